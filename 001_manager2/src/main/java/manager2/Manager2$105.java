@@ -1,0 +1,17 @@
+package manager2;
+
+final class Manager2$105 implements Runnable
+{
+  private Manager2 owner;
+
+  Manager2$105(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void run()
+  {
+    // Runs the owner's access$4100 step; queued by Manager2Closure61.
+    Manager2.access$4100(owner);
+  }
+}

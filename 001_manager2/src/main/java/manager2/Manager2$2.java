@@ -1,0 +1,17 @@
+package manager2;
+
+final class Manager2$2 implements Runnable
+{
+  private Manager2 owner;
+
+  Manager2$2(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void run()
+  {
+    // Runs the owner's access$1900 step; queued by Manager2Closure32.
+    Manager2.access$1900(owner);
+  }
+}

@@ -1,0 +1,17 @@
+package manager2;
+
+final class Manager2$30 implements Runnable
+{
+  private Manager2 owner;
+
+  Manager2$30(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void run()
+  {
+    // Runs the owner's access$1300 step; queued by Manager2Closure42.
+    Manager2.access$1300(owner);
+  }
+}

@@ -1,0 +1,17 @@
+package manager2;
+
+final class Manager2$41 implements Runnable
+{
+  private Manager2 owner;
+
+  Manager2$41(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void run()
+  {
+    // Runs the owner's access$1400 step; queued by Manager2Closure43.
+    Manager2.access$1400(owner);
+  }
+}

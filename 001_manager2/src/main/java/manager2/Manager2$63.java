@@ -1,0 +1,17 @@
+package manager2;
+
+final class Manager2$63 implements Runnable
+{
+  private Manager2 owner;
+
+  Manager2$63(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void run()
+  {
+    // Runs the owner's access$1600 step; queued by Manager2Closure45.
+    Manager2.access$1600(owner);
+  }
+}

@@ -1,0 +1,27 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+import unnamed.PelreNex;
+
+final class Manager2Closure56 extends BaseActionListener
+{
+  private Manager2 owner;
+
+  Manager2Closure56(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    super.actionPerformed(e);
+    // Reapplying is skipped when mode 0 is already active, avoiding a redundant refresh.
+    if (PelreNex.uiMode != 0)
+    {
+      PelreNex.uiMode = 0;
+      owner.applyUiMode();
+    }
+  }
+}

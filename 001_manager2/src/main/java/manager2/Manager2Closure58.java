@@ -1,0 +1,26 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+
+final class Manager2Closure58 extends BaseActionListener
+{
+  private Manager2 owner;
+
+  Manager2Closure58(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    super.actionPerformed(e);
+    // Filter 0 is reapplied only on an actual change, avoiding a redundant refresh.
+    if (Manager2.viewFilter != 0)
+    {
+      Manager2.viewFilter = 0;
+      owner.applyViewFilter();
+    }
+  }
+}

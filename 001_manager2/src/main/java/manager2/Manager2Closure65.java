@@ -1,0 +1,26 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+
+final class Manager2Closure65 extends BaseActionListener
+{
+  private Manager2 owner;
+
+  Manager2Closure65(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    super.actionPerformed(e);
+    // Value 3, not 2, is set here; this handler selects status filter 3.
+    if (Manager2.statusFilter != 3)
+    {
+      Manager2.statusFilter = 3;
+      owner.applyStatusFilter();
+    }
+  }
+}

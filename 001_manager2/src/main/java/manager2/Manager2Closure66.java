@@ -1,0 +1,26 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+
+final class Manager2Closure66 extends BaseActionListener
+{
+  private Manager2 owner;
+
+  Manager2Closure66(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    super.actionPerformed(e);
+    // Status filter 4 is reapplied only on an actual change, avoiding redundant refresh.
+    if (Manager2.statusFilter != 4)
+    {
+      Manager2.statusFilter = 4;
+      owner.applyStatusFilter();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+
+/**
+ * Clears the static selection on click. The owner argument is accepted but never stored.
+ */
+final class Manager2Closure86 extends BaseActionListener {
+	
+	Manager2Closure86(Manager2 owner){
+	}
+
+    @Override
+    public void actionPerformed( final ActionEvent e ) {
+        super.actionPerformed(e);
+        Manager2.clearSelection();
+    }
+}

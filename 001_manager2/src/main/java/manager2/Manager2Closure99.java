@@ -1,0 +1,19 @@
+package manager2;
+
+/**
+ * A Runnable that calls Manager2.access$3500 on the owner when it runs.
+ */
+final class Manager2Closure99 implements Runnable
+{
+	private Manager2 owner;
+	
+	Manager2Closure99(Manager2 owner){
+		this.owner = owner;
+	}
+    
+    @Override
+    public final void run()
+    {
+        Manager2.access$3500(owner);
+    }
+}

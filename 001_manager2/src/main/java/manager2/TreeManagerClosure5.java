@@ -1,0 +1,22 @@
+package manager2;
+
+/**
+ * Runnable that calls TreeManager.access$1400 on whichever thread runs it.
+ */
+final class TreeManagerClosure5 implements Runnable {
+
+	private TreeManager tree;
+
+	TreeManagerClosure5(TreeManager tree) {
+
+		this.tree = tree;
+	}
+
+	@Override
+	public final void run() {
+
+		// TreeManager側の処理を呼び出す。
+		TreeManager.access$1400(tree);
+
+	}
+}

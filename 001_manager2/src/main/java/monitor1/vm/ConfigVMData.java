@@ -1,0 +1,70 @@
+package monitor1.vm;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
+
+import unnamed.AppDirectory;
+
+/**
+ * Persists the center and host registries as serialized files in the application directory.
+ */
+public class ConfigVMData {
+
+	private static String centerFile = AppDirectory.getPath()+"vmware.ser";
+	private static String hostFile = AppDirectory.getPath()+"vmwarehost.ser";
+	
+	/**
+	 * A missing or unreadable file is ignored silently, and the in-memory registry then stays as
+	 * it was.
+	 */
+	public static void readFromFile(){
+		try {
+			ObjectInput input = new ObjectInputStream (new FileInputStream(centerFile));
+			VCenters vs = (VCenters)input.readObject();
+			input.close();
+			// Replaces the registry's map with the loaded one; it does not merge the two.
+			VCenters.instance.addVCenters(vs.getVCenters());
+		} catch (Exception e) {
+		}
+	}
+	
+	public static void saveToFile(){
+		VCenters instance = VCenters.instance;
+
+		try {
+			// Overwrites the whole file each time; failures are only printed.
+			ObjectOutput out = new ObjectOutputStream (new FileOutputStream(centerFile));
+			out.writeObject(instance);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public static void readFromFileHost(){
+		try {
+			// Same silent-failure behaviour as readFromFile.
+			ObjectInput input = new ObjectInputStream (new FileInputStream(hostFile));
+			VMHosts vs = (VMHosts)input.readObject();
+			input.close();
+			VMHosts.instance.addHosts(vs.getHosts());
+		} catch (Exception e) {
+		}
+	}
+	
+	public static void saveToFileHost(){
+		VMHosts instance = VMHosts.instance;
+
+		try {
+			ObjectOutput out = new ObjectOutputStream (new FileOutputStream(hostFile));
+			out.writeObject(instance);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import manager2.Dialog_Advance;
+
+/**
+ * Forwards every action event unchanged to the dialog's yellow colour handler; the dialog must not
+ * be null.
+ */
+public final class ColorYellowActionListener implements ActionListener{
+	
+	private Dialog_Advance dialog;
+	
+	public ColorYellowActionListener(Dialog_Advance dialog){
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		dialog.jButtonColorYellow_actionPerformed(e);
+	}
+	
+}

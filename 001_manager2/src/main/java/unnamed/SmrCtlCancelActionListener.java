@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import manager2.Dialog_SMRCtlSetting;
+
+/**
+ * Forwards every action event unchanged to the settings dialog's cancel handler; the dialog must
+ * not be null.
+ */
+public final class SmrCtlCancelActionListener implements ActionListener{
+	
+	private Dialog_SMRCtlSetting dialog;
+	
+	public SmrCtlCancelActionListener(Dialog_SMRCtlSetting dialog){
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		dialog.jButtonCancel_actionPerformed(e);
+	}
+	
+}

@@ -1,0 +1,4 @@
+package web.common;
+
+public interface Constants {
+}
