@@ -3,7 +3,7 @@
  * index, a UPS index, a port name and a baud rate given to the constructor. The static tables hold
  * fixed integer code sequences. The many instance fields hold the counters, flags and buffers used
  * for the exchange. The run loop repeats three steps: reopen the port when commandCount is 1 or a
- * reset was requested, call poll when no poll is under way, then sleep for getPollDelay. Opening
+ * reset was requested, call poll when no poll is under way, then sleep for getIdleDelay. Opening
  * the port, polling and the delay are all done by other methods of this class.
  */
 package unnamed;
@@ -166,7 +166,7 @@ public class UpsSerialThread
    private int retryCount = 0;
    /**
     * Position in the current command table; kept across calls and wrapped back to 0 by
-    * selectCommand when it runs past the last entry.
+    * nextIdleCommand when it runs past the last entry.
     */
    private int cmdIndex = 0;
    /**
@@ -212,8 +212,8 @@ public class UpsSerialThread
     */
    private int alarmCount = 0;
    /**
-    * Cursor into the list walked by nextCommandFor. Reset to 0 at the end of that list, by
-    * clearWarningFlag, by initProtocol, when no modules are reported, and in handleFrameData for
+    * Cursor into the list walked by sendCommandSequence. Reset to 0 at the end of that list, by
+    * markResponding, by tryProtocol, when no modules are reported, and in reportInvalidData for
     * upsType 12 and 16.
     */
    int cmdIndex2 = 0;
@@ -277,7 +277,7 @@ public class UpsSerialThread
    private static int[] commandCodes;
    private static int[] modeCodes;
    /**
-    * Declared without initializers, so these start as null; nextCommandFor records nothing when
+    * Declared without initializers, so these start as null; sendCommandSequence records nothing when
     * commandCodesFor yields null.
     */
    private static int[] commands4;
@@ -366,7 +366,7 @@ public class UpsSerialThread
    private boolean extendedMode = false;
    /**
     * This vector and the two below are replaced with new empty vectors, not cleared in place,
-    * when an index 76 reply is rejected and shouldReset agrees. Any other reference to an old
+    * when an index 76 reply is rejected and reportInvalidData agrees. Any other reference to an old
     * vector keeps its contents.
     */
    private Vector pendingCommands = new Vector<>(); //serial number bank1
@@ -374,13 +374,13 @@ public class UpsSerialThread
    private Vector eventQueue = new Vector<>(); //serial number bank3
    /**
     * Per-command send counters used by allowCommand; it must be assigned before allowCommand,
-    * resetCommandCount or clearCommandCounts run, since each of them dereferences it.
+    * acknowledgeCommand or clearCommandCounts run, since each of them dereferences it.
     */
    private HashMap commandMap;
    String logPrefix;
    /**
     * While false, the next wrap of a polled list records the protocol's extra commands. The wrap
-    * then sets it to true, and handleFrameData sets it back to false when the link is declared
+    * then sets it to true, and reportInvalidData sets it back to false when the link is declared
     * lost.
     */
    private boolean firstPoll;
@@ -389,7 +389,7 @@ public class UpsSerialThread
     */
    private boolean resetRequested;
    /**
-    * Incremented on each handleFrameData call made while status bit 16 is set; taken modulo 3 to
+    * Incremented on each reportInvalidData call made while status bit 16 is set; taken modulo 3 to
     * request a reset on every third such call.
     */
    private int sentCount;
@@ -573,7 +573,7 @@ public class UpsSerialThread
 
    /**
     * Stores the port and UPS identifiers and zeroes the poll, retry and checksum counters. It then
-    * calls Settings.refresh, initState and buildLogPrefix in that order, so logPrefix is built
+    * calls Settings.refresh, clearCommandCounts and describe in that order, so logPrefix is built
     * only after the port name, indexes and baud rate are assigned. Nothing here opens the port:
     * run does that when commandCount is 1 or resetRequested is set.
     */
@@ -598,8 +598,8 @@ public class UpsSerialThread
       checksumErrors = 0;
       address = "";
       Settings.refresh();
-      initState();
-      logPrefix = buildLogPrefix();
+      clearCommandCounts();
+      logPrefix = describe();
    }
 
    @Override
@@ -637,7 +637,7 @@ public class UpsSerialThread
             try {
                // An interrupt only cuts this sleep short and is ignored. The loop continues, so
                // interrupting the thread does not stop it.
-               Thread.sleep(getPollDelay());
+               Thread.sleep(getIdleDelay());
             } catch (InterruptedException e) {}
          } catch (Exception e) {
             // Clears the poll guard in case poll threw. The error is then printed and written to
@@ -651,7 +651,7 @@ public class UpsSerialThread
 
     /**************************************************************************/
 
-	void pollUps() {
+	void poll() {
 
 		// Offset derived from bitIndex2 for codes 55 to 60 and 140 in types 14 and 25; other codes
 		// leave it at 0.
@@ -739,12 +739,12 @@ public class UpsSerialThread
 
 					try {
 
-						// An interrupt during the pause is swallowed, and setBaudRate still runs.
+						// An interrupt during the pause is swallowed, and openPort still runs.
 						Thread.sleep(200);
 
 					} catch (InterruptedException ie) {}
 
-					setBaudRate(2400);
+					openPort(2400);
 				}
 			}
 
@@ -756,7 +756,7 @@ public class UpsSerialThread
 				int cmd = -1;
 
                 // a pending bit command goes first, then the queued commands
-                if ((cmd = nextBitCommand()) == -1 && cmdIndex != 0) {
+                if ((cmd = nextQueuedCommand()) == -1 && cmdIndex != 0) {
                     // The index moves before the read, so with cmdIndex 5 this reads
                     // commandQueue[6].
                     cmdIndex++;
@@ -828,7 +828,7 @@ public class UpsSerialThread
 									DataTable.clearAlarm(16, upsType, this.portIndex, this.upsIndex);
 								}
 
-								updatePortState(this.portIndex, this.upsIndex);
+								clearLostCounters(this.portIndex, this.upsIndex);
 
 							}
 
@@ -906,7 +906,7 @@ public class UpsSerialThread
 							// While errorCount is 1 this path does nothing.
 							if (errorCount != 1) {
 
-								handleCommandData("", this.portIndex, this.upsIndex);
+								reportInvalidData("", this.portIndex, this.upsIndex);
 
 								// The test uses the value read from 701 above; this path writes
 								// nothing back to that entry.
@@ -1648,11 +1648,11 @@ public class UpsSerialThread
 					// reply.
 					if (commandFlags == 0) {
 
-                        // These types run parseEchoResponse on the sent text and reply before the
-                        // common parseResponse, so both parsers see the same reply.
+                        // These types run parseResponse(String,int,String) on the sent text and
+                        // reply before the common parseResponse, so both parsers see the same reply.
                         if (upsType == 14 || upsType == 19 || upsType == 25 || upsType == 26 || upsType == 32) {
 
-							parseEchoResponse(lastCommand, commandCode, address);
+							parseResponse(lastCommand, commandCode, address);
 						}
 
 						parseResponse(upsType,commandCode,address);
@@ -1756,7 +1756,7 @@ public class UpsSerialThread
 
 			// Subtype choice after command 19: a reply to command 2 gives type 1. Otherwise a
 			// reply to command 30 gives 12, and no reply gives 4. Only the 4 and 12 cases call
-			// applyUpsType.
+			// reportIfNoModel.
 			if ((returnData = sendIndexedCommand(2, "")) == 1) {
 				upsType = 1;
 				UpsCommands.postValue(Monitor1.instance, 2205, portIndex, 1, upsIndex, 0);
@@ -1767,7 +1767,7 @@ public class UpsSerialThread
 				else upsType = 4;
 
 				UpsCommands.postValue(Monitor1.instance, 2205, portIndex, upsType, upsIndex, 0);
-				applyUpsType(1);
+				reportIfNoModel(1);
 			}
 
 			UpsCommands.postText(Monitor1.instance, 2203, 1, "", portIndex, 0);
@@ -1957,10 +1957,10 @@ public class UpsSerialThread
           {
             markResponding(upsIndex);
           }
-          // Positions 1 to 5 and 13 to 17 go through storeScaledValue to keys 902 and 1003. Key
+          // Positions 1 to 5 and 13 to 17 go through storeValue to keys 902 and 1003. Key
           // 1003 is read back later for updateOutputState.
-          storeScaledValue(tmpData.substring(1, 6), 902, portIndex, upsIndex);
-          storeScaledValue(tmpData.substring(13, 18), 1003, portIndex, upsIndex);
+          storeValue(tmpData.substring(1, 6), 902, portIndex, upsIndex);
+          storeValue(tmpData.substring(13, 18), 1003, portIndex, upsIndex);
           UpsCommands.getInt(Monitor1.pelreNex, 1004, portIndex, upsIndex, -1, 0);
           int tmpInt;
           // Positions 19 to 21 go to key 1004 and drive flag 4 with hysteresis. At or above the
@@ -2033,7 +2033,7 @@ public class UpsSerialThread
           {
             UpsCommands.setValue(Monitor1.pelreNex, 802, computed, "", -1L, portIndex, upsIndex, -1, 0);
           }
-          storeScaledValue(tmpData.substring(33, 37), 803, portIndex, upsIndex);
+          storeValue(tmpData.substring(33, 37), 803, portIndex, upsIndex);
           // Position 38 drives flag 32, and position 44 is read beside it. A 1 at 38 sets the flag
           // once and raises alarm 32. Otherwise the next branch decides whether the flag is set or
           // cleared.
@@ -2218,7 +2218,7 @@ public class UpsSerialThread
           int second;
           if ((second = tmpData.indexOf(" ", 1)) < tmpData.length())
           {
-            storeScaledValue(tmpData.substring(1, second), 902, portIndex, upsIndex);
+            storeValue(tmpData.substring(1, second), 902, portIndex, upsIndex);
             int first = second + 1;
             if ((second = tmpData.indexOf(" ", first)) != -1)
             {
@@ -2260,7 +2260,7 @@ public class UpsSerialThread
                 first = (second = tmpData.indexOf(" ", first)) + 1;
                 if ((second = tmpData.indexOf(" ", first)) != -1)
                 {
-                  storeScaledValue(tmpData.substring(first, second), 1003, portIndex, upsIndex);
+                  storeValue(tmpData.substring(first, second), 1003, portIndex, upsIndex);
                   first = second + 1;
                   if ((second = tmpData.indexOf(" ", first)) != -1)
                   {
@@ -2574,27 +2574,27 @@ public class UpsSerialThread
                                     UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, upsIndex, -1, 0);
                                   }
                                 }
-                                // J calls setServiceAlarm, and its absence calls
-                                // clearAlarmFlag(1024). K for boost maps to setAlarmFlag(32768,
-                                // 210) and clearAlarmFlag(32768) in the same way.
+                                // J calls updateBatteryMode, and its absence calls
+                                // clearBits(1024). K for boost maps to setExtendedOverload(32768,
+                                // 210) and clearBits(32768) in the same way.
                                 if (hflag != -1)
                                 {
                                   if (hflag == 1)
                                   {
-                                    setServiceAlarm();
+                                    updateBatteryMode();
                                   }
                                   else
                                   {
-                                    clearAlarmFlag(1024);
+                                    clearBits(1024);
                                   }
                                 }
                                 if (boostFlag)
                                 {
-                                  setAlarmFlag(32768, 210);
+                                  setExtendedOverload(32768, 210);
                                 }
                                 else
                                 {
-                                  clearAlarmFlag(32768);
+                                  clearBits(32768);
                                 }
                                 // N sets flag 4 and clears flag 4096. Without N, flag 4 is
                                 // cleared, and flag 4096 is set when key 1004 is at least 100 and
@@ -3120,11 +3120,11 @@ public class UpsSerialThread
         {
           markResponding(upsIndex);
         }
-        // Types 4, 12, 31, 16 and 104 call selectVariant(1) on every valid reply, before any field
+        // Types 4, 12, 31, 16 and 104 call reportIfNoModel(1) on every valid reply, before any field
         // is parsed.
         if ((upsType == 4) || (upsType == 12) || (upsType == 31) || (upsType == 16) || (upsType == 104))
         {
-          selectVariant(1);
+          reportIfNoModel(1);
         }
         int space1;
         if ((space1 = tmpData.indexOf(' ', 1)) == -1)
@@ -4048,7 +4048,7 @@ public class UpsSerialThread
         break;
 
       // Reply of exactly 19 characters starting with '('. Positions 1 to 8 are handed to
-      // decodeStatusBits, which returns the updated mask.
+      // applyWarningBits, which returns the updated mask.
       case 89:
         if (tmpData.length() != 19)
         {
@@ -4069,7 +4069,7 @@ public class UpsSerialThread
         {
           markResponding(upsIndex);
           tempString = tmpData.substring(1, 9);
-          statusBits = decodeStatusBits(statusBits, tempString, upsType, portIndex, upsIndex, false);
+          statusBits = applyWarningBits(statusBits, tempString, upsType, portIndex, upsIndex, false);
           UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
           // alarmFlag was cleared just before this reply was decoded, so a 1 here comes from the
           // calls in between. Event 403 then follows the same both-clear rule as case 2.
@@ -4345,7 +4345,7 @@ public class UpsSerialThread
         }
         break;
 
-      // A reply of 10 characters has its positions 1 to 8 passed to parseStatusCode. Only the
+      // A reply of 10 characters has its positions 1 to 8 passed to applyEnableBits. Only the
       // length is checked here.
       case 119:
         if (tmpData.length() != 10)
@@ -4355,7 +4355,7 @@ public class UpsSerialThread
         if (returnDataError != 1)
         {
           tempString = tmpData.substring(1, 9);
-          parseStatusCode(tempString, portIndex, upsIndex);
+          applyEnableBits(tempString, portIndex, upsIndex);
         }
         if ((returnDataError == 1) && (errorCount != 1)
             && ((upsType == 19) || (upsType == 32) || (upsType == 26) || (upsType == 15) || (upsType == 33)))
@@ -4455,7 +4455,7 @@ public class UpsSerialThread
           int moduleNumber;
           if (((moduleNumber = parseIntSafe(splits[0])) != -1) && (splits.length == (moduleNumber << 1) + 2))
           {
-            storePortValue(moduleNumber, 778);
+            setDataValueLocal(moduleNumber, 778);
             storePortString(splits[1], 777, portIndex);
             int moduleExist = 0;
             for (int i = 0; i < moduleNumber; i++)
@@ -4589,21 +4589,21 @@ public class UpsSerialThread
 
       case 183:
         // Fixed 96-character reply checked against frame96Pattern. splits[0] to [11] are stored
-        // through storeScaledValue for the fixed unit 61.
+        // through storeValue for the fixed unit 61.
         if ((tmpData.length() == 96) && (tmpData.charAt(0) == '(') && matchesFormat(tmpData, frame96Pattern))
         {
-          storeScaledValue(splits[0], 913, portIndex, 61);
-          storeScaledValue(splits[1], 914, portIndex, 61);
-          storeScaledValue(splits[2], 915, portIndex, 61);
-          storeScaledValue(splits[3], 916, portIndex, 61);
-          storeScaledValue(splits[4], 902, portIndex, 61);
-          storeScaledValue(splits[5], 909, portIndex, 61);
-          storeScaledValue(splits[6], 910, portIndex, 61);
-          storeScaledValue(splits[7], 901, portIndex, 61);
-          storeScaledValue(splits[8], 1003, portIndex, 61);
-          storeScaledValue(splits[9], 1007, portIndex, 61);
-          storeScaledValue(splits[10], 1008, portIndex, 61);
-          storeScaledValue(splits[11], 1002, portIndex, 61);
+          storeValue(splits[0], 913, portIndex, 61);
+          storeValue(splits[1], 914, portIndex, 61);
+          storeValue(splits[2], 915, portIndex, 61);
+          storeValue(splits[3], 916, portIndex, 61);
+          storeValue(splits[4], 902, portIndex, 61);
+          storeValue(splits[5], 909, portIndex, 61);
+          storeValue(splits[6], 910, portIndex, 61);
+          storeValue(splits[7], 901, portIndex, 61);
+          storeValue(splits[8], 1003, portIndex, 61);
+          storeValue(splits[9], 1007, portIndex, 61);
+          storeValue(splits[10], 1008, portIndex, 61);
+          storeValue(splits[11], 1002, portIndex, 61);
           int workMode = -1;
           try
           {
@@ -4647,9 +4647,9 @@ public class UpsSerialThread
         // [3] are scaled and splits[4] to [10] are stored as whole numbers for unit bitIndex2.
         if ((tmpData.length() == 62) && (tmpData.charAt(0) == '(') && matchesFormat(tmpData, fanCodes))
         {
-          storeScaledValue(splits[1], 1009, portIndex, bitIndex2);
-          storeScaledValue(splits[2], 1010, portIndex, bitIndex2);
-          storeScaledValue(splits[3], 1011, portIndex, bitIndex2);
+          storeValue(splits[1], 1009, portIndex, bitIndex2);
+          storeValue(splits[2], 1010, portIndex, bitIndex2);
+          storeValue(splits[3], 1011, portIndex, bitIndex2);
           storeIntValue(splits[4], 1004, portIndex, bitIndex2);
           storeIntValue(splits[5], 1015, portIndex, bitIndex2);
           storeIntValue(splits[6], 1016, portIndex, bitIndex2);
@@ -4669,15 +4669,15 @@ public class UpsSerialThread
         if ((tmpData.length() == 89) && (tmpData.charAt(0) == '(') && matchesFormat(tmpData, frame89Pattern))
         {
           statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, bitIndex2, -1, 0);
-          storeScaledValue(splits[1], 902, portIndex, bitIndex2);
-          storeScaledValue(splits[2], 909, portIndex, bitIndex2);
-          storeScaledValue(splits[3], 910, portIndex, bitIndex2);
-          storeScaledValue(splits[4], 901, portIndex, bitIndex2);
-          storeScaledValue(splits[8], 802, portIndex, bitIndex2);
-          storeScaledValue(splits[9], 801, portIndex, bitIndex2);
-          storeScaledValue(splits[10], 829, portIndex, bitIndex2);
-          storeScaledValue(splits[11], 830, portIndex, bitIndex2);
-          storeScaledValue(splits[12], 803, portIndex, bitIndex2);
+          storeValue(splits[1], 902, portIndex, bitIndex2);
+          storeValue(splits[2], 909, portIndex, bitIndex2);
+          storeValue(splits[3], 910, portIndex, bitIndex2);
+          storeValue(splits[4], 901, portIndex, bitIndex2);
+          storeValue(splits[8], 802, portIndex, bitIndex2);
+          storeValue(splits[9], 801, portIndex, bitIndex2);
+          storeValue(splits[10], 829, portIndex, bitIndex2);
+          storeValue(splits[11], 830, portIndex, bitIndex2);
+          storeValue(splits[12], 803, portIndex, bitIndex2);
           int workMode = -1;
           try
           {
@@ -7064,9 +7064,9 @@ public class UpsSerialThread
 			// accepted, so only the unit 0 word is updated.
 			statusBits = UpsCommands.getValue(Monitor1.instance, 701, portIndex, upsIndex, -1, 0);
 			if (returnDataError == 1) {
-				// A rejected reply here is not resent. When shouldReset agrees, the three queues
+				// A rejected reply here is not resent. When reportInvalidData agrees, the three queues
 				// start over empty, and the break returns 1.
-				if (shouldReset(data, portIndex, upsIndex)) {
+				if (reportInvalidData(data, portIndex, upsIndex)) {
 					pendingCommands = new Vector<>();
 					commandQueue2 = new Vector<>();
 					eventQueue = new Vector<>();
@@ -9229,7 +9229,7 @@ public class UpsSerialThread
 				break;
 
 			// Unlike the other validated cases, a rejected reply here is passed to
-			// reportFrameError and is not resent.
+			// reportInvalidData and is not resent.
 			case 127:
 				if (tmpData.length() != 10)
 					returnDataError = 1;
@@ -9240,7 +9240,7 @@ public class UpsSerialThread
 
 				if (returnDataError == 1)
 				{
-					reportFrameError(tmpData, portIndex, upsIndex);
+					reportInvalidData(tmpData, portIndex, upsIndex);
 
 					return returnDataError;
 				}
@@ -9335,8 +9335,8 @@ public class UpsSerialThread
 
 				break;
 
-			// Expects '(' plus one digit. When the digit parses, command 158 is sent again. Then 1
-			// calls resetCommandCodes, and any other value calls applyStatus(1024).
+			// Expects '(' plus one digit. When the digit parses, command 158 is acknowledged. Then 1
+			// calls updateBatteryMode, and any other value calls clearBits(1024).
 			case 158:
 				if (tmpData.length() != 3)
 				{
@@ -9354,20 +9354,20 @@ public class UpsSerialThread
 					{
 						tmpInt = Integer.parseInt(tmpString);
 
-						sendCommand(158);
+						acknowledgeCommand(158);
 					}
 					catch (Exception e)
 					{
-						// An exception from either the parse or sendCommand leaves tmpInt at 0,
-						// which leads to applyStatus(1024). A parse failure also skips
-						// sendCommand.
+						// An exception from either the parse or acknowledgeCommand leaves tmpInt at 0,
+						// which leads to clearBits(1024). A parse failure also skips
+						// acknowledgeCommand.
 						tmpInt = 0;
 					}
 
 					if (tmpInt == 1)
-						resetCommandCodes();
+						updateBatteryMode();
 					else
-						applyStatus(1024);
+						clearBits(1024);
 				}
 
 				// A rejected reply in this case is neither resent nor reported. Its only effect is
@@ -9901,18 +9901,18 @@ public class UpsSerialThread
                   // A pending command only produces a code for model 11; other models return -1
                   // while commandPending stays set.
                   if(upsType==11) {
-                     retval=readSequenceCode();
+                     retval=nextModuleCommand();
                   } else {
                      retval=-1;
                   }
                } else if(sendPending) {
                   // The protocol list is sent once per request because sendPending is cleared even
                   // when the model has no list.
-                  comm=getProtocolCommands(upsType);
+                  comm=commandCodesFor(upsType);
                   if(comm==null) {
                      retval=-1;
                   } else {
-                     retval=sendCommandList(comm);
+                     retval=nextCyclicCommand(comm);
                   }
                   sendPending=false;
                } else {
@@ -10498,7 +10498,7 @@ int sendIndexedCommand(int commandIdx, String writeData)
   }
 
   try{
-    // For these five upsType values the reply also goes to parseCommandReply before parseResponse;
+    // For these five upsType values the reply also goes to parseResponse(String,int,String) first;
     // all other types go only to parseResponse.
     if
     (
@@ -10508,7 +10508,7 @@ int sendIndexedCommand(int commandIdx, String writeData)
       upsType==25||
       upsType==26
     )
-      parseCommandReply(wdata,commandIdx,address);
+      parseResponse(wdata,commandIdx,address);
     returnData=parseResponse(upsType,commandIdx,address);
 
   }
@@ -11146,7 +11146,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // upsType 8 requests a resend instead. The branch then ends without parsing.
                     if (returnDataError == 1) {
                         if (this.errorCount != 1 && this.upsType != 6 && this.upsType != 8) {
-                            queueCommand(tmpData, this.portIndex, this.upsIndex);
+                            reportInvalidData(tmpData, this.portIndex, this.upsIndex);
                         }
                         if (this.upsType == 8) {
                             resendCommand();
@@ -11159,7 +11159,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         if (this.upsType != 6 && this.upsType != 8) {
                             // Models other than 6 and 8 select the unit before any of its values
                             // are stored.
-                            selectUps(this.upsIndex);
+                            markResponding(this.upsIndex);
                         }
                         int second;
                         // Fields are read by finding the next space (code 32) from first and
@@ -11192,10 +11192,10 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         }
                         tmpString = tmpData.substring(first, second);
                         storeValue(tmpString, 1003, this.portIndex, dataIndex);
-                        // Reads back what storeValue just filed under 1003, so setOutputVoltage
+                        // Reads back what storeValue just filed under 1003, so updateOutputState
                         // receives the stored integer rather than the raw text.
                         int num = UpsCommands.getValue(Monitor1.instance, 1003, this.portIndex, dataIndex, -1, 0);
-                        setOutputVoltage(num);
+                        updateOutputState(num);
                         first = second + 1;
                         if ((second = tmpData.indexOf(32, first)) == -1) {
                             return -1;
@@ -11453,14 +11453,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         }
                         String text4;
                         // parseTimeString turns the time field into the number stored under 805;
-                        // the next field goes to 806 through storeOther.
+                        // the next field goes to 806 through storeIntValue.
                         num = parseTimeString(text4 = tmpData.substring(first, second));
                         UpsCommands.setValue(Monitor1.instance, 805, num, "", -1L, this.portIndex, dataIndex, -1, 0);
                         first = second + 1;
                         if ((second = tmpData.indexOf(32, first)) == -1) {
                             return -1;
                         }
-                        storeOther(tmpData.substring(first, second), 806, this.portIndex, dataIndex);
+                        storeIntValue(tmpData.substring(first, second), 806, this.portIndex, dataIndex);
                         first = second + 1;
                         if ((second = tmpData.indexOf(32, first)) == -1) {
                             return -1;
@@ -11961,13 +11961,13 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 }
                 this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
                 // A failed reply is queued again unless errorCount is 1, while a good one is
-                // handed to processCabinetReply.
+                // handed to refreshUpsInfo.
                 if (returnDataError == 1) {
                     if (this.errorCount != 1) {
-                        queueCommand(tmpData, this.portIndex, this.upsIndex);
+                        reportInvalidData(tmpData, this.portIndex, this.upsIndex);
                     }
                 } else {
-                    processCabinetReply();
+                    refreshUpsInfo();
                 }
                 break;
             case 37:
@@ -12844,7 +12844,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // Other models select the unit, write its mask back unchanged and
                             // reset value 505 to 0.
                             this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
-                            selectUps(this.upsIndex);
+                            markResponding(this.upsIndex);
                             UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             UpsCommands.setValue(Monitor1.instance, 505, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
@@ -12869,7 +12869,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 // upsType 19, 26 and 32 queue the command again on a failed reply. The upsType
                 // tested here may be the one this reply just set.
                 if ((this.upsType == 19 || this.upsType == 26 || this.upsType == 32) && returnDataError == 1) {
-                    queueCommand(tmpData, this.portIndex, this.upsIndex);
+                    reportInvalidData(tmpData, this.portIndex, this.upsIndex);
                     break;
                 }
                 break;
@@ -13330,12 +13330,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         }
                         UpsCommands.setValue(Monitor1.instance, 743, parseInt1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
-                    setOutputVoltage(UpsCommands.getValue(Monitor1.instance, 1003, this.portIndex, this.upsIndex, -1, 0));
+                    updateOutputState(UpsCommands.getValue(Monitor1.instance, 1003, this.portIndex, this.upsIndex, -1, 0));
                     int value6;
                     // For the output digit, 1 sets bit 512 and raises its alarm unless 601 is 5.
                     // Other values clear it, using clear code 4 for digit 5 and 1 otherwise when
                     // 601 is 5. Digit 3 starts battery handling and 4 sets bit 32768 through
-                    // sendEvent with 210. For example "20" gives mode 2 and clears 512, 1024 and
+                    // setExtendedOverload with 210. For example "20" gives mode 2 and clears 512, 1024 and
                     // 32768.
                     if ((value6 = parseIntSafe(text6.substring(1, 2))) != -1) {
                         this.outputMode = UpsCommands.getValue(Monitor1.instance, 601, this.portIndex, this.upsIndex, -1, 0);
@@ -13360,7 +13360,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             clearBits(1024);
                         }
                         if (value6 == 4) {
-                            sendEvent(32768, 210);
+                            setExtendedOverload(32768, 210);
                         } else {
                             clearBits(32768);
                         }
@@ -13943,7 +13943,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 }
                 break;
             case 120:
-                // A six-character reply. On success sendCommand(120) is issued first, then the
+                // A six-character reply. On success acknowledgeCommand(120) is issued first, then the
                 // four-character decimal at 1 to 4 is stored times ten under 1002 and 1022 is set
                 // to 1; for example "12.5" gives 125.
                 if (tmpData.length() != 6) {
@@ -13952,7 +13952,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     returnDataError = 1;
                 }
                 if (returnDataError != 1) {
-                    sendCommand(120);
+                    acknowledgeCommand(120);
                     String text = tmpData.substring(1, 5);
                     float tmpFloat;
                     try {
@@ -13998,7 +13998,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             default:
                 // Any other index goes to parseResponse with the same four arguments, and its
                 // result becomes the return value.
-                returnDataError = parseResponse(tmpProtocol, tmpIndex, tmpData, returnDataError);
+                returnDataError = parseMessage(tmpProtocol, tmpIndex, tmpData, returnDataError);
                 break;
         }
         return returnDataError;
@@ -14543,7 +14543,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 	 * next table step, or when upsType is neither 8 nor 17. Status value 701 for the port decides
 	 * whether the bypass path is taken.
 	 */
-	private int selectCommand() {
+	private int nextIdleCommand() {
 		int cclReturn = -1;
 		int bypass = 0;
 		int tmpInt = RemainingTimeSupport.getIndexedValue(Monitor1.instance, 701, portIndex, 0, -1, 0);
@@ -14794,7 +14794,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 	}
 
     /* Parse a reply of 4 fields (separated with blanks) from UPS. */
-    private boolean parseFourFieldFrame(String tmpData) {
+    private boolean parseStatusReply(String tmpData) {
         int first, second;
         boolean returnDataOK = true;
 
@@ -14820,27 +14820,27 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             tmpString = tmpData.substring(first, second);
             // Each field is converted to tenths and stored at the next of data indexes 913 to 916.
             // A missing blank returns false, but fields already stored stay written.
-            setParsedData(tmpString, 913, portIndex, upsIndex);
+            storeValue(tmpString, 913, portIndex, upsIndex);
 
             first = second + 1;
             if ((second = tmpData.indexOf(' ', first)) == -1) {
                 return false;
             }
             tmpString = tmpData.substring(first, second);
-            setParsedData(tmpString, 914, portIndex, upsIndex);
+            storeValue(tmpString, 914, portIndex, upsIndex);
 
             first = second + 1;
             if ((second = tmpData.indexOf(' ', first)) == -1) {
                 return false;
             }
             tmpString = tmpData.substring(first, second);
-            setParsedData(tmpString, 915, portIndex, upsIndex);
+            storeValue(tmpString, 915, portIndex, upsIndex);
 
             first = second + 1;
             // The last field has no terminating blank, so exactly four characters after the third
             // blank are taken.
             tmpString = tmpData.substring(first, first + 4);
-            setParsedData(tmpString, 916, portIndex, upsIndex);
+            storeValue(tmpString, 916, portIndex, upsIndex);
         }
 
         return returnDataOK;
@@ -14849,7 +14849,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     /**
      * Only one value enclosed in a frame.
      */
-    private boolean parseSingleValueFrame(String tmpData) {
+    private boolean parseModuleReply(String tmpData) {
         String tmpString;
         int first;
         float tmpFloat;
@@ -14864,7 +14864,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
 
         if (returnDataOK) {
-            // A 10-character frame skips three extra characters, just as in parseFourFieldFrame.
+            // A 10-character frame skips three extra characters, just as in parseStatusReply.
             // The value is always the five characters that follow.
             first = (tmpData.length() == 10) ? 4 : 1;
             tmpString = tmpData.substring(first, first + 5);
@@ -14887,7 +14887,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     /*
      Steps the module index back for up to two consecutive line faults.
      */
-    private void tickLineFault() {
+    private void resetPending() {
         // The first two consecutive faults step bitIndex2 back one, so the same module is asked
         // again. The third resets lineFaults without stepping back, so polling moves on.
         if (lineFaults < 2) {
@@ -14898,7 +14898,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
     }
 
-    public void advanceUpsIndex() {
+    public void resetRatings() {
         if(portIndex != 4) 
             upsIndex++;
     }
@@ -14929,7 +14929,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     /**
      * Sets extended status bit 1024 and raises alarm 45 if not yet set.
      */
-    final void updateExtendedStatus() {
+    final void updateBatteryMode() {
         int extendStatus;
 
         // Works on the stored extended status (value 767), not on a local copy.
@@ -14953,7 +14953,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
     }
 
-    final void clearWarningFlag(int upsIndexArg) {
+    final void markResponding(int upsIndexArg) {
         // The lost and abnormal counters are zeroed on every call, even when bit 16 is not set.
         clearLostCounters(portIndex, upsIndexArg);
 
@@ -14992,7 +14992,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         commandMap.put(new Integer(0x8b), new Integer(0));
     }
 
-    private void resetCommandCount(int command) {
+    private void acknowledgeCommand(int command) {
         // Commands that are not tracked are not added, so they stay unlimited.
         if (commandMap.get(new Integer(command)) != null) {
             commandMap.put(new Integer(command), new Integer(0));
@@ -15010,7 +15010,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             return true;
         }
         // Counts 0 through 10 pass and are incremented, so a tracked command is allowed 11 times
-        // after a reset. It is then refused until clearCommandCounts or resetCommandCount zeroes
+        // after a reset. It is then refused until clearCommandCounts or acknowledgeCommand zeroes
         // it.
         if (counter.intValue() <= 10) {
             commandMap.put(new Integer(command), new Integer(counter.intValue() + 1));
@@ -15020,7 +15020,22 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         return false;
     }
 
-    private void updateFaultCounter(int outV) {
+    /*
+     Refuses a tracked or untracked command from now on: a count above 10 makes
+     allowCommand skip it until clearCommandCounts gives fresh counts.
+     */
+    private void disableCommand(int command) {
+        commandMap.put(new Integer(command), new Integer(11));
+    }
+
+    /*
+     Keeps the battery test state of a status reply (1 while a test runs).
+     */
+    private void updateBatteryTest(int testing) {
+        batteryTestFlag = testing;
+    }
+
+    private void updateOutputState(int outV) {
         // An output value under 200 counts as a low reading.
         if (outV < 200) {
             errorCount2++;
@@ -15033,7 +15048,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
                         // For upsType 6 with a module selected, bit 8 is still set, but alarm 317
                         // is not raised.
-                        if (isSpecialModeWithHistory()) {
+                        if (isRemoteMode()) {
                             return;
                         }
                         DataStore.raiseAlarm(317, portIndex, upsIndex);
@@ -15110,7 +15125,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
      * Set a new status bit, status is ORed with existing status bits, and a
      * UPSLog Event is generated accordingly.
      */
-    final void setStatusBit(int status) {
+    final void setStatusFlag(int status) {
         int oldstatus;
 
         // Reads the stored value 701, not the statusBits field. The event is logged and the value
@@ -15131,7 +15146,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
      * Clear a status bit, status is removed from existing status bits, and an
      * UPSLog event is generated if requested.
      */
-    final void clearStatus(int status, boolean hasEvent) {
+    final void resetStatusFlag(int status, boolean hasEvent) {
         int oldstatus;
 
         oldstatus = DataStore.getValue(Monitor1.systemType, 701, portIndex, upsIndex, -1, 0);
@@ -15151,8 +15166,8 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
     }
 
-    final void clearStatusNoEvent(int status) {
-        clearStatus(status, false);
+    final void clearStatusFlag(int status) {
+        resetStatusFlag(status, false);
     }
 
     private void setExtendedOverload(int statusId, int eventId) {
@@ -15176,7 +15191,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
     }
 
-    final void clearExtendedStatus(int status) {
+    final void clearBits(int status) {
         int extendStatus;
 
         extendStatus = DataStore.getValue(Monitor1.systemType, 767, portIndex, upsIndex, -1, 0);
@@ -15207,7 +15222,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
      Returns the next allowed command from cmds, or -1 after the end of the
      list, when it moves on to the next UPS.
      */
-    private int nextCommandFor(int[] cmds, int protocol) {
+    private int sendCommandSequence(int[] cmds, int protocol) {
         int ret;
 
         // Loops past commands that allowCommand refuses. The loop always ends, because each
@@ -15219,7 +15234,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             // becomes 0 and upsIndex goes up by one.
             if (cmdIndex2 >= cmds.length || cmdIndex2 < 0) {
                 cmdIndex2 = 0;
-                advanceUpsIndex();
+                resetRatings();
 
                 // For these protocols, the first wrap after firstPoll was cleared records the
                 // protocol's extra commands. Later wraps only set sendPending.
@@ -15367,7 +15382,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         return ret;
     }
 
-    private int parseTwoValueLine(String tmpData) {
+    private int validateCommand(String tmpData) {
         String s1;
         String s2;
         int first;
@@ -15411,7 +15426,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
      Converts a decimal string to tenths, e.g. 119.4 -> 1194. Returns -1 on a
      parsing error.
      */
-    private static int parseTenths(String sValue) {
+    private static int parseDecimal(String sValue) {
         int intValue = -1;
 
         try {
@@ -15425,9 +15440,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         return intValue;
     }
 
-    private void setParsedData(String sValue, int dataIndex, int portIndexArg, int upsIndexArg) {
+    private void storeValue(String sValue, int dataIndex, int portIndexArg, int upsIndexArg) {
         // Always writes, so unparsable text is stored as -1.
-        setDataValue(parseTenths(sValue), dataIndex, portIndexArg, upsIndexArg);
+        setDataValue(parseDecimal(sValue), dataIndex, portIndexArg, upsIndexArg);
     }
 
     private static void setDataValue(int value, int dataIndex, int portIndexArg, int upsIndexArg) {
@@ -15439,23 +15454,23 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         DataStore.setPortValue(Monitor1.systemType, dataIndex, value, "", portIndex, 0);
     }
 
-    private void setParsedIndexed(String sValue, int dataIndex, int portIndexArg, int upsIndexArg) {
+    private void storeIntValue(String sValue, int dataIndex, int portIndexArg, int upsIndexArg) {
         setDataValue(parseIntSafe(sValue), dataIndex, portIndexArg, upsIndexArg);
     }
 
-    private void setParsedFixed(String sValue, int dataIndex, int portIndexArg) {
+    private void storePortString(String sValue, int dataIndex, int portIndexArg) {
         int intValue = parseIntSafe(sValue);
         setDataValueLocal(intValue, 777);
     }
 
-    private void setParsedExt(String sValue, int dataIndex, int portIndexArg, int upsIndexArg, int extIndex) {
+    private void storeIndexedValue(String sValue, int dataIndex, int portIndexArg, int upsIndexArg, int extIndex) {
         int intValue = parseIntSafe(sValue);
         // extIndex takes the slot that the other setters fill with -1.
         DataStore.setValue(Monitor1.systemType, dataIndex, intValue, "", -1L, portIndexArg, upsIndexArg, extIndex, 0);
     }
 
     /* Handle common frame data processing, return true if done for this frame */
-    private boolean handleFrameData(String data, int portIndexArg, int upsIndexArg) {
+    private boolean reportInvalidData(String data, int portIndexArg, int upsIndexArg) {
         int LOST_CHECK_NUMBER;
         int lostCount;
         int abnormalCount;
@@ -15541,7 +15556,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     /*
      To parse a frame containing only one data item.
      */
-    private boolean parseSingleDataLine(String data, int len, int dataIndex) {
+    private boolean parseSingleValue(String data, int len, int dataIndex) {
         int i;
         boolean returnDataOK = true;
 
@@ -15563,7 +15578,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     /*
      To parse a frame containing two data items (blank-separated).
      */
-    private boolean parseDualDataLine(String data, int len, int data1Index, int data2Index) {
+    private boolean parseValuePair(String data, int len, int data1Index, int data2Index) {
         String[] item;
         int i;
         boolean returnDataOK = true;
@@ -15592,7 +15607,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         return returnDataOK;
     }
 
-    private void sendRefreshCommand() {
+    private void refreshUpsInfo() {
         DataStore.setValue(Monitor1.systemType, 505, 1, "", -1L, portIndex, upsIndex, -1, 0);
     }
 
@@ -15602,7 +15617,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
      *
      * @param data String containing received frame.
      */
-    private static String[] splitLine(String data) {
+    private static String[] splitFields(String data) {
         String tempData = data;
 
         // The trailing check looks at the original data, so "(230 50\r" becomes "230 50" and
@@ -15617,7 +15632,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         return Utils.split(tempData, " ");
     }
 
-    private static boolean spacesMatch(String responseString, int[] spaces) {
+    private static boolean matchesFormat(String responseString, int[] spaces) {
         for (int i = 0; i < spaces.length; i++) {
             // Every position in spaces must lie inside responseString, or charAt throws.
             if (responseString.charAt(spaces[i]) != ' ') {
@@ -15630,7 +15645,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     /*
      mm.ss -> total seconds; -1 for parsing error
      */
-    private static int parseDuration(String time) {
+    private static int parseTimeString(String time) {
         int min;
         int sec;
         String[] t;
@@ -15648,7 +15663,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         return -1;
     }
 
-    private void setDataIfNotSpecial(int dataIndex, int value) {
+    private void setDataValue(int dataIndex, int value) {
         // upsType 6 writes under the module index bitIndex2 and writes nothing while bitIndex2 is
         // 0. Every other type writes under upsIndex.
         if (upsType == 6) {
@@ -15661,8 +15676,8 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
     }
 
-    private boolean isSpecialModeNoHistory() {
-        // The opposite of isSpecialModeWithHistory for upsType 6; both are false for every other
+    private boolean isExtendedMode() {
+        // The opposite of isRemoteMode for upsType 6; both are false for every other
         // type.
         if (upsType == 6 && bitIndex2 == 0) {
             return true;
@@ -15671,7 +15686,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
     }
 
-    private boolean isSpecialModeWithHistory() {
+    private boolean isRemoteMode() {
         if (upsType == 6 && bitIndex2 != 0) {
             return true;
         } else {
@@ -15679,7 +15694,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
     }
 
-    private boolean isAlternateMode() {
+    private boolean canUpdateOutput() {
         // True for upsType 1 unless value 1022 equals 1.
         if (upsType == 1 && 1 != DataStore.getValue(Monitor1.systemType, 1022, portIndex, upsIndex, -1, 0)) {
             return true;
@@ -15692,18 +15707,18 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
      * Probes the UPS with the given protocol (up to two attempts) and stores
      * the port settings when it answers.
      */
-    protected final boolean initProtocol(int protocol) {
+    protected final boolean tryProtocol(int protocol) {
         int ReturnData = 0;
         // upsType is assigned before probing and stays assigned even if the probe fails.
         upsType = protocol;
 
         // A return of 1 means the UPS answered. A second attempt is made only after a failure, and
         // onProtocolReady runs after each attempt.
-        ReturnData = parseResponse(20, "");
+        ReturnData = sendIndexedCommand(20, "");
         onProtocolReady();
 
         if (ReturnData != 1) {
-            ReturnData = parseResponse(20, "");
+            ReturnData = sendIndexedCommand(20, "");
             onProtocolReady();
         }
 
@@ -15745,7 +15760,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     /**
      * Keeps the non-zero byte pairs of an 8-digit code, separated by spaces.
      */
-    private static String formatSpacedCode(String code) {
+    private static String formatAlarmCodes(String code) {
         String ret = "";
 
         // Anything other than 8 characters yields an empty string.
@@ -15767,7 +15782,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         receivedCount = UPSTurnOffRelay;
     }
 
-    private void reportStatusLine(String data, int type) {
+    private void updateModelName(String data, int type) {
         int upsIndex = this.upsIndex;
 
         // Always writes the line type 0 text to value 502 and sets value 501 to 1.
