@@ -16,6 +16,7 @@ public final class USMUtils {
   static {
     SecurityProtocols protocols = SecurityProtocols.getInstance().addDefaultProtocols();
     protocols.addAuthenticationProtocol(new AuthMD5());
+    protocols.addAuthenticationProtocol(new AuthSHA());
     protocols.addPrivacyProtocol(new PrivDES());
   }
 
