@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 
 import manager2.gui.common.GridBagPanel;
 
-import brasanex.snmpm.gui.NumericField;
+import gui.tool.NumericField;
 import brasanex.tool.Tool;
 
 import unnamed.DialogHelp;

@@ -25,7 +25,7 @@ import unnamed.WizardListener;
 import unnamed.WizardPageList;
 
 import wizard.WizardChangeEvent;
-import wizard.guitool.SButton;
+import gui.tool.SButton;
 import wizard.page.AbWizardPage;
 import wizard.page.EmailSettingPage;
 import wizard.page.PasswordPage;

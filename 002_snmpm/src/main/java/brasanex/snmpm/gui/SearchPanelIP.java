@@ -8,6 +8,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import gui.tool.NumericField;
+
 import brasanex.snmpm.api.LogFileSnmp;
 import brasanex.snmpm.api.RangeIPv4;
 import brasanex.snmpm.api.SearchData;

@@ -1,4 +1,4 @@
-package wizard.guitool;
+package gui.tool;
 
 import java.awt.Dimension;
 import java.awt.Insets;

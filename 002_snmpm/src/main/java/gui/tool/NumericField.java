@@ -1,5 +1,7 @@
-package brasanex.snmpm.gui;
+package gui.tool;
 
+import brasanex.snmpm.gui.FieldFormatter;
+import brasanex.snmpm.gui.LimitField;
 import brasanex.tool.Strtool;
 
 public class NumericField extends LimitField
@@ -24,6 +26,46 @@ public class NumericField extends LimitField
     public NumericField( int length, int decimal, String text )
     {
         super( new NumericFormatter( length, decimal ), text );
+    }
+
+    /**
+     * A whole number of at most length digits from min to max. Text above max is refused while
+     * typing; on focus loss a value below min is raised to min.
+     */
+    public NumericField( int length, int min, int max )
+    {
+        super( new RangeFormatter( length, min, max ), null );
+    }
+
+    private static class RangeFormatter extends NumericFormatter
+    {
+        private int min;
+        private int max;
+
+        public RangeFormatter( int length, int min, int max )
+        {
+            super( length, 0 );
+            this.min = min;
+            this.max = max;
+        }
+
+        public boolean valid( String str )
+        {
+            if( !super.valid( str ) )
+            {
+                return false;
+            }
+            return Strtool.isEmpty( str ) || Long.parseLong( str ) <= max;
+        }
+
+        public String format( String str )
+        {
+            if( Strtool.isEmpty( str ) || Long.parseLong( str ) >= min )
+            {
+                return str;
+            }
+            return String.valueOf( min );
+        }
     }
 
     /**
