@@ -242,7 +242,7 @@ public final class UsbUpsManager {
         for (int i = 0; i < 32; ++i) {
             upsDeviceDataArray[i] = new UpsDeviceData();
         }
-        int n8 = hidApi.findAllUsb(upsDeviceDataArray, 32, UpsDeviceScanner.usbFilter);
+        int n8 = hidApi.findAllUsb(upsDeviceDataArray, 32, UpsDeviceScanner.knownDevices);
         DebugLog.log(new StringBuilder("readFromUsb,number=").append(n8).toString());
         int n9 = upsCount;
         for (int i = 0; i < n8; ++i) {

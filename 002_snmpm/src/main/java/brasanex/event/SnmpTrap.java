@@ -6,14 +6,16 @@ import java.util.Map;
 /**
  * The table of events: event id to label and related event. An alarm's related event is the one
  * that ends it, such as power restored for power fail; the test in progress ends with test over.
+ * On battery is not ended by one code alone, as other codes can still tell of the power failure;
+ * power restored names it as the other alarm it ends.
  */
 public final class SnmpTrap implements ConstTrap {
     private static Map items = new HashMap();
 
     static {
         add(ID_ushaPowerFail, "Power failure", ID_ushaPowerRestored);
-        add(ID_ushaPowerRestored, "Power restored", null);
-        add(ID_ushaUpsOnBattery, "UPS on battery", ID_ushaPowerRestored);
+        add(ID_ushaPowerRestored, "Power restored", ID_ushaUpsOnBattery);
+        add(ID_ushaUpsOnBattery, "UPS on battery", null);
         add(ID_ushaLowBattery, "Battery low", null);
         add(ID_eventBatteryDepleted, "Battery depleted", null);
         add(ID_ushaUpsTemperatureHigh, "UPS temperature high", null);
