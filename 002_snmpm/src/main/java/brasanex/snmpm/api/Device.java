@@ -130,7 +130,14 @@ public class Device implements ConstSnmpData {
         return !lost;
     }
 
+    /**
+     * Takes a reply to one of this device's requests; any other PDU from its address, such as a
+     * trap, is left alone.
+     */
     public void processReceivePDU(SnmpPDU pdu) {
+        int unit = pdu.getReqid() - modelReqid;
+        if (unit < 0 || unit > change.size())
+            return;
         sendCount = 0;
         if (lost) {
             lost = false;
