@@ -773,7 +773,7 @@ public class TrayIcon2 extends JFrame implements ActionListener {
 		do {
 			try {
 
-				myServerObject = ClickTimer.lookupServer(port);
+				myServerObject = ClickTimer.connect(port);
 
 			} catch (Exception ex) {
 				System.out.println("===="

@@ -8,7 +8,7 @@ import monitor1.Monitor1;
 
 public final class DebugLog {
 	private static boolean debugEnabled = false;
-	private static final String logDir = AppDirectory.getDirectory();
+	private static final String logDir = BitUtil.appDirectory();
 	
 	/**
 	 * The first line of debugMonitor.txt must be "1" to enable debug logging.

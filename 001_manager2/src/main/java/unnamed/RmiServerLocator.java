@@ -63,7 +63,7 @@ public final class RmiServerLocator{
 		readRmiUrl();
 		for (int i = 0; i < maxRetry; i++){
 			try{
-				rmiServer = ClickTimer.lookupRemote(lastPort);
+				rmiServer = ClickTimer.connect(lastPort);
 			}
 			catch(Exception e){
 				try
