@@ -99,6 +99,7 @@ public class SearchAndPollTest {
         sdata.setEndip("127.0.0.1");
         sdata.setSnmpport(port);
         sdata.setAuthpassword("public");
+        sdata.setVersion(0);
         sdata.setComplete(false);
         sdata.setRunning(true);
 

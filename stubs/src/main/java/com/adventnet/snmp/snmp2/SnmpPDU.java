@@ -47,7 +47,7 @@ public class SnmpPDU {
     errorStatus = pdu.getErrorStatus();
     errorIndex = pdu.getErrorIndex();
     bindings.addAll(pdu.getVariableBindings());
-    if (pdu instanceof PDUv1) {
+    if (pdu.getType() == PDU.V1TRAP) {
       specificType = ((PDUv1) pdu).getSpecificTrap();
     } else {
       // A v2c or v3 notification carries the v1 specific type as the last arc of snmpTrapOID.
