@@ -20,11 +20,7 @@ public final class JavaVersion
         boolean result = false;
 
         try {
-            // Takes the third character of java.version, so "1.5.0" gives 5 and "1.8.0" gives 8; a
-            // non-digit there yields 0 and thus false. A string shorter than three characters
-            // throws StringIndexOutOfBoundsException, which is not caught.
-            versionTag = Integer.parseInt(
-                    (System.getProperty("java.version")).substring(2,3));
+            versionTag = majorVersion();
         } catch (NumberFormatException exc) {
             versionTag=0;
         }
@@ -45,7 +41,7 @@ public final class JavaVersion
         boolean result = false;
 
         try {
-            versionTag = Integer.parseInt((System.getProperty("java.version")).substring(2,3));
+            versionTag = majorVersion();
         } catch (NumberFormatException exc) {
             versionTag=0;
         }
@@ -55,6 +51,17 @@ public final class JavaVersion
         }
 
         return result;
+    }
+
+    /**
+     * The major number of java.version: the third character of an old "1.x" version, so "1.5.0"
+     * gives 5, else the leading number, so "17.0.9" gives 17; a non-digit there throws
+     * NumberFormatException.
+     */
+    private static int majorVersion()
+    {
+        String version = System.getProperty("java.version");
+        return Integer.parseInt(version.startsWith("1.") ? version.substring(2, 3) : version.split("\\D")[0]);
     }
 
     public static int getUpperVersionThreshold()
