@@ -37,6 +37,8 @@ import jalnono.rmi.SslRmiClientSocketFactory;
  * the pelrenex holders name are the fields of SharedPelreNex.pelreNex.
  * The configuration file (item 104) holds the holders and the items from code 200 up; events and
  * data records are appended to the event log (item 103) and the data log (item 102).
+ * The SNMP configuration (codes 4000 to 4999) has its own file (item 109) and the SNMP cards'
+ * events their own log (item 147), at most item 4057 lines long.
  */
 public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInterface {
 
@@ -71,6 +73,10 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 	}
 	/** Items from this code up belong to the configuration. */
 	private static final int FIRST_CONFIG_CODE = 200;
+	/** The codes of the SNMP configuration. */
+	private static final int FIRST_SNMP_CODE = 4000, LAST_SNMP_CODE = 4999;
+	/** The SNMP event log's length in lines until item 4057 sets one. */
+	private static final int SNMP_EVENT_LOG_LENGTH = 5000;
 
 	private HashMap<String, Integer> ints = new HashMap<String, Integer>();
 	private HashMap<String, String> strings = new HashMap<String, String>();
@@ -89,6 +95,8 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		setData(0, 102, -1, directory + "PELRENEX.CSV", -1, 0);
 		setData(0, 103, -1, directory + "UPSEVENT.CSV", -1, 0);
 		setData(0, 104, -1, directory + "UPSPILOT.CFG", -1, 0);
+		setData(0, 109, -1, directory + "SNMPCFG.CSV", -1, 0);
+		setData(0, 147, -1, directory + "SNMPEVENT.CSV", -1, 0);
 		setData(0, 124, -1, directory, -1, 0);
 	}
 
@@ -226,11 +234,17 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 
 	/** The items of the agent's own data from code 200 up. */
 	private static HashMap configItems(HashMap items) {
+		return configItems(items, FIRST_CONFIG_CODE, Integer.MAX_VALUE);
+	}
+
+	/** The items of the agent's own data with codes from first to last. */
+	private static HashMap configItems(HashMap items, int first, int last) {
 		HashMap result = new HashMap();
 		for (Iterator it = items.keySet().iterator(); it.hasNext();) {
 			String k = (String) it.next();
 			String[] p = k.split(",");
-			if (p[0].equals("0") && Integer.parseInt(p[1]) >= FIRST_CONFIG_CODE)
+			int code = Integer.parseInt(p[1]);
+			if (p[0].equals("0") && code >= first && code <= last)
 				result.put(k, items.get(k));
 		}
 		return result;
@@ -283,6 +297,61 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		strings.keySet().removeAll(configItems(strings).keySet());
 		longs.keySet().removeAll(configItems(longs).keySet());
 		return 1;
+	}
+
+	/** Writes the SNMP configuration to its file; 1 on success. */
+	public synchronized int WriteSNMPCFG(int platform) {
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getString(0, 109, -1, -1, -1)));
+			out.writeObject(new HashMap[] {configItems(ints, FIRST_SNMP_CODE, LAST_SNMP_CODE),
+				configItems(strings, FIRST_SNMP_CODE, LAST_SNMP_CODE), configItems(longs, FIRST_SNMP_CODE, LAST_SNMP_CODE)});
+			out.close();
+			return 1;
+		}
+		catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Makes the SNMP configuration of its file the agent's own; 1 on success. */
+	public synchronized int ReadSNMPCFG(int platform) {
+		try {
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(getString(0, 109, -1, -1, -1)));
+			HashMap[] read = (HashMap[]) in.readObject();
+			in.close();
+			InitSNMPCFG(platform);
+			ints.putAll(read[0]);
+			strings.putAll(read[1]);
+			longs.putAll(read[2]);
+			return 1;
+		}
+		catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Gives the SNMP configuration its defaults: no areas, no devices, the default log length. */
+	public synchronized int InitSNMPCFG(int platform) {
+		ints.keySet().removeAll(configItems(ints, FIRST_SNMP_CODE, LAST_SNMP_CODE).keySet());
+		strings.keySet().removeAll(configItems(strings, FIRST_SNMP_CODE, LAST_SNMP_CODE).keySet());
+		longs.keySet().removeAll(configItems(longs, FIRST_SNMP_CODE, LAST_SNMP_CODE).keySet());
+		setData(platform, 4057, SNMP_EVENT_LOG_LENGTH, "", -1, 0);
+		return 1;
+	}
+
+	/**
+	 * Appends an SNMP card's event to the SNMP event log, fields parted by two spaces: event id,
+	 * date, time, "area,device,ip," and the event text; the oldest lines go past item 4057 lines.
+	 */
+	public synchronized int SNMPEventLog(int platform, String areaName, String deviceName, String sIP,
+			String sDate, String sTime, String sEvent, int evId) {
+		ArrayList lines = readLines(147);
+		lines.add(evId + "  " + sDate + "  " + sTime + "  " + areaName + "," + deviceName + "," + sIP + ",  " + sEvent);
+		int max = getInt(0, 4057, -1, -1, -1);
+		if (max > 0 && lines.size() > max)
+			lines.subList(0, lines.size() - max).clear();
+		reCreateFile(getString(0, 147, -1, -1, -1));
+		return append(147, lines);
 	}
 
 	private int append(int logItem, ArrayList lines) {

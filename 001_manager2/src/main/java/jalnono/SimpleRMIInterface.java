@@ -44,6 +44,16 @@ public interface SimpleRMIInterface extends Remote {
 
 	int WriteEventLog(int platform, String event) throws RemoteException;
 
+	int ReadSNMPCFG(int platform) throws RemoteException;
+
+	int WriteSNMPCFG(int platform) throws RemoteException;
+
+	int InitSNMPCFG(int platform) throws RemoteException;
+
+	/** Appends an SNMP card's event to the SNMP event log (item 147). */
+	int SNMPEventLog(int platform, String areaName, String deviceName, String sIP, String sDate, String sTime,
+			String sEvent, int evId) throws RemoteException;
+
 	int WriteDataLog(int platform) throws RemoteException;
 
 	ArrayList getEventLogs() throws RemoteException;
