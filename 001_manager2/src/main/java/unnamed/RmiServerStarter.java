@@ -24,6 +24,8 @@ import jalnono.rmi.SslRmiClientSocketFactory;
 public final class RmiServerStarter{
 	
 	public static SimpleRMIImpl rmiServer;
+	/** The agent's registry, where its other remote objects are bound too. */
+	public static Registry registry;
 	private static int suppressNotice = BitUtil.defaultFlag();
 	public static void startRmiServer(){
 		{
