@@ -7,6 +7,7 @@ import jalnono.SimpleRMIImpl;
 import unnamed.BitUtil;
 import unnamed.DebugLog;
 import unnamed.RmiServerHolder;
+import unnamed.SnmpAgentStarter;
 
 /**
  * The agent: serves its data store over SSL RMI until event 19 (agent stop) notifies this class.
@@ -34,6 +35,7 @@ public final class Monitor1 {
 		server.setData(platform, 121, 1, "", -1, 0);
 		// agent running
 		server.setData(platform, 101, 1, "", -1, 0);
+		SnmpAgentStarter.start();
 		synchronized (Monitor1.class) {
 			Monitor1.class.wait();
 		}

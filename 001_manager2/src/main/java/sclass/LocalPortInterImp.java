@@ -17,8 +17,8 @@ public class LocalPortInterImp extends UnicastRemoteObject implements LocalPortI
 	
 	@Override
 	public void setSnmpAgentPort(int port) throws RemoteException{
-		config.preferences.putInt("snmp.agent.port", port);
-		config.save();
+		config.config.putInt("snmp.agent.port", port);
+		config.saveConfig();
 	}
 	@Override
 	public int getSnmpAgentPort() throws RemoteException{
@@ -27,8 +27,8 @@ public class LocalPortInterImp extends UnicastRemoteObject implements LocalPortI
 
 	@Override
 	public void setSnmpTrapPort(int port) throws RemoteException{
-		config.preferences.putInt("snmp.trap.port", port);
-		config.save();
+		config.config.putInt("snmp.trap.port", port);
+		config.saveConfig();
 	}
 
 	@Override

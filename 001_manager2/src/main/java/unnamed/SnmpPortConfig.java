@@ -64,7 +64,7 @@ public final class SnmpPortConfig
 
     private void loadConfig(boolean force) {
         if (config == null) {
-            String path = AppDirectory.getPath();
+            String path = BitUtil.appDirectory();
             config = new ConfigTool(path + "snmpport.cfg");
             // A new ConfigTool is always read from disk once, whatever the caller asked.
             force = true;

@@ -1,0 +1,105 @@
+package unnamed;
+
+import brasanex.event.SnmpTrap;
+import brasanex.event.TrapItem;
+import brasanex.snmpm.api.Agent;
+import brasanex.snmpm.api.AgentBuffer;
+import brasanex.snmpm.api.Device;
+import brasanex.snmpm.io.AgentIO;
+import brasanex.snmpm.io.DeviceIO;
+import brasanex.snmpm.mib.EventItem;
+
+import jalnono.SimpleRMIImpl;
+
+import monitor1.Monitor1;
+
+/**
+ * Joins the SNMP engine to the agent's store: a card found is added to the device list (count
+ * 4004; per device the name 4005, IP 4006, area 4007, buffer 4101, community or auth password
+ * 4055, version 4059, security level 4060, auth type 4061, user 4062, privacy password 4063),
+ * and a card's event goes to the SNMP event log under the agent's event id.
+ */
+public final class SnmpDeviceList implements AgentIO, DeviceIO {
+	/** Agent event ids of the engine's trap ids (index); 0 where the agent has none. */
+	private static final int[] EVENT_IDS = {0, 16, 17, 16, 1, 2, 50, 3, 4, 7, 15, 40, 0, 0, 39, 5, 24, 26, 0, 0};
+
+	private static SimpleRMIImpl store() {
+		return RmiServerHolder.server;
+	}
+
+	/** The index of the card in the device list, -1 when it isn't listed. */
+	static int indexOf(String ip) {
+		int n = store().getDataInt(Monitor1.platform, 4004, -1, 0);
+		for (int i = 0; i < n; i++) {
+			if (ip.equals(store().getDataString(Monitor1.platform, 4006, i, 0)))
+				return i;
+		}
+		return -1;
+	}
+
+	/** The agent's event id of a trap id, 0 for none. */
+	static int eventId(Integer trapid) {
+		int t = trapid == null ? 0 : trapid.intValue();
+		return t > 0 && t < EVENT_IDS.length ? EVENT_IDS[t] : 0;
+	}
+
+	public void updateAgents(AgentBuffer buffer) {
+	}
+
+	/** Lists a card found by a search, once, and saves the SNMP configuration. */
+	public synchronized void addAgent(Agent agent) {
+		SimpleRMIImpl s = store();
+		int p = Monitor1.platform;
+		if (indexOf(agent.getIp()) >= 0)
+			return;
+		int i = s.getDataInt(p, 4004, -1, 0);
+		int free = s.getDataInt(p, 4056, -1, 0);
+		int buffer = i;
+		if (free > 0) {
+			buffer = s.getDataInt(p, 4179, free - 1, 0);
+			s.setData(p, 4056, free - 1, "", -1, 0);
+		}
+		s.setData(p, 4005, -1, agent.getIp(), i, 0);
+		s.setData(p, 4006, -1, agent.getIp(), i, 0);
+		s.setData(p, 4007, agent.getAreaid(), "", i, 0);
+		s.setData(p, 4101, buffer, "", i, 0);
+		s.setData(p, 4055, -1, agent.getAuthpassword(), i, 0);
+		s.setData(p, 4059, agent.getVersion(), "", i, 0);
+		s.setData(p, 4060, agent.getLevel(), "", i, 0);
+		s.setData(p, 4061, agent.getAuthtype(), "", i, 0);
+		s.setData(p, 4062, -1, agent.getUsername(), i, 0);
+		s.setData(p, 4063, -1, agent.getPrivpassword(), i, 0);
+		s.setData(p, 4004, i + 1, "", -1, 0);
+		s.WriteSNMPCFG(p);
+	}
+
+	public boolean locate(Device device) {
+		return indexOf(device.getAgent().getIp()) >= 0;
+	}
+
+	public void writeString(Integer type, String cmd) {
+	}
+
+	public void writeInteger(Device device, Integer type, Integer cmd) {
+	}
+
+	public void readString(Integer type, String cmd) {
+	}
+
+	public void readInteger(Integer type, Integer cmd) {
+	}
+
+	/** Logs the card's event in the SNMP event log with its area, name and IP. */
+	public void writeEvent(Device device, EventItem item) {
+		SimpleRMIImpl s = store();
+		int p = Monitor1.platform;
+		String ip = device.getAgent().getIp();
+		int i = indexOf(ip);
+		String area = i < 0 ? "" : s.getDataString(p, 4002, s.getDataInt(p, 4007, i, 0), 0);
+		String name = i < 0 ? ip : s.getDataString(p, 4005, i, 0);
+		TrapItem trap = SnmpTrap.getItem(item.getTrapid());
+		String[] when = AppDirectory.formatDateTime(s.getDataInt(p, 1102, -1, 0), item.getEventTime(), 1).split(" ");
+		s.SNMPEventLog(p, area == null ? "" : area, name, ip, when[0], when[1], trap == null ? "" : trap.getLabel(),
+				eventId(item.getTrapid()));
+	}
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+
+import brasanex.snmpm.api.Agent;
+import brasanex.snmpm.api.AgentBuffer;
+import brasanex.snmpm.api.SearchData;
+import brasanex.snmpm.data.ConstSnmpData;
+import brasanex.snmpm.io.SearchIO;
+import brasanex.tool.Tool;
+
+import jalnono.SimpleRMIImplEx;
+import jalnono.SimpleRMIImplTest;
+
+import monitor1.Monitor1;
+
+import standin.UpsNetworkCard;
+
+/**
+ * The agent's SNMP part as Monitor1 starts it, with the network card stand-in at the ports of
+ * snmpport.cfg: a search finds the card and lists it, the engine polls it, and its trap becomes an
+ * SNMP event.
+ */
+public class SnmpAgentTest {
+	private static UpsNetworkCard card;
+	private static int trapPort;
+
+	private static int freePort() throws Exception {
+		DatagramSocket s = new DatagramSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		return port;
+	}
+
+	@BeforeClass
+	public static void startAgentAndCard() throws Exception {
+		SimpleRMIImplTest.prepareInstallDirectory();
+		int cardPort = freePort();
+		trapPort = freePort();
+		PrintWriter pw = new PrintWriter("snmpport.cfg");
+		pw.println("snmp.agent.port=" + cardPort);
+		pw.println("snmp.trap.port=" + trapPort);
+		pw.close();
+		card = new UpsNetworkCard(cardPort, "public", 0);
+		card.set("1.3.6.1.2.1.1.1.0", new OctetString("UPS network card"));
+		card.set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.2.1.33"));
+		card.set("1.3.6.1.2.1.33.1.1.2.0", new OctetString("UPS 1000"));
+		card.set("1.3.6.1.2.1.33.1.2.4.0", new Integer32(87));
+		RmiServerHolder.server = new SimpleRMIImplEx(Files.createTempDirectory("snmp").toString() + File.separator);
+		SnmpAgentStarter.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		card.close();
+		SnmpService.stop();
+	}
+
+	@Test
+	public void searchFindsTheCardWhichIsPolledAndWhoseTrapIsLogged() throws Exception {
+		SearchIO mailbox = PortSettings.getInstance().getSearchIO();
+		SearchData search = new SearchData();
+		search.setStartip("127.0.0.1");
+		search.setEndip("127.0.0.1");
+		search.setSnmpport(PortSettings.getSnmpPort());
+		search.setAuthpassword("public");
+		search.setVersion(0);
+		search.setComplete(false);
+		search.setRunning(true);
+		assertTrue(mailbox.writeSearchData(search));
+		SearchData state = new SearchData();
+		state.setComplete(false);
+		for (int i = 0; i < 60 && !state.getComplete(); i++) {
+			Tool.sleep(1000);
+			mailbox.readSearchData(state);
+		}
+		assertEquals(1, state.getUpsadd());
+		assertEquals(1, RmiServerHolder.server.getDataInt(Monitor1.platform, 4004, -1, 0));
+		assertEquals("127.0.0.1", RmiServerHolder.server.getDataString(Monitor1.platform, 4006, 0, 0));
+
+		Agent agent = AgentBuffer.instance().getAgent("127.0.0.1");
+		for (int i = 0; i < 100 && agent.getDevice().getValue(ConstSnmpData.DATA_BATCAPA) == null; i++)
+			Tool.sleep(100);
+		assertEquals("UPS 1000", agent.getDevice().getValue(ConstSnmpData.MODEL_MODEL));
+		assertEquals(Integer.valueOf(87), agent.getDevice().getValue(ConstSnmpData.DATA_BATCAPA));
+
+		// alarm entry added: low battery, the agent's event 1
+		card.trap("127.0.0.1", trapPort, 3, 3);
+		File log = new File(RmiServerHolder.server.getDataString(Monitor1.platform, 147, -1, 0));
+		for (int i = 0; i < 50 && !log.exists(); i++)
+			Tool.sleep(100);
+		List<String> lines = Files.readAllLines(log.toPath());
+		assertEquals(1, lines.size());
+		assertTrue(lines.get(0), lines.get(0).startsWith("1  "));
+		assertTrue(lines.get(0), lines.get(0).endsWith(",127.0.0.1,127.0.0.1,  Battery low"));
+	}
+}
