@@ -87,6 +87,7 @@ public final class RmiServerStarter{
         	try{
         		System.out.println("-----RMI registry port=" + port1);
         		reg = LocateRegistry.createRegistry(port1,new SslRmiClientSocketFactory(),new SslRmiServerSocketFactory());
+        		registry = reg;
 				break;
 			}
 			catch(Exception e){
