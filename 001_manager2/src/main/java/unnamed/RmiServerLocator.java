@@ -6,7 +6,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 
+import java.rmi.Remote;
+import java.rmi.registry.LocateRegistry;
+
 import jalnono.SimpleRMIInterface;
+import jalnono.rmi.SslRmiClientSocketFactory;
 
 public final class RmiServerLocator{
 
@@ -52,6 +56,13 @@ public final class RmiServerLocator{
 		result += port;
 		result += "/SimpleRMIImpl";
 		return result;
+	}
+
+	/** The object bound under the name in the local agent's registry, at the port of portConfig.rmi. */
+	public static Remote lookup(String name) throws Exception {
+		readRmiUrl();
+		return LocateRegistry.getRegistry("127.0.0.1", Integer.parseInt(lastPort.trim()), new SslRmiClientSocketFactory())
+			.lookup(name);
 	}
 
 	/**

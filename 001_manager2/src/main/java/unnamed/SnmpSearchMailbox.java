@@ -15,7 +15,7 @@ import monitor1.Monitor1;
  */
 public final class SnmpSearchMailbox implements SearchIO {
 	/** The device list holds at most this many cards. */
-	private static final int MAX_DEVICES = 1000;
+	static final int MAX_DEVICES = 1000;
 
 	private SearchUpsImp searchUps;
 

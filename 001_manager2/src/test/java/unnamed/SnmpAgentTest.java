@@ -23,7 +23,6 @@ import brasanex.snmpm.data.ConstSnmpData;
 import brasanex.snmpm.io.SearchIO;
 import brasanex.tool.Tool;
 
-import jalnono.SimpleRMIImplEx;
 import jalnono.SimpleRMIImplTest;
 
 import monitor1.Monitor1;
@@ -31,13 +30,14 @@ import monitor1.Monitor1;
 import standin.UpsNetworkCard;
 
 /**
- * The agent's SNMP part as Monitor1 starts it, with the network card stand-in at the ports of
- * snmpport.cfg: a search finds the card and lists it, the engine polls it, and its trap becomes an
- * SNMP event.
+ * The agent as Monitor1 starts it, with the network card stand-in at the ports of snmpport.cfg: a
+ * search that the manager writes to the agent finds the card and lists it, the engine polls it,
+ * and its trap becomes an SNMP event.
  */
 public class SnmpAgentTest {
 	private static UpsNetworkCard card;
 	private static int trapPort;
+	private static final SearchIO manager = new CancelWriter();
 
 	private static int freePort() throws Exception {
 		DatagramSocket s = new DatagramSocket(0);
@@ -49,6 +49,8 @@ public class SnmpAgentTest {
 	@BeforeClass
 	public static void startAgentAndCard() throws Exception {
 		SimpleRMIImplTest.prepareInstallDirectory();
+		new File("SNMPCFG.CSV").delete();
+		new File("SNMPEVENT.CSV").delete();
 		int cardPort = freePort();
 		trapPort = freePort();
 		PrintWriter pw = new PrintWriter("snmpport.cfg");
@@ -60,8 +62,19 @@ public class SnmpAgentTest {
 		card.set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.2.1.33"));
 		card.set("1.3.6.1.2.1.33.1.1.2.0", new OctetString("UPS 1000"));
 		card.set("1.3.6.1.2.1.33.1.2.4.0", new Integer32(87));
-		RmiServerHolder.server = new SimpleRMIImplEx(Files.createTempDirectory("snmp").toString() + File.separator);
-		SnmpAgentStarter.start();
+		Thread agent = new Thread() {
+			public void run() {
+				try {
+					Monitor1.main(new String[0]);
+				}
+				catch (InterruptedException e) {
+				}
+			}
+		};
+		agent.setDaemon(true);
+		agent.start();
+		for (int i = 0; i < 100 && !manager.getSnmpOpened(); i++)
+			Tool.sleep(100);
 	}
 
 	@AfterClass
@@ -72,7 +85,7 @@ public class SnmpAgentTest {
 
 	@Test
 	public void searchFindsTheCardWhichIsPolledAndWhoseTrapIsLogged() throws Exception {
-		SearchIO mailbox = PortSettings.getInstance().getSearchIO();
+		assertTrue(manager.getMonitorRunning());
 		SearchData search = new SearchData();
 		search.setStartip("127.0.0.1");
 		search.setEndip("127.0.0.1");
@@ -81,12 +94,12 @@ public class SnmpAgentTest {
 		search.setVersion(0);
 		search.setComplete(false);
 		search.setRunning(true);
-		assertTrue(mailbox.writeSearchData(search));
+		assertTrue(manager.writeSearchData(search));
 		SearchData state = new SearchData();
 		state.setComplete(false);
 		for (int i = 0; i < 60 && !state.getComplete(); i++) {
 			Tool.sleep(1000);
-			mailbox.readSearchData(state);
+			manager.readSearchData(state);
 		}
 		assertEquals(1, state.getUpsadd());
 		assertEquals(1, RmiServerHolder.server.getDataInt(Monitor1.platform, 4004, -1, 0));
