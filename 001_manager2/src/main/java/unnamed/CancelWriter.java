@@ -13,13 +13,15 @@ import sclass.LocalPortInter;
  * The manager's side of the search mailbox: writes a search to the local agent's SearchUps, reads
  * its progress and end, and reads from the agent whether it runs, its areas and its SNMP port.
  */
-public final class CancelWriter implements SearchIO {
+public class CancelWriter implements SearchIO {
+	/** The device list holds at most this many cards. */
+	private static final int MAX_DEVICES = 1000;
 
-	private static SearchUps searchUps() throws Exception {
+	protected SearchUps searchUps() throws Exception {
 		return (SearchUps) RmiServerLocator.lookup(SnmpAgentStarter.SEARCH_UPS);
 	}
 
-	private static SimpleRMIInterface agent() throws Exception {
+	protected SimpleRMIInterface agent() throws Exception {
 		return (SimpleRMIInterface) RmiServerLocator.lookup(RmiServerStarter.getBindUrl());
 	}
 
@@ -39,7 +41,7 @@ public final class CancelWriter implements SearchIO {
 	}
 
 	public int getMaxDevices() {
-		return SnmpSearchMailbox.MAX_DEVICES;
+		return MAX_DEVICES;
 	}
 
 	public void readSearchData(SearchData data) throws Exception {

@@ -23,7 +23,7 @@ public final class SnmpAgentStarter {
 		new Ipv6AgentResponder();
 		try {
 			PortSettings settings = PortSettings.getInstance();
-			RmiServerStarter.registry.rebind(SEARCH_UPS, ((SnmpSearchMailbox) settings.getSearchIO()).getSearchUps());
+			RmiServerStarter.registry.rebind(SEARCH_UPS, ((SnmpSearchMailbox) settings.getSearchIO()).searchUps());
 			RmiServerStarter.registry.rebind(LOCAL_PORT, new LocalPortInterImp());
 		}
 		catch (Exception e) {
