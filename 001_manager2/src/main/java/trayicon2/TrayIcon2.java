@@ -214,7 +214,7 @@ public class TrayIcon2 extends JFrame implements ActionListener {
 			// On Macintosh the bundles and the server object are not handed to Monitor1 and
 			// Manager2.
 			if (!isMacintosh) {
-				Monitor1.resourceBundle = resTrayicon;
+				Monitor1.messages = resTrayicon;
 				Manager2.resourceBundle = resTrayicon;
 				Manager2.serverObject = myServerObject;
 				Manager2.runMode = 0;

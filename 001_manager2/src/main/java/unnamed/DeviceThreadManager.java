@@ -71,19 +71,19 @@ public final class DeviceThreadManager{
 			UpsDeviceData deviceInfo=(UpsDeviceData)(devices.get(i));
 			int upsIndex = deviceInfo.upsIndex;
 			// HID devices are always saved under port index 4
-			UpsCommands.sendUpsCommand(Monitor1.instance
+			UpsCommands.setPending(Monitor1.platform
 				,2205,4
 				,defaultUpsId,(long)upsIndex,0);
-			UpsCommands.sendUpsCommand(Monitor1.instance
+			UpsCommands.setPending(Monitor1.platform
 				,2229,4
 				,deviceInfo.vendorId,(long)upsIndex,0);
-			UpsCommands.sendUpsCommand(Monitor1.instance,
+			UpsCommands.setValue(Monitor1.platform,
 				2212,-1,deviceInfo.serialNumber
 				,-1L,4,upsIndex,-1,0);
 			DebugLog.debugLog("HID portIndex="+4
 				+ " upsCounter="+upsIndex+" save SERIALNUM="
 				+deviceInfo.serialNumber+";");
-			UpsCommands.sendUpsCommand(Monitor1.instance
+			UpsCommands.setValue(Monitor1.platform
 				,2232,3,"",-1L,4,upsIndex,-1
 				,0);
 		}

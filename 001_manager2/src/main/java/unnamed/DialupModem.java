@@ -50,29 +50,29 @@ public final class DialupModem extends Thread implements ModemInterfaceProvider,
       if (ready) {
         String tempStr="";
         if(dialMode==0){
-                tempStr = RemainingTimeSupport.requestString(Monitor1.a,298,-1,0);
+                tempStr = UpsCommands.readString(Monitor1.platform,298,-1,0);
         }else {
             int iTemp=0,i2Temp=0;
-            if((RemainingTimeSupport.request(Monitor1.a,281,-1,0)==1))
+            if((UpsCommands.readValue(Monitor1.platform,281,-1,0)==1))
             {
-                tempStr =RemainingTimeSupport.requestString(Monitor1.a,287,-1,0);
-                iTemp = RemainingTimeSupport.request(Monitor1.a,282,-1,0);
+                tempStr =UpsCommands.readString(Monitor1.platform,287,-1,0);
+                iTemp = UpsCommands.readValue(Monitor1.platform,282,-1,0);
                 for(i2Temp = 0; i2Temp < (iTemp); i2Temp++){
                     tempStr+=",,";
                 }
             }
-            tempStr += RemainingTimeSupport.requestString(Monitor1.a,289,-1,0);
+            tempStr += UpsCommands.readString(Monitor1.platform,289,-1,0);
             iTemp =0;
             i2Temp=0;
-            iTemp = RemainingTimeSupport.request(Monitor1.a,283,-1,0);
+            iTemp = UpsCommands.readValue(Monitor1.platform,283,-1,0);
             for(i2Temp = 0; i2Temp < (iTemp); i2Temp++)
             {
                 tempStr+=",,";
             }
-            tempStr += RemainingTimeSupport.requestString(Monitor1.a,290,-1,0);
+            tempStr += UpsCommands.readString(Monitor1.platform,290,-1,0);
             iTemp =0;
             i2Temp=0;
-            iTemp = RemainingTimeSupport.request(Monitor1.a,284,-1,0);
+            iTemp = UpsCommands.readValue(Monitor1.platform,284,-1,0);
             for(i2Temp = 0; i2Temp < (iTemp); i2Temp++)
             {
                 tempStr+=",,";
@@ -90,7 +90,7 @@ public final class DialupModem extends Thread implements ModemInterfaceProvider,
                     break;
             }
             iTemp =0;
-            iTemp = RemainingTimeSupport.request(Monitor1.a,291,-1,0);
+            iTemp = UpsCommands.readValue(Monitor1.platform,291,-1,0);
             if(iTemp == 1)
             {
                 tempStr +="#";

@@ -168,7 +168,7 @@ public final class EsxiShutdownTask extends Thread {
             if (criticalVMIndex != -1) {
                 if ((vms[criticalVMIndex].getRuntime()).getPowerState() == VirtualMachinePowerState.poweredOn) {
                     VirtualMachine vm = vms[criticalVMIndex];
-                    int criticalVMTimeOut= RemainingTimeSupport.request(Monitor1.a,2116,-1,0);
+                    int criticalVMTimeOut= UpsCommands.readValue(Monitor1.platform,2116,-1,0);
                     long waitTimeStart = System.currentTimeMillis();
 
                     if(criticalVMTimeOut==1)

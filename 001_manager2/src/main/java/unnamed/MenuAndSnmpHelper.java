@@ -65,7 +65,7 @@ public final class MenuAndSnmpHelper
     }
 
     strStripped = strReturn;
-     int nFlag=RemainingTimeSupport.getInt(Monitor1.interThreadData,1101,-1,0); 
+     int nFlag=UpsCommands.readValue(Monitor1.platform,1101,-1,0); 
     if (nFlag != 0)
       strStripped = strStripped + "(O" + ")";
 
@@ -172,7 +172,7 @@ public final class MenuAndSnmpHelper
    */
   public static void sendAlertSms(String sContent, int index)
   {
-    int enabled = RemainingTimeSupport.getInt(Monitor1.interThreadData, 319, index, 0);
+    int enabled = UpsCommands.readValue(Monitor1.platform, 319, index, 0);
 
     if (enabled != 1) {
       return;
@@ -181,11 +181,11 @@ public final class MenuAndSnmpHelper
   }
 
   public static void resetDevices() {
-    int deviceNo = RemainingTimeSupport.getInt(Monitor1.interThreadData, 4004, -1, 0);
+    int deviceNo = UpsCommands.readValue(Monitor1.platform, 4004, -1, 0);
 
     for (int i = 0; i < deviceNo; i++) {
-      RemainingTimeSupport.setValue(Monitor1.interThreadData, 4101, i, "", i, 0);
+      UpsCommands.setValue(Monitor1.platform, 4101, i, "", i, 0);
     }
-    RemainingTimeSupport.setValue(Monitor1.interThreadData, 4056, 0, "", -1L, 0);
+    UpsCommands.setValue(Monitor1.platform, 4056, 0, "", -1L, 0);
   }
 }

@@ -114,12 +114,12 @@ public final class MonitorTimer extends Thread {
                                     secondsSincePoll = 0;
                                     // Periodic poll command, sent once for every pass that
                                     // advanced by at least one second.
-                                    UpsCommands.sendCommand(Monitor1.runMode, 132, 1, "", -1L, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 132, 1, "", -1L, 0);
                                     // The countdown is reduced by the whole seconds elapsed. When
                                     // it reaches zero, it is reloaded from key 211 and the expiry
                                     // flag is raised for the rest of this pass.
                                     if ((countdownSeconds -= seconds) <= 0) {
-                                        countdownSeconds = UpsCommands.readValue(Monitor1.runMode, 211, -1, 0);
+                                        countdownSeconds = UpsCommands.readValue(Monitor1.platform, 211, -1, 0);
                                         countdownExpired = 1;
                                     }
                                     ShutdownController shutdowncontroller = ShutdownController.INSTANCE;
@@ -127,22 +127,22 @@ public final class MonitorTimer extends Thread {
                                     // starts a 10-second client-notice phase. Later passes count
                                     // that phase down and then run the shutdown actions.
                                     if (ShutdownController.shutdownState == 1) {
-                                        UpsCommands.refresh(Monitor1.runMode);
+                                        UpsCommands.refresh(Monitor1.platform);
                                         // First pass of the sequence: mark it started, set the
                                         // 10-second countdown, send the start-client-delay notice
                                         // and switch the UI state to 8.
                                         if (ShutdownController.shutdownCounter == 0) {
                                             ShutdownController.shutdownCounter = 1;
                                             ShutdownController.countdownDefault = 10;
-                                            UpsCommands.sendCommand(Monitor1.runMode, 134, 10, "", -1L, 0);
-                                            UpsCommands.sendCommand(Monitor1.runMode, 117, -1, Monitor1.messages.getString("START_CLIENT_DELAY"), -1L, 0);
+                                            UpsCommands.setValue(Monitor1.platform, 134, 10, "", -1L, 0);
+                                            UpsCommands.setValue(Monitor1.platform, 117, -1, Monitor1.messages.getString("START_CLIENT_DELAY"), -1L, 0);
                                             UpsCommands.setState(8, -1, 0);
                                         } else {
                                             // Shutdown proceeds once the 10 seconds have run out
                                             // and key 139 is not 1. If key 139 stays 1, it
                                             // proceeds anyway once the counter reaches -60, which
                                             // allows up to 60 extra seconds of waiting.
-                                            if ((ShutdownController.countdownDefault -= seconds) <= 0 && (UpsCommands.readValue(Monitor1.runMode, 139, -1, 0) != 1 || ShutdownController.countdownDefault <= -60)) {
+                                            if ((ShutdownController.countdownDefault -= seconds) <= 0 && (UpsCommands.readValue(Monitor1.platform, 139, -1, 0) != 1 || ShutdownController.countdownDefault <= -60)) {
                                                 // The sequence state is reset before the shutdown
                                                 // runs, so a later pass does not start the same
                                                 // sequence again. The value -100 keeps the counter
@@ -153,24 +153,24 @@ public final class MonitorTimer extends Thread {
                                                 String s;
                                                 // A script runs only when a path is configured
                                                 // (non-empty) and key 262 enables it.
-                                                if ((s = UpsCommands.readString(Monitor1.runMode, 235, -1, 0)).length() > 0 && UpsCommands.readValue(Monitor1.runMode, 262, -1, 0) == 1) {
-                                                    int delay = UpsCommands.readValue(Monitor1.runMode, 236, -1, 0);
+                                                if ((s = UpsCommands.readString(Monitor1.platform, 235, -1, 0)).length() > 0 && UpsCommands.readValue(Monitor1.platform, 262, -1, 0) == 1) {
+                                                    int delay = UpsCommands.readValue(Monitor1.platform, 236, -1, 0);
                                                     // With an application directory and key 203 set, the
                                                     // run is requested through command 153 and polled
                                                     // until it reports 0 or until "delay" seconds pass.
                                                     // Otherwise the file is run directly with a timeout
                                                     // of delay × 1000 ms.
-                                                    if (AppDirectory.hasAppDirectory() && UpsCommands.readValue(Monitor1.runMode, 203, -1, 0) == 1) {
-                                                        UpsCommands.sendCommand(Monitor1.runMode, 153, 2, "", -1L, 0);
+                                                    if (AppDirectory.hasAppDirectory() && UpsCommands.readValue(Monitor1.platform, 203, -1, 0) == 1) {
+                                                        UpsCommands.setValue(Monitor1.platform, 153, 2, "", -1L, 0);
                                                         long startMillis = System.currentTimeMillis();
                                                         // delay × 1000 is int arithmetic, so the time limit
                                                         // is delay seconds expressed in milliseconds.
-                                                        while (System.currentTimeMillis() - startMillis < delay * 1000 && UpsCommands.readValue(Monitor1.runMode, 153, -1, 0) != 0) {
+                                                        while (System.currentTimeMillis() - startMillis < delay * 1000 && UpsCommands.readValue(Monitor1.platform, 153, -1, 0) != 0) {
                                                             Tool.sleep(delay);
                                                         }
                                                         // Command 153 is reset to 0 whether the wait
                                                         // finished or timed out.
-                                                        UpsCommands.sendCommand(Monitor1.runMode, 153, 0, "", -1L, 0);
+                                                        UpsCommands.setValue(Monitor1.platform, 153, 0, "", -1L, 0);
                                                     } else {
                                                         UpsCommands.playFile(s, delay * 1000L);
                                                     }
@@ -181,11 +181,11 @@ public final class MonitorTimer extends Thread {
                                                 // directory read from key 124 and only runs when
                                                 // ESXi support is reported and key 262 is set.
                                                 if ((platform = AppDirectory.platformCode()) == 8 || platform == 24) {
-                                                    String s2 = UpsCommands.readString(Monitor1.runMode, 124, -1, 0);
+                                                    String s2 = UpsCommands.readString(Monitor1.platform, 124, -1, 0);
                                                     if (UpsCommands.supportsEsxi()) {
                                                         String s3 = s2 + "shutdownESXi.sh";
-                                                        if (UpsCommands.readValue(Monitor1.runMode, 262, -1, 0) == 1) {
-                                                            UpsCommands.playFile(s3, UpsCommands.readValue(Monitor1.runMode, 236, -1, 0) * 1000L);
+                                                        if (UpsCommands.readValue(Monitor1.platform, 262, -1, 0) == 1) {
+                                                            UpsCommands.playFile(s3, UpsCommands.readValue(Monitor1.platform, 236, -1, 0) * 1000L);
                                                         }
                                                     }
                                                 }
@@ -193,7 +193,7 @@ public final class MonitorTimer extends Thread {
                                                 // Key 204 equal to 1 selects the immediate shutdown
                                                 // path. Otherwise the controller is set to state 1
                                                 // and runs its normal shutdown.
-                                                if (UpsCommands.readValue(Monitor1.runMode, 204, -1, 0) == 1) {
+                                                if (UpsCommands.readValue(Monitor1.platform, 204, -1, 0) == 1) {
                                                     ShutdownController.shutdownNow();
                                                 } else {
                                                     ShutdownController.setState(1);
@@ -221,7 +221,7 @@ public final class MonitorTimer extends Thread {
                                                 ShutdownController.shutdownState = 1;
                                                 ShutdownController.shutdownCounter = 0;
                                                 UpsCommands.setState(6, -1, 0);
-                                                UpsCommands.sendCommandEx(Monitor1.runMode, 138, 20, "", -1L, -1, 0, -1, 0);
+                                                UpsCommands.setValue(Monitor1.platform, 138, 20, "", -1L, -1, 0, -1, 0);
                                             }
                                         }
                                     } else {
@@ -236,11 +236,11 @@ public final class MonitorTimer extends Thread {
                                     // one and a flush is sent. For example, with key 302 = 5, a
                                     // flush happens about every 5 seconds.
                                     if (delaySeconds == -1) {
-                                        delaySeconds = UpsCommands.readValue(Monitor1.runMode, 302, -1, 0);
+                                        delaySeconds = UpsCommands.readValue(Monitor1.platform, 302, -1, 0);
                                     }
                                     if (delaySeconds <= 0) {
-                                        delaySeconds = UpsCommands.readValue(Monitor1.runMode, 302, -1, 0) - 1;
-                                        UpsCommands.flush(Monitor1.runMode);
+                                        delaySeconds = UpsCommands.readValue(Monitor1.platform, 302, -1, 0) - 1;
+                                        UpsCommands.flush(Monitor1.platform);
                                     } else {
                                         delaySeconds -= seconds;
                                     }
@@ -251,14 +251,14 @@ public final class MonitorTimer extends Thread {
                                     if (pendingEventIndex >= 0) {
                                         String eventText = "";
                                         if (pendingEventTime <= now) {
-                                            int action = UpsCommands.readValue(Monitor1.runMode, 1602, pendingEventIndex, 0);
+                                            int action = UpsCommands.readValue(Monitor1.platform, 1602, pendingEventIndex, 0);
                                             // The stored action is 1-based. After the decrement,
                                             // 0, 1 and 2 select the T, TL and T-with-level
                                             // commands.
                                             action--;
-                                            int level = UpsCommands.readValue(Monitor1.runMode, 1611, pendingEventIndex, 0);
-                                            int eventMode = UpsCommands.readValue(Monitor1.runMode, 1610, pendingEventIndex, 0);
-                                            String targets = UpsCommands.readString(Monitor1.runMode, 1613, pendingEventIndex, 0);
+                                            int level = UpsCommands.readValue(Monitor1.platform, 1611, pendingEventIndex, 0);
+                                            int eventMode = UpsCommands.readValue(Monitor1.platform, 1610, pendingEventIndex, 0);
+                                            String targets = UpsCommands.readString(Monitor1.platform, 1613, pendingEventIndex, 0);
                                             // targets: "name(hexAddress),portName;" entries
                                             int end = targets.indexOf(';', 0);
                                             int start = 0;
@@ -294,17 +294,17 @@ public final class MonitorTimer extends Thread {
                                                         continue;
                                                     }
                                                     int upsNumber = -1;
-                                                    int upsCount = UpsCommands.readValue(Monitor1.runMode, 2203, port, 0);
+                                                    int upsCount = UpsCommands.readValue(Monitor1.platform, 2203, port, 0);
                                                     int protocol;
                                                     // Protocol 9 always uses unit 0. Other protocols
                                                     // must find a unit on the port whose address and
                                                     // joined name both match the entry, or the entry is
                                                     // skipped.
-                                                    if ((protocol = UpsCommands.readValue5(Monitor1.runMode, 2205, port, 0, 0)) != 9) {
+                                                    if ((protocol = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, port, 0, 0)) != 9) {
                                                         for (int n = 0; n < upsCount; n++) {
-                                                            int upsAddress = UpsCommands.readValue5(Monitor1.runMode, 2204, port, 0, n);
-                                                            String name = AppDirectory.joinNames(UpsCommands.readString6(Monitor1.runMode, 502, port, n, -1, 0),
-                                                                    UpsCommands.readString6(Monitor1.runMode, 2212, port, n, -1, 0));
+                                                            int upsAddress = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, port, 0, n);
+                                                            String name = AppDirectory.joinNames(UpsCommands.getStringValue(Monitor1.platform, 502, port, n, -1, 0),
+                                                                    UpsCommands.getStringValue(Monitor1.platform, 2212, port, n, -1, 0));
                                                             if (upsAddress == address && name.equals(upsName)) {
                                                                 upsNumber = n;
                                                                 break;
@@ -321,8 +321,8 @@ public final class MonitorTimer extends Thread {
                                                     // The resolved unit's joined name must still equal
                                                     // the entry's name. Entries that do not match are
                                                     // skipped.
-                                                    if (!upsName.equals(AppDirectory.joinNames(UpsCommands.readString6(Monitor1.runMode, 502, port, upsNumber, -1, 0),
-                                                            UpsCommands.readString6(Monitor1.runMode, 2212, port, upsNumber, -1, 0)))) {
+                                                    if (!upsName.equals(AppDirectory.joinNames(UpsCommands.getStringValue(Monitor1.platform, 502, port, upsNumber, -1, 0),
+                                                            UpsCommands.getStringValue(Monitor1.platform, 2212, port, upsNumber, -1, 0)))) {
                                                         start = end + 1;
                                                         end = targets.indexOf(';', start);
                                                         continue;
@@ -366,18 +366,18 @@ public final class MonitorTimer extends Thread {
                                                     // The event-text slot follows the action: 8 for T, 9
                                                     // for TL, 10 for a level test.
                                                     if (action == 0) {
-                                                        UpsCommands.setEventText(eventText, 8, port, upsNumber);
+                                                        UpsCommands.addCommand(eventText, 8, port, upsNumber);
                                                     } else if (action == 1) {
-                                                        UpsCommands.setEventText(eventText, 9, port, upsNumber);
+                                                        UpsCommands.addCommand(eventText, 9, port, upsNumber);
                                                     } else if (action == 2) {
-                                                        UpsCommands.setEventText(eventText, 10, port, upsNumber);
+                                                        UpsCommands.addCommand(eventText, 10, port, upsNumber);
                                                     }
                                                     // Event mode 4 sends command 604 with value 3. Every
                                                     // other mode sends value 2.
                                                     if (eventMode == 4) {
-                                                        UpsCommands.sendCommandEx(Monitor1.runMode, 604, 3, "", -1L, port, upsNumber, -1, 0);
+                                                        UpsCommands.setValue(Monitor1.platform, 604, 3, "", -1L, port, upsNumber, -1, 0);
                                                     } else {
-                                                        UpsCommands.sendCommandEx(Monitor1.runMode, 604, 2, "", -1L, port, upsNumber, -1, 0);
+                                                        UpsCommands.setValue(Monitor1.platform, 604, 2, "", -1L, port, upsNumber, -1, 0);
                                                     }
                                                 }
                                                 start = end + 1;
@@ -388,45 +388,45 @@ public final class MonitorTimer extends Thread {
                                             // Every later entry is copied one index down in
                                             // ascending order, so no entry is overwritten before
                                             // it is copied, and the count is lowered by one.
-                                            if (UpsCommands.readValue(Monitor1.runMode, 1610, pendingEventIndex, 0) == 1) {
-                                                int eventCount = UpsCommands.readValue(Monitor1.runMode, 1601, -1, 0);
+                                            if (UpsCommands.readValue(Monitor1.platform, 1610, pendingEventIndex, 0) == 1) {
+                                                int eventCount = UpsCommands.readValue(Monitor1.platform, 1601, -1, 0);
                                                 for (int n = pendingEventIndex + 1; n < eventCount; n++) {
-                                                    int value = UpsCommands.readValue(Monitor1.runMode, 1602, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1602, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1603, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1603, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1604, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1604, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1605, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1605, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1606, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1606, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1607, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1607, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1608, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1608, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1609, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1609, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1610, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1610, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1611, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1611, value, "", n - 1, 0);
-                                                    value = UpsCommands.readValue(Monitor1.runMode, 1612, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1612, value, "", n - 1, 0);
-                                                    String text = UpsCommands.readString(Monitor1.runMode, 1613, n, 0);
-                                                    UpsCommands.sendIndexed(Monitor1.runMode, 1613, -1, text, n - 1, 0);
+                                                    int value = UpsCommands.readValue(Monitor1.platform, 1602, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1602, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1603, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1603, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1604, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1604, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1605, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1605, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1606, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1606, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1607, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1607, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1608, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1608, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1609, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1609, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1610, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1610, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1611, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1611, value, "", n - 1, 0);
+                                                    value = UpsCommands.readValue(Monitor1.platform, 1612, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1612, value, "", n - 1, 0);
+                                                    String text = UpsCommands.readString(Monitor1.platform, 1613, n, 0);
+                                                    UpsCommands.setValue(Monitor1.platform, 1613, -1, text, n - 1, 0);
                                                 }
 
                                                 // The count is written only after the shift, so the
                                                 // last slot, now a duplicate, falls outside the
                                                 // list.
-                                                UpsCommands.sendCommand(Monitor1.runMode, 1601, eventCount - 1, "", -1L, 0);
+                                                UpsCommands.setValue(Monitor1.platform, 1601, eventCount - 1, "", -1L, 0);
                                             }
                                             // The pending event is cleared whether or not any
                                             // target matched. Command 116 with value 5 is then
                                             // sent.
                                             pendingEventIndex = -1;
-                                            UpsCommands.sendCommand(Monitor1.runMode, 116, 5, "", -1L, 0);
+                                            UpsCommands.setValue(Monitor1.platform, 116, 5, "", -1L, 0);
                                         }
                                     }
                                     ShutdownController.advance(seconds);
@@ -450,7 +450,7 @@ public final class MonitorTimer extends Thread {
                                 showStatusMessage();
                                 dispatchEvent();
                                 // Run mode 6 makes the application exit from this thread.
-                                if (Monitor1.runMode == 6) {
+                                if (Monitor1.platform == 6) {
                                     UpsCommands.exitApp();
                                 }
                             }
@@ -492,7 +492,7 @@ public final class MonitorTimer extends Thread {
         String serial = "";
         int upsIndex = 0;
         String tmpString;
-        if ((tmpString = UpsCommands.readString(Monitor1.runMode, 138, -1, 0)) == null) {
+        if ((tmpString = UpsCommands.readString(Monitor1.platform, 138, -1, 0)) == null) {
             return;
         }
         int i;
@@ -524,7 +524,7 @@ public final class MonitorTimer extends Thread {
         int currentProtocol;
         // For protocols 14 and 25 with codes 173–175, the third field is a serial text. In every
         // other case it must be a numeric unit index.
-        if ((currentProtocol = UpsCommands.readValue5(Monitor1.runMode, 2205, portIndex, 0, 0)) != 14 && currentProtocol != 25
+        if ((currentProtocol = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, 0)) != 14 && currentProtocol != 25
                 || cclReturn != 173 && cclReturn != 174 && cclReturn != 175) {
             try {
                 content = tmpString.substring(j + 1, k);
@@ -551,7 +551,7 @@ public final class MonitorTimer extends Thread {
         String sEmailTitle;
         // Protocols other than 14 and 25 use the per-UPS name path. Protocols 14 and 25 use the
         // system and module naming below.
-        if ((tmpProtocol = UpsCommands.readValue5(Monitor1.runMode, 2205, portIndex, 0, 0)) != 14 && tmpProtocol != 25) {
+        if ((tmpProtocol = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, 0)) != 14 && tmpProtocol != 25) {
             // Names are looked up only for ports 0–4 and unit indexes 0–255. Outside these ranges,
             // or when a name comes back empty, the generic "UPS" title is used.
             if (portIndex >= 0 && portIndex < 5 && upsIndex >= 0 && upsIndex < 256) {
@@ -581,9 +581,9 @@ public final class MonitorTimer extends Thread {
                         tmpString2 = sUPS + UpsCommands.moduleName(currentProtocol, moduleIndex);
                         tmpString2 = tmpString2 + UpsCommands.localize("EVENT_UPSINPORT");
                         tmpString2 = tmpString2 + sPort;
-                        faultCode = UpsCommands.readString6(Monitor1.runMode, 725, portIndex, moduleIndex, -1, 0);
+                        faultCode = UpsCommands.getStringValue(Monitor1.platform, 725, portIndex, moduleIndex, -1, 0);
                     } else {
-                        faultCode = UpsCommands.readString6(Monitor1.runMode, 725, portIndex, upsIndex, -1, 0);
+                        faultCode = UpsCommands.getStringValue(Monitor1.platform, 725, portIndex, upsIndex, -1, 0);
                     }
                     if (faultCode != null && !faultCode.equals("")) {
                         sMessage = "(" + UpsCommands.localize("Warning_faultcode") + faultCode;
@@ -595,8 +595,8 @@ public final class MonitorTimer extends Thread {
                         content = content + ").";
                         // The extra pop-up is sent only when a fault code exists and the unit's
                         // protocol value is 104.
-                        if (UpsCommands.readValue5(Monitor1.runMode, 2205, portIndex, 0, upsIndex) == 104) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, sMessage + "[1,1,0]", 0L, 0, 0, 0, 0);
+                        if (UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 104) {
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, sMessage + "[1,1,0]", 0L, 0, 0, 0, 0);
                         }
                     } else {
                         faultCode = "";
@@ -607,7 +607,7 @@ public final class MonitorTimer extends Thread {
                     sEmailTitle = content;
                     // For every code, key 312 enables the notice, key 319 enables the text message
                     // and key 320 enables resetting the event.
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyModuleEvent(3, sPort, sUPS, faultCode, moduleIndex, currentProtocol);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
@@ -619,15 +619,15 @@ public final class MonitorTimer extends Thread {
                     content = content + UpsCommands.localize("EVENT_S1_VOLT_OUT");
                     content = sEmailTitle + " Voltage of S1 out of range.";
                     sEmailTitle = " Voltage of S1 out of range ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(177, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(177);
                     }
                     break;
@@ -637,15 +637,15 @@ public final class MonitorTimer extends Thread {
                     content = content + UpsCommands.localize("EVENT_S1_FREQ_OUT");
                     content = sEmailTitle + " Frequency of S1 out of range.";
                     sEmailTitle = " Frequency of S1 out of range ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(178, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(178);
                     }
                     break;
@@ -655,15 +655,15 @@ public final class MonitorTimer extends Thread {
                     content = content + UpsCommands.localize("EVENT_S1_UNSTABLE");
                     content = sEmailTitle + " S1 is unstable.";
                     sEmailTitle = " S1 is unstable ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(179, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(179);
                     }
                     break;
@@ -672,15 +672,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_S2_VOLT_OUT");
                     sEmailTitle = " Voltage of S2 out of range ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(180, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(180);
                     }
                     break;
@@ -689,15 +689,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_S2_FREQ_OUT");
                     sEmailTitle = " Frequency of S2 out of range ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(181, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(181);
                     }
                     break;
@@ -706,15 +706,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_S2_UNSTABLE");
                     sEmailTitle = " S2 is unstable ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(182, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(182);
                     }
                     break;
@@ -723,15 +723,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_OVERLOAD_ALARM");
                     sEmailTitle = " Overload alarm ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(183, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(183);
                     }
                     break;
@@ -740,15 +740,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_OVER_CURRENT");
                     sEmailTitle = " Over current ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(184, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(184);
                     }
                     break;
@@ -758,15 +758,15 @@ public final class MonitorTimer extends Thread {
                     content = content + UpsCommands.localize("EVENT_EPO_ACTIVE");
                     content = sEmailTitle + " EPO active.";
                     sEmailTitle = " EPO active ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(185, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(185);
                     }
                     break;
@@ -775,15 +775,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_OVERLOAD_FAULT");
                     sEmailTitle = " Overload fault ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(186, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(186);
                     }
                     break;
@@ -792,15 +792,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_STICK_FAULT");
                     sEmailTitle = " Stick fault ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(187, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(187);
                     }
                     break;
@@ -809,15 +809,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_OVER_TEMP");
                     sEmailTitle = " Over temperature ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(188, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(188);
                     }
                     break;
@@ -826,15 +826,15 @@ public final class MonitorTimer extends Thread {
                     content = tmpString2 + " ";
                     content = content + UpsCommands.localize("EVENT_NO_OUT");
                     sEmailTitle = " No output ";
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(189, sPort, sUPS, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(189);
                     }
                     break;
@@ -842,7 +842,7 @@ public final class MonitorTimer extends Thread {
                 // Code 190 sends only the notice. It sends no mail or text and builds no content,
                 // so the log entry gets an empty text.
                 case 190:
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(190, sPort, sUPS, "", -1);
                     }
                     break;
@@ -853,7 +853,7 @@ public final class MonitorTimer extends Thread {
                     sEmailTitle = UpsCommands.localize(EventCodes.getEventName(cclReturn));
                     if (!"".equals(sEmailTitle)) {
                         content = UpsCommands.joinText(sEmailTitle, tmpString2);
-                        int tmpInt = UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0);
+                        int tmpInt = UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0);
                         long testTime;
                         // checkTestTime returns the elapsed test time in milliseconds, or -1. For
                         // example, 125000 ms is passed to the formatter as 125 seconds.
@@ -871,7 +871,7 @@ public final class MonitorTimer extends Thread {
                                 UpsCommands.notifyEvent(cclReturn, sPort, sUPS, "", -1);
                             }
                         }
-                        if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                        if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                             UpsCommands.sendText(content);
                         }
                         // Code 19 wakes one thread waiting on the Monitor1 class monitor.
@@ -891,7 +891,7 @@ public final class MonitorTimer extends Thread {
             if (portIndex >= 0 && portIndex < 5 && upsIndex >= 0 && upsIndex <= 51) {
                 sPort = UpsCommands.portName(portIndex);
                 String systemName;
-                if ((systemName = UpsCommands.readString6(Monitor1.runMode, 502, portIndex, 0, -1, 0)) == null || systemName.equals("")) {
+                if ((systemName = UpsCommands.getStringValue(Monitor1.platform, 502, portIndex, 0, -1, 0)) == null || systemName.equals("")) {
                     systemName = "TPS";
                 }
                 sUPS = systemName;
@@ -928,7 +928,7 @@ public final class MonitorTimer extends Thread {
                 } else {
                     String moduleSerial;
                     if (upsIndex > 0 && upsIndex <= 24) {
-                        if ((moduleSerial = UpsCommands.readString6(Monitor1.runMode, 2212, portIndex, upsIndex, -1, 0)) != null && !moduleSerial.equals("")) {
+                        if ((moduleSerial = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, upsIndex, -1, 0)) != null && !moduleSerial.equals("")) {
                             sUPS = sUPS + "(";
                             sUPS = sUPS + "Inverter";
                             sUPS = sUPS + moduleSerial;
@@ -939,7 +939,7 @@ public final class MonitorTimer extends Thread {
                             sUPS2 = sUPS2 + ")";
                         }
                     } else if (upsIndex >= 25 && upsIndex <= 27) {
-                        if ((moduleSerial = UpsCommands.readString6(Monitor1.runMode, 2212, portIndex, upsIndex, -1, 0)) != null && !moduleSerial.equals("")) {
+                        if ((moduleSerial = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, upsIndex, -1, 0)) != null && !moduleSerial.equals("")) {
                             sUPS = sUPS + "(";
                             sUPS = sUPS + "STS";
                             sUPS = sUPS + moduleSerial;
@@ -950,7 +950,7 @@ public final class MonitorTimer extends Thread {
                             sUPS2 = sUPS2 + ")";
                         }
                     } else if (upsIndex >= 28 && upsIndex <= 51
-                            && (moduleSerial = UpsCommands.readString6(Monitor1.runMode, 2212, portIndex, upsIndex, -1, 0)) != null && !moduleSerial.equals("")) {
+                            && (moduleSerial = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, upsIndex, -1, 0)) != null && !moduleSerial.equals("")) {
                         sUPS = sUPS + "(";
                         sUPS = sUPS + "Rectifier";
                         sUPS = sUPS + moduleSerial;
@@ -975,15 +975,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_FAILURE");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_FAILURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(61, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(61);
                     }
                     break;
@@ -992,15 +992,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_OVERLOADING");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_OVERLOADING");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(62, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(62);
                     }
                     break;
@@ -1009,15 +1009,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_FANFAILURE");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_FANFAILURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(63, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(63);
                     }
                     break;
@@ -1026,15 +1026,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_POWERLIMITTEMP");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_POWERLIMITTEMP");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(64, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(64);
                     }
                     break;
@@ -1043,15 +1043,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_INPUTABNORMAL");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_INPUTABNORMAL");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(65, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(65);
                     }
                     break;
@@ -1060,15 +1060,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_LOWVOLTOFF");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_LOWVOLTOFF");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(66, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(66);
                     }
                     break;
@@ -1077,15 +1077,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_BUSOVER");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_BUSOVER");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(68, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(68);
                     }
                     break;
@@ -1094,15 +1094,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_BUSUNDER");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_BUSUNDER");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(69, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(69);
                     }
                     break;
@@ -1111,15 +1111,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_BUSSOFTFAIL");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_BUSSOFTFAIL");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(70, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(70);
                     }
                     break;
@@ -1128,15 +1128,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_OUTPUTSHORT");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_OUTPUTSHORT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(71, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(71);
                     }
                     break;
@@ -1145,15 +1145,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_VOLTLOW");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_VOLTLOW");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(72, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(72);
                     }
                     break;
@@ -1162,15 +1162,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_VOLTHIGH");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_VOLTHIGH");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(73, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(73);
                     }
                     break;
@@ -1179,15 +1179,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_OVERTEMPERATURE");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_OVERTEMPERATURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(74, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(74);
                     }
                     break;
@@ -1196,15 +1196,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_NEGPOWERPROTECT");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_NEGPOWERPROTECT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(75, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(75);
                     }
                     break;
@@ -1213,15 +1213,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_SYNPULSEFAULT");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_SYNPULSEFAULT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(76, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(76);
                     }
                     break;
@@ -1230,15 +1230,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_EPO");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_EPO");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(77, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(77);
                     }
                     break;
@@ -1247,15 +1247,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_POWERICOVERTEMP");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_POWERICOVERTEMP");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(78, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(78);
                     }
                     break;
@@ -1264,15 +1264,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_SOFTFAIL");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_SOFTFAIL");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(79, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(79);
                     }
                     break;
@@ -1281,15 +1281,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_EPROMFAILURE");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_EPROMFAILURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(80, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(80);
                     }
                     break;
@@ -1298,15 +1298,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_BYPASSSCRSHORT");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_BYPASSSCRSHORT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(81, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(81);
                     }
                     break;
@@ -1315,15 +1315,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_MBSPOSITIONERROR");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_MBSPOSITIONERROR");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(82, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(82);
                     }
                     break;
@@ -1332,15 +1332,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_BACKFEEDRELAYOPEN");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_BACKFEEDRELAYOPEN");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(83, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(83);
                     }
                     break;
@@ -1349,15 +1349,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_HARDWAREDETECTIONERROR");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_HARDWAREDETECTIONERROR");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(84, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(84);
                     }
                     break;
@@ -1366,15 +1366,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_MAINSUNAVAILABLE");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_MAINSUNAVAILABLE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(85, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(85);
                     }
                     break;
@@ -1383,15 +1383,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_MAINTENANCEBYPASS");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_MAINTENANCEBYPASS");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(86, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(86);
                     }
                     break;
@@ -1400,15 +1400,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_OUTPUT");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_OUTPUT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(87, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(87);
                     }
                     break;
@@ -1417,15 +1417,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_BYPASSNOUSE");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_BYPASSNOUSE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(93, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(93);
                     }
                     break;
@@ -1434,15 +1434,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_RELAYOPEN");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_RELAYOPEN");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(95, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(95);
                     }
                     break;
@@ -1451,15 +1451,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_SR1SHORT");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_SR1SHORT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(96, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(96);
                     }
                     break;
@@ -1468,15 +1468,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_SR2SHORT");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_SR2SHORT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(97, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(97);
                     }
                     break;
@@ -1485,15 +1485,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_FAULTMODE");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_FAULTMODE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(98, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(98);
                     }
                     break;
@@ -1502,15 +1502,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_FANFAILURE");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_FANFAILURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(99, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(99);
                     }
                     break;
@@ -1519,15 +1519,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_EPROMFAILURE");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_EPROMFAILURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(100, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(100);
                     }
                     break;
@@ -1536,15 +1536,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_INVERTERNOTUSE");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_INVERTERNOTUSE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(102, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(102);
                     }
                     break;
@@ -1553,15 +1553,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_MAINSNOTUSE");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_MAINSNOTUSE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(103, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(103);
                     }
                     break;
@@ -1570,15 +1570,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_OUTPUTOVERLOAD");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_OUTPUTOVERLOAD");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(104, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(104);
                     }
                     break;
@@ -1587,15 +1587,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_OUTPUTSHORTCIRCUIT");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_OUTPUTSHORTCIRCUIT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(105, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(105);
                     }
                     break;
@@ -1604,15 +1604,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_INVCAPABLIMIT");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_INVCAPABLIMIT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(106, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(106);
                     }
                     break;
@@ -1621,15 +1621,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_INVERTERBYPASS");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_INVERTERBYPASS");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(107, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(107);
                     }
                     break;
@@ -1638,15 +1638,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_OVERTEMPERATURE");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_OVERTEMPERATURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(108, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(108);
                     }
                     break;
@@ -1655,15 +1655,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_MBSABNORMAL");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_MBSABNORMAL");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(109, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(109);
                     }
                     break;
@@ -1672,15 +1672,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_CONTROLPOWERFAIL");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_CONTROLPOWERFAIL");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(110, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(110);
                     }
                     break;
@@ -1689,15 +1689,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_OUTPUTABNORMAL");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_OUTPUTABNORMAL");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(112, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(112);
                     }
                     break;
@@ -1706,15 +1706,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_SYSTEM_BATTERY_LOW");
                     sEmailTitle = UpsCommands.localize("EVENT_SYSTEM_BATTERY_LOW");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(125, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(125);
                     }
                     break;
@@ -1723,15 +1723,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_SYSTEM_OVER_TEMPERATURE");
                     sEmailTitle = UpsCommands.localize("EVENT_SYSTEM_OVER_TEMPERATURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(126, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(126);
                     }
                     break;
@@ -1740,15 +1740,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_SYSTEM_EPROM_FAIL");
                     sEmailTitle = UpsCommands.localize("EVENT_SYSTEM_EPROM_FAIL");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(127, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(127);
                     }
                     break;
@@ -1757,15 +1757,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_SYSTEM_BATTERY_HIGH");
                     sEmailTitle = UpsCommands.localize("EVENT_SYSTEM_BATTERY_HIGH");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(128, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(128);
                     }
                     break;
@@ -1774,15 +1774,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_SYSTEM_CANBUS_OFF");
                     sEmailTitle = UpsCommands.localize("EVENT_SYSTEM_CANBUS_OFF");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(129, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(129);
                     }
                     break;
@@ -1791,15 +1791,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_OVERVOLT");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_OVERVOLT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(157, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(157);
                     }
                     break;
@@ -1808,15 +1808,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_OVERTEMPERATURE");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_OVERTEMPERATURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(158, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(158);
                     }
                     break;
@@ -1825,15 +1825,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_FUSEBROKEN");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_FUSEBROKEN");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(159, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(159);
                     }
                     break;
@@ -1842,15 +1842,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_PROTECTION");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_PROTECTION");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(160, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(160);
                     }
                     break;
@@ -1859,15 +1859,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_FANFAILURE");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_FANFAILURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(161, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(161);
                     }
                     break;
@@ -1876,15 +1876,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_EPROMFAILURE");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_EPROMFAILURE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(162, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(162);
                     }
                     break;
@@ -1893,15 +1893,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_ACPOWERLIMIT");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_ACPOWERLIMIT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(163, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(163);
                     }
                     break;
@@ -1910,15 +1910,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_POWERLIMITTEMP");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_POWERLIMITTEMP");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(164, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(164);
                     }
                     break;
@@ -1927,15 +1927,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_ACFAULT");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_ACFAULT");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(165, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(165);
                     }
                     break;
@@ -1944,15 +1944,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_SYSTEM_COMMUNICATION_LOST");
                     sEmailTitle = UpsCommands.localize("EVENT_SYSTEM_COMMUNICATION_LOST");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(172, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(172);
                     }
                     break;
@@ -1961,15 +1961,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_INVERTER_LOST");
                     sEmailTitle = UpsCommands.localize("EVENT_INVERTER_LOST");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(173, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(173);
                     }
                     break;
@@ -1978,15 +1978,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_STS_LOST");
                     sEmailTitle = UpsCommands.localize("EVENT_STS_LOST");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(174, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(174);
                     }
                     break;
@@ -1995,15 +1995,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_RECTIFIER_LOST");
                     sEmailTitle = UpsCommands.localize("EVENT_RECTIFIER_LOST");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(175, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(175);
                     }
                     break;
@@ -2012,15 +2012,15 @@ public final class MonitorTimer extends Thread {
                     content = sMessage + " ";
                     content = content + UpsCommands.localize("EVENT_SYSTEM_COMMUNICATION_RESTORE");
                     sEmailTitle = UpsCommands.localize("EVENT_SYSTEM_COMMUNICATION_RESTORE");
-                    if (UpsCommands.readValue(Monitor1.runMode, 312, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 312, cclReturn, 0) == 1) {
                         UpsCommands.notifyEvent(176, sPort, sUPS2, "", -1);
                     }
                     UpsCommands.sendMail(sEmailTitle, sEmailContent, cclReturn);
                     UpsCommands.afterEvent();
-                    if (UpsCommands.readValue(Monitor1.runMode, 319, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 319, cclReturn, 0) == 1) {
                         UpsCommands.sendText(content);
                     }
-                    if (UpsCommands.readValue(Monitor1.runMode, 320, cclReturn, 0) == 1) {
+                    if (UpsCommands.readValue(Monitor1.platform, 320, cclReturn, 0) == 1) {
                         UpsCommands.resetEvent(176);
                     }
                     break;
@@ -2031,7 +2031,7 @@ public final class MonitorTimer extends Thread {
         }
         // Every handled record is logged here, including codes that matched no case. For those,
         // the log text is the last field of the record.
-        WriteSystemEventLog.write(cclReturn, content);
+        WriteSystemEventLog.logEvent(cclReturn, content);
     }
 
     /**
@@ -2050,13 +2050,13 @@ public final class MonitorTimer extends Thread {
             case 32:
             case 211:
                 if (UpsStateTracker.getType(portIndex, upsIndex) == 2) {
-                    int minTime = UpsCommands.readValue6(Monitor1.runMode, 606, portIndex, upsIndex, -1, 0);
+                    int minTime = UpsCommands.getValue(Monitor1.platform, 606, portIndex, upsIndex, -1, 0);
                     long testTime = UpsStateTracker.getElapsed(portIndex, upsIndex);
                     if (eventID != 26 && eventID != 29 && eventID != 32) {
                         UpsStateTracker.remove(portIndex, upsIndex);
                     } else if (testTime != -1L && testTime < minTime * 1000 * 60) {
                         UpsCommands.clearEvent(211, portIndex, upsIndex);
-                        UpsCommands.sendCommandEx(Monitor1.runMode, 138, 211, "", -1L, portIndex, upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 138, 211, "", -1L, portIndex, upsIndex, -1, 0);
                     } else {
                         UpsStateTracker.remove(portIndex, upsIndex);
                     }
@@ -2081,7 +2081,7 @@ public final class MonitorTimer extends Thread {
         int upsIndex = 0;
         int countType = 0;
         long tmpLong = System.currentTimeMillis();
-        String dateString = AppDirectory.formatDate(UpsCommands.readValue(Monitor1.runMode, 1102, -1, 0), tmpLong, 3);
+        String dateString = AppDirectory.formatDate(UpsCommands.readValue(Monitor1.platform, 1102, -1, 0), tmpLong, 3);
         if (eventWriteIndex != eventReadIndex) {
             String tmpString = UpsCommands.queuedMessage();
             int first;
@@ -2120,11 +2120,11 @@ public final class MonitorTimer extends Thread {
             }
             // Outside ports 0–4 and units 0–255 the plain "UPS" label is used.
             if (portIndex >= 0 && portIndex < 5 && upsIndex >= 0 && upsIndex <= 255) {
-                sUPS = UpsCommands.readString6(Monitor1.runMode, 502, portIndex, upsIndex, -1, 0);
+                sUPS = UpsCommands.getStringValue(Monitor1.platform, 502, portIndex, upsIndex, -1, 0);
                 // Codes 60–176 use the system name with a part tag, in the same way as
                 // dispatchEvent. Other codes append the unit address to the unit name.
                 if (messageIndex >= 60 && messageIndex < 177) {
-                    if ((sUPS = UpsCommands.readString6(Monitor1.runMode, 502, portIndex, 0, -1, 0)) == null || sUPS.equals("")) {
+                    if ((sUPS = UpsCommands.getStringValue(Monitor1.platform, 502, portIndex, 0, -1, 0)) == null || sUPS.equals("")) {
                         sUPS = "TPS";
                     }
                     if (messageIndex == 173) {
@@ -2143,31 +2143,31 @@ public final class MonitorTimer extends Thread {
                         sUPS = sUPS + serial;
                         sUPS = sUPS + ") ";
                     } else if (upsIndex > 0 && upsIndex <= 24) {
-                        if ((tmpString = UpsCommands.readString6(Monitor1.runMode, 2212, portIndex, upsIndex, -1, 0)) != null && !tmpString.equals("")) {
+                        if ((tmpString = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, upsIndex, -1, 0)) != null && !tmpString.equals("")) {
                             sUPS = sUPS + "(";
                             sUPS = sUPS + "Inverter";
                             sUPS = sUPS + tmpString;
                             sUPS = sUPS + ")";
                         }
                     } else if (upsIndex >= 25 && upsIndex <= 27) {
-                        if ((tmpString = UpsCommands.readString6(Monitor1.runMode, 2212, portIndex, upsIndex, -1, 0)) != null && !tmpString.equals("")) {
+                        if ((tmpString = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, upsIndex, -1, 0)) != null && !tmpString.equals("")) {
                             sUPS = sUPS + "(";
                             sUPS = sUPS + "STS";
                             sUPS = sUPS + tmpString;
                             sUPS = sUPS + ")";
                         }
                     } else if (upsIndex >= 28 && upsIndex <= 51
-                            && (tmpString = UpsCommands.readString6(Monitor1.runMode, 2212, portIndex, upsIndex, -1, 0)) != null && !tmpString.equals("")) {
+                            && (tmpString = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, upsIndex, -1, 0)) != null && !tmpString.equals("")) {
                         sUPS = sUPS + "(";
                         sUPS = sUPS + "Rectifier";
                         sUPS = sUPS + tmpString;
                         sUPS = sUPS + ") ";
                     }
                 } else {
-                    int tmpInt = UpsCommands.readValue5(Monitor1.runMode, 2204, portIndex, 0, upsIndex);
+                    int tmpInt = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, upsIndex);
                     sUPS = AppDirectory.appendCount(sUPS, tmpInt);
                 }
-                String serialN = UpsCommands.readString6(Monitor1.runMode, 2212, portIndex, upsIndex, -1, 0);
+                String serialN = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, upsIndex, -1, 0);
                 sUPS = AppDirectory.joinNames(sUPS, serialN);
                 sUPS2 = sUPS + UpsCommands.localize("EVENT_UPSINPORT");
                 sUPS2 = sUPS2 + " ";
@@ -2178,7 +2178,7 @@ public final class MonitorTimer extends Thread {
             String sUPS21 = sUPS2 + " ";
             // Key 321 decides whether the notice command is sent. The local pop-up is shown in
             // either case.
-            int popupWarning = UpsCommands.readValue(Monitor1.runMode, 321, 0, 0);
+            int popupWarning = UpsCommands.readValue(Monitor1.platform, 321, 0, 0);
             if (messageIndex != -1) {
                 String tmpString2;
                 switch (messageIndex) {
@@ -2193,10 +2193,10 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, 0);
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 1: {
@@ -2208,19 +2208,19 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, 0);
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 2: {
-                        int countDown = UpsCommands.countdownOf(portIndex, upsIndex);
-                        int tempCountdownTimer = UpsCommands.readValue(Monitor1.runMode, 766, -1, 0);
-                        int isParallel = UpsCommands.readValue6(Monitor1.runMode, 816, portIndex, upsIndex, -1, 0);
+                        int countDown = MonitorUtil.getCountdown(portIndex, upsIndex);
+                        int tempCountdownTimer = UpsCommands.readValue(Monitor1.platform, 766, -1, 0);
+                        int isParallel = UpsCommands.getValue(Monitor1.platform, 816, portIndex, upsIndex, -1, 0);
                         boolean enableSdSys;
                         String tmpString21;
-                        if (enableSdSys = UpsCommands.sdSysEnabled(portIndex, upsIndex)) {
+                        if (enableSdSys = MonitorUtil.isShutdownEnabled(portIndex, upsIndex)) {
                             tmpString = "#UPS# input power failed, System will be shutdown in #TIME# min!";
                             tmpString21 = UpsCommands.localize("MSG_POWER_FAIL2");
                             // For parallel units with system shutdown enabled, the shared
@@ -2231,12 +2231,12 @@ public final class MonitorTimer extends Thread {
                                 countDown = tempCountdownTimer;
                             } else {
                                 int delayBeforeSd;
-                                if (UpsCommands.hasDelay(portIndex, upsIndex)
-                                        && (delayBeforeSd = UpsCommands.delayOf(1030, portIndex, upsIndex)) >= 0) {
+                                if (MonitorUtil.supportsLoadSegments(portIndex, upsIndex)
+                                        && (delayBeforeSd = UpsCommands.getUpsValue(1030, portIndex, upsIndex)) >= 0) {
                                     countDown = Math.min(countDown, delayBeforeSd);
                                 }
                             }
-                        } else if (UpsCommands.readValue6(Monitor1.runMode, 825, portIndex, upsIndex, -1, 0) == 1) {
+                        } else if (UpsCommands.getValue(Monitor1.platform, 825, portIndex, upsIndex, -1, 0) == 1) {
                             tmpString = "#UPS# input power failed, it will be shutdown in #TIME# min!";
                             tmpString21 = UpsCommands.localize("MSG_POWER_FAIL");
                         } else {
@@ -2273,7 +2273,7 @@ public final class MonitorTimer extends Thread {
                         if (countDown == -10000 && (commaIndex = tmpString.indexOf(",", 0)) != -1) {
                             tmpString = tmpString.substring(0, commaIndex);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 3: {
@@ -2286,16 +2286,16 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, 0);
                         String soundFile;
                         // An alert sound plays only when the configured path is longer than 2
                         // characters.
-                        if ((soundFile = UpsCommands.readString(Monitor1.runMode, 224, -1, 0)).length() > 2) {
+                        if ((soundFile = UpsCommands.readString(Monitor1.platform, 224, -1, 0)).length() > 2) {
                             UpsCommands.playAlert(soundFile);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 4: {
@@ -2308,19 +2308,19 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, 0);
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         String soundFile;
-                        if ((soundFile = UpsCommands.readString(Monitor1.runMode, 225, -1, 0)).length() > 2) {
+                        if ((soundFile = UpsCommands.readString(Monitor1.platform, 225, -1, 0)).length() > 2) {
                             UpsCommands.playAlert(soundFile);
                         }
-                        int tmpInt = UpsCommands.readValue6(Monitor1.runMode, 701, portIndex, upsIndex, -1, 0);
-                        int mode = UpsCommands.readValue6(Monitor1.runMode, 743, portIndex, upsIndex, -1, 0);
+                        int tmpInt = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
+                        int mode = UpsCommands.getValue(Monitor1.platform, 743, portIndex, upsIndex, -1, 0);
                         // Battery low starts the controller shutdown only when key 811 is 1 and
                         // the unit's settings allow shutdown.
-                        if (UpsCommands.readValue6(Monitor1.runMode, 811, portIndex, upsIndex, -1, 0) == 1 && UpsCommands.canShutdown(tmpInt, mode)) {
+                        if (UpsCommands.getValue(Monitor1.platform, 811, portIndex, upsIndex, -1, 0) == 1 && MonitorUtil.isPowerFailure(tmpInt, mode)) {
                             ShutdownController.INSTANCE.handleShutdown(portIndex, upsIndex);
                         }
                         return;
@@ -2332,15 +2332,15 @@ public final class MonitorTimer extends Thread {
                         String tmpString21 = UpsCommands.localize("ALARM");
                         tmpString21 = AppDirectory.normalize(tmpString21);
                         tmpString21 = AppDirectory.formatText(tmpString21, sUPS21);
-                        int tmpInt = UpsCommands.readValue6(Monitor1.runMode, 702, portIndex, upsIndex, -1, 0);
-                        int tempCountdownTimer = UpsCommands.readValue(Monitor1.runMode, 766, -1, 0);
+                        int tmpInt = UpsCommands.getValue(Monitor1.platform, 702, portIndex, upsIndex, -1, 0);
+                        int tempCountdownTimer = UpsCommands.readValue(Monitor1.platform, 766, -1, 0);
                         int isParallel;
                         // Protocol 9 reads the parallel flag from unit 0. Other protocols read it
                         // from the unit itself.
-                        if (UpsCommands.readValue5(Monitor1.runMode, 2205, portIndex, 0, upsIndex) == 9) {
-                            isParallel = UpsCommands.readValue6(Monitor1.runMode, 816, portIndex, 0, -1, 0);
+                        if (UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 9) {
+                            isParallel = UpsCommands.getValue(Monitor1.platform, 816, portIndex, 0, -1, 0);
                         } else {
-                            isParallel = UpsCommands.readValue6(Monitor1.runMode, 816, portIndex, upsIndex, -1, 0);
+                            isParallel = UpsCommands.getValue(Monitor1.platform, 816, portIndex, upsIndex, -1, 0);
                         }
                         int commaIndex;
                         if (isParallel == 1) {
@@ -2356,16 +2356,16 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, tmpInt);
                         if (isParallel == 1 && tempCountdownTimer == -10000
                                 && (commaIndex = tmpString.indexOf(",", 0)) != -1) {
                             tmpString = tmpString.substring(0, commaIndex);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         String soundFile;
-                        if ((soundFile = UpsCommands.readString(Monitor1.runMode, 226, -1, 0)).length() > 2) {
+                        if ((soundFile = UpsCommands.readString(Monitor1.platform, 226, -1, 0)).length() > 2) {
                             UpsCommands.playAlert(soundFile);
                         }
                         return;
@@ -2380,14 +2380,14 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, 0);
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 7: {
-                        tmpString = UpsCommands.readString(Monitor1.runMode, 117, -1, 0);
+                        tmpString = UpsCommands.readString(Monitor1.platform, 117, -1, 0);
                         tmpString = AppDirectory.normalize(tmpString);
                         tmpString = AppDirectory.formatText(tmpString, sUPS);
                         String tmpString3 = "";
@@ -2401,44 +2401,44 @@ public final class MonitorTimer extends Thread {
                         string1 = string1 + "[1,1,0]";
                         string1 = string1 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, string1, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, string1, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, 0);
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 8: {
-                        tmpString = UpsCommands.readString(Monitor1.runMode, 117, -1, 0);
+                        tmpString = UpsCommands.readString(Monitor1.platform, 117, -1, 0);
                         tmpString = AppDirectory.normalize(tmpString);
                         tmpString = AppDirectory.formatText(tmpString, sUPS);
-                        int tmpInt = UpsCommands.readValue(Monitor1.runMode, 134, -1, 0);
+                        int tmpInt = UpsCommands.readValue(Monitor1.platform, 134, -1, 0);
                         String string3 = tmpString;
                         string3 = string3 + "[1,0,";
                         string3 = string3 + Integer.toString(tmpInt);
                         string3 = string3 + "]";
                         string3 = string3 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, string3, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, string3, 0L, 0, 0, 0, 0);
                         }
                         tmpString = "Shutdown: Notifying workstations to shut down, waiting for #TIME# seconds.";
                         tmpString = AppDirectory.withTime(tmpString, tmpInt);
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 9: {
                         tmpString = "Receive shutdown signal from remote agent " + ShutdownController.lastCommand;
                         tmpString = tmpString + ".\nSystem will be shutdown in #TIME# minute!";
-                        int tmpInt = UpsCommands.readValue(Monitor1.runMode, 134, -1, 0);
+                        int tmpInt = UpsCommands.readValue(Monitor1.platform, 134, -1, 0);
                         String string11 = tmpString;
                         string11 = string11 + "[1,0,";
                         string11 = string11 + Integer.toString(tmpInt);
                         string11 = string11 + "]";
                         string11 = string11 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, string11, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, string11, 0L, 0, 0, 0, 0);
                         }
                         tmpString = AppDirectory.withTime(tmpString, tmpInt);
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString, 3000);
                         return;
                     }
                     case 61: {
@@ -2447,9 +2447,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 62: {
@@ -2458,9 +2458,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 63: {
@@ -2469,9 +2469,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 64: {
@@ -2480,9 +2480,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 65: {
@@ -2491,9 +2491,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 66: {
@@ -2502,9 +2502,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 68: {
@@ -2513,9 +2513,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 69: {
@@ -2524,9 +2524,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 70: {
@@ -2535,9 +2535,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 71: {
@@ -2546,9 +2546,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 72: {
@@ -2557,9 +2557,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 73: {
@@ -2568,9 +2568,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 74: {
@@ -2579,9 +2579,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 75: {
@@ -2590,9 +2590,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 76: {
@@ -2601,9 +2601,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 77: {
@@ -2612,9 +2612,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 78: {
@@ -2623,9 +2623,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 79: {
@@ -2634,9 +2634,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 80: {
@@ -2645,9 +2645,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 81: {
@@ -2656,9 +2656,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 82: {
@@ -2667,9 +2667,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 83: {
@@ -2678,9 +2678,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 84: {
@@ -2689,9 +2689,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 85: {
@@ -2700,9 +2700,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 86: {
@@ -2711,9 +2711,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 87: {
@@ -2722,9 +2722,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 93: {
@@ -2733,9 +2733,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 95: {
@@ -2744,9 +2744,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 96: {
@@ -2755,9 +2755,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 97: {
@@ -2766,9 +2766,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 98: {
@@ -2777,9 +2777,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 99: {
@@ -2788,9 +2788,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 100: {
@@ -2799,9 +2799,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 102: {
@@ -2810,9 +2810,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 103: {
@@ -2821,9 +2821,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 104: {
@@ -2832,9 +2832,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 105: {
@@ -2843,9 +2843,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 106: {
@@ -2854,9 +2854,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 107: {
@@ -2865,9 +2865,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 108: {
@@ -2876,9 +2876,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 109: {
@@ -2887,9 +2887,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 110: {
@@ -2898,9 +2898,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 112: {
@@ -2909,9 +2909,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 125: {
@@ -2920,9 +2920,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 126: {
@@ -2931,9 +2931,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 127: {
@@ -2942,9 +2942,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 128: {
@@ -2953,9 +2953,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 129: {
@@ -2964,9 +2964,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 157: {
@@ -2975,9 +2975,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 158: {
@@ -2986,9 +2986,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 159: {
@@ -2997,9 +2997,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 160: {
@@ -3008,9 +3008,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 161: {
@@ -3019,9 +3019,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 162: {
@@ -3030,9 +3030,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 163: {
@@ -3041,9 +3041,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 164: {
@@ -3052,9 +3052,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 165: {
@@ -3063,9 +3063,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 172: {
@@ -3074,9 +3074,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 173: {
@@ -3085,9 +3085,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 174: {
@@ -3096,9 +3096,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 175: {
@@ -3107,9 +3107,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 176: {
@@ -3118,9 +3118,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 177: {
@@ -3129,9 +3129,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 178: {
@@ -3140,9 +3140,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 179: {
@@ -3151,9 +3151,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 180: {
@@ -3162,9 +3162,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 181: {
@@ -3173,9 +3173,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 182: {
@@ -3184,9 +3184,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 183: {
@@ -3195,9 +3195,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 184: {
@@ -3206,9 +3206,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 185: {
@@ -3217,9 +3217,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     case 186: {
@@ -3228,9 +3228,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     // This case falls through to the shared pop-up at the end of the switch
@@ -3243,7 +3243,7 @@ public final class MonitorTimer extends Thread {
                             tmpString2 = tmpString2 + "[1,1,0]";
                         }
                         tmpString2 = tmpString2 + dateString;
-                        UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString2, 0L, 0, 0, 0, 0);
+                        UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString2, 0L, 0, 0, 0, 0);
                         break;
                     case 188: {
                         String tmpString21 = UpsCommands.localize("EVENT_OVER_TEMP");
@@ -3251,9 +3251,9 @@ public final class MonitorTimer extends Thread {
                         tmpString21 = tmpString21 + "[1,1,0]";
                         tmpString21 = tmpString21 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString21, 0L, 0, 0, 0, 0);
                         }
-                        UpsCommands.showPopup(Monitor1.runMode, tmpString21, 3000);
+                        UpsCommands.showPopup(Monitor1.platform, tmpString21, 3000);
                         return;
                     }
                     // Like 187, this case ends with the shared pop-up. The notice is sent only
@@ -3264,14 +3264,14 @@ public final class MonitorTimer extends Thread {
                         tmpString2 = tmpString2 + "[1,1,0]";
                         tmpString2 = tmpString2 + dateString;
                         if (popupWarning == 1) {
-                            UpsCommands.sendCommandEx(Monitor1.runMode, 140, 0, tmpString2, 0L, 0, 0, 0, 0);
+                            UpsCommands.setValue(Monitor1.platform, 140, 0, tmpString2, 0L, 0, 0, 0, 0);
                         }
                         break;
                     // Codes without a case show nothing.
                     default:
                         return;
                 }
-                UpsCommands.showPopup(Monitor1.runMode, tmpString2, 3000);
+                UpsCommands.showPopup(Monitor1.platform, tmpString2, 3000);
             }
         }
     }

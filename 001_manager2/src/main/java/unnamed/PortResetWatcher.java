@@ -16,8 +16,8 @@ public final class PortResetWatcher extends Thread {
 			checkConquerUps = false;
 			UpsNo = 0;
 			for(int i = 0 ; i < UsbUpsManager.devices.size(); i++) {
-				readProduct = RemainingTimeSupport.requestInt(Monitor1.a,2230,4,0,i);
-				readVendor = RemainingTimeSupport.requestInt(Monitor1.a,2229,4,0,i);
+				readProduct = UpsCommands.getPortUpsInt(Monitor1.platform,2230,4,0,i);
+				readVendor = UpsCommands.getPortUpsInt(Monitor1.platform,2229,4,0,i);
 				if((readProduct == 4)&&(readVendor == 1754)) {
 					checkConquerUps = true;
 					UpsNo = i;
@@ -25,11 +25,11 @@ public final class PortResetWatcher extends Thread {
 				}
 			}
 			if(checkConquerUps) {
-				GetUPSState = RemainingTimeSupport.request(Monitor1.a,701,4,UpsNo,-1,0);
-				GetUPSState = AppDirectory.extractBits(GetUPSState,16);
+				GetUPSState = UpsCommands.getValue(Monitor1.platform,701,4,UpsNo,-1,0);
+				GetUPSState = BitUtil.testBit(GetUPSState,16);
 				if(GetUPSState == 1) {
 					if(RemainingTimeSupport.isReady()) {
-						RemainingTimeSupport.requestSerial(Monitor1.a,2212,4,UpsNo,-1,0);
+						UpsCommands.getStringValue(Monitor1.platform,2212,4,UpsNo,-1,0);
 						DeviceEntry tempEntry = ((DeviceEntry)UsbUpsManager.threads.get(UpsNo));
 						tempEntry.state = 1;
 						try {

@@ -24,8 +24,8 @@ public final class ReplyValidator {
 	private static void registerFormat(int indx) {
 		formats.put(new Integer(indx),
 				new CharPositionMatcher(
-						EventText.tokens[indx],
-						EventText.positionTable[indx]));
+						CommandTable.tokens[indx],
+						CommandTable.positionTable[indx]));
 	}
 	
 	public static boolean validateReply(int cmdIndex, String reply) {

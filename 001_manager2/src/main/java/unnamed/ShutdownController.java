@@ -140,9 +140,9 @@ public final class ShutdownController
         long currentMs;
         String sAddress, hexAddress;
 
-        tmpInt = MonitorUtil.getUpsInt(Monitor1.platform, 810, portIndex, upsIndex, -1, 0);
+        tmpInt = UpsCommands.getValue(Monitor1.platform, 810, portIndex, upsIndex, -1, 0);
         if (MonitorUtil.usesGlobalDelay(portIndex, upsIndex))
-            tmpInt = MonitorUtil.getInt(Monitor1.platform, 205, -1, 0);
+            tmpInt = UpsCommands.readValue(Monitor1.platform, 205, -1, 0);
 
         // Off delays shorter than 12 seconds are raised to 12, so the shortest delay that is sent
         // is ".2" (12 s is 0.2 min, and (0.2 + 0.05) * 10 gives 2).
@@ -177,11 +177,11 @@ public final class ShutdownController
         if (type != 1) {
             // Protocol 9 uses 999. That is outside the addressable range, so the command is sent
             // without an address.
-            i = MonitorUtil.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex);
+            i = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex);
             if (i == 9)
                 i = 999;
             else
-                i = MonitorUtil.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, upsIndex);
+                i = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, upsIndex);
 
             try {
                 hexAddress = Integer.toHexString(i);
@@ -199,7 +199,7 @@ public final class ShutdownController
             else if (i >= 16 && i < 256)
                 sAddress = "," + hexAddress;
 
-            Protocol = MonitorUtil.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex);
+            Protocol = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex);
             // Protocol 3 gets a port level shutdown instead of a text command. Protocols 4, 104,
             // 12, 31 and 16 get the off command with a fixed "R0001" restart suffix. All other
             // protocols get the plain "S" + delay command.
@@ -255,11 +255,11 @@ public final class ShutdownController
 
         // Protocol 9 uses the value 999. That falls outside 0..255, so no address suffix is
         // appended.
-        i = MonitorUtil.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex);
+        i = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex);
         if (i == 9)
             i = 999;
         else
-            i = MonitorUtil.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, upsIndex);
+            i = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, upsIndex);
 
         try {
             hexAddress = Integer.toHexString(i);
@@ -312,17 +312,17 @@ public final class ShutdownController
         int portNo;
 
         boolean allLost = true;
-        portNo = MonitorUtil.getInt(Monitor1.platform, 2201, -1, 0);
+        portNo = UpsCommands.readValue(Monitor1.platform, 2201, -1, 0);
 
         for (i = 0; i < portNo; i++) {
 
             // port index
-            portIndex = MonitorUtil.getInt(Monitor1.platform, 2209, i, 0);
+            portIndex = UpsCommands.readValue(Monitor1.platform, 2209, i, 0);
             if (portIndex == -1)
                 continue;
 
             // number of UPS connected on the port
-            upsNo = MonitorUtil.getInt(Monitor1.platform, 2203, portIndex, 0);
+            upsNo = UpsCommands.readValue(Monitor1.platform, 2203, portIndex, 0);
             if (upsNo <= 0 || upsNo > 129)
                 continue;
 
@@ -330,13 +330,13 @@ public final class ShutdownController
             for (upsIndex = 0; upsIndex < upsNo; upsIndex++) {
 
                 // skip protocol 21 devices
-                if (MonitorUtil.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 21)
+                if (UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 21)
                     continue;
 
                 if (MonitorUtil.usesGlobalDelay(portIndex, upsIndex)) {
                     if (MonitorUtil.isShutdownEnabled(portIndex, upsIndex)) {
 
-                        upsStatus = MonitorUtil.getUpsInt(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
+                        upsStatus = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
                         boolean lost = false;
                         // Bit 16 of status 701 is read as "communication lost" and bit 8 as
                         // "output off". The same bit positions are used in updateCountdown(),
@@ -415,17 +415,17 @@ public final class ShutdownController
         // countdown above -200 replaces it.
         CountdownTimer = -200;
 
-        portNo = MonitorUtil.getInt(Monitor1.platform, 2201, -1, 0);
+        portNo = UpsCommands.readValue(Monitor1.platform, 2201, -1, 0);
 
         for (i = 0; i < portNo; i++) {
 
             // port index and numbers of devices on the port
-            portIndex = MonitorUtil.getInt(Monitor1.platform, 2209, i, 0);
+            portIndex = UpsCommands.readValue(Monitor1.platform, 2209, i, 0);
             if (portIndex == -1)
                 continue;
 
             // number of UPS connected on the port
-            upsNo = MonitorUtil.getInt(Monitor1.platform, 2203, portIndex, 0);
+            upsNo = UpsCommands.readValue(Monitor1.platform, 2203, portIndex, 0);
             if (upsNo <= 0 || upsNo > 129)
                 continue;
 
@@ -433,14 +433,14 @@ public final class ShutdownController
             for (upsIndex = 0; upsIndex < upsNo; upsIndex++) {
 
 
-                if (MonitorUtil.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 21)
+                if (UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 21)
                     continue;
 
                 if (MonitorUtil.usesGlobalDelay(portIndex, upsIndex)) {
                     if (MonitorUtil.isShutdownEnabled(portIndex, upsIndex)) {
 
                         boolean lost = false;
-                        int upsStatus = MonitorUtil.getUpsInt(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
+                        int upsStatus = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
                         if (CommonUtil.bitValue(upsStatus, 16) == 1)
                             lost = true;
 
@@ -473,7 +473,7 @@ public final class ShutdownController
         }
 
         //save the countdown to tag 766.
-        MonitorUtil.setInt(Monitor1.platform, 766, CountdownTimer, "", -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 766, CountdownTimer, "", -1, 0);
     }
 
     /**
@@ -494,13 +494,13 @@ public final class ShutdownController
 
         // The off command is sent to the UPS only when setting 825 is 1. Type 0 means shutdown
         // without restart.
-        if (MonitorUtil.getUpsInt(Monitor1.platform, 825, portIndex, upsIndex, -1, 0) == 1) {
+        if (UpsCommands.getValue(Monitor1.platform, 825, portIndex, upsIndex, -1, 0) == 1) {
             sendShutdownMessage(portIndex, upsIndex, 0);
 
         }
 
         // set the event flag
-        MonitorUtil.setUpsInt(Monitor1.platform, 831, (int)1, "", -1, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 831, (int)1, "", -1, portIndex, upsIndex, -1, 0);
     }
 
     /**
@@ -512,7 +512,7 @@ public final class ShutdownController
      */
     private static boolean checkEventFlag(int portIndex, int upsIndex)
     {
-        int flag = MonitorUtil.getUpsValue(831, portIndex, upsIndex);
+        int flag = UpsCommands.getUpsValue(831, portIndex, upsIndex);
         if (flag == 1)
             return true;
 
@@ -527,10 +527,10 @@ public final class ShutdownController
      */
     private static void logEvent(int portIndex, int upsIndex, int evId)
     {
-        MonitorUtil.logUpsEvent(evId, portIndex, upsIndex);
+        UpsCommands.addEvent(evId, portIndex, upsIndex);
         // The event id is also stored in 138 for the UPS, so that other readers can see the latest
         // event.
-        MonitorUtil.setUpsInt(Monitor1.platform, 138, evId, "", -1, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 138, evId, "", -1, portIndex, upsIndex, -1, 0);
     }
 
     /**
@@ -540,8 +540,8 @@ public final class ShutdownController
      */
     public static void runRemoteShutdowns()
     {
-        int EnableShutdownSSH = MonitorUtil.getInt(Monitor1.platform, 405, -1, 0);
-        int EnableShutdownESXi = MonitorUtil.getInt(Monitor1.platform, 406, -1, 0);
+        int EnableShutdownSSH = UpsCommands.readValue(Monitor1.platform, 405, -1, 0);
+        int EnableShutdownESXi = UpsCommands.readValue(Monitor1.platform, 406, -1, 0);
 
         String strSSHConfig;
         String strIP, strUser, strPassword, strAction;
@@ -550,13 +550,13 @@ public final class ShutdownController
 
         if (EnableShutdownSSH == 1) {
             //SSH
-            SSHConfigNum = MonitorUtil.getInt(Monitor1.platform, 2114, -1, 0);
+            SSHConfigNum = UpsCommands.readValue(Monitor1.platform, 2114, -1, 0);
             if (SSHConfigNum > 0) {
                 SshShutdown sshShutdown;
                 //run a shutdown for each ssh config.
                 for (int i = 0; i < SSHConfigNum; i++) {
                     // get ssh config
-                    strSSHConfig = MonitorUtil.getString(Monitor1.platform, 2115, i, 0);
+                    strSSHConfig = UpsCommands.readString(Monitor1.platform, 2115, i, 0);
                     if (strSSHConfig == null || strSSHConfig.equals(""))
                         continue;
 
@@ -590,9 +590,9 @@ public final class ShutdownController
 
         if (EnableShutdownESXi == 1) {
             //get thread number
-            int ESXiConfigNum = MonitorUtil.getInt(Monitor1.platform, 2116, -1, 0);
-            int iEnableShutdownVMs = MonitorUtil.getInt(Monitor1.platform, 2118, -1, 0);
-            int iESXiTimeOut = MonitorUtil.getInt(Monitor1.platform, 2119, -1, 0);
+            int ESXiConfigNum = UpsCommands.readValue(Monitor1.platform, 2116, -1, 0);
+            int iEnableShutdownVMs = UpsCommands.readValue(Monitor1.platform, 2118, -1, 0);
+            int iESXiTimeOut = UpsCommands.readValue(Monitor1.platform, 2119, -1, 0);
             String CriticalVMsIP = MonitorUtil.getCriticalVmsIp();
 
             //parse ESXi configs.
@@ -602,7 +602,7 @@ public final class ShutdownController
                 //create thread for each ESXi config.
                 for (int i = 0; i < ESXiConfigNum; i++) {
                     // get ESXi config
-                    strESXi = MonitorUtil.getString(Monitor1.platform, 2117, i, 0);
+                    strESXi = UpsCommands.readString(Monitor1.platform, 2117, i, 0);
                     if (strESXi == null || strESXi.equals(""))
                         continue;
 
@@ -682,7 +682,7 @@ public final class ShutdownController
             shutdownState = 1;
             shutdownCounter = 0;
             MonitorUtil.postAction((int)6, (int)-1, 0);
-            MonitorUtil.setUpsInt(Monitor1.platform, 138, 20, "", -1, -1, 0,
+            UpsCommands.setValue(Monitor1.platform, 138, 20, "", -1, -1, 0,
                                  (int) - 1, 0);
         }
     }
@@ -773,7 +773,7 @@ public final class ShutdownController
                 ShareMemFuns.ShutdownOS("shutdown", 1);
                 break;
             case 14:
-                String tmp = MonitorUtil.getString(Monitor1.platform, 124, -1, 0);
+                String tmp = UpsCommands.readString(Monitor1.platform, 124, -1, 0);
                 tmp += "shutdownOS";
                 rh = Monitor1.platform;
                 MonitorUtil.execCommand(tmp,300000);
@@ -878,7 +878,7 @@ public final class ShutdownController
                 ShareMemFuns.SuspendOS();
                 break;
             case 14:
-                String tmp = MonitorUtil.getString(Monitor1.platform, 124, -1, 0);
+                String tmp = UpsCommands.readString(Monitor1.platform, 124, -1, 0);
                 tmp += "shutdownOS";
                 rh = Monitor1.platform;
                 MonitorUtil.execCommand(tmp,300000);
@@ -920,7 +920,7 @@ public final class ShutdownController
                     // On platform 29, setting 153 is raised and the method polls every 200 ms, up
                     // to 150 times (30 s), for it to drop to 0. The flag is then cleared, whether
                     // or not that happened.
-                    MonitorUtil.setInt(Monitor1.platform, 153, (int)1, "", -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 153, (int)1, "", -1, 0);
                     // wait up to 30 seconds for the flag to be cleared
                     for (int i = 0; i < 150; i++) {
                         try {
@@ -928,11 +928,11 @@ public final class ShutdownController
                         } catch (Exception e) {
                         }
 
-                        if (MonitorUtil.getInt(Monitor1.platform, 153, -1, 0) == 0)
+                        if (UpsCommands.readValue(Monitor1.platform, 153, -1, 0) == 0)
                                 break;
 
                     }
-                    MonitorUtil.setInt(Monitor1.platform, 153, (int)0, "", -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 153, (int)0, "", -1, 0);
                 }
                 ShareMemFuns.SaveAndQuit(1);
                 break;
@@ -956,7 +956,7 @@ public final class ShutdownController
             phase = 1;
             // Setting 210 is the countdown length in seconds. Zero or a negative value skips the
             // prompt and shuts down at once with event 21.
-            remainingSeconds = MonitorUtil.getInt(Monitor1.platform, 210, -1, 0);
+            remainingSeconds = UpsCommands.readValue(Monitor1.platform, 210, -1, 0);
 
             if (remainingSeconds <= 0) {
                 // No countdown time: proceed to shutdown immediately.
@@ -964,16 +964,16 @@ public final class ShutdownController
                 shutdownState = 1;
                 shutdownCounter = 0;
                 MonitorUtil.postAction((int)6, (int)-1, 0);
-                MonitorUtil.setUpsInt(Monitor1.platform, 138, 21, "", -1, -1, 0,
+                UpsCommands.setValue(Monitor1.platform, 138, 21, "", -1, -1, 0,
                     (int) -1, 0);
                 return;
             }
 
             // Send countdown prompt
-            repeatSeconds = MonitorUtil.getInt(Monitor1.platform, 211, -1, 0);
+            repeatSeconds = UpsCommands.readValue(Monitor1.platform, 211, -1, 0);
             // Publishes the remaining seconds in 134 before posting the prompt action (9), so the
             // prompt shows the current value.
-            MonitorUtil.setInt(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
             MonitorUtil.postAction((int)9, (int)-1, 0);
             return;
         }
@@ -988,7 +988,7 @@ public final class ShutdownController
             shutdownState = 1;
             shutdownCounter = 0;
             MonitorUtil.postAction((int)6, (int)-1, 0);
-            MonitorUtil.setUpsInt(Monitor1.platform, 138, 21, "", -1, -1, 0,
+            UpsCommands.setValue(Monitor1.platform, 138, 21, "", -1, -1, 0,
                 (int) -1, 0);
             return;
         }
@@ -998,8 +998,8 @@ public final class ShutdownController
         repeatSeconds -= times;
         if (repeatSeconds <= 0) {
             // Send repeat prompt
-            repeatSeconds = MonitorUtil.getInt(Monitor1.platform, 211, -1, 0);
-            MonitorUtil.setInt(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
+            repeatSeconds = UpsCommands.readValue(Monitor1.platform, 211, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
             MonitorUtil.postAction((int)9, (int)-1, 0);
         }
     }
@@ -1013,17 +1013,17 @@ public final class ShutdownController
         int offTimer, offTimerEnabled;
         int portNo;
 
-        portNo = MonitorUtil.getInt(Monitor1.platform, 2201, -1, 0);
+        portNo = UpsCommands.readValue(Monitor1.platform, 2201, -1, 0);
 
         for (i = 0; i < portNo; i++) {
 
             // port index
-            portIndex = MonitorUtil.getInt(Monitor1.platform, 2209, i, 0);
+            portIndex = UpsCommands.readValue(Monitor1.platform, 2209, i, 0);
             if (portIndex == -1)
                 continue;
 
                 // number of UPS connected on the port
-            upsNo = MonitorUtil.getInt(Monitor1.platform, 2203, portIndex, 0);
+            upsNo = UpsCommands.readValue(Monitor1.platform, 2203, portIndex, 0);
             if (upsNo <= 0 || upsNo > 129)
                 continue;
 
@@ -1031,18 +1031,18 @@ public final class ShutdownController
 
                 // Counter 821 is advanced for every UPS, including protocol 21 devices, which skip
                 // everything after this point.
-                tmpCounter = MonitorUtil.getUpsInt(Monitor1.platform, 821, portIndex, upsIndex, -1, 0);
+                tmpCounter = UpsCommands.getValue(Monitor1.platform, 821, portIndex, upsIndex, -1, 0);
                 tmpCounter += times;
-                MonitorUtil.setUpsInt(Monitor1.platform, 821, tmpCounter, "", -1, portIndex, upsIndex,
+                UpsCommands.setValue(Monitor1.platform, 821, tmpCounter, "", -1, portIndex, upsIndex,
                     (int) -1, 0);
 
                 // skip protocol 21 devices
-                if (MonitorUtil.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 21)
+                if (UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 21)
                     continue;
 
                 //get upsStatus and workMode
-                tmpInt = MonitorUtil.getUpsInt(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
-                workMode = MonitorUtil.getUpsInt(Monitor1.platform, 743, portIndex, upsIndex, -1, 0);
+                tmpInt = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
+                workMode = UpsCommands.getValue(Monitor1.platform, 743, portIndex, upsIndex, -1, 0);
                 // update countdown timer
                 countdownTable[portIndex][upsIndex] -= times;
                 //lower limit.
@@ -1055,19 +1055,19 @@ public final class ShutdownController
                     shutdownFlagTable[portIndex][upsIndex] = 0;
 
                 if (MonitorUtil.isPowerFailure(tmpInt, workMode)) {
-                    onBatteryTime = MonitorUtil.getUpsInt(Monitor1.platform, 804, portIndex, upsIndex, -1, 0);
+                    onBatteryTime = UpsCommands.getValue(Monitor1.platform, 804, portIndex, upsIndex, -1, 0);
                     // Time on battery accumulates in 804, in the same units as times, which is
                     // seconds for a caller that ticks once per second.
                     onBatteryTime += times;
-                    MonitorUtil.setUpsInt(Monitor1.platform, 804, onBatteryTime, "", -1, portIndex, upsIndex,
+                    UpsCommands.setValue(Monitor1.platform, 804, onBatteryTime, "", -1, portIndex, upsIndex,
                         (int) -1, 0);
 
                     // Check for duration if shutdown at low battery power
-                    int lowBatteryEnabled = MonitorUtil.getUpsValue(819, portIndex, upsIndex);
-                    int batteryTime = MonitorUtil.getUpsValue(805, portIndex, upsIndex);
+                    int lowBatteryEnabled = UpsCommands.getUpsValue(819, portIndex, upsIndex);
+                    int batteryTime = UpsCommands.getUpsValue(805, portIndex, upsIndex);
                     if (lowBatteryEnabled != 0 && MonitorUtil.isValidReading(batteryTime)
-                        && MonitorUtil.getUpsValue(831, portIndex, upsIndex) != 1
-                        && batteryTime <= 60 * MonitorUtil.getUpsValue(820, portIndex, upsIndex)) {
+                        && UpsCommands.getUpsValue(831, portIndex, upsIndex) != 1
+                        && batteryTime <= 60 * UpsCommands.getUpsValue(820, portIndex, upsIndex)) {
                         logEvent(portIndex, upsIndex, 208);
                         handleUpsEvent(portIndex, upsIndex);
                     }
@@ -1078,14 +1078,14 @@ public final class ShutdownController
 
                     {
                         // go on battery alarm
-                        if (MonitorUtil.getUpsInt(Monitor1.platform, 823, portIndex, upsIndex, -1, 0) == 1) {
-                            int threshold = MonitorUtil.getUpsInt(Monitor1.platform, 824, portIndex, upsIndex, -1, 0);
-                            int reading = MonitorUtil.getUpsInt(Monitor1.platform, 806, portIndex, upsIndex, -1, 0);
+                        if (UpsCommands.getValue(Monitor1.platform, 823, portIndex, upsIndex, -1, 0) == 1) {
+                            int threshold = UpsCommands.getValue(Monitor1.platform, 824, portIndex, upsIndex, -1, 0);
+                            int reading = UpsCommands.getValue(Monitor1.platform, 806, portIndex, upsIndex, -1, 0);
                             // The go on battery alarm fires when reading 806 drops to the
                             // threshold in 824 or below, and only while the event flag is not yet
                             // set.
                             if (reading <= threshold
-                                && (MonitorUtil.getUpsValue(831, portIndex, upsIndex) != 1)) {
+                                && (UpsCommands.getUpsValue(831, portIndex, upsIndex) != 1)) {
                                 {
                                     logEvent(portIndex, upsIndex, 207);
                                     handleUpsEvent(portIndex, upsIndex);
@@ -1096,22 +1096,22 @@ public final class ShutdownController
                     }
 
                     // on/off delay timer
-                    offTimer = MonitorUtil.getUpsInt(Monitor1.platform, 702, portIndex, upsIndex, -1, 0);
-                    offTimerEnabled = MonitorUtil.getUpsInt(Monitor1.platform, 815, portIndex, upsIndex, -1, 0);
+                    offTimer = UpsCommands.getValue(Monitor1.platform, 702, portIndex, upsIndex, -1, 0);
+                    offTimerEnabled = UpsCommands.getValue(Monitor1.platform, 815, portIndex, upsIndex, -1, 0);
 
                     // Timer 702 counts down while it is positive. The first time it reaches zero
                     // or below, it is pinned to -100, so the delay event (2) fires at most once
                     // per expiry.
                     if (offTimer > 0) {
-                        MonitorUtil.setUpsInt(Monitor1.platform, 702, offTimer - times, "", -1, portIndex, upsIndex,
+                        UpsCommands.setValue(Monitor1.platform, 702, offTimer - times, "", -1, portIndex, upsIndex,
                             (int) -1, 0);
                     }
                     else {
                         if (offTimer > -100) {
-                            MonitorUtil.setUpsInt(Monitor1.platform, 702, -100, "", -1, portIndex, upsIndex,
+                            UpsCommands.setValue(Monitor1.platform, 702, -100, "", -1, portIndex, upsIndex,
                                 (int) -1, 0);
 
-                            int eventFlag = MonitorUtil.getUpsValue(831, portIndex, upsIndex);
+                            int eventFlag = UpsCommands.getUpsValue(831, portIndex, upsIndex);
                             if ((offTimerEnabled == 1) && (eventFlag != 1))
                             {
                                 logEvent(portIndex, upsIndex, 2);
@@ -1123,7 +1123,7 @@ public final class ShutdownController
                     // The outlet action (2) is posted on every tick while on battery, as long as
                     // one of its conditions holds.
                     if (ShutdownOptions.outletControl == 1) {
-                        int lowBatteryFlag = MonitorUtil.getUpsValue(819, portIndex, upsIndex);
+                        int lowBatteryFlag = UpsCommands.getUpsValue(819, portIndex, upsIndex);
                         if ( (offTimerEnabled == 1) || (lowBatteryFlag == 1) ||
                             ( (MonitorUtil.supportsLoadSegments(portIndex, upsIndex)) &&
                             MonitorUtil.isShutdownEnabled(portIndex, upsIndex) ) )
@@ -1133,7 +1133,7 @@ public final class ShutdownController
                     // load segments switched off
                     if (MonitorUtil.isShutdownEnabled(portIndex, upsIndex) && !checkEventFlag(portIndex, upsIndex)
                         && MonitorUtil.supportsLoadSegments(portIndex, upsIndex)
-                        && MonitorUtil.getUpsValue(1030, portIndex, upsIndex) == 0) {
+                        && UpsCommands.getUpsValue(1030, portIndex, upsIndex) == 0) {
                         logEvent(portIndex, upsIndex, 209);
                         handleUpsEvent(portIndex, upsIndex);
                     }
@@ -1159,10 +1159,10 @@ public final class ShutdownController
     public static void markOffDelay(int portIndex, int upsIndex)
     {
         //get delay time from current ups config table.
-        int offDelay = MonitorUtil.getUpsInt(Monitor1.platform, 810, portIndex, upsIndex,
+        int offDelay = UpsCommands.getValue(Monitor1.platform, 810, portIndex, upsIndex,
                                             -1, 0);
         if (MonitorUtil.usesGlobalDelay(portIndex, upsIndex))
-            offDelay = MonitorUtil.getInt(Monitor1.platform, 205, -1, 0);
+            offDelay = UpsCommands.readValue(Monitor1.platform, 205, -1, 0);
 
         // For example, a 300 s off delay raises the countdown to 420. Once it drops below zero,
         // advanceTimers() may clear the flag again.
@@ -1200,7 +1200,7 @@ public final class ShutdownController
                 int upsIndex = indexPoint.getUpsIndex();
 
                 //update lose communication and output power off of task.device.
-                int upsStatus = MonitorUtil.getUpsInt(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
+                int upsStatus = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
                 boolean lost = CommonUtil.bitValue(upsStatus, 16) == 1;
                 task.device.setLost(lost);
                 boolean outputOff = CommonUtil.bitValue(upsStatus, 8) == 1;
@@ -1237,11 +1237,11 @@ public final class ShutdownController
                             switch (segment)
                             {
                                 case 0:
-                                    tmpInt = MonitorUtil.getUpsValue(1028, portIndex1, upsIndex1);
+                                    tmpInt = UpsCommands.getUpsValue(1028, portIndex1, upsIndex1);
                                     break;
 
                                 case 1:
-                                    tmpInt = MonitorUtil.getUpsValue(1029, portIndex1, upsIndex1);
+                                    tmpInt = UpsCommands.getUpsValue(1029, portIndex1, upsIndex1);
                                     break;
                             }
 
@@ -1324,7 +1324,7 @@ public final class ShutdownController
         // After a match, lastCommand holds the matched list entry, and any later entries are
         // compared against that entry instead of the input.
         lastCommand = sCommand;
-        tmpString = MonitorUtil.getString(Monitor1.platform, 299, -1, 0);
+        tmpString = UpsCommands.readString(Monitor1.platform, 299, -1, 0);
 
         blankIndex1 = 0;
         // Only the entries that end with a blank are checked. The text after the last blank, or a
@@ -1378,11 +1378,11 @@ public final class ShutdownController
             addAllGroup = true;
         }
 
-        int portNum = MonitorUtil.getInt(Monitor1.platform, 2201, -1, 0);
+        int portNum = UpsCommands.readValue(Monitor1.platform, 2201, -1, 0);
         for (i = 0; i < portNum; i++) {
-            portName = MonitorUtil.getString(Monitor1.platform, 2202, i, 0);
+            portName = UpsCommands.readString(Monitor1.platform, 2202, i, 0);
 
-            portIndex = MonitorUtil.getInt(Monitor1.platform, 2209, i, 0);
+            portIndex = UpsCommands.readValue(Monitor1.platform, 2209, i, 0);
             if (portIndex < 0) {
                 // A port index of -1 is read as port 0 here. The scans elsewhere in this class
                 // skip such ports instead.
@@ -1393,18 +1393,18 @@ public final class ShutdownController
                 portName = "Unknown Port";
             }
 
-            int upsNum = MonitorUtil.getInt(Monitor1.platform, 2203, portIndex, 0);
+            int upsNum = UpsCommands.readValue(Monitor1.platform, 2203, portIndex, 0);
             for (j = 0; j < upsNum; j++) { // loop through ups on port
                 if (addAllGroup || (portIndexU == portIndex && upsIndexU == j)) {
-                    model = MonitorUtil.getUpsString(Monitor1.platform, 502, portIndex, j, -1, 0);
-                    serial = MonitorUtil.getUpsString(Monitor1.platform, 2212, portIndex, j, -1, 0);
-                    cmcIndex = MonitorUtil.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, j);
+                    model = UpsCommands.getStringValue(Monitor1.platform, 502, portIndex, j, -1, 0);
+                    serial = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, j, -1, 0);
+                    cmcIndex = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, j);
                     model = CommonUtil.formatModel(model, cmcIndex, serial);
                     // A UPS gets tasks only if its task string contains "portName,model+". For
                     // example, "Unknown Port,<model>+" is used when the port has no name.
                     checkUpsString = portName + "," + model + "+";
 
-                    taskString = MonitorUtil.getUpsString(Monitor1.platform, 220, portIndex, j, -1, 0);
+                    taskString = UpsCommands.getStringValue(Monitor1.platform, 220, portIndex, j, -1, 0);
 
                     if (taskString.indexOf(checkUpsString) >= 0) {
                         taskGroups.addTasks(portIndex, j, taskString, conditionType);

@@ -20,9 +20,9 @@ public final class ShutdownCountdown {
 		int tmp;
 		// Setting 212 is multiplied by 1000 to get milliseconds; for example 120 gives 120000, so
 		// processing starts two minutes before shutdownTime.
-		long topLevel = UpsCommands.getIntSetting(Monitor1.monitorType, 212, -1, 0) * 1000L;
+		long topLevel = UpsCommands.readValue(Monitor1.platform, 212, -1, 0) * 1000L;
 		if (shutdownTime - inTime <= topLevel) {
-			int SDFREQ = UpsCommands.getIntSetting(Monitor1.monitorType, 1510, currentPort, 0);
+			int SDFREQ = UpsCommands.readValue(Monitor1.platform, 1510, currentPort, 0);
 			StringBuffer StrBuf = new StringBuffer("");
 			// upsList holds entries of the form "upsKey,portName;"
 			int posEnd = upsList.indexOf((char) 59, (int) 0);
@@ -44,13 +44,13 @@ public final class ShutdownCountdown {
 					
 					int upsIndex = -1;
 					
-					int upsnum = UpsCommands.getIntSetting(Monitor1.monitorType, 2203, portIndex, 0);
+					int upsnum = UpsCommands.readValue(Monitor1.platform, 2203, portIndex, 0);
 					// A UPS is matched by rebuilding its key from model, id type and serial number
 					// and comparing it with the listed key.
 					for (int j = 0; j < upsnum; ++j) {
-						String upsModel = UpsCommands.getUpsStringSetting(Monitor1.monitorType, 502, portIndex, j, -1, 0);
-						int idType = UpsCommands.getPortUpsInt(Monitor1.monitorType, 2204, portIndex, 0, j);
-						String serNum = UpsCommands.getUpsStringSetting(Monitor1.monitorType, 2212, portIndex, j, -1, 0);
+						String upsModel = UpsCommands.getStringValue(Monitor1.platform, 502, portIndex, j, -1, 0);
+						int idType = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, j);
+						String serNum = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, j, -1, 0);
 						String upsKey = AppDirectory.buildUpsKey(upsModel, idType, serNum);
 						if (upsKey.equals(upsID)) {
 							upsIndex = j;
@@ -62,10 +62,10 @@ public final class ShutdownCountdown {
 						posEnd = upsList.indexOf((char) 59, posBeg);
 						continue;
 					}
-					int status = UpsCommands.getUpsIntSetting(Monitor1.monitorType, 701, portIndex, upsIndex, -1, 0);
+					int status = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
 					// Only UPSs without status bit 16 are counted and queued as
 					// "portIndex,upsIndex;" for shutdown.
-					if (AppDirectory.hasBit(status, 16) == 0) {
+					if (BitUtil.testBit(status, 16) == 0) {
 						++countDown;
 						downUpsList = downUpsList + String.valueOf(portIndex);
 						downUpsList = downUpsList + ",";
@@ -110,10 +110,10 @@ public final class ShutdownCountdown {
 						// The event sent depends on the row's frequency setting, 1 or 3; other
 						// values send no event but the UPS is still marked.
 						if (SDFREQ == 1) {
-							UpsCommands.sendUpsEvent(Monitor1.monitorType, 138, 22, "",
+							UpsCommands.setValue(Monitor1.platform, 138, 22, "",
 									-1L, nPort, nUps, -1, 0);
 						} else if (SDFREQ == 3) {
-							UpsCommands.sendUpsEvent(Monitor1.monitorType, 138, 23, "",
+							UpsCommands.setValue(Monitor1.platform, 138, 23, "",
 									-1L, nPort, nUps, -1, 0);
 						}
 						
@@ -126,46 +126,46 @@ public final class ShutdownCountdown {
 					posEnd = downUpsList.indexOf((char) 59, posBeg);
 				}
 				
-				tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1510, currentPort, 0);
+				tmp = UpsCommands.readValue(Monitor1.platform, 1510, currentPort, 0);
 				// With frequency 1 the schedule row is one-shot: rows after currentPort move up
 				// one slot over settings 1502 to 1512, then the row count is decreased.
 				if (tmp == 1) {
-					int nRow = UpsCommands.getIntSetting(Monitor1.monitorType, 1501, -1, 0);
+					int nRow = UpsCommands.readValue(Monitor1.platform, 1501, -1, 0);
 					for (int i = currentPort + 1; i < nRow; ++i) {
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1502, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1502, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1503, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1503, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1504, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1504, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1505, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1505, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1506, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1506, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1507, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1507, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1508, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1508, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1509, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1509, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1510, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1510, tmp, "", i - 1, 0);
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 1511, i, 0);
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1511, tmp, "", i - 1, 0);
-						String sTmp = UpsCommands.getStringSetting(Monitor1.monitorType, 1512, i, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1502, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1502, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1503, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1503, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1504, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1504, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1505, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1505, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1506, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1506, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1507, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1507, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1508, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1508, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1509, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1509, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1510, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1510, tmp, "", i - 1, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 1511, i, 0);
+						UpsCommands.setValue(Monitor1.platform, 1511, tmp, "", i - 1, 0);
+						String sTmp = UpsCommands.readString(Monitor1.platform, 1512, i, 0);
 						// Setting 1512 holds a string, so it is copied through the string argument
 						// with -1 as the number.
-						UpsCommands.setIntSetting(Monitor1.monitorType, 1512, -1, sTmp, i - 1, 0);
+						UpsCommands.setValue(Monitor1.platform, 1512, -1, sTmp, i - 1, 0);
 					}
 					
-					UpsCommands.setIntSetting(Monitor1.monitorType, 1501, nRow - 1, "", -1L, 0);
-					UpsCommands.reloadSettings(Monitor1.monitorType);
+					UpsCommands.setValue(Monitor1.platform, 1501, nRow - 1, "", -1L, 0);
+					UpsCommands.reloadSettings(Monitor1.platform);
 				}
 
 				// Clearing currentPort makes later calls return at once until a new countdown sets
 				// it.
 				currentPort = -1;
-				UpsCommands.setIntSetting(Monitor1.monitorType, 116, 3, "", -1L, 0);
+				UpsCommands.setValue(Monitor1.platform, 116, 3, "", -1L, 0);
 				return;
 			}
 			
@@ -173,7 +173,7 @@ public final class ShutdownCountdown {
 			// shown as "02:05".
 			int minutes = (int) ((shutdownTime - inTime) / 1000L / 60L);
 			int seconds = (int) ((shutdownTime - inTime) / 1000L % 60L);
-			int notifyRate = UpsCommands.getIntSetting(Monitor1.monitorType, 211, -1, 0);
+			int notifyRate = UpsCommands.readValue(Monitor1.platform, 211, -1, 0);
 			// Notifies only when the remaining whole seconds are a multiple of setting 211; a zero
 			// rate would throw ArithmeticException here.
 			if (((int) ((shutdownTime - inTime) / 1000L)) % notifyRate == 0) {
@@ -225,21 +225,21 @@ public final class ShutdownCountdown {
 					
 					// Monitor types 29 and 6 send an event with a "[1,0,seconds]" prefix and a
 					// timestamp instead of showing a message box.
-					if (Monitor1.monitorType == 29 || Monitor1.monitorType == 6) {
+					if (Monitor1.platform == 29 || Monitor1.platform == 6) {
 						long localtime = System.currentTimeMillis();
 						String stmp = AppDirectory.formatDateTime(
-							UpsCommands.getIntSetting(Monitor1.monitorType, 1102, -1, 0),
+							UpsCommands.readValue(Monitor1.platform, 1102, -1, 0),
 								localtime, 3);
 						tmpstr = tmpstr + "[1,0,";
 						tmpstr = tmpstr + Integer.toString(minutes * 60 + seconds);
 						tmpstr = tmpstr + "]";
 						tmpstr = tmpstr + stmp;
-						int enableNotify = UpsCommands.getIntSetting(Monitor1.monitorType, 321, 0, 0);
+						int enableNotify = UpsCommands.readValue(Monitor1.platform, 321, 0, 0);
 						if (enableNotify == 1) {
-							UpsCommands.sendUpsEvent(Monitor1.monitorType, 140, 0, tmpstr, 0L, 0, 0, 0, 0);
+							UpsCommands.setValue(Monitor1.platform, 140, 0, tmpstr, 0L, 0, 0, 0, 0);
 						}
 					} else {
-						tmp = UpsCommands.getIntSetting(Monitor1.monitorType, 321, 0, 0);
+						tmp = UpsCommands.readValue(Monitor1.platform, 321, 0, 0);
 						if (tmp == 1)
 							UpsCommands.showMessage(tmpstr, 1, 0, minutes * 60 + seconds);
 					}
@@ -247,7 +247,7 @@ public final class ShutdownCountdown {
 					tmpstr = StrBuf.toString() + "will be shut down in ";
 					tmpstr = tmpstr + ltstr;
 					tmpstr = tmpstr + " on schedule.";
-					UpsCommands.showNotice(Monitor1.monitorType, tmpstr, 3000);
+					UpsCommands.showNotice(Monitor1.platform, tmpstr, 3000);
 				}
 			}
 		}

@@ -69,9 +69,9 @@ public final class SmsModem extends Thread
 
     this.pinCode = pinCode;
     if ("TESTSMS".equals(smsType))
-      signature = RemainingTimeSupport.getString(Monitor1.interThreadData, 272, -1, 0);
+      signature = UpsCommands.readString(Monitor1.platform, 272, -1, 0);
     else {
-      signature = RemainingTimeSupport.getString(Monitor1.interThreadData, 267, -1, 0);
+      signature = UpsCommands.readString(Monitor1.platform, 267, -1, 0);
     }
     // The signature is read from shared data before this line, so the lookup must return a
     // non-null string here.
@@ -362,7 +362,7 @@ public final class SmsModem extends Thread
       return;
     response = "";
     command = "001100" + phoneLength;
-	int nFlag=RemainingTimeSupport.getInt(Monitor1.interThreadData, 279,-1,0);
+	int nFlag=UpsCommands.readValue(Monitor1.platform, 279,-1,0);
     // type of address: 91 = international, 81 = other
     if(nFlag==1)
       command = command + "91";
@@ -449,8 +449,8 @@ public final class SmsModem extends Thread
 
   private static void reportStatus(int status) {
     if ("TESTSMS".equals(smsType)) {
-      if (RemainingTimeSupport.getInt(Monitor1.interThreadData, 273, -1, 0) == 0)
-        RemainingTimeSupport.setValue(Monitor1.interThreadData, 273, status, "", -1L, 0);
+      if (UpsCommands.readValue(Monitor1.platform, 273, -1, 0) == 0)
+        UpsCommands.setValue(Monitor1.platform, 273, status, "", -1L, 0);
     }
   }
 

@@ -21,15 +21,15 @@ public final class UpsDeviceScanner {
 		int number;
 		int ret;
 		devices.clear();
-		number = RemainingTimeSupport.request(Monitor1.a,2203, PhysicalPort,0); // get UPS number
+		number = UpsCommands.readValue(Monitor1.platform,2203, PhysicalPort,0); // get UPS number
 		DebugLog.debugLog("readFromFile, number=" + number);
 		for(int i = 0; i < number; i++)
 		{
-		  if((ret = RemainingTimeSupport.request(Monitor1.a,2232, PhysicalPort, i, -1, 0)) == 3)
+		  if((ret = UpsCommands.getValue(Monitor1.platform,2232, PhysicalPort, i, -1, 0)) == 3)
 		  {
 		  	UpsDeviceData deviceData = new UpsDeviceData();
-            vendorID = RemainingTimeSupport.requestInt(Monitor1.a,2229, PhysicalPort, 0, i);
-            serialNO =  RemainingTimeSupport.requestSerial(Monitor1.a,2212, PhysicalPort, i, -1, 0);
+            vendorID = UpsCommands.getPortUpsInt(Monitor1.platform,2229, PhysicalPort, 0, i);
+            serialNO =  UpsCommands.getStringValue(Monitor1.platform,2212, PhysicalPort, i, -1, 0);
             deviceData.vendorId = vendorID;
             deviceData.serialNumber = serialNO;
             deviceData.upsIndex = i;

@@ -49,7 +49,7 @@ public class UpsSerialThread
    String lastCommand;
    /**
     * Per-command wait limit, replaced by every in-range sendIndexedCommand from
-    * CommandTable.commandDelays, so sendRawCommand waits as long as the last indexed command did.
+    * CommandTable.intervals, so sendRawCommand waits as long as the last indexed command did.
     */
    int pollInterval = 200; // milliseconds
    private SerialPort serialPort;
@@ -98,7 +98,7 @@ public class UpsSerialThread
     */
    private int baudRate = 2400;
    /**
-    * First index of every Monitor1.pelreNex access below. Together with upsIndex, bitIndex2 or a
+    * First index of every Monitor1.platform access below. Together with upsIndex, bitIndex2 or a
     * fixed unit such as 0 or 61, it selects the record that a value goes to.
     */
    int portIndex = 0;
@@ -349,7 +349,7 @@ public class UpsSerialThread
     */
    int statusBits = 0;
    /**
-    * Taken from CommandTable.commandFlags; any nonzero value makes both senders skip waiting for
+    * Taken from CommandTable.flags; any nonzero value makes both senders skip waiting for
     * and reading a reply.
     */
    int commandFlags = 0; // current command flags
@@ -620,7 +620,7 @@ public class UpsSerialThread
                resetRequested = false;
                // The baud rate comes from Settings on every reopen, so a changed setting takes
                // effect at the next reconnect. The constructor's value is overwritten.
-               baudRate = Settings.getInt(Monitor1.settings, 2206, portIndex, 0);
+               baudRate = UpsCommands.readValue(Monitor1.platform, 2206, portIndex, 0);
                openPort(baudRate);
                // Reset only after a successful open. If openPort throws while commandCount is 1,
                // the count stays 1 and the next pass tries to open the port again.
@@ -644,7 +644,7 @@ public class UpsSerialThread
             // ErrorLog, and the loop goes on to its next pass without backing off.
             pollState = 0;
             e.printStackTrace();
-            ErrorLog.write(new StringBuilder("threadcom1 error:").append(e.toString()).toString());
+            DebugLog.errorLog(new StringBuilder("threadcom1 error:").append(e.toString()).toString());
          }
       }
    }
@@ -687,14 +687,14 @@ public class UpsSerialThread
 				// written on the fourth such cycle.
 				if (pollCount > 3 && this.state == 0) {
 
-					DataTable.setValue(Monitor1.equipmentType, 701, 16, "", -1, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 701, 16, "", -1, portIndex, upsIndex, -1, 0);
 				}
 
 				else if (this.state == 1) {
 
 					// Once state is 1 the retry stops: 0 is written to 701 and both errorCount and
 					// active are cleared.
-					DataTable.setValue(Monitor1.equipmentType, 701, 0, "", -1, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1, portIndex, upsIndex, -1, 0);
 					errorCount = 0;
 					active = false;
 
@@ -706,14 +706,14 @@ public class UpsSerialThread
 			// than 8, 6, 17, 25 and 14; every other case writes them under index 0.
 			if ((portIndex == 4 && this.upsType != 8 && this.upsType != 6 && this.upsType != 17 && this.upsType != 25 && this.upsType != 14))
 			{
-				DataTable.setValue(Monitor1.equipmentType, 705, 0, "", -1, portIndex,upsIndex, -1, 0);
-				DataTable.setValue(Monitor1.equipmentType, 706, 0, "", -1, portIndex,upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 705, 0, "", -1, portIndex,upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 706, 0, "", -1, portIndex,upsIndex, -1, 0);
 
 				return;
 
 			} else {
-				DataTable.setValue(Monitor1.equipmentType, 705, 0, "", -1, portIndex,0, -1, 0);
-				DataTable.setValue(Monitor1.equipmentType, 706, 0, "", -1, portIndex,0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 705, 0, "", -1, portIndex,0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 706, 0, "", -1, portIndex,0, -1, 0);
 
 				return;
 			}
@@ -733,7 +733,7 @@ public class UpsSerialThread
 
                 // For any other equipmentType the counter is still reset, but the port is left as
                 // it is.
-                if (Monitor1.equipmentType == 21) {
+                if (Monitor1.platform == 21) {
 
 					closePort();
 
@@ -813,7 +813,7 @@ public class UpsSerialThread
 
 						// Reading the stored value first keeps bits set in earlier cycles, so each
 						// alarm is raised or cleared only on a change.
-						statusBits = DataTable.getIntValue(Monitor1.equipmentType,701,this.portIndex,this.upsIndex,-1,0);
+						statusBits = UpsCommands.getValue(Monitor1.platform,701,this.portIndex,this.upsIndex,-1,0);
 
 						// When checkLineSignals fails, control goes to the else branch, which
 						// raises alarm 16 instead of checking CTS and carrier.
@@ -825,7 +825,7 @@ public class UpsSerialThread
 								// again.
 								if (BitUtil.testBit(statusBits, 16) == 1) {
 									statusBits = BitUtil.clearBit(statusBits, 16);
-									DataTable.clearAlarm(16, upsType, this.portIndex, this.upsIndex);
+									UpsCommands.clearAlarm(16, upsType, this.portIndex, this.upsIndex);
 								}
 
 								clearLostCounters(this.portIndex, this.upsIndex);
@@ -852,7 +852,7 @@ public class UpsSerialThread
 									statusBits = BitUtil.setBit(statusBits, 32);
 									// This alarm is raised and cleared with upsIndex 0, not
 									// this.upsIndex.
-									DataTable.raiseAlarm(32, upsType, this.portIndex, 0);
+									UpsCommands.reportStatusBit(32, upsType, this.portIndex, 0);
 								}
 
 							} else {
@@ -863,7 +863,7 @@ public class UpsSerialThread
 
 								if (BitUtil.testBit(statusBits, 32) == 1) {
 									statusBits = BitUtil.clearBit(statusBits, 32);
-									DataTable.clearAlarm(32,upsType,this.portIndex,0);
+									UpsCommands.clearAlarm(32,upsType,this.portIndex,0);
 								}
 							}
 
@@ -881,9 +881,9 @@ public class UpsSerialThread
 								if (BitUtil.testBit(statusBits, 2) != 1 && alarmCount == 3) {
 
 									statusBits = BitUtil.setBit(statusBits, 2);
-									DataTable.logEvent(1, this.portIndex, this.upsIndex);
-									DataTable.setValue(Monitor1.equipmentType, 138, 1, "", -1, this.portIndex, this.upsIndex, -1, 0);
-									DataTable.notifyEvent(4,this.portIndex,this.upsIndex);
+									UpsCommands.addEvent(1, this.portIndex, this.upsIndex);
+									UpsCommands.setValue(Monitor1.platform, 138, 1, "", -1, this.portIndex, this.upsIndex, -1, 0);
+									UpsCommands.notifyEvent(4,this.portIndex,this.upsIndex);
 								}
 
 							} else {
@@ -893,13 +893,13 @@ public class UpsSerialThread
 								if (BitUtil.testBit(statusBits, 2) == 1) {
 
 									statusBits = BitUtil.clearBit(statusBits, 2);
-									DataTable.logEvent(405, this.portIndex, this.upsIndex);
+									UpsCommands.addEvent(405, this.portIndex, this.upsIndex);
 								}
 							}
 
 							// Written back once after both checks, so the bit changes above take
 							// effect together.
-							DataTable.setValue(Monitor1.equipmentType,701,statusBits,"",-1,this.portIndex,this.upsIndex,-1,0);
+							UpsCommands.setValue(Monitor1.platform,701,statusBits,"",-1,this.portIndex,this.upsIndex,-1,0);
 
 						} else {
 
@@ -911,7 +911,7 @@ public class UpsSerialThread
 								// The test uses the value read from 701 above; this path writes
 								// nothing back to that entry.
 								if (BitUtil.testBit(statusBits, 16) == 0)
-									DataTable.raiseAlarm(16,upsType, this.portIndex, this.upsIndex);
+									UpsCommands.reportStatusBit(16,upsType, this.portIndex, this.upsIndex);
 							}
 
 						}
@@ -945,7 +945,7 @@ public class UpsSerialThread
                                 case 16:
                                 case 17:
                                 {
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
                                 }
                                 break;
 
@@ -1018,15 +1018,15 @@ public class UpsSerialThread
 									// marks only 38, before the stored string is sent.
 									if (this.upsType == 17) {
 
-										DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 82, 0L, 0);
-										DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 83, 0L, 0);
+										UpsCommands.setPending(Monitor1.platform, 112, portIndex, 82, 0L, 0);
+										UpsCommands.setPending(Monitor1.platform, 112, portIndex, 83, 0L, 0);
 
 									} else {
 
-										DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 38, 0L, 0);
+										UpsCommands.setPending(Monitor1.platform, 112, portIndex, 38, 0L, 0);
 									}
 
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
 
 									break;
 
@@ -1040,7 +1040,7 @@ public class UpsSerialThread
 								case 16:
 								case 17:
 
-                                lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
+                                lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
 									break;
 
 
@@ -1143,7 +1143,7 @@ public class UpsSerialThread
 									// All these codes send the stored string under 119; for type
 									// 25, most of them also mark one pending entry, chosen by
 									// code.
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
                                     
                                     int cmd1 = CommandTable.defaultInterval;
                                     pollInterval = CommandTable.intervals[commandCode];
@@ -1152,27 +1152,27 @@ public class UpsSerialThread
 									if (upsType == 25) {
 
 										if (commandCode == 15)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 147, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 147, 0L, 0);
 										else if (commandCode == 75)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 148, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 148, 0L, 0);
 										else if (commandCode == 63)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 149, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 149, 0L, 0);
 										else if (commandCode == 62)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 150, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 150, 0L, 0);
 										else if (commandCode == 64)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 151, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 151, 0L, 0);
 										else if (commandCode == 65)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 152, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 152, 0L, 0);
 										else if (commandCode == 66)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 153, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 153, 0L, 0);
 										else if (commandCode == 67)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 154, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 154, 0L, 0);
 										else if (commandCode == 68)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 155, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 155, 0L, 0);
 										else if (commandCode == 144)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 141, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 141, 0L, 0);
 										else if (commandCode == 145)
-											DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 142, 0L, 0);
+											UpsCommands.setPending(Monitor1.platform, 112, portIndex, 142, 0L, 0);
 										else if (commandCode == 69)
                                         {
                                             // the two hex digits after the first comma are the inverter address
@@ -1194,7 +1194,7 @@ public class UpsSerialThread
                                             if (addr >= 0 && addr <= 255) {
                                                 String addy;
                                                 addy = CommandTable.commands[156] + lastCommand.substring(commaIndex + 1,commaIndex + 3);
-                                                DataTable.queueCommand(addy, 156,portIndex,0);
+                                                UpsCommands.addCommand(addy, 156,portIndex,0);
                                             }
                                         }
 
@@ -1215,7 +1215,7 @@ public class UpsSerialThread
 
                                         if (contactAddress > 0 && contactAddress <= 5) {
                                             String ds = CommandTable.commands[143] + Integer.toString(contactAddress);
-                                            DataTable.queueCommand(ds,143,portIndex,0);
+                                            UpsCommands.addCommand(ds,143,portIndex,0);
                                         }
 
                                     }
@@ -1235,7 +1235,7 @@ public class UpsSerialThread
                                     // With alarmCode 1 the stored string is sent instead of a
                                     // built record request.
                                     if (alarmCode == 1) {
-										lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
+										lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, 0, -1, 0) + CommandTable.terminator;
                                     }
 									else {
 
@@ -1356,9 +1356,9 @@ public class UpsSerialThread
 								case 16:
 								case 17:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 5, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 5, upsIndex, 0);
 								}
 								break;
 
@@ -1374,14 +1374,14 @@ public class UpsSerialThread
 								{
 									// Code 8 also marks pending entries for types 26, 15 and 33;
 									// other codes in this group only send the stored string.
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									if (commandCode == 8 && this.upsType==26) DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 2, upsIndex, 0);
+									if (commandCode == 8 && this.upsType==26) UpsCommands.setPending(Monitor1.platform, 112, portIndex, 2, upsIndex, 0);
 
                                     if (commandCode == 8 && (this.upsType==15 || this.upsType==33)) {
-										DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 82, upsIndex, 0);
-										DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 82, upsIndex, 0);
-										DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 82, upsIndex, 0);
+										UpsCommands.setPending(Monitor1.platform, 112, portIndex, 82, upsIndex, 0);
+										UpsCommands.setPending(Monitor1.platform, 112, portIndex, 82, upsIndex, 0);
+										UpsCommands.setPending(Monitor1.platform, 112, portIndex, 82, upsIndex, 0);
                                     }
 									
                                 }
@@ -1396,7 +1396,7 @@ public class UpsSerialThread
 									// The argument here comes from entry 2204 for this UPS, not
 									// from bitIndex2, with the same hex padding and no-argument
 									// fallback.
-									int port = DataTable.getFieldValue(Monitor1.equipmentType, 2204, portIndex, 0, upsIndex);
+									int port = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, upsIndex);
 
 									try {
 
@@ -1429,49 +1429,49 @@ public class UpsSerialThread
 								// pending entry, for example 31 marks 24 and 35 marks 19.
 								case 31:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 24, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 24, upsIndex, 0);
 								}
 								break;
 
 								case 32:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0)  + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0)  + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 25, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 25, upsIndex, 0);
 								}
 								break;
 
 								case 33:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 26, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 26, upsIndex, 0);
 								}
 								break;
 
 								case 34:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 27, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 27, upsIndex, 0);
 								}
 								break;
 
 								case 35:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 19, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 19, upsIndex, 0);
 								}
 								break;
 
 								case 36:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 28, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 28, upsIndex, 0);
 
 								}
 								break;
@@ -1499,8 +1499,8 @@ public class UpsSerialThread
 								case 201:
                                 {
 									// the pending flag goes on the preceding command index
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, commandCode - 1, upsIndex, 0);
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, commandCode - 1, upsIndex, 0);
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 								}
 								break;
 
@@ -1514,9 +1514,9 @@ public class UpsSerialThread
 
 								case 95:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 94, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 94, upsIndex, 0);
 								}
 								break;
 
@@ -1526,19 +1526,19 @@ public class UpsSerialThread
 
 								case 104:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 								}
 								break;
 
 								case 105:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 								}
 								break;
 
 								case 106:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 								}
 								break;
 
@@ -1546,60 +1546,60 @@ public class UpsSerialThread
 								// for example 112 marks 111.
 								case 108:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 107, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 107, upsIndex, 0);
 								}
 
 								break;
 
 								case 110:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 109, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 109, upsIndex, 0);
 								}
 								break;
 
 								case 112:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 111, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 111, upsIndex, 0);
 
 								}
 								break;
 
 								case 114:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 113, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 113, upsIndex, 0);
 								}
 								break;
 
 								case 116:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0)  + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0)  + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 115, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 115, upsIndex, 0);
 								}
 								break;
 
 								// Both 117 and 118 mark entry 119.
 								case 117:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 119, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 119, upsIndex, 0);
 								}
 								break;
 
 								case 118:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 
-									DataTable.setPending(Monitor1.equipmentType, 112, portIndex, 119, upsIndex, 0);
+									UpsCommands.setPending(Monitor1.platform, 112, portIndex, 119, upsIndex, 0);
 								}
 								break;
 
@@ -1614,7 +1614,7 @@ public class UpsSerialThread
 								case 136:
 								case 137:
 								{
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0)  + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0)  + CommandTable.terminator;
 
 								}
 								break;
@@ -1623,7 +1623,7 @@ public class UpsSerialThread
 								case 189:
 								case 195:
 								case 197:
-									lastCommand = DataTable.getStringValue(Monitor1.equipmentType, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
+									lastCommand = UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0) + CommandTable.terminator;
 									break;
 
 								default:
@@ -1724,9 +1724,9 @@ public class UpsSerialThread
 		if (returnData == 1) {
 			state = 1;
 	
-			UpsCommands.postText(Monitor1.instance, 2203, 1, "", portIndex, 0);
-			UpsCommands.postValue(Monitor1.instance, 2204, portIndex, 999, upsIndex, 0);
-			UpsCommands.postText(Monitor1.instance, 2206, baudRate, "", portIndex, 0);
+			UpsCommands.setValue(Monitor1.platform, 2203, 1, "", portIndex, 0);
+			UpsCommands.setPending(Monitor1.platform, 2204, portIndex, 999, upsIndex, 0);
+			UpsCommands.setValue(Monitor1.platform, 2206, baudRate, "", portIndex, 0);
 			waitingForAck = false;
 			counter = 0;
 			upsIndex = 0; cmdIndex2 = 0; bitIndex2 = 0; byteIndex = 0;
@@ -1744,9 +1744,9 @@ public class UpsSerialThread
 			state = 1;
 			upsType = 1;
 		
-			UpsCommands.postText(Monitor1.instance, 2203, 1, "", portIndex, 0);
-			UpsCommands.postValue(Monitor1.instance, 2204, portIndex, 999, upsIndex, 0);
-			UpsCommands.postValue(Monitor1.instance, 2205, portIndex, 1, upsIndex, 0);
+			UpsCommands.setValue(Monitor1.platform, 2203, 1, "", portIndex, 0);
+			UpsCommands.setPending(Monitor1.platform, 2204, portIndex, 999, upsIndex, 0);
+			UpsCommands.setPending(Monitor1.platform, 2205, portIndex, 1, upsIndex, 0);
 			return 1;
 		}
 
@@ -1759,19 +1759,19 @@ public class UpsSerialThread
 			// reportIfNoModel.
 			if ((returnData = sendIndexedCommand(2, "")) == 1) {
 				upsType = 1;
-				UpsCommands.postValue(Monitor1.instance, 2205, portIndex, 1, upsIndex, 0);
+				UpsCommands.setPending(Monitor1.platform, 2205, portIndex, 1, upsIndex, 0);
 			} 
 			else {
 				if ((returnData = sendIndexedCommand(30, "")) != 1) returnData = sendIndexedCommand(30, "");
 				if (returnData == 1) upsType = 12;
 				else upsType = 4;
 
-				UpsCommands.postValue(Monitor1.instance, 2205, portIndex, upsType, upsIndex, 0);
+				UpsCommands.setPending(Monitor1.platform, 2205, portIndex, upsType, upsIndex, 0);
 				reportIfNoModel(1);
 			}
 
-			UpsCommands.postText(Monitor1.instance, 2203, 1, "", portIndex, 0);
-			UpsCommands.postValue(Monitor1.instance, 2204, portIndex, 999, upsIndex, 0);
+			UpsCommands.setValue(Monitor1.platform, 2203, 1, "", portIndex, 0);
+			UpsCommands.setPending(Monitor1.platform, 2204, portIndex, 999, upsIndex, 0);
 			return 1;	
 		}
 	   
@@ -1780,10 +1780,10 @@ public class UpsSerialThread
 			state = 1;
 			upsType = 2;
 			
-			UpsCommands.postValue(Monitor1.instance, 2205, portIndex, 2, upsIndex, 0);
-			UpsCommands.postText(Monitor1.instance, 2203, 1, "", portIndex, 0);
-			UpsCommands.postValue(Monitor1.instance, 2204, portIndex, 999, upsIndex, 0);
-			UpsCommands.postText(Monitor1.instance, 2206, 2400, "", portIndex, 0);
+			UpsCommands.setPending(Monitor1.platform, 2205, portIndex, 2, upsIndex, 0);
+			UpsCommands.setValue(Monitor1.platform, 2203, 1, "", portIndex, 0);
+			UpsCommands.setPending(Monitor1.platform, 2204, portIndex, 999, upsIndex, 0);
+			UpsCommands.setValue(Monitor1.platform, 2206, 2400, "", portIndex, 0);
 			return 1;
 		}
 
@@ -1795,13 +1795,13 @@ public class UpsSerialThread
 	        
 				state = 1;
 				upsType = 3;
-				UpsCommands.postText(Monitor1.instance, 2203, 1, "", portIndex, 0);
-				UpsCommands.postValue(Monitor1.instance, 2204, portIndex, 999, 0L, 0);
-				UpsCommands.postValue(Monitor1.instance, 2205, portIndex, 3, 0L,  0);
-				UpsCommands.postText(Monitor1.instance, 2206, 2400,  "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2203, 1, "", portIndex, 0);
+				UpsCommands.setPending(Monitor1.platform, 2204, portIndex, 999, 0L, 0);
+				UpsCommands.setPending(Monitor1.platform, 2205, portIndex, 3, 0L,  0);
+				UpsCommands.setValue(Monitor1.platform, 2206, 2400,  "", portIndex, 0);
 				
-				UpsCommands.postStatus(Monitor1.instance, 502, -1, "OFF-LINE", -1L, portIndex, 0, -1, 0);
-				UpsCommands.postStatus(Monitor1.instance, 2212, -1, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 502, -1, "OFF-LINE", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 2212, -1, "", -1L, portIndex, upsIndex, -1, 0);
 				return 1;
 			}
 		}
@@ -1919,7 +1919,7 @@ public class UpsSerialThread
     }
     // Every case starts from the stored mask of the current unit. Cases 2, 19 and 89 reload it
     // anyway, and case 185 loads the mask of bitIndex2 instead.
-    statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, upsIndex, -1, 0);
+    statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
     switch (tmpIndex)
     {
       // Fixed-width reply of exactly 47 characters starting with '('. Fields are read by character
@@ -1961,7 +1961,7 @@ public class UpsSerialThread
           // 1003 is read back later for updateOutputState.
           storeValue(tmpData.substring(1, 6), 902, portIndex, upsIndex);
           storeValue(tmpData.substring(13, 18), 1003, portIndex, upsIndex);
-          UpsCommands.getInt(Monitor1.pelreNex, 1004, portIndex, upsIndex, -1, 0);
+          UpsCommands.getValue(Monitor1.platform, 1004, portIndex, upsIndex, -1, 0);
           int tmpInt;
           // Positions 19 to 21 go to key 1004 and drive flag 4 with hysteresis. At or above the
           // upper JavaVersion threshold the flag is set, with event 4 and 138 = 4. At or below the
@@ -1969,20 +1969,20 @@ public class UpsSerialThread
           // as it was.
           if ((tmpInt = parseIntSafe(tmpData.substring(19, 22))) != -1)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 1004, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 1004, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             if (tmpInt >= JavaVersion.getUpperVersionThreshold())
             {
               if (BitUtil.testBit(statusBits, 4) != 1)
               {
                 statusBits = BitUtil.setBit(statusBits, 4);
-                UpsCommands.logEvent(4, portIndex, upsIndex);
-                UpsCommands.setValue(Monitor1.pelreNex, 138, 4, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.addEvent(4, portIndex, upsIndex);
+                UpsCommands.setValue(Monitor1.platform, 138, 4, "", -1L, portIndex, upsIndex, -1, 0);
               }
             }
             else if ((tmpInt <= JavaVersion.getLowerVersionThreshold()) && (BitUtil.testBit(statusBits, 4) == 1))
             {
               statusBits = BitUtil.clearBit(statusBits, 4);
-              UpsCommands.logEvent(403, portIndex, upsIndex);
+              UpsCommands.addEvent(403, portIndex, upsIndex);
             }
           }
           tempString = tmpData.substring(23, 27);
@@ -1998,8 +1998,8 @@ public class UpsSerialThread
           // Stored in tenths, truncated. For example, "50.0" gives 500 at both keys 901 and 1002,
           // and an unparseable field gives 0.
           int tenths = (int) (tmpFloat * 10.0F);
-          UpsCommands.setValue(Monitor1.pelreNex, 901, tenths, "", -1L, portIndex, upsIndex, -1, 0);
-          UpsCommands.setValue(Monitor1.pelreNex, 1002, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 901, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 1002, tenths, "", -1L, portIndex, upsIndex, -1, 0);
           tempString = tmpData.substring(28, 32);
           try
           {
@@ -2011,7 +2011,7 @@ public class UpsSerialThread
           }
           // The multiplier from key 807 is forced to at least 1 so that a missing or zero count
           // cannot zero the small-value branch below.
-          if ((tmpInt = UpsCommands.getInt(Monitor1.pelreNex, 807, portIndex, upsIndex, -1, 0)) <= 0)
+          if ((tmpInt = UpsCommands.getValue(Monitor1.platform, 807, portIndex, upsIndex, -1, 0)) <= 0)
           {
             tmpInt = 1;
           }
@@ -2031,7 +2031,7 @@ public class UpsSerialThread
           // for them.
           if ((upsType != 19) && (upsType != 32) && (upsType != 26))
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 802, computed, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 802, computed, "", -1L, portIndex, upsIndex, -1, 0);
           }
           storeValue(tmpData.substring(33, 37), 803, portIndex, upsIndex);
           // Position 38 drives flag 32, and position 44 is read beside it. A 1 at 38 sets the flag
@@ -2046,11 +2046,11 @@ public class UpsSerialThread
               if (BitUtil.testBit(statusBits, 32) == 0)
               {
                 statusBits = BitUtil.setBit(statusBits, 32);
-                UpsCommands.raiseAlarm(32, upsType, portIndex, upsIndex);
+                UpsCommands.reportStatusBit(32, upsType, portIndex, upsIndex);
               }
             }
             else if ((tmpInt2 == 1) && ((tmpInt2 != 1)
-                || !(UpsCommands.getInt(Monitor1.pelreNex, 902, portIndex, upsIndex, -1, 0) / 10.0 > 60.0)))
+                || !(UpsCommands.getValue(Monitor1.platform, 902, portIndex, upsIndex, -1, 0) / 10.0 > 60.0)))
             {
               statusBits = BitUtil.setBit(statusBits, 32);
             }
@@ -2068,7 +2068,7 @@ public class UpsSerialThread
                 && (BitUtil.testBit(statusBits, 32) == 1))
             {
               statusBits = BitUtil.setBit(statusBits, 2);
-              UpsCommands.raiseAlarm(2, upsType, portIndex, upsIndex);
+              UpsCommands.reportStatusBit(2, upsType, portIndex, upsIndex);
             }
             if ((tmpInt == 0) && (BitUtil.testBit(statusBits, 2) == 1))
             {
@@ -2082,12 +2082,12 @@ public class UpsSerialThread
             {
               // Key 712 is written from position 42 before the block below reads it back, so this
               // reply's own bit decides which flag position 40 drives.
-              UpsCommands.setValue(Monitor1.pelreNex, 712, 1, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, upsIndex, -1, 0);
               updateBatteryTest(1);
             }
             else
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 712, 0, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 712, 0, "", -1L, portIndex, upsIndex, -1, 0);
               updateBatteryTest(0);
             }
           }
@@ -2095,7 +2095,7 @@ public class UpsSerialThread
           // With key 712 at 1, position 40 toggles flag 256, logging event 404 on set and 401 on
           // clear. Otherwise it toggles flag 64, logging event 7 with 138 = 7 on set and 401 on
           // clear.
-          if (UpsCommands.getInt(Monitor1.pelreNex, 712, portIndex, upsIndex, -1, 0) == 1)
+          if (UpsCommands.getValue(Monitor1.platform, 712, portIndex, upsIndex, -1, 0) == 1)
           {
             if (tmpInt != -1)
             {
@@ -2104,13 +2104,13 @@ public class UpsSerialThread
                 if (BitUtil.testBit(statusBits, 256) == 0)
                 {
                   statusBits = BitUtil.setBit(statusBits, 256);
-                  UpsCommands.logEvent(404, portIndex, upsIndex);
+                  UpsCommands.addEvent(404, portIndex, upsIndex);
                 }
               }
               else if (BitUtil.testBit(statusBits, 256) == 1)
               {
                 statusBits = BitUtil.clearBit(statusBits, 256);
-                UpsCommands.logEvent(401, portIndex, upsIndex);
+                UpsCommands.addEvent(401, portIndex, upsIndex);
               }
             }
           }
@@ -2121,19 +2121,19 @@ public class UpsSerialThread
               if (BitUtil.testBit(statusBits, 64) == 0)
               {
                 statusBits = BitUtil.setBit(statusBits, 64);
-                UpsCommands.logEvent(7, portIndex, upsIndex);
-                UpsCommands.setValue(Monitor1.pelreNex, 138, 7, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.addEvent(7, portIndex, upsIndex);
+                UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, portIndex, upsIndex, -1, 0);
               }
             }
             else if (BitUtil.testBit(statusBits, 64) == 1)
             {
               statusBits = BitUtil.clearBit(statusBits, 64);
-              UpsCommands.logEvent(401, portIndex, upsIndex);
+              UpsCommands.addEvent(401, portIndex, upsIndex);
             }
           }
           // updateOutputState receives the key 1003 value stored at the start of this case. It is
           // called after the position 40 flags are updated and before position 41 is handled.
-          updateOutputState(UpsCommands.getInt(Monitor1.pelreNex, 1003, portIndex, upsIndex, -1, 0));
+          updateOutputState(UpsCommands.getValue(Monitor1.platform, 1003, portIndex, upsIndex, -1, 0));
           // Position 41 sets flag 1 once, with event 3 and 138 = 3. Clearing it writes -1 to key
           // 725.
           if ((tmpInt = parseIntSafe(tmpData.substring(41, 42))) != -1)
@@ -2143,14 +2143,14 @@ public class UpsSerialThread
               if (BitUtil.testBit(statusBits, 1) != 1)
               {
                 statusBits = BitUtil.setBit(statusBits, 1);
-                UpsCommands.logEvent(3, portIndex, upsIndex);
-                UpsCommands.setValue(Monitor1.pelreNex, 138, 3, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.addEvent(3, portIndex, upsIndex);
+                UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, portIndex, upsIndex, -1, 0);
               }
             }
             else if (BitUtil.testBit(statusBits, 1) == 1)
             {
               statusBits = BitUtil.clearBit(statusBits, 1);
-              UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           // Position 43 drives flag 512, using key 601 as outputMode. The flag is set or cleared
@@ -2158,13 +2158,13 @@ public class UpsSerialThread
           // through clearAlarmWithMode when the mode is 5.
           if ((tmpInt = parseIntSafe(tmpData.substring(43, 44))) != -1)
           {
-            outputMode = UpsCommands.getInt(Monitor1.pelreNex, 601, portIndex, upsIndex, -1, 0);
+            outputMode = UpsCommands.getValue(Monitor1.platform, 601, portIndex, upsIndex, -1, 0);
             if (tmpInt == 1)
             {
               statusBits = BitUtil.setBit(statusBits, 512);
               if (outputMode != 5)
               {
-                UpsCommands.raiseAlarm(512, upsType, portIndex, upsIndex);
+                UpsCommands.reportStatusBit(512, upsType, portIndex, upsIndex);
               }
             }
             else
@@ -2181,11 +2181,11 @@ public class UpsSerialThread
           if (((tmpInt = parseIntSafe(tmpData.substring(45, 46))) != -1)
               && ((upsType == 12) || (upsType == 4) || (upsType == 16)))
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 750, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 750, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
           }
           // Single write-back of every flag change made in case 1. A break taken before this
           // point, as on the error path, leaves key 701 unchanged.
-          UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
         }
         break;
 
@@ -2200,7 +2200,7 @@ public class UpsSerialThread
         {
           returnDataError = 1;
         }
-        statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, upsIndex, -1, 0);
+        statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
         alarmFlag = 0;
         if (returnDataError == 1)
         {
@@ -2235,7 +2235,7 @@ public class UpsSerialThread
                 tmpFloat = 0.0F;
               }
               first = (int) tmpFloat;
-              UpsCommands.setValue(Monitor1.pelreNex, 904, first, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 904, first, "", -1L, portIndex, upsIndex, -1, 0);
               first = second + 1;
               if ((second = tmpData.indexOf(" ", first)) != -1)
               {
@@ -2254,7 +2254,7 @@ public class UpsSerialThread
                 {
                   first = 0;
                 }
-                UpsCommands.setValue(Monitor1.pelreNex, 905, first, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 905, first, "", -1L, portIndex, upsIndex, -1, 0);
                 first = second + 1;
                 // skip one field
                 first = (second = tmpData.indexOf(" ", first)) + 1;
@@ -2269,14 +2269,14 @@ public class UpsSerialThread
                     // next space.
                     if ((first = parseIntSafe(tmpData.substring(first, second))) != -1)
                     {
-                      UpsCommands.setValue(Monitor1.pelreNex, 1005, first, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 1005, first, "", -1L, portIndex, upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(" ", first)) != -1)
                     {
                       if ((first = parseIntSafe(tmpData.substring(first, second))) != -1)
                       {
-                        UpsCommands.setValue(Monitor1.pelreNex, 1004, first, "", -1L, portIndex, upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1004, first, "", -1L, portIndex, upsIndex, -1, 0);
                       }
                       first = second + 1;
                       if ((second = tmpData.indexOf(" ", first)) != -1)
@@ -2291,7 +2291,7 @@ public class UpsSerialThread
                           tmpFloat = 0.0F;
                         }
                         first = (int) (tmpFloat * 10.0F);
-                        UpsCommands.setValue(Monitor1.pelreNex, 901, first, "", -1L, portIndex, upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 901, first, "", -1L, portIndex, upsIndex, -1, 0);
                         first = second + 1;
                         if ((second = tmpData.indexOf(" ", first)) != -1)
                         {
@@ -2299,14 +2299,14 @@ public class UpsSerialThread
                           // zero reading keeps the previous stored value.
                           if (((first = parseIntSafe(tmpData.substring(first, second))) != -1) && (first > 0))
                           {
-                            UpsCommands.setValue(Monitor1.pelreNex, 906, first, "", -1L, portIndex, upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 906, first, "", -1L, portIndex, upsIndex, -1, 0);
                           }
                           first = second + 1;
                           if ((second = tmpData.indexOf(" ", first)) != -1)
                           {
                             if (((first = parseIntSafe(tmpData.substring(first, second))) != -1) && (first > 0))
                             {
-                              UpsCommands.setValue(Monitor1.pelreNex, 907, first, "", -1L, portIndex, upsIndex, -1, 0);
+                              UpsCommands.setValue(Monitor1.platform, 907, first, "", -1L, portIndex, upsIndex, -1, 0);
                             }
                             first = second + 1;
                             if ((second = tmpData.indexOf(" ", first)) != -1)
@@ -2323,7 +2323,7 @@ public class UpsSerialThread
                               // Fields eleven and twelve are stored in tenths at keys 802 and 803.
                               // For example, "13.7" gives 137.
                               first = (int) (tmpFloat * 10.0F);
-                              UpsCommands.setValue(Monitor1.pelreNex, 802, first, "", -1L, portIndex, upsIndex, -1, 0);
+                              UpsCommands.setValue(Monitor1.platform, 802, first, "", -1L, portIndex, upsIndex, -1, 0);
                               first = second + 1;
                               if ((second = tmpData.indexOf(" ", first)) != -1)
                               {
@@ -2336,7 +2336,7 @@ public class UpsSerialThread
                                 {
                                   tmpFloat = 0.0F;
                                 }
-                                UpsCommands.setValue(Monitor1.pelreNex, 803, (int) (tmpFloat * 10.0F), "", -1L,
+                                UpsCommands.setValue(Monitor1.platform, 803, (int) (tmpFloat * 10.0F), "", -1L,
                                     portIndex, upsIndex, -1, 0);
 
                                 // status letters after the last field
@@ -2418,7 +2418,7 @@ public class UpsSerialThread
                                 }
                                 // Key 743 of this unit is read as the work mode that decides
                                 // whether C counts and whether clearing flag 64 logs event 401.
-                                int workMode = UpsCommands.getInt(Monitor1.pelreNex, 743, portIndex, upsIndex, -1, 0);
+                                int workMode = UpsCommands.getValue(Monitor1.platform, 743, portIndex, upsIndex, -1, 0);
                                 // Flag 524288 is cleared on every complete reply of this layout,
                                 // and alarm 524288 is cleared with it.
                                 if (BitUtil.testBit(statusBits, 524288) == 1)
@@ -2435,7 +2435,7 @@ public class UpsSerialThread
                                     if (BitUtil.testBit(statusBits, 32) == 0)
                                     {
                                       statusBits = BitUtil.setBit(statusBits, 32);
-                                      UpsCommands.raiseAlarm(32, upsType, portIndex, upsIndex);
+                                      UpsCommands.reportStatusBit(32, upsType, portIndex, upsIndex);
                                     }
                                   }
                                   else if (BitUtil.testBit(statusBits, 32) == 1)
@@ -2452,7 +2452,7 @@ public class UpsSerialThread
                                       && (BitUtil.testBit(statusBits, 32) == 1))
                                   {
                                     statusBits = BitUtil.setBit(statusBits, 2);
-                                    UpsCommands.raiseAlarm(2, upsType, portIndex, upsIndex);
+                                    UpsCommands.reportStatusBit(2, upsType, portIndex, upsIndex);
                                   }
                                   if ((bbflag == 0) && (BitUtil.testBit(statusBits, 2) == 1))
                                   {
@@ -2483,8 +2483,8 @@ public class UpsSerialThread
                                       if ((upsType != 26) && (upsType != 19) && (upsType != 32))
                                       {
                                         statusBits = BitUtil.setBit(statusBits, 64);
-                                        UpsCommands.logEvent(7, portIndex, upsIndex);
-                                        UpsCommands.setValue(Monitor1.pelreNex, 138, 7, "", -1L, portIndex, upsIndex, -1, 0);
+                                        UpsCommands.addEvent(7, portIndex, upsIndex);
+                                        UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, portIndex, upsIndex, -1, 0);
                                       }
                                       else
                                       {
@@ -2498,20 +2498,20 @@ public class UpsSerialThread
                                     // least 200. For types 19, 26 and 32 the work mode must also
                                     // be 3 or 5.
                                     statusBits = BitUtil.clearBit(statusBits, 64);
-                                    if (UpsCommands.getInt(Monitor1.pelreNex, 1003, portIndex, upsIndex, -1, 0) >= 200)
+                                    if (UpsCommands.getValue(Monitor1.platform, 1003, portIndex, upsIndex, -1, 0) >= 200)
                                     {
                                       if ((upsType != 19) && (upsType != 26) && (upsType != 32))
                                       {
-                                        UpsCommands.logEvent(401, portIndex, upsIndex);
+                                        UpsCommands.addEvent(401, portIndex, upsIndex);
                                       }
                                       else if ((workMode == 3) || (workMode == 5))
                                       {
-                                        UpsCommands.logEvent(401, portIndex, upsIndex);
+                                        UpsCommands.addEvent(401, portIndex, upsIndex);
                                       }
                                     }
                                   }
                                 }
-                                updateOutputState(UpsCommands.getInt(Monitor1.pelreNex, 1003, portIndex, upsIndex, -1, 0));
+                                updateOutputState(UpsCommands.getValue(Monitor1.platform, 1003, portIndex, upsIndex, -1, 0));
                                 if (dflag != -1)
                                 {
                                   // D sets flag 1, writes 3 through putValue at key 112, logs
@@ -2522,15 +2522,15 @@ public class UpsSerialThread
                                     if (BitUtil.testBit(statusBits, 1) != 1)
                                     {
                                       statusBits = BitUtil.setBit(statusBits, 1);
-                                      UpsCommands.putValue(Monitor1.pelreNex, 112, portIndex, 3, (long) upsIndex, 0);
+                                      UpsCommands.setPending(Monitor1.platform, 112, portIndex, 3, (long) upsIndex, 0);
                                       ackPending = 1;
-                                      UpsCommands.logEvent(3, portIndex, upsIndex);
+                                      UpsCommands.addEvent(3, portIndex, upsIndex);
                                     }
                                   }
                                   else if (BitUtil.testBit(statusBits, 1) == 1)
                                   {
                                     statusBits = BitUtil.clearBit(statusBits, 1);
-                                    UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, upsIndex, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, portIndex, upsIndex, -1, 0);
                                   }
                                 }
                                 // E sets or clears flag 512 with the same mode-5 rule as case 1.
@@ -2538,13 +2538,13 @@ public class UpsSerialThread
                                 // key 601.
                                 if (eflag != -1)
                                 {
-                                  outputMode = UpsCommands.getInt(Monitor1.pelreNex, 601, portIndex, upsIndex, -1, 0);
+                                  outputMode = UpsCommands.getValue(Monitor1.platform, 601, portIndex, upsIndex, -1, 0);
                                   if (eflag == 1)
                                   {
                                     statusBits = BitUtil.setBit(statusBits, 512);
                                     if (outputMode != 5)
                                     {
-                                      UpsCommands.raiseAlarm(512, upsType, portIndex, upsIndex);
+                                      UpsCommands.reportStatusBit(512, upsType, portIndex, upsIndex);
                                     }
                                   }
                                   if (eflag == 0)
@@ -2565,13 +2565,13 @@ public class UpsSerialThread
                                     if (BitUtil.testBit(statusBits, 262144) != 1)
                                     {
                                       statusBits = BitUtil.setBit(statusBits, 262144);
-                                      UpsCommands.raiseAlarm(262144, upsType, portIndex, upsIndex);
+                                      UpsCommands.reportStatusBit(262144, upsType, portIndex, upsIndex);
                                     }
                                   }
                                   else if (BitUtil.testBit(statusBits, 262144) == 1)
                                   {
                                     statusBits = BitUtil.clearBit(statusBits, 262144);
-                                    UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, upsIndex, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, portIndex, upsIndex, -1, 0);
                                   }
                                 }
                                 // J calls updateBatteryMode, and its absence calls
@@ -2605,7 +2605,7 @@ public class UpsSerialThread
                                   if (BitUtil.testBit(statusBits, 4) == 0)
                                   {
                                     statusBits = BitUtil.setBit(statusBits, 4);
-                                    UpsCommands.raiseAlarm(4, upsType, portIndex, upsIndex);
+                                    UpsCommands.reportStatusBit(4, upsType, portIndex, upsIndex);
                                   }
                                   statusBits = BitUtil.clearBit(statusBits, 4096);
                                 }
@@ -2616,12 +2616,12 @@ public class UpsSerialThread
                                     statusBits = BitUtil.clearBit(statusBits, 4);
                                     alarmFlag = 1;
                                   }
-                                  if (UpsCommands.getInt(Monitor1.pelreNex, 1004, portIndex, upsIndex, -1, 0) >= 100)
+                                  if (UpsCommands.getValue(Monitor1.platform, 1004, portIndex, upsIndex, -1, 0) >= 100)
                                   {
                                     if (BitUtil.testBit(statusBits, 4096) == 0)
                                     {
                                       statusBits = BitUtil.setBit(statusBits, 4096);
-                                      UpsCommands.raiseAlarm(4096, upsType, portIndex, upsIndex);
+                                      UpsCommands.reportStatusBit(4096, upsType, portIndex, upsIndex);
                                     }
                                   }
                                   else if (BitUtil.testBit(statusBits, 4096) == 1)
@@ -2638,7 +2638,7 @@ public class UpsSerialThread
                                   alarmFlag = 0;
                                   if ((BitUtil.testBit(statusBits, 4096) == 0) && (BitUtil.testBit(statusBits, 4) == 0))
                                   {
-                                    UpsCommands.logEvent(403, portIndex, upsIndex);
+                                    UpsCommands.addEvent(403, portIndex, upsIndex);
                                   }
                                 }
                                 // O sets flag 1048576 once and raises its alarm. A reply without O
@@ -2648,7 +2648,7 @@ public class UpsSerialThread
                                   if (BitUtil.testBit(statusBits, 1048576) == 0)
                                   {
                                     statusBits = BitUtil.setBit(statusBits, 1048576);
-                                    UpsCommands.raiseAlarm(1048576, upsType, portIndex, upsIndex);
+                                    UpsCommands.reportStatusBit(1048576, upsType, portIndex, upsIndex);
                                   }
                                 }
                                 else if (BitUtil.testBit(statusBits, 1048576) == 1)
@@ -2659,11 +2659,11 @@ public class UpsSerialThread
                                 // with flag 64 clear and flag 32 or 512 set, 500 when key 713 is
                                 // below 500 and 600 when it is not; otherwise the key 901 value
                                 // stored above. canUpdateOutput can veto the write.
-                                if (UpsCommands.getInt(Monitor1.pelreNex, 1003, portIndex, upsIndex, -1, 0) == 0)
+                                if (UpsCommands.getValue(Monitor1.platform, 1003, portIndex, upsIndex, -1, 0) == 0)
                                 {
                                   if (canUpdateOutput())
                                   {
-                                    UpsCommands.setValue(Monitor1.pelreNex, 1002, 0, "", -1L, portIndex, upsIndex, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 1002, 0, "", -1L, portIndex, upsIndex, -1, 0);
                                   }
                                 }
                                 else
@@ -2673,7 +2673,7 @@ public class UpsSerialThread
                                   {
                                     if (BitUtil.testBit(statusBits, 32) == 1)
                                     {
-                                      if (UpsCommands.getInt(Monitor1.pelreNex, 713, portIndex, upsIndex, -1, 0) < 500)
+                                      if (UpsCommands.getValue(Monitor1.platform, 713, portIndex, upsIndex, -1, 0) < 500)
                                       {
                                         outputValue = 500;
                                       }
@@ -2684,7 +2684,7 @@ public class UpsSerialThread
                                     }
                                     else if (BitUtil.testBit(statusBits, 512) == 1)
                                     {
-                                      if (UpsCommands.getInt(Monitor1.pelreNex, 713, portIndex, upsIndex, -1, 0) < 500)
+                                      if (UpsCommands.getValue(Monitor1.platform, 713, portIndex, upsIndex, -1, 0) < 500)
                                       {
                                         outputValue = 500;
                                       }
@@ -2695,22 +2695,22 @@ public class UpsSerialThread
                                     }
                                     else
                                     {
-                                      outputValue = UpsCommands.getInt(Monitor1.pelreNex, 901, portIndex, upsIndex, -1, 0);
+                                      outputValue = UpsCommands.getValue(Monitor1.platform, 901, portIndex, upsIndex, -1, 0);
                                     }
                                   }
                                   else
                                   {
-                                    outputValue = UpsCommands.getInt(Monitor1.pelreNex, 901, portIndex, upsIndex, -1, 0);
+                                    outputValue = UpsCommands.getValue(Monitor1.platform, 901, portIndex, upsIndex, -1, 0);
                                   }
                                   if (canUpdateOutput())
                                   {
-                                    UpsCommands.setValue(Monitor1.pelreNex, 1002, outputValue, "", -1L, portIndex, upsIndex, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 1002, outputValue, "", -1L, portIndex, upsIndex, -1, 0);
                                   }
                                 }
                                 // Write-back of all flag changes from this reply. The battery-open
                                 // flag that follows is changed through setStatusFlag and
                                 // resetStatusFlag instead of through statusBits.
-                                UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
                                 if (isBatOpen)
                                 {
                                   setStatusFlag(2048);
@@ -2747,13 +2747,13 @@ public class UpsSerialThread
         if (returnDataError != 1)
         {
           tempString = tmpData.substring(1, 3);
-          UpsCommands.setValue(Monitor1.pelreNex, 725, -1, tempString, -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 725, -1, tempString, -1L, portIndex, upsIndex, -1, 0);
         }
         // Consumes ackPending from case 2 even when this reply failed its checks, so 138 = 3 is
         // written once per D.
         if (ackPending == 1)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 138, 3, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, portIndex, upsIndex, -1, 0);
           ackPending = 0;
         }
         break;
@@ -2778,7 +2778,7 @@ public class UpsSerialThread
             break;
           }
           tempString = tmpData.substring(0, indexNextSplitter);
-          UpsCommands.setValue(Monitor1.pelreNex, 503, -1, tempString, -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 503, -1, tempString, -1L, portIndex, upsIndex, -1, 0);
           // The first field is the model text: it is stored as a string at key 503, passed to
           // updateModelName and read back through getString for the comparisons below.
           updateModelName(tempString, 0);
@@ -2793,26 +2793,26 @@ public class UpsSerialThread
             {
               if (parseIntSafe(tempString.substring(first + 1, second)) > 3)
               {
-                UpsCommands.setValue(Monitor1.pelreNex, 508, 1, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 508, 1, "", -1L, portIndex, upsIndex, -1, 0);
               }
-              else if (UpsCommands.getString(Monitor1.pelreNex, 503, portIndex, upsIndex, -1, 0)
+              else if (UpsCommands.getStringValue(Monitor1.platform, 503, portIndex, upsIndex, -1, 0)
                   .equals("CENTRALION110"))
               {
-                UpsCommands.setValue(Monitor1.pelreNex, 508, 2, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 508, 2, "", -1L, portIndex, upsIndex, -1, 0);
               }
               else
               {
-                UpsCommands.setValue(Monitor1.pelreNex, 508, 0, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 508, 0, "", -1L, portIndex, upsIndex, -1, 0);
               }
             }
-            else if (UpsCommands.getString(Monitor1.pelreNex, 503, portIndex, upsIndex, -1, 0)
+            else if (UpsCommands.getStringValue(Monitor1.platform, 503, portIndex, upsIndex, -1, 0)
                 .equals("CENTRALION110"))
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 508, 2, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 508, 2, "", -1L, portIndex, upsIndex, -1, 0);
             }
             else
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 508, 0, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 508, 0, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           int indexLastSplitter = indexNextSplitter;
@@ -2824,7 +2824,7 @@ public class UpsSerialThread
           int value;
           if ((value = parseIntSafe(tempString = tmpData.substring(indexLastSplitter + 1, indexNextSplitter).trim())) != -1)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 506, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 506, value, "", -1L, portIndex, upsIndex, -1, 0);
           }
           // Types 4 and 12 stop after key 506. Other types continue: skip field three, store field
           // four at key 504 if below 1000, parse field five and discard it, then store field six
@@ -2846,7 +2846,7 @@ public class UpsSerialThread
             if (((value = parseIntSafe(tempString = tmpData.substring(indexLastSplitter + 1, indexNextSplitter))) != -1)
                 && (value < 1000))
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
             }
             indexLastSplitter = indexNextSplitter;
             if ((indexNextSplitter = tmpData.indexOf(',', indexLastSplitter + 1)) == -1)
@@ -2864,7 +2864,7 @@ public class UpsSerialThread
             int tmpInt;
             if ((tmpInt = parseIntSafe(tempString = tmpData.substring(indexLastSplitter + 1, indexNextSplitter))) != -1)
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 807, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 807, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             }
             indexLastSplitter = indexNextSplitter;
             if ((indexNextSplitter = tmpData.indexOf(',', indexLastSplitter + 1)) == -1)
@@ -2888,7 +2888,7 @@ public class UpsSerialThread
             if (((value = (int) (tmpFloat * 10.0F)) != -1) && (tmpInt != -1))
             {
               value *= tmpInt;
-              UpsCommands.setValue(Monitor1.pelreNex, 808, value, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 808, value, "", -1L, portIndex, upsIndex, -1, 0);
             }
             indexLastSplitter = indexNextSplitter;
             if ((indexNextSplitter = tmpData.indexOf(',', indexLastSplitter + 1)) == -1)
@@ -2931,7 +2931,7 @@ public class UpsSerialThread
               int tenths = (int) Math.rint(tmpFloat * 10.0F);
               if ((upsType != 13) && (upsType != 18))
               {
-                UpsCommands.setValue(Monitor1.pelreNex, 713, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 713, tenths, "", -1L, portIndex, upsIndex, -1, 0);
               }
               int first = second + 1;
               if ((second = tmpData.indexOf(' ', first + 1)) != -1)
@@ -2948,7 +2948,7 @@ public class UpsSerialThread
                 first = (int) Math.rint(tmpFloat * 10.0F);
                 if ((upsType != 13) && (upsType != 18))
                 {
-                  UpsCommands.setValue(Monitor1.pelreNex, 714, first, "", -1L, portIndex, upsIndex, -1, 0);
+                  UpsCommands.setValue(Monitor1.platform, 714, first, "", -1L, portIndex, upsIndex, -1, 0);
                 }
                 first = second + 1;
                 if ((second = tmpData.indexOf(' ', first + 1)) != -1)
@@ -2959,7 +2959,7 @@ public class UpsSerialThread
                     int tmpInt = Integer.parseInt(tempString);
                     if ((upsType != 13) && (upsType != 18))
                     {
-                      UpsCommands.setValue(Monitor1.pelreNex, 715, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 715, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
                     }
                   }
                   catch (Exception e) {}
@@ -2972,7 +2972,7 @@ public class UpsSerialThread
                       int tmpInt = Integer.parseInt(tempString);
                       if ((upsType != 13) && (upsType != 18))
                       {
-                        UpsCommands.setValue(Monitor1.pelreNex, 716, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 716, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
                       }
                     }
                     catch (Exception e) {}
@@ -3033,19 +3033,19 @@ public class UpsSerialThread
                           aFlag = enabled;
                         }
                       }
-                      UpsCommands.setValue(Monitor1.pelreNex, 719, pFlag, "", -1L, portIndex, upsIndex, -1, 0);
-                      UpsCommands.setValue(Monitor1.pelreNex, 720, bFlag, "", -1L, portIndex, upsIndex, -1, 0);
-                      UpsCommands.setValue(Monitor1.pelreNex, 717, kFlag, "", -1L, portIndex, upsIndex, -1, 0);
-                      UpsCommands.setValue(Monitor1.pelreNex, 718, cFlag, "", -1L, portIndex, upsIndex, -1, 0);
-                      UpsCommands.setValue(Monitor1.pelreNex, 722, rFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 719, pFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 720, bFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 717, kFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 718, cFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 722, rFlag, "", -1L, portIndex, upsIndex, -1, 0);
                       // The 'o' result always goes to key 744, and also to key 721 except for type
                       // 13.
                       if (upsType != 13)
                       {
-                        UpsCommands.setValue(Monitor1.pelreNex, 721, oFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 721, oFlag, "", -1L, portIndex, upsIndex, -1, 0);
                       }
-                      UpsCommands.setValue(Monitor1.pelreNex, 744, oFlag, "", -1L, portIndex, upsIndex, -1, 0);
-                      UpsCommands.setValue(Monitor1.pelreNex, 750, aFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 744, oFlag, "", -1L, portIndex, upsIndex, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 750, aFlag, "", -1L, portIndex, upsIndex, -1, 0);
                     }
                   }
                 }
@@ -3083,10 +3083,10 @@ public class UpsSerialThread
         }
         if (tmpData.indexOf("CENTRALION110", 0) != -1)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 503, -1, "CENTRALION110", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 503, -1, "CENTRALION110", -1L, portIndex, upsIndex, -1, 0);
           break;
         }
-        UpsCommands.setValue(Monitor1.pelreNex, 503, -1, "", -1L, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 503, -1, "", -1L, portIndex, upsIndex, -1, 0);
         break;
 
       // Reply of 22 to 24 characters. Types 32 and 33 expect '(' first and all others expect '#'.
@@ -3110,7 +3110,7 @@ public class UpsSerialThread
         {
           returnDataError = 1;
         }
-        statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, upsIndex, -1, 0);
+        statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
         if (returnDataError == 1)
         {
           reportInvalidData(tmpData, portIndex, upsIndex);
@@ -3147,7 +3147,7 @@ public class UpsSerialThread
         // between 1 and 999.
         if (((value = (int) tmpFloat) > 0) && (value < 1000))
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
         }
         int space2;
         if ((space2 = tmpData.indexOf(' ', space1 + 1)) == -1)
@@ -3174,12 +3174,12 @@ public class UpsSerialThread
         int tenths;
         if ((tenths = (int) (tmpFloat * 10.0F)) != -1)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 808, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 808, tenths, "", -1L, portIndex, upsIndex, -1, 0);
         }
         // Key 807 is derived from the third field's tenths. For example, "240.0" gives 2400 at key
         // 808 and 2400 / 120 = 20 at key 807. Key 807 is written even when the field fails to
         // parse, in which case it becomes 0.
-        UpsCommands.setValue(Monitor1.pelreNex, 807, tenths / 120, "", -1L, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 807, tenths / 120, "", -1L, portIndex, upsIndex, -1, 0);
         // The value for key 763 is read from the fixed positions 17 to 20, whatever the spaces
         // found above.
         tempString = tmpData.substring(17, 21);
@@ -3193,7 +3193,7 @@ public class UpsSerialThread
         }
         if ((value = (int) (tmpFloat * 10.0F)) != -1)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 763, value, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 763, value, "", -1L, portIndex, upsIndex, -1, 0);
         }
         break;
       }
@@ -3262,7 +3262,7 @@ public class UpsSerialThread
           int value;
           if ((upsType == 5) && ((value = parseIntSafe(tmpData.substring(1, 3))) != -1))
           {
-            UpsCommands.putValue(Monitor1.pelreNex, 2204, portIndex, value, (long) upsIndex, 0);
+            UpsCommands.setPending(Monitor1.platform, 2204, portIndex, value, (long) upsIndex, 0);
           }
           break;
         }
@@ -3303,7 +3303,7 @@ public class UpsSerialThread
           int value;
           if (((value = parseIntSafe(tempString)) != -1) && (value < 1000))
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
           }
           int space4;
           // The checks for spaces four to eight only guard the fixed-position status reads below:
@@ -3342,7 +3342,7 @@ public class UpsSerialThread
             returnDataError = 1;
             break;
           }
-          statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, upsIndex, -1, 0);
+          statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
           if ((value = parseIntSafe(tmpData.substring(74, 75))) != -1)
           {
             if (value == 1)
@@ -3350,8 +3350,8 @@ public class UpsSerialThread
               if (BitUtil.testBit(statusBits, 128) == 0)
               {
                 statusBits = BitUtil.setBit(statusBits, 128);
-                UpsCommands.logEvent(14, portIndex, upsIndex);
-                UpsCommands.setValue(Monitor1.pelreNex, 138, 14, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.addEvent(14, portIndex, upsIndex);
+                UpsCommands.setValue(Monitor1.platform, 138, 14, "", -1L, portIndex, upsIndex, -1, 0);
               }
             }
             else if (BitUtil.testBit(statusBits, 128) == 1)
@@ -3368,12 +3368,12 @@ public class UpsSerialThread
               if (BitUtil.testBit(statusBits, 32768) == 0)
               {
                 statusBits = BitUtil.setBit(statusBits, 32768);
-                UpsCommands.logEvent(8, portIndex, upsIndex);
-                UpsCommands.setValue(Monitor1.pelreNex, 138, 8, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.addEvent(8, portIndex, upsIndex);
+                UpsCommands.setValue(Monitor1.platform, 138, 8, "", -1L, portIndex, upsIndex, -1, 0);
                 for (int i = 1; i < 7; i++)
                 {
-                  int tmpInt = BitUtil.setBit(UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, i, -1, 0), 32768);
-                  UpsCommands.setValue(Monitor1.pelreNex, 701, tmpInt, "", -1L, portIndex, i, -1, 0);
+                  int tmpInt = BitUtil.setBit(UpsCommands.getValue(Monitor1.platform, 701, portIndex, i, -1, 0), 32768);
+                  UpsCommands.setValue(Monitor1.platform, 701, tmpInt, "", -1L, portIndex, i, -1, 0);
                 }
               }
             }
@@ -3382,12 +3382,12 @@ public class UpsSerialThread
               statusBits = BitUtil.clearBit(statusBits, 32768);
               for (int i = 1; i < 7; i++)
               {
-                int tmpInt = BitUtil.clearBit(UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, i, -1, 0), 32768);
-                UpsCommands.setValue(Monitor1.pelreNex, 701, tmpInt, "", -1L, portIndex, i, -1, 0);
+                int tmpInt = BitUtil.clearBit(UpsCommands.getValue(Monitor1.platform, 701, portIndex, i, -1, 0), 32768);
+                UpsCommands.setValue(Monitor1.platform, 701, tmpInt, "", -1L, portIndex, i, -1, 0);
               }
             }
           }
-          UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
           // Positions 76 to 81 each add one flag (32, 16, 8, 4, 2 or 1) to a fresh mask when they
           // hold 1. The mask replaces the port value at key 726.
           int tmpInt = 0;
@@ -3418,7 +3418,7 @@ public class UpsSerialThread
           // When the new mask is 0 but key 726 held a nonzero mask, units 0 to 6 of this port are
           // reset and units 1 to 6 are also cleared. This runs before key 726 is overwritten,
           // because the test reads the old value.
-          if ((tmpInt == 0) && (UpsCommands.getPortInt(Monitor1.pelreNex, 726, portIndex, 0) != 0))
+          if ((tmpInt == 0) && (UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0) != 0))
           {
             UpsCommands.resetUps(portIndex, 0);
             for (int i = 1; i < 7; i++)
@@ -3427,7 +3427,7 @@ public class UpsSerialThread
               UpsCommands.clearUps(portIndex, i);
             }
           }
-          UpsCommands.setPortValue(Monitor1.pelreNex, 726, tmpInt, "", portIndex, 0);
+          UpsCommands.setValue(Monitor1.platform, 726, tmpInt, "", portIndex, 0);
           // A zero mask replaces the whole stored mask with Integer.MIN_VALUE, dropping every
           // other flag. A nonzero mask only clears that flag.
           if (tmpInt != 0)
@@ -3438,7 +3438,7 @@ public class UpsSerialThread
           {
             statusBits = Integer.MIN_VALUE;
           }
-          UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
           break;
         }
         // For the long layout, only key 807 and the fields before it are stored. The later space
@@ -3482,28 +3482,28 @@ public class UpsSerialThread
           // 45 go to keys 911 and 1020, with 3 stored when a position is not a digit.
           if (tmpData.substring(41, 42).equals("2"))
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 917, 2, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 917, 2, "", -1L, portIndex, upsIndex, -1, 0);
           }
           else
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 917, 1, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 917, 1, "", -1L, portIndex, upsIndex, -1, 0);
           }
           int value;
           if ((value = parseIntSafe(tmpData.substring(43, 44))) != -1)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 911, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 911, value, "", -1L, portIndex, upsIndex, -1, 0);
           }
           else
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 911, 3, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 911, 3, "", -1L, portIndex, upsIndex, -1, 0);
           }
           if ((value = parseIntSafe(tmpData.substring(45, 46))) != -1)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 1020, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 1020, value, "", -1L, portIndex, upsIndex, -1, 0);
           }
           else
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 1020, 3, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 1020, 3, "", -1L, portIndex, upsIndex, -1, 0);
           }
           int space4;
           if ((space4 = tmpData.indexOf(' ', 48)) == -1)
@@ -3520,7 +3520,7 @@ public class UpsSerialThread
           tempString = tmpData.substring(space4 + 1, space5);
           if (((value = parseIntSafe(tempString)) != -1) && (value < 1000))
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 504, value, "", -1L, portIndex, upsIndex, -1, 0);
           }
           int space6;
           if ((space6 = tmpData.indexOf(' ', space5 + 1)) == -1)
@@ -3542,7 +3542,7 @@ public class UpsSerialThread
           int tmpInt;
           if ((tmpInt = parseIntSafe(tmpData.substring(space6 + 1, space7))) != -1)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 807, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 807, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
           }
           int space8;
           if ((space8 = tmpData.indexOf(' ', space7 + 1)) == -1)
@@ -3566,7 +3566,7 @@ public class UpsSerialThread
           // unchanged.
           if (((tenths = (int) (tmpFloat * 10.0F)) != -1) && (tmpInt != -1))
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 808, tenths * tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 808, tenths * tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
           }
           int space9;
           if ((space9 = tmpData.indexOf(' ', space8 + 1)) == -1)
@@ -3664,7 +3664,7 @@ public class UpsSerialThread
         {
           value = 0;
         }
-        UpsCommands.setValue(Monitor1.pelreNex, 507, value * 10, "", -1L, portIndex, 0, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 507, value * 10, "", -1L, portIndex, 0, -1, 0);
         tempString = tmpData.substring(48, 53);
         float tmpFloat;
         try
@@ -3679,9 +3679,9 @@ public class UpsSerialThread
         // Key 1002 of unit 0 receives positions 48 to 52 in tenths, except for type 17.
         if (upsType != 17)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 1002, tenths, "", -1L, portIndex, 0, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 1002, tenths, "", -1L, portIndex, 0, -1, 0);
         }
-        statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, upsIndex, -1, 0);
+        statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
         if ((value = parseIntSafe(tmpData.substring(79, 80))) != -1)
         {
           if (value == 1)
@@ -3689,8 +3689,8 @@ public class UpsSerialThread
             if (BitUtil.testBit(statusBits, 128) == 0)
             {
               statusBits = BitUtil.setBit(statusBits, 128);
-              UpsCommands.logEvent(14, portIndex, upsIndex);
-              UpsCommands.setValue(Monitor1.pelreNex, 138, 14, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.addEvent(14, portIndex, upsIndex);
+              UpsCommands.setValue(Monitor1.platform, 138, 14, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           else if (BitUtil.testBit(statusBits, 128) == 1)
@@ -3705,8 +3705,8 @@ public class UpsSerialThread
             if (BitUtil.testBit(statusBits, 32768) == 0)
             {
               statusBits = BitUtil.setBit(statusBits, 32768);
-              UpsCommands.logEvent(8, portIndex, upsIndex);
-              UpsCommands.setValue(Monitor1.pelreNex, 138, 8, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.addEvent(8, portIndex, upsIndex);
+              UpsCommands.setValue(Monitor1.platform, 138, 8, "", -1L, portIndex, upsIndex, -1, 0);
               // For types 8 and 17, setting flag 32768 also sets it in units 1 to 255 of the port
               // and logs event 8 for each. Clearing it clears the flag in those units without
               // logging.
@@ -3714,9 +3714,9 @@ public class UpsSerialThread
               {
                 for (int i1 = 1; i1 < 256; i1++)
                 {
-                  int tmpInt = BitUtil.setBit(UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, i1, -1, 0), 32768);
-                  UpsCommands.setValue(Monitor1.pelreNex, 701, tmpInt, "", -1L, portIndex, i1, -1, 0);
-                  UpsCommands.logEvent(8, portIndex, i1);
+                  int tmpInt = BitUtil.setBit(UpsCommands.getValue(Monitor1.platform, 701, portIndex, i1, -1, 0), 32768);
+                  UpsCommands.setValue(Monitor1.platform, 701, tmpInt, "", -1L, portIndex, i1, -1, 0);
+                  UpsCommands.addEvent(8, portIndex, i1);
                 }
               }
             }
@@ -3728,8 +3728,8 @@ public class UpsSerialThread
             {
               for (int i1 = 1; i1 < 256; i1++)
               {
-                int tmpInt = BitUtil.clearBit(UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, i1, -1, 0), 32768);
-                UpsCommands.setValue(Monitor1.pelreNex, 701, tmpInt, "", -1L, portIndex, i1, -1, 0);
+                int tmpInt = BitUtil.clearBit(UpsCommands.getValue(Monitor1.platform, 701, portIndex, i1, -1, 0), 32768);
+                UpsCommands.setValue(Monitor1.platform, 701, tmpInt, "", -1L, portIndex, i1, -1, 0);
               }
             }
           }
@@ -3737,10 +3737,10 @@ public class UpsSerialThread
         // A digit at position 81 stores 1 at key 911 and the digit at key 1020.
         if ((value = parseIntSafe(tmpData.substring(81, 82))) != -1)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 911, 1, "", -1L, portIndex, upsIndex, -1, 0);
-          UpsCommands.setValue(Monitor1.pelreNex, 1020, value, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 911, 1, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 1020, value, "", -1L, portIndex, upsIndex, -1, 0);
         }
-        UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
         tempString = tmpData.substring(83, 91);
         int newMask;
         try
@@ -3753,15 +3753,15 @@ public class UpsSerialThread
         {
           newMask = 0;
         }
-        int tmpInt = UpsCommands.getPortInt(Monitor1.pelreNex, 726, portIndex, 0);
-        UpsCommands.setPortValue(Monitor1.pelreNex, 726, newMask, "", portIndex, 0);
+        int tmpInt = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
+        UpsCommands.setValue(Monitor1.platform, 726, newMask, "", portIndex, 0);
         // The all-off test uses the previous mask from key 726, not the new one, after removing
         // every cabinet whose key 731 is 0. For example, an old mask 6 with key 731 zero for
         // cabinet 1 leaves 4.
         int tmpInt1 = tmpInt & 0xff;
         for (int i1 = 0; i1 < 8; i1++)
         {
-          if (UpsCommands.getInt(Monitor1.pelreNex, 731, portIndex, i1, -1, 0) == 0)
+          if (UpsCommands.getValue(Monitor1.platform, 731, portIndex, i1, -1, 0) == 0)
           {
             tmpInt1 &= ~(1 << i1);
           }
@@ -3776,14 +3776,14 @@ public class UpsSerialThread
             allOffFlag = 1;
             UpsCommands.resetUps(portIndex, 0);
             statusBits = Integer.MIN_VALUE;
-            UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, 0, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, 0, -1, 0);
           }
         }
         else if (allOffFlag != 0)
         {
           allOffFlag = 0;
           statusBits = BitUtil.clearBit(statusBits, Integer.MIN_VALUE);
-          UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, 0, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, 0, -1, 0);
         }
         // reset the modules of every cabinet that has just been switched off
         for (int i1 = 0; i1 < 8; i1++)
@@ -3816,7 +3816,7 @@ public class UpsSerialThread
           try
           {
             int tmpInt = Integer.parseInt(tempString);
-            UpsCommands.setValue(Monitor1.pelreNex, 728, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 728, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             grReceived = true;
           }
           catch (Exception e)
@@ -3842,7 +3842,7 @@ public class UpsSerialThread
           try
           {
             int tmpInt = Integer.parseInt(tempString);
-            UpsCommands.setValue(Monitor1.pelreNex, 722, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 722, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
           }
           catch (Exception e)
           {
@@ -3866,7 +3866,7 @@ public class UpsSerialThread
           try
           {
             int tmpInt = Integer.parseInt(tempString);
-            UpsCommands.setValue(Monitor1.pelreNex, 729, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 729, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
           }
           catch (Exception e)
           {
@@ -3891,15 +3891,15 @@ public class UpsSerialThread
           // rejects the reply.
           if (tmpData.charAt(2) == 'W')
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 912, 1, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 912, 1, "", -1L, portIndex, upsIndex, -1, 0);
           }
           else if (tmpData.charAt(2) == 'G')
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 912, 2, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 912, 2, "", -1L, portIndex, upsIndex, -1, 0);
           }
           else if (tmpData.charAt(2) == 'N')
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 912, 0, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 912, 0, "", -1L, portIndex, upsIndex, -1, 0);
           }
           else
           {
@@ -3932,7 +3932,7 @@ public class UpsSerialThread
           try
           {
             int tmpInt = Integer.parseInt(tempString);
-            UpsCommands.setValue(Monitor1.pelreNex, 813, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 813, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
           }
           catch (Exception e)
           {
@@ -3970,20 +3970,20 @@ public class UpsSerialThread
           // wrong.
           if (tmpInt >= 0)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 806, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 806, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             if (upsType == 4)
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 818, 1, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 818, 1, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           else if (upsType == 4)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 818, 0, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 818, 0, "", -1L, portIndex, upsIndex, -1, 0);
           }
         }
         if ((returnDataError == 1) && (upsType == 4))
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 818, 0, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 818, 0, "", -1L, portIndex, upsIndex, -1, 0);
         }
         break;
 
@@ -3998,7 +3998,7 @@ public class UpsSerialThread
           try
           {
             int tmpInt = Integer.parseInt(tempString);
-            UpsCommands.setValue(Monitor1.pelreNex, 730, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 730, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
           }
           catch (Exception e)
           {
@@ -4038,7 +4038,7 @@ public class UpsSerialThread
           {
             tmpInt = -100;
           }
-          UpsCommands.setValue(Monitor1.pelreNex, 805, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 805, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
         }
         if ((returnDataError == 1) && (errorCount != 1)
             && ((upsType == 12) || (upsType == 104) || (upsType == 16)))
@@ -4058,7 +4058,7 @@ public class UpsSerialThread
         {
           returnDataError = 1;
         }
-        statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, upsIndex, -1, 0);
+        statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
         alarmFlag = 0;
         if (returnDataError == 1)
         {
@@ -4070,7 +4070,7 @@ public class UpsSerialThread
           markResponding(upsIndex);
           tempString = tmpData.substring(1, 9);
           statusBits = applyWarningBits(statusBits, tempString, upsType, portIndex, upsIndex, false);
-          UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
           // alarmFlag was cleared just before this reply was decoded, so a 1 here comes from the
           // calls in between. Event 403 then follows the same both-clear rule as case 2.
           if (alarmFlag == 1)
@@ -4078,7 +4078,7 @@ public class UpsSerialThread
             alarmFlag = 0;
             if ((BitUtil.testBit(statusBits, 4) == 0) && (BitUtil.testBit(statusBits, 4096) == 0))
             {
-              UpsCommands.logEvent(403, portIndex, upsIndex);
+              UpsCommands.addEvent(403, portIndex, upsIndex);
             }
           }
           int flag11 = 0;
@@ -4115,9 +4115,9 @@ public class UpsSerialThread
               tempString = tempString + " ";
               tempString = tempString + tempString2;
             }
-            UpsCommands.setValue(Monitor1.pelreNex, 725, -1, tempString, -1L, portIndex, tmpInt10, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 725, -1, tempString, -1L, portIndex, tmpInt10, -1, 0);
           }
-          UpsCommands.setValue(Monitor1.pelreNex, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
         }
         break;
 
@@ -4144,7 +4144,7 @@ public class UpsSerialThread
         markResponding(upsIndex);
         String model = tmpData.substring(13, 43).trim();
         updateModelName(model, 0);
-        UpsCommands.setValue(Monitor1.pelreNex, 509, -1, model, -1L, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 509, -1, model, -1L, portIndex, upsIndex, -1, 0);
         int first = model.indexOf("T", 0);
         int second = model.indexOf("K", first + 1);
         // Key 508 is 1 when the number between the first 'T' and the next 'K' is above 3, 0 when
@@ -4153,16 +4153,16 @@ public class UpsSerialThread
         {
           if (parseIntSafe(model.substring(first + 1, second)) > 3)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 508, 1, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 508, 1, "", -1L, portIndex, upsIndex, -1, 0);
           }
           else
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 508, 0, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 508, 0, "", -1L, portIndex, upsIndex, -1, 0);
           }
         }
         else
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 508, 1, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 508, 1, "", -1L, portIndex, upsIndex, -1, 0);
         }
         int value;
         // Positions 44, 48 and 50 go to keys 917, 911 and 1020 in turn. If any of them is not a
@@ -4170,17 +4170,17 @@ public class UpsSerialThread
         // not stored.
         if ((value = parseIntSafe(tmpData.substring(44, 45))) != -1)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 917, value, "", -1L, portIndex, upsIndex, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 917, value, "", -1L, portIndex, upsIndex, -1, 0);
           if ((value = parseIntSafe(tmpData.substring(48, 49))) != -1)
           {
-            UpsCommands.setValue(Monitor1.pelreNex, 911, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 911, value, "", -1L, portIndex, upsIndex, -1, 0);
             if ((value = parseIntSafe(tmpData.substring(50, 51))) != -1)
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 1020, value, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 1020, value, "", -1L, portIndex, upsIndex, -1, 0);
               int tmpInt;
               if (((tmpInt = parseIntSafe(tmpData.substring(62, 65))) != -1) && (upsType != 18))
               {
-                UpsCommands.setValue(Monitor1.pelreNex, 807, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 807, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
               }
               tempString = tmpData.substring(66, 70);
               float tmpFloat;
@@ -4197,15 +4197,15 @@ public class UpsSerialThread
               // example, a count of 4 and "12.5" give 4 * 125 = 500.
               if ((tenths = (int) (tmpFloat * 10.0F)) != 0)
               {
-                UpsCommands.setValue(Monitor1.pelreNex, 808, tmpInt * tenths, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 808, tmpInt * tenths, "", -1L, portIndex, upsIndex, -1, 0);
               }
               // Positions 71 and 72 give the module count, stored per port at key 776. Key 507
               // then receives positions 74 to 78 times that count divided by 100. For example,
               // 2000 with 4 modules gives 80.
               int maxNumOfUpsModules = parseIntSafe(tmpData.substring(71, 73));
-              UpsCommands.setPortValue(Monitor1.pelreNex, 776, maxNumOfUpsModules, "", portIndex, 0);
+              UpsCommands.setValue(Monitor1.platform, 776, maxNumOfUpsModules, "", portIndex, 0);
               int tmpInt2 = parseIntSafe(tmpData.substring(74, 79));
-              UpsCommands.setValue(Monitor1.pelreNex, 507, tmpInt2 * maxNumOfUpsModules / 100, "", -1L,
+              UpsCommands.setValue(Monitor1.platform, 507, tmpInt2 * maxNumOfUpsModules / 100, "", -1L,
                   portIndex, upsIndex, -1, 0);
               // For types 19, 26, 15, 32 and 33, commands 18 and 5 are disabled after this reply
               // has been parsed.
@@ -4244,7 +4244,7 @@ public class UpsSerialThread
             int tmpInt;
             if (((tmpInt = Integer.parseInt(tempString)) >= 12) && (tmpInt <= 24))
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 761, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 761, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           catch (Exception e)
@@ -4271,7 +4271,7 @@ public class UpsSerialThread
             int tmpInt;
             if (((tmpInt = Integer.parseInt(tempString)) > 0) && (tmpInt <= 8))
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 760, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 760, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           catch (Exception e)
@@ -4298,7 +4298,7 @@ public class UpsSerialThread
             int tmpInt;
             if (((tmpInt = Integer.parseInt(tempString)) >= 400) && (tmpInt <= 8000))
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 758, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 758, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           catch (Exception e)
@@ -4330,7 +4330,7 @@ public class UpsSerialThread
             int tmpInt;
             if (((tmpInt = Integer.parseInt(tempString)) >= 500) && (tmpInt <= 10000))
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 759, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 759, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
             }
           }
           catch (Exception e)
@@ -4390,8 +4390,8 @@ public class UpsSerialThread
         }
         if (returnDataError != 1)
         {
-          UpsCommands.setValue(Monitor1.pelreNex, 2212, -1, tmpData, -1L, portIndex, upsIndex, -1, 0);
-          AppLog.log(portName + " portIndex=" + portIndex + " upsCounter=" + upsIndex
+          UpsCommands.setValue(Monitor1.platform, 2212, -1, tmpData, -1L, portIndex, upsIndex, -1, 0);
+          DebugLog.debugLog(portName + " portIndex=" + portIndex + " upsCounter=" + upsIndex
               + " save UPS SERIALNUM=" + tmpData + ";");
         }
         break;
@@ -4498,7 +4498,7 @@ public class UpsSerialThread
                 returnDataError = 1;
                 break;
               }
-              UpsCommands.setValue(Monitor1.pelreNex, 775, type, "", -1L, portIndex, address, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 775, type, "", -1L, portIndex, address, -1, 0);
               if ((status & 8) != 0)
               {
                 int workMode;
@@ -4515,8 +4515,8 @@ public class UpsSerialThread
                   returnDataError = 1;
                   break;
                 }
-                int oldMode = UpsCommands.getInt(Monitor1.pelreNex, 743, portIndex, address, -1, 0);
-                UpsCommands.setValue(Monitor1.pelreNex, 743, workMode, "", -1L, portIndex, address, -1, 0);
+                int oldMode = UpsCommands.getValue(Monitor1.platform, 743, portIndex, address, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 743, workMode, "", -1L, portIndex, address, -1, 0);
                 // Only types 0, 1 and 2 count as present in moduleExist; other types get their
                 // work mode stored and nothing more. Entering mode 6 logs event 409 + address - 1
                 // for type 2 and 418 + address - 1 for types 0 and 1.
@@ -4528,13 +4528,13 @@ public class UpsSerialThread
                     {
                       if (oldMode != 6)
                       {
-                        UpsCommands.logEvent(address + 409 - 1, portIndex, upsIndex);
+                        UpsCommands.addEvent(address + 409 - 1, portIndex, upsIndex);
                         modulePresence[address - 1] = 1;
                       }
                     }
                     else
                     {
-                      UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, address, -1, 0);
+                      UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, portIndex, address, -1, 0);
                       if (address <= 8)
                       {
                         modulePresence[address - 1] = 0;
@@ -4552,7 +4552,7 @@ public class UpsSerialThread
                   {
                     if (oldMode != 6)
                     {
-                      UpsCommands.logEvent(address + 418 - 1, portIndex, upsIndex);
+                      UpsCommands.addEvent(address + 418 - 1, portIndex, upsIndex);
                       if (address <= 8)
                       {
                         modulePresence[address - 1] = 1;
@@ -4561,7 +4561,7 @@ public class UpsSerialThread
                   }
                   else
                   {
-                    UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, address, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, portIndex, address, -1, 0);
                     if (address <= 8)
                     {
                       modulePresence[address - 1] = 0;
@@ -4571,7 +4571,7 @@ public class UpsSerialThread
                 }
               }
             }
-            UpsCommands.setPortValue(Monitor1.pelreNex, 726, moduleExist, "", portIndex, 0);
+            UpsCommands.setValue(Monitor1.platform, 726, moduleExist, "", portIndex, 0);
             if (moduleExist == 0)
             {
               setStatusFlag(Integer.MIN_VALUE);
@@ -4615,26 +4615,26 @@ public class UpsSerialThread
           // the mark causes a single 138 = 3 write for unit 61.
           if (workMode != -1)
           {
-            int oldMode = UpsCommands.getInt(Monitor1.pelreNex, 743, portIndex, 61, -1, 0);
+            int oldMode = UpsCommands.getValue(Monitor1.platform, 743, portIndex, 61, -1, 0);
             if (workMode == 6)
             {
               if (oldMode != 6)
               {
-                UpsCommands.logEvent(417, portIndex, upsIndex);
+                UpsCommands.addEvent(417, portIndex, upsIndex);
                 bypassModulePresence = 1;
               }
             }
             else
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, 61, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, portIndex, 61, -1, 0);
               bypassModulePresence = 0;
             }
-            UpsCommands.setValue(Monitor1.pelreNex, 743, workMode, "", -1L, portIndex, 61, -1, 0);
-            UpsCommands.setValue(Monitor1.pelreNex, 725, -1, formatAlarmCodes(splits[13]), -1L, portIndex, 61, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 743, workMode, "", -1L, portIndex, 61, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 725, -1, formatAlarmCodes(splits[13]), -1L, portIndex, 61, -1, 0);
             if (bypassModulePresence == 1)
             {
               bypassModulePresence = 0;
-              UpsCommands.setValue(Monitor1.pelreNex, 138, 3, "", -1L, portIndex, upsIndex, 61, 0);
+              UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, portIndex, upsIndex, 61, 0);
             }
           }
           break;
@@ -4668,7 +4668,7 @@ public class UpsSerialThread
         // is loaded but not written back here.
         if ((tmpData.length() == 89) && (tmpData.charAt(0) == '(') && matchesFormat(tmpData, frame89Pattern))
         {
-          statusBits = UpsCommands.getInt(Monitor1.pelreNex, 701, portIndex, bitIndex2, -1, 0);
+          statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, bitIndex2, -1, 0);
           storeValue(splits[1], 902, portIndex, bitIndex2);
           storeValue(splits[2], 909, portIndex, bitIndex2);
           storeValue(splits[3], 910, portIndex, bitIndex2);
@@ -4686,29 +4686,29 @@ public class UpsSerialThread
           catch (Exception e) {}
           if (workMode != -1)
           {
-            int oldMode = UpsCommands.getInt(Monitor1.pelreNex, 743, portIndex, bitIndex2, -1, 0);
+            int oldMode = UpsCommands.getValue(Monitor1.platform, 743, portIndex, bitIndex2, -1, 0);
             if (workMode == 6)
             {
               if (oldMode != 6)
               {
-                UpsCommands.logEvent(409 + bitIndex2 - 1, portIndex, upsIndex);
+                UpsCommands.addEvent(409 + bitIndex2 - 1, portIndex, upsIndex);
                 modulePresence[bitIndex2 - 1] = 1;
               }
             }
             else
             {
-              UpsCommands.setValue(Monitor1.pelreNex, 725, -1, "", -1L, portIndex, bitIndex2, -1, 0);
+              UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, portIndex, bitIndex2, -1, 0);
               modulePresence[bitIndex2 - 1] = 0;
             }
-            UpsCommands.setValue(Monitor1.pelreNex, 743, workMode, "", -1L, portIndex, bitIndex2, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 743, workMode, "", -1L, portIndex, bitIndex2, -1, 0);
           }
           // The formatted alarm codes from splits[14] are stored even when the work mode was not
           // valid hex.
-          UpsCommands.setValue(Monitor1.pelreNex, 725, -1, formatAlarmCodes(splits[14]), -1L, portIndex, bitIndex2, -1, 0);
+          UpsCommands.setValue(Monitor1.platform, 725, -1, formatAlarmCodes(splits[14]), -1L, portIndex, bitIndex2, -1, 0);
           if (modulePresence[bitIndex2 - 1] == 1)
           {
             modulePresence[bitIndex2 - 1] = 0;
-            UpsCommands.setValue(Monitor1.pelreNex, 138, 3, "", -1L, portIndex, upsIndex, bitIndex2, 0);
+            UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, portIndex, upsIndex, bitIndex2, 0);
           }
           break;
         }
@@ -4848,7 +4848,7 @@ public class UpsSerialThread
 			// The reply is compared with the exact command string for this index plus the
 			// terminator. A reply equal to it passes the length test but carries no data, so it is
 			// flagged the same way as a short reply.
-			String tempStr2 = CommandTable.commandStrings[index] + CommandTable.terminator;
+			String tempStr2 = CommandTable.commands[index] + CommandTable.terminator;
 			if (tempStr2.equals(data)) {
 				returnDataError = 1;
 			}
@@ -4868,7 +4868,7 @@ public class UpsSerialThread
 				// record the fault, and 0 is returned without the length checks and without a
 				// resend.
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 60 && data.length() != 59)
@@ -4878,7 +4878,7 @@ public class UpsSerialThread
 			/*
 			 * Read status for the group
 			 */
-			statusBits = UpsCommands.getValue(Monitor1.instance, 701, portIndex, bitIndex2 + 1, -1, 0);
+			statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, bitIndex2 + 1, -1, 0);
 			// statusBits has already been loaded from value 701 for this unit. A rejected frame
 			// returns before anything is stored, so the stored word stays as it was and the
 			// command is sent again.
@@ -4920,7 +4920,7 @@ public class UpsSerialThread
 			// only readings from -0.10 down to just above -0.20 produce -1 and are skipped; every
 			// other result is stored.
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1006, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1006, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			// From here on, each field starts one past the previous space and ends at the next
 			// space. A missing space returns 1, and the fields stored before it stay stored.
 			first = second + 1;
@@ -4937,7 +4937,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -4952,7 +4952,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 802, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 802, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -4968,7 +4968,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1002, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1002, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -4980,7 +4980,7 @@ public class UpsSerialThread
 			// 1018 and 1019, unless parseIntSafe returns -1.
 			value = parseIntSafe(tempStr);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -4990,7 +4990,7 @@ public class UpsSerialThread
 				return 1;
 			value = parseIntSafe(tempStr);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1019, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1019, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -5108,7 +5108,7 @@ public class UpsSerialThread
 				// 0x200000 = 2097152, giving 8 + 2 = 10. The cast drops any fractional part.
 				value = (int) (Math.pow(2.0, exponent - 127) + mantissa * Math.pow(2.0, exponent - 150));
 				// Stored as a decimal string under 503 rather than as a number.
-				UpsCommands.setValue(Monitor1.instance, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
 				// first still points at the first of the five trailing mantissa digits; six steps
 				// pass those digits and the space after them.
 				first += 6;
@@ -5125,7 +5125,7 @@ public class UpsSerialThread
 					tempStr = data.substring(first, second);
 				}
 				value = parseIntSafe(tempStr) * 10;
-				UpsCommands.setValue(Monitor1.instance, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				// The status field runs from here to the character before the reply's last one,
 				// which leaves the final character out. It must be exactly eight hex digits.
@@ -5532,7 +5532,7 @@ public class UpsSerialThread
 					return 1;
 				// The word reaches value 701 only after all the digits decode. Reports for rising
 				// edges found earlier in this pass have already been made by then.
-				UpsCommands.setValue(Monitor1.instance, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				break;
 			}
 			// Reached only when the float's first digit is 8 or above; no status is stored.
@@ -5543,7 +5543,7 @@ public class UpsSerialThread
 		case 56: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 49 && data.length() != 43)
@@ -5553,7 +5553,7 @@ public class UpsSerialThread
 			/*
 			 * Read status for the group
 			 */
-			statusBits = UpsCommands.getValue(Monitor1.instance, 701, portIndex, bitIndex2 + 1, -1, 0);
+			statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, bitIndex2 + 1, -1, 0);
 			// As with index 55, the status word has been loaded before this test, but a rejected
 			// reply leaves it unstored and asks for a resend.
 			if (returnDataError == 1) {
@@ -5588,7 +5588,7 @@ public class UpsSerialThread
 			// the same scale of ten.
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 902, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 902, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -5604,7 +5604,7 @@ public class UpsSerialThread
 			// A four-character reading, for example "50.0", is scaled by ten to 500 under 1003.
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1003, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1003, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -5621,7 +5621,7 @@ public class UpsSerialThread
 			// 1005.
 			value = (int) (tmpFloat * 100.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			// The 49-character form carries an extra four-digit field before the float. The
 			// 43-character form publishes 0 for 1018 instead. In both forms the float field starts
 			// after the last space found.
@@ -5635,10 +5635,10 @@ public class UpsSerialThread
 					return 1;
 				value = parseIntSafe(tempStr);
 				if (value != -1)
-					UpsCommands.setValue(Monitor1.instance, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			}
 			else {
-				UpsCommands.setValue(Monitor1.instance, 1018, 0, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1018, 0, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			}
 			first = second + 1;
 			second = data.indexOf(' ', first);
@@ -5736,7 +5736,7 @@ public class UpsSerialThread
 					return 1;
 				}
 				value = (int) (Math.pow(2.0, exponent - 127) + mantissa * Math.pow(2.0, exponent - 150));
-				UpsCommands.setValue(Monitor1.instance, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
 				// The status field must be exactly eight hex digits, and only digits 0, 1 and 4
 				// are read.
 				first += 6;
@@ -5939,10 +5939,10 @@ public class UpsSerialThread
 					tempStr = data.substring(first, first + 3);
 				}
 				value = parseIntSafe(tempStr) * 10;
-				UpsCommands.setValue(Monitor1.instance, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				// Written back only after digit 4 has decoded, under the same unit as the
 				// readings.
-				UpsCommands.setValue(Monitor1.instance, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				break;
 			}
 			// Reached only for a float whose first digit is 8 or above.
@@ -5953,7 +5953,7 @@ public class UpsSerialThread
 		case 57: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 78 && data.length() != 74)
@@ -5963,7 +5963,7 @@ public class UpsSerialThread
 			/*
 			 * Read status for the group
 			 */
-			statusBits = UpsCommands.getValue(Monitor1.instance, 701, portIndex, bitIndex2 + 1, -1, 0);
+			statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, bitIndex2 + 1, -1, 0);
 			if (returnDataError == 1) {
 				resendCommand();
 				return 1;
@@ -5994,7 +5994,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 902, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 902, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6008,7 +6008,7 @@ public class UpsSerialThread
 				tmpFloat = 0.0F;
 			}
 			// Unlike most readings here, 901 is stored without the -1 test.
-			UpsCommands.setValue(Monitor1.instance, 901, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 901, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6023,7 +6023,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 908, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 908, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6038,7 +6038,7 @@ public class UpsSerialThread
 				// -10 under 1009. The same fallback applies to 1003 and 1002 below.
 				tmpFloat = -1.0F;
 			}
-			UpsCommands.setValue(Monitor1.instance, 1009, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 1009, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6051,7 +6051,7 @@ public class UpsSerialThread
 			} catch (Exception e) {
 				tmpFloat = -1.0F;
 			}
-			UpsCommands.setValue(Monitor1.instance, 1003, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 1003, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6061,7 +6061,7 @@ public class UpsSerialThread
 			if (tempStr.length() != 3)
 				return 1;
 			value = parseIntSafe(tempStr);
-			UpsCommands.setValue(Monitor1.instance, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6071,7 +6071,7 @@ public class UpsSerialThread
 			if (tempStr.length() != 5)
 				return 1;
 			value = parseIntSafe(tempStr);
-			UpsCommands.setValue(Monitor1.instance, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6084,7 +6084,7 @@ public class UpsSerialThread
 			} catch (Exception e) {
 				tmpFloat = -1.0F;
 			}
-			UpsCommands.setValue(Monitor1.instance, 1002, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 1002, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6181,7 +6181,7 @@ public class UpsSerialThread
 					return 1;
 				}
 				value = (int) (Math.pow(2.0, exponent - 127) + mantissa * Math.pow(2.0, exponent - 150));
-				UpsCommands.setValue(Monitor1.instance, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first += 6;
 				second = data.indexOf(' ', first);
 				if (second == -1)
@@ -6567,21 +6567,21 @@ public class UpsSerialThread
 					tempStr = data.substring(first, second);
 				}
 				value = parseIntSafe(tempStr) * 10;
-				UpsCommands.setValue(Monitor1.instance, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				second = data.indexOf(' ', first);
 				tempStr = data.substring(first, second);
 				// A two-character code stored as a string under 725 for this unit.
 				if (tempStr.length() != 2)
 					return 1;
-				UpsCommands.setValue(Monitor1.instance, 725, -1, tempStr, -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 725, -1, tempStr, -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				// A single character follows the code. A parsed value other than -1 goes to 712
 				// for this unit, whereas the "PADA" path writes 712 on unit 0.
 				tempStr = data.substring(first, first + 1);
 				value = parseIntSafe(tempStr);
 				if (value != -1)
-					UpsCommands.setValue(Monitor1.instance, 712, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 712, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				if (data.length() == 78) {
 					first += 2;
 					tempStr = data.substring(first, first + 2);
@@ -6601,12 +6601,12 @@ public class UpsSerialThread
 					else {
 						value = 3;
 					}
-					UpsCommands.setValue(Monitor1.instance, 728, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 728, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				}
 				else {
-					UpsCommands.setValue(Monitor1.instance, 728, 0, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 728, 0, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				}
-				UpsCommands.setValue(Monitor1.instance, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				break;
 			}
 			return 1;
@@ -6616,7 +6616,7 @@ public class UpsSerialThread
 		case 58: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 60)
@@ -6667,7 +6667,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1003, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1003, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
 			// Reset only after the address and the first field have been read.
 			lineFaults = 0;
 			first = second + 1;
@@ -6684,7 +6684,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 902, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 902, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6699,7 +6699,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1007, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1007, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6714,7 +6714,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1008, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1008, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6725,7 +6725,7 @@ public class UpsSerialThread
 			// A whole number stored unscaled under 1012.
 			value = parseIntSafe(tempStr);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1012, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1012, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6740,7 +6740,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1004, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1004, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6750,7 +6750,7 @@ public class UpsSerialThread
 				return 1;
 			// A nine-character field stored as text under 2212, followed by two four-character
 			// text fields stored under 2210 and 2211.
-			UpsCommands.setValue(Monitor1.instance, 2212, -1, tempStr, -1L, portIndex, unitAddress + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2212, -1, tempStr, -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6758,7 +6758,7 @@ public class UpsSerialThread
 			tempStr = data.substring(first, second);
 			if (tempStr.length() != 4)
 				return 1;
-			UpsCommands.setValue(Monitor1.instance, 2210, -1, tempStr, -1L, portIndex, unitAddress + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2210, -1, tempStr, -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6766,14 +6766,14 @@ public class UpsSerialThread
 			tempStr = data.substring(first, second);
 			if (tempStr.length() != 4)
 				return 1;
-			UpsCommands.setValue(Monitor1.instance, 2211, -1, tempStr, -1L, portIndex, unitAddress + 1, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2211, -1, tempStr, -1L, portIndex, unitAddress + 1, -1, 0);
 			first = second + 1;
 			// The character after the last space is taken as a single digit for 1020, with no
 			// length check.
 			tempStr = data.substring(first, first + 1);
 			value = parseIntSafe(tempStr);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1020, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1020, value, "", -1L, portIndex, unitAddress + 1, -1, 0);
 			break;
 		}
 		// Index 59 reply: 40 or 35 characters, filed under unit address + 28. Address 0 is unit
@@ -6781,7 +6781,7 @@ public class UpsSerialThread
 		case 59: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 40 && data.length() != 35)
@@ -6824,7 +6824,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 904, value, "", -1L, portIndex, unitAddress + 28, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 904, value, "", -1L, portIndex, unitAddress + 28, -1, 0);
 			lineFaults = 0;
 			first = second + 1;
 			second = data.indexOf(' ', first);
@@ -6840,10 +6840,10 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1006, value, "", -1L, portIndex, unitAddress + 28, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1006, value, "", -1L, portIndex, unitAddress + 28, -1, 0);
 			// The 35 character reply has no field for code 1012
 			if (data.length() == 35) {
-				UpsCommands.setValue(Monitor1.instance, 1012, 0, "", -1L, portIndex, unitAddress + 28, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1012, 0, "", -1L, portIndex, unitAddress + 28, -1, 0);
 			}
 			else {
 				first = second + 1;
@@ -6861,7 +6861,7 @@ public class UpsSerialThread
 					value = -1;
 				}
 				if (value != -1)
-					UpsCommands.setValue(Monitor1.instance, 1012, value, "", -1L, portIndex, unitAddress + 28, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 1012, value, "", -1L, portIndex, unitAddress + 28, -1, 0);
 			}
 			// In the 35-character form, second still marks the end of the 1006 field, so this
 			// search starts directly at the nine-character text field.
@@ -6872,7 +6872,7 @@ public class UpsSerialThread
 			tempStr = data.substring(first, second);
 			if (tempStr.length() != 9)
 				return 1;
-			UpsCommands.setValue(Monitor1.instance, 2212, -1, tempStr, -1L, portIndex, unitAddress + 28, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2212, -1, tempStr, -1L, portIndex, unitAddress + 28, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6880,7 +6880,7 @@ public class UpsSerialThread
 			tempStr = data.substring(first, second);
 			if (tempStr.length() != 4)
 				return 1;
-			UpsCommands.setValue(Monitor1.instance, 2210, -1, tempStr, -1L, portIndex, unitAddress + 28, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2210, -1, tempStr, -1L, portIndex, unitAddress + 28, -1, 0);
 			first = second + 1;
 			// The last field is a fixed four characters, bounded by the reply length rather than
 			// by a following space.
@@ -6888,14 +6888,14 @@ public class UpsSerialThread
 			if (second > data.length())
 				return 1;
 			tempStr = data.substring(first, second);
-			UpsCommands.setValue(Monitor1.instance, 2211, -1, tempStr, -1L, portIndex, unitAddress + 28, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2211, -1, tempStr, -1L, portIndex, unitAddress + 28, -1, 0);
 			break;
 		}
 		// Index 60 reply: 52 or 67 characters, filed under unit address + 25.
 		case 60: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 52 && data.length() != 67)
@@ -6937,7 +6937,7 @@ public class UpsSerialThread
 				value = -1;
 			}
 			if (value != -1) {
-				UpsCommands.setValue(Monitor1.instance, 1010, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1010, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
 			}
 			lineFaults = 0;
 			first = second + 1;
@@ -6949,7 +6949,7 @@ public class UpsSerialThread
 				return 1;
 			// Here the text fields 2212, 2210 and 2211 come first and the readings follow, the
 			// reverse of the order in indexes 58 and 59.
-			UpsCommands.setValue(Monitor1.instance, 2212, -1, tempStr, -1L, portIndex, unitAddress + 25, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2212, -1, tempStr, -1L, portIndex, unitAddress + 25, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6957,7 +6957,7 @@ public class UpsSerialThread
 			tempStr = data.substring(first, second);
 			if (tempStr.length() != 4)
 				return 1;
-			UpsCommands.setValue(Monitor1.instance, 2210, -1, tempStr, -1L, portIndex, unitAddress + 25, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2210, -1, tempStr, -1L, portIndex, unitAddress + 25, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6965,7 +6965,7 @@ public class UpsSerialThread
 			tempStr = data.substring(first, second);
 			if (tempStr.length() != 4)
 				return 1;
-			UpsCommands.setValue(Monitor1.instance, 2211, -1, tempStr, -1L, portIndex, unitAddress + 25, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 2211, -1, tempStr, -1L, portIndex, unitAddress + 25, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6982,7 +6982,7 @@ public class UpsSerialThread
 			// Readings go under 904, 905, 906 and 907, each five characters scaled by ten; "12.50"
 			// gives 125.
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 904, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 904, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -6997,7 +6997,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 905, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 905, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -7012,7 +7012,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 906, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 906, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
 			first = second + 1;
 			// The last reading is cut at a fixed five characters inside the try. If the reply is
 			// too short, the substring fails, the catch runs, and 0 is stored under 907.
@@ -7024,7 +7024,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 907, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 907, value, "", -1L, portIndex, unitAddress + 25, -1, 0);
 			break;
 		}
 		// Index 61 reply: '(' followed by whole 34-character groups, so the length is 1 plus a
@@ -7050,7 +7050,7 @@ public class UpsSerialThread
 				t1 += ";";
 			}
 			// Stored as one string under 509 for unit upsIndex.
-			UpsCommands.setValue(Monitor1.instance, 509, -1, t1, -1L, portIndex, upsIndex, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 509, -1, t1, -1L, portIndex, upsIndex, -1, 0);
 			break;
 		}
 		// Index 76 reply: 77 or 78 characters describing the port as a whole on unit 0. It carries
@@ -7062,7 +7062,7 @@ public class UpsSerialThread
 				returnDataError = 1;
 			// Loaded under upsIndex, then loaded again under unit 0 below once the reply is
 			// accepted, so only the unit 0 word is updated.
-			statusBits = UpsCommands.getValue(Monitor1.instance, 701, portIndex, upsIndex, -1, 0);
+			statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
 			if (returnDataError == 1) {
 				// A rejected reply here is not resent. When reportInvalidData agrees, the three queues
 				// start over empty, and the break returns 1.
@@ -7074,8 +7074,8 @@ public class UpsSerialThread
 				break;
 			}
 			// 711 on unit 0 is set to 0 as soon as a reply of the right shape arrives.
-			UpsCommands.setValue(Monitor1.instance, 711, 0, "", -1L, portIndex, 0, -1, 0);
-			statusBits = UpsCommands.getValue(Monitor1.instance, 701, portIndex, 0, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 711, 0, "", -1L, portIndex, 0, -1, 0);
+			statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, 0, -1, 0);
 			int second = data.indexOf(' ', 1);
 			if (second == -1)
 				return 1;
@@ -7089,7 +7089,7 @@ public class UpsSerialThread
 			// A first field of 1 marks a fault: 712 and faultCode are set and 0 is returned,
 			// skipping the rest of the reply.
 			if (ret == 1) {
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				faultCode = 1;
 				return 0;
 			}
@@ -7106,7 +7106,7 @@ public class UpsSerialThread
 					cmdIndex2 = 0;
 					bitIndex2 = 0;
 				}
-				UpsCommands.setValue(Monitor1.instance, 712, 0, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 0, "", -1L, portIndex, 0, -1, 0);
 				int first = second + 1;
 				second = data.indexOf(' ', first);
 				if (second == -1)
@@ -7144,73 +7144,73 @@ public class UpsSerialThread
 					// A clear bit sets 730 to -1 for the module. If 730 had been 1, the
 					// acknowledgement wait and the counter restart.
 					if (tempStr.substring(0, 1).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
 						// A set bit sets 730 to 1. If it was not 1 before, the module's status
 						// word 701 is zeroed first and the acknowledgement wait and counter
 						// restart. For example, digit 'C' is "1100", so modules 24 and 23 get 1
 						// and modules 22 and 21 get -1.
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					// Each bit moves one module down, so the four bits of a digit cover four
 					// consecutive modules.
 					moduleIndex--;
 					if (tempStr.substring(1, 2).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					moduleIndex--;
 					if (tempStr.substring(2, 3).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					moduleIndex--;
 					if (tempStr.substring(3, 4).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					moduleIndex--;
 					first++;
@@ -7253,67 +7253,67 @@ public class UpsSerialThread
 					else if (tempStr.length() == 3)
 						tempStr = "0" + tempStr;
 					if (tempStr.substring(0, 1).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					moduleIndex--;
 					if (tempStr.substring(1, 2).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					moduleIndex--;
 					if (tempStr.substring(2, 3).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					moduleIndex--;
 					if (tempStr.substring(3, 4).equals("0")) {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) == 1) {
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) == 1) {
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					else {
-						if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, moduleIndex, -1, 0) != 1) {
-							UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
+						if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, moduleIndex, -1, 0) != 1) {
+							UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, moduleIndex, -1, 0);
 							waitingForAck = false;
 							counter = 0;
 						}
-						UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
+						UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, moduleIndex, -1, 0);
 					}
 					moduleIndex--;
 					first++;
@@ -7345,49 +7345,49 @@ public class UpsSerialThread
 				else if (tempStr.length() == 3)
 					tempStr = "0" + tempStr;
 				if (tempStr.substring(1, 2).equals("0")) {
-					if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, 27, -1, 0) == 1) {
+					if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, 27, -1, 0) == 1) {
 						waitingForAck = false;
 						counter = 0;
 					}
-					UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, 27, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, 27, -1, 0);
 				}
 				else {
-					if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, 27, -1, 0) != 1) {
-						UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, 27, -1, 0);
+					if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, 27, -1, 0) != 1) {
+						UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, 27, -1, 0);
 						waitingForAck = false;
 						counter = 0;
 					}
-					UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, 27, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, 27, -1, 0);
 				}
 				if (tempStr.substring(2, 3).equals("0")) {
-					if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, 26, -1, 0) == 1) {
+					if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, 26, -1, 0) == 1) {
 						waitingForAck = false;
 						counter = 0;
 					}
-					UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, 26, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, 26, -1, 0);
 				}
 				else {
-					if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, 26, -1, 0) != 1) {
-						UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, 26, -1, 0);
+					if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, 26, -1, 0) != 1) {
+						UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, 26, -1, 0);
 						waitingForAck = false;
 						counter = 0;
 					}
-					UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, 26, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, 26, -1, 0);
 				}
 				if (tempStr.substring(3, 4).equals("0")) {
-					if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, 25, -1, 0) == 1) {
+					if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, 25, -1, 0) == 1) {
 						waitingForAck = false;
 						counter = 0;
 					}
-					UpsCommands.setValue(Monitor1.instance, 730, -1, "", -1L, portIndex, 25, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 730, -1, "", -1L, portIndex, 25, -1, 0);
 				}
 				else {
-					if (UpsCommands.getValue(Monitor1.instance, 730, portIndex, 25, -1, 0) != 1) {
-						UpsCommands.setValue(Monitor1.instance, 701, 0, "", -1L, portIndex, 25, -1, 0);
+					if (UpsCommands.getValue(Monitor1.platform, 730, portIndex, 25, -1, 0) != 1) {
+						UpsCommands.setValue(Monitor1.platform, 701, 0, "", -1L, portIndex, 25, -1, 0);
 						waitingForAck = false;
 						counter = 0;
 					}
-					UpsCommands.setValue(Monitor1.instance, 730, 1, "", -1L, portIndex, 25, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 730, 1, "", -1L, portIndex, 25, -1, 0);
 				}
 				// Two steps past that character and a space reach a nine-character text field,
 				// stored under 2212 for unit 0.
@@ -7399,14 +7399,14 @@ public class UpsSerialThread
 				if (tempStr.length() != 9)
 					return 1;
 				tempStr = data.substring(first, first + 9);
-				UpsCommands.setValue(Monitor1.instance, 2212, -1, tempStr, -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 2212, -1, tempStr, -1L, portIndex, 0, -1, 0);
 				// Ten steps pass that field and its space. The next 30 characters are trimmed and
 				// stored as text under 502, and 501 is set to 1.
 				first += 10;
 				tempStr = data.substring(first, first + 30);
 				tempStr = tempStr.trim();
-				UpsCommands.setValue(Monitor1.instance, 502, -1, tempStr, -1L, portIndex, 0, -1, 0);
-				UpsCommands.setValue(Monitor1.instance, 501, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 502, -1, tempStr, -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 501, 1, "", -1L, portIndex, 0, -1, 0);
 				// Thirty-one steps pass the 30 characters and a space, reaching the signed field.
 				// A leading '+' is dropped, and the parseIntSafe result times ten is stored under
 				// 803 for unit upsIndex.
@@ -7421,7 +7421,7 @@ public class UpsSerialThread
 					tempStr = data.substring(first, second);
 				}
 				ret = parseIntSafe(tempStr) * 10;
-				UpsCommands.setValue(Monitor1.instance, 803, ret, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 803, ret, "", -1L, portIndex, upsIndex, -1, 0);
 				first = second + 1;
 				// The last field runs to the character before the reply's last one and must be
 				// eight hex digits; only digits 0 and 1 are read.
@@ -7552,7 +7552,7 @@ public class UpsSerialThread
 					statusBits = BitUtil.clearBit(statusBits, 0x00000002);
 				}
 				// Stored only when the first field was 0 and every later field decoded.
-				UpsCommands.setValue(Monitor1.instance, 701, statusBits, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, 0, -1, 0);
 			}
 			break;
 		}
@@ -7562,7 +7562,7 @@ public class UpsSerialThread
 		case 140: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 79)
@@ -7572,7 +7572,7 @@ public class UpsSerialThread
 			/*
 			 * Read status for the group
 			 */
-			statusBits = UpsCommands.getValue(Monitor1.instance, 701, portIndex, bitIndex2 + 1, -1, 0);
+			statusBits = UpsCommands.getValue(Monitor1.platform, 701, portIndex, bitIndex2 + 1, -1, 0);
 			if (returnDataError == 1) {
 				resendCommand();
 				return 1;
@@ -7605,7 +7605,7 @@ public class UpsSerialThread
 			// Readings are stored under 1006, 1005, 802 and 1002 scaled by ten, and under 1018 and
 			// 1019 as whole numbers, the same layout as index 55.
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1006, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1006, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -7620,7 +7620,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1005, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -7635,7 +7635,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 802, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 802, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -7650,7 +7650,7 @@ public class UpsSerialThread
 			}
 			value = (int) (tmpFloat * 10.0F);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1002, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1002, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -7660,7 +7660,7 @@ public class UpsSerialThread
 				return 1;
 			value = parseIntSafe(tempStr);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1018, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -7670,7 +7670,7 @@ public class UpsSerialThread
 				return 1;
 			value = parseIntSafe(tempStr);
 			if (value != -1)
-				UpsCommands.setValue(Monitor1.instance, 1019, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1019, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 			first = second + 1;
 			second = data.indexOf(' ', first);
 			if (second == -1)
@@ -7767,7 +7767,7 @@ public class UpsSerialThread
 					return 1;
 				}
 				value = (int) (Math.pow(2.0, exponent - 127) + mantissa * Math.pow(2.0, exponent - 150));
-				UpsCommands.setValue(Monitor1.instance, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 503, -1, Integer.toString(value), -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first += 6;
 				second = data.indexOf(' ', first);
 				if (second == -1)
@@ -7779,7 +7779,7 @@ public class UpsSerialThread
 					tempStr = data.substring(first, second);
 				}
 				value = parseIntSafe(tempStr) * 10;
-				UpsCommands.setValue(Monitor1.instance, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 803, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				second = data.indexOf(' ', first);
 				tempStr = data.substring(first, second);
@@ -8296,7 +8296,7 @@ public class UpsSerialThread
 				}
 				value = (int) (tmpFloat * 10.0F);
 				if (value != -1)
-					UpsCommands.setValue(Monitor1.instance, 908, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 908, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				second = data.indexOf(' ', first);
 				if (second == -1)
@@ -8309,7 +8309,7 @@ public class UpsSerialThread
 				} catch (Exception e) {
 					tmpFloat = 0.0F;
 				}
-				UpsCommands.setValue(Monitor1.instance, 901, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 901, (int) (tmpFloat * 10.0F), "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				second = data.indexOf(' ', first);
 				if (second == -1)
@@ -8324,7 +8324,7 @@ public class UpsSerialThread
 				} catch (Exception e) {
 					return 1;
 				}
-				UpsCommands.setValue(Monitor1.instance, 729, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 729, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				second = data.indexOf(' ', first);
 				if (second == -1)
@@ -8337,7 +8337,7 @@ public class UpsSerialThread
 				} catch (Exception e) {
 					return 1;
 				}
-				UpsCommands.setValue(Monitor1.instance, 728, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 728, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				first = second + 1;
 				// The last field is the single character before the reply's final one; it goes to
 				// 712 for this unit, and 701 is written after it.
@@ -8349,8 +8349,8 @@ public class UpsSerialThread
 				} catch (Exception e) {
 					return 1;
 				}
-				UpsCommands.setValue(Monitor1.instance, 712, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
-				UpsCommands.setValue(Monitor1.instance, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, value, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, bitIndex2 + 1, -1, 0);
 				break;
 			}
 			return 1;
@@ -8361,7 +8361,7 @@ public class UpsSerialThread
 		case 141: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 9)
@@ -8385,7 +8385,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2227, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2227, ret, "", portIndex, 0);
 			int first = second + 1;
 			tempStr = data.substring(first, data.length() - 1);
 			if (tempStr.length() != 3)
@@ -8396,14 +8396,14 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2226, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2226, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 142 reply: 3 characters, a single digit after '(' stored as port setting 2220.
 		case 142: {
 			if (data.toUpperCase().indexOf("PADA") >= 0) {
 				faultCode = 1;
-				UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, portIndex, 0, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, portIndex, 0, -1, 0);
 				return 0;
 			}
 			if (data.length() != 3)
@@ -8422,7 +8422,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2220, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2220, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 143 reply: 33 characters. Character 1 is a key and characters 3 to 31 are its
@@ -8442,7 +8442,7 @@ public class UpsSerialThread
 			// old entry is cut out as the 32 characters starting at the match.
 			srckey = srckey + data.substring(3, data.length() - 1);
 			srckey = srckey + ";";
-			String temprec = UpsCommands.getStringValue(Monitor1.instance, 725, portIndex, 0, -1, 0);
+			String temprec = UpsCommands.getStringValue(Monitor1.platform, 725, portIndex, 0, -1, 0);
 			int matchPos = temprec.indexOf(data.substring(1, 2) + ":");
 			if (temprec != null && !temprec.equals("") && matchPos != -1) {
 				String tempStr = temprec.substring(0, matchPos);
@@ -8458,7 +8458,7 @@ public class UpsSerialThread
 			else {
 				temprec += srckey;
 			}
-			UpsCommands.setValue(Monitor1.instance, 725, -1, temprec, -1L, portIndex, upsIndex, -1, 0);
+			UpsCommands.setValue(Monitor1.platform, 725, -1, temprec, -1L, portIndex, upsIndex, -1, 0);
 			break;
 		}
 		// Index 147 reply: 4 characters. The two digits after '(' are stored as setting 2206 times
@@ -8480,7 +8480,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2206, ret * 100, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2206, ret * 100, "", portIndex, 0);
 			break;
 		}
 		// Index 148 reply: a four-digit number stored as setting 2213.
@@ -8501,7 +8501,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2213, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2213, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 149 reply: a three-digit number stored as setting 2214.
@@ -8522,7 +8522,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2214, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2214, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 150 reply: two digits stored as setting 2215.
@@ -8543,7 +8543,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2215, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2215, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 151 reply: three digits times ten, stored as a value rather than a setting, under
@@ -8565,7 +8565,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setValue(Monitor1.instance, 1007, ret * 10, "", -1L, portIndex, 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1007, ret * 10, "", -1L, portIndex, 1, -1, 0);
 			break;
 		}
 		// Index 152 reply: the same three-digit layout and scaling, stored under 1008 for unit 1.
@@ -8586,7 +8586,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setValue(Monitor1.instance, 1008, ret * 10, "", -1L, portIndex, 1, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1008, ret * 10, "", -1L, portIndex, 1, -1, 0);
 			break;
 		}
 		// Index 153 reply: a five-character decimal rounded to the nearest whole number by adding
@@ -8608,7 +8608,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2216, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2216, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 154 reply: three digits stored as setting 2217.
@@ -8629,7 +8629,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2217, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2217, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 155 reply: a single digit stored as setting 2218.
@@ -8650,7 +8650,7 @@ public class UpsSerialThread
 				ret = -1;
 			}
 			if (ret != -1)
-				UpsCommands.setSetting(Monitor1.instance, 2218, ret, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2218, ret, "", portIndex, 0);
 			break;
 		}
 		// Index 156 reply: 6 characters, made of a two-digit hex device address at 1 to 2 and a
@@ -8679,10 +8679,10 @@ public class UpsSerialThread
 				if (tmpAddress == 0xFF) {
 					// Address 0xFF is filed under device 0, while every other address is shifted
 					// up by one: 0x00 goes under device 1 and 0x0A under device 11.
-					UpsCommands.setDeviceSetting(Monitor1.instance, 2219, portIndex, ret, 0L, 0);
+					UpsCommands.setPending(Monitor1.platform, 2219, portIndex, ret, 0L, 0);
 					break;
 				}
-				UpsCommands.setDeviceSetting(Monitor1.instance, 2219, portIndex, ret, (long) (tmpAddress + 1), 0);
+				UpsCommands.setPending(Monitor1.platform, 2219, portIndex, ret, (long) (tmpAddress + 1), 0);
 			}
 			break;
 		}
@@ -8708,7 +8708,7 @@ public class UpsSerialThread
 		{
 			returnDataError = 1;
 		}
-		else if (tmpData.length() <= EventText.lineEnd.length())
+		else if (tmpData.length() <= CommandTable.terminator.length())
 		{
 			returnDataError = 1;
 		}
@@ -8717,8 +8717,8 @@ public class UpsSerialThread
 			String expected;
 
 			// The echo is the command text followed by the line terminator. tmpIndex indexes
-			// EventText.commands directly, so it must lie within that array.
-			expected = EventText.commands[tmpIndex] + EventText.lineEnd;
+			// CommandTable.commands directly, so it must lie within that array.
+			expected = CommandTable.commands[tmpIndex] + CommandTable.terminator;
 
 			// a reply that only echoes the command counts as an error
 			if (expected.equals(tmpData))
@@ -8743,7 +8743,7 @@ public class UpsSerialThread
 
 				// This is loaded before the error check, so statusBits matches the store for this
 				// unit even when the reply is rejected and nothing is written back.
-				statusBits = RemainingTimeSupport.getValue(Monitor1.instance, 765, portIndex, upsIndex, -1, 0);
+				statusBits = UpsCommands.getValue(Monitor1.platform, 765, portIndex, upsIndex, -1, 0);
 
 				if (returnDataError == 1)
 				{
@@ -8771,7 +8771,7 @@ public class UpsSerialThread
 				// Math.rint rounds an exact half to the even neighbour.
 				tenths = (int) Math.rint(tmpFloat * 10.0F);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 904, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 904, tenths, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(7, 11);
 
@@ -8786,7 +8786,7 @@ public class UpsSerialThread
 
 				tenths = (int) Math.rint(tmpFloat * 10.0F);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 906, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 906, tenths, "", -1L, portIndex, upsIndex, -1, 0);
 				// Characters 13, 14 and 15 are single-character flags. Any character other than
 				// "0" sets its mask bit and reports an event only on the change from clear to set,
 				// so a flag that stays on does not repeat the event. Clearing a bit reports
@@ -8795,12 +8795,12 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 4) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 4);
+					if (BitUtil.testBit(statusBits, 4) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 4);
 				}
-				else if (AppDirectory.testBit(statusBits, 4) == 0)
+				else if (BitUtil.testBit(statusBits, 4) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 4);
+					statusBits = BitUtil.setBit(statusBits, 4);
 
 					RemainingTimeSupport.reportEvent(4, upsType, portIndex, upsIndex);
 				}
@@ -8809,12 +8809,12 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 8) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 8);
+					if (BitUtil.testBit(statusBits, 8) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 8);
 				}
-				else if (AppDirectory.testBit(statusBits, 8) == 0)
+				else if (BitUtil.testBit(statusBits, 8) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 8);
+					statusBits = BitUtil.setBit(statusBits, 8);
 
 					RemainingTimeSupport.reportEvent(8, upsType, portIndex, upsIndex);
 				}
@@ -8823,19 +8823,19 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 16) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 16);
+					if (BitUtil.testBit(statusBits, 16) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 16);
 				}
-				else if (AppDirectory.testBit(statusBits, 16) == 0)
+				else if (BitUtil.testBit(statusBits, 16) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 16);
+					statusBits = BitUtil.setBit(statusBits, 16);
 
 					RemainingTimeSupport.reportEvent(16, upsType, portIndex, upsIndex);
 				}
 
 				// All three flag updates are stored in a single write after they have been
 				// applied.
-				RemainingTimeSupport.setValue(Monitor1.instance, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
 
 				break;
 
@@ -8847,7 +8847,7 @@ public class UpsSerialThread
 				else if (tmpData.charAt(0) != '(')
 					returnDataError = 1;
 
-				statusBits = RemainingTimeSupport.getValue(Monitor1.instance, 765, portIndex, upsIndex, -1, 0);
+				statusBits = UpsCommands.getValue(Monitor1.platform, 765, portIndex, upsIndex, -1, 0);
 
 				if (returnDataError == 1)
 				{
@@ -8869,7 +8869,7 @@ public class UpsSerialThread
 
 				tenths = (int) Math.rint(tmpFloat * 10.0F);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 905, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 905, tenths, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(7, 11);
 
@@ -8884,17 +8884,17 @@ public class UpsSerialThread
 
 				tenths = (int) Math.rint(tmpFloat * 10.0F);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 907, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 907, tenths, "", -1L, portIndex, upsIndex, -1, 0);
 				tmpString = tmpData.substring(13, 14);
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 64) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 64);
+					if (BitUtil.testBit(statusBits, 64) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 64);
 				}
-				else if (AppDirectory.testBit(statusBits, 64) == 0)
+				else if (BitUtil.testBit(statusBits, 64) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 64);
+					statusBits = BitUtil.setBit(statusBits, 64);
 
 					RemainingTimeSupport.reportEvent(64, upsType, portIndex, upsIndex);
 				}
@@ -8903,12 +8903,12 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 128) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 128);
+					if (BitUtil.testBit(statusBits, 128) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 128);
 				}
-				else if (AppDirectory.testBit(statusBits, 128) == 0)
+				else if (BitUtil.testBit(statusBits, 128) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 128);
+					statusBits = BitUtil.setBit(statusBits, 128);
 
 					RemainingTimeSupport.reportEvent(128, upsType, portIndex, upsIndex);
 				}
@@ -8917,17 +8917,17 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 256) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 256);
+					if (BitUtil.testBit(statusBits, 256) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 256);
 				}
-				else if (AppDirectory.testBit(statusBits, 256) == 0)
+				else if (BitUtil.testBit(statusBits, 256) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 256);
+					statusBits = BitUtil.setBit(statusBits, 256);
 
 					RemainingTimeSupport.reportEvent(256, upsType, portIndex, upsIndex);
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
 
 				break;
 
@@ -8939,7 +8939,7 @@ public class UpsSerialThread
 				else if (tmpData.charAt(0) != '(')
 					returnDataError = 1;
 
-				statusBits = RemainingTimeSupport.getValue(Monitor1.instance, 765, portIndex, upsIndex, -1, 0);
+				statusBits = UpsCommands.getValue(Monitor1.platform, 765, portIndex, upsIndex, -1, 0);
 
 				if (returnDataError == 1)
 				{
@@ -8961,7 +8961,7 @@ public class UpsSerialThread
 
 				tenths = (int) Math.rint(tmpFloat * 10.0F);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 1003, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1003, tenths, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(7, 11);
 
@@ -8976,7 +8976,7 @@ public class UpsSerialThread
 
 				tenths = (int) Math.rint(tmpFloat * 10.0F);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 1002, tenths, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1002, tenths, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(12, 18);
 
@@ -8992,21 +8992,21 @@ public class UpsSerialThread
 				// The reading is scaled to hundredths, so "012.34" gives 1234.
 				hundredths = (int) Math.rint(tmpFloat * 100.0F);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 1005, hundredths, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1005, hundredths, "", -1L, portIndex, upsIndex, -1, 0);
 				// Entry 1004 gets the hundredths value divided by 16 with integer truncation, so
 				// 1234 / 16 stores 77.
-				RemainingTimeSupport.setValue(Monitor1.instance, 1004, hundredths / 16, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 1004, hundredths / 16, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(21, 22);
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 512) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 512);
+					if (BitUtil.testBit(statusBits, 512) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 512);
 				}
-				else if (AppDirectory.testBit(statusBits, 512) == 0)
+				else if (BitUtil.testBit(statusBits, 512) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 512);
+					statusBits = BitUtil.setBit(statusBits, 512);
 
 					RemainingTimeSupport.reportEvent(512, upsType, portIndex, upsIndex);
 				}
@@ -9015,12 +9015,12 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 1024) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 1024);
+					if (BitUtil.testBit(statusBits, 1024) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 1024);
 				}
-				else if (AppDirectory.testBit(statusBits, 1024) == 0)
+				else if (BitUtil.testBit(statusBits, 1024) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 1024);
+					statusBits = BitUtil.setBit(statusBits, 1024);
 
 					RemainingTimeSupport.reportEvent(1024, upsType, portIndex, upsIndex);
 				}
@@ -9029,12 +9029,12 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 4096) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 4096);
+					if (BitUtil.testBit(statusBits, 4096) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 4096);
 				}
-				else if (AppDirectory.testBit(statusBits, 4096) == 0)
+				else if (BitUtil.testBit(statusBits, 4096) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 4096);
+					statusBits = BitUtil.setBit(statusBits, 4096);
 
 					RemainingTimeSupport.reportEvent(4096, upsType, portIndex, upsIndex);
 				}
@@ -9043,12 +9043,12 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 8192) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 8192);
+					if (BitUtil.testBit(statusBits, 8192) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 8192);
 				}
-				else if (AppDirectory.testBit(statusBits, 8192) == 0)
+				else if (BitUtil.testBit(statusBits, 8192) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 8192);
+					statusBits = BitUtil.setBit(statusBits, 8192);
 
 					RemainingTimeSupport.reportEvent(8192, upsType, portIndex, upsIndex);
 				}
@@ -9057,17 +9057,17 @@ public class UpsSerialThread
 
 				if (tmpString.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 16384) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 16384);
+					if (BitUtil.testBit(statusBits, 16384) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 16384);
 				}
-				else if (AppDirectory.testBit(statusBits, 16384) == 0)
+				else if (BitUtil.testBit(statusBits, 16384) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 16384);
+					statusBits = BitUtil.setBit(statusBits, 16384);
 
 					RemainingTimeSupport.reportEvent(16384, upsType, portIndex, upsIndex);
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
 
 				break;
 
@@ -9097,7 +9097,7 @@ public class UpsSerialThread
 					tmpInt = 0;
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 911, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 911, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 
 				break;
 
@@ -9119,13 +9119,13 @@ public class UpsSerialThread
 
 				tmpString = tmpData.substring(1, 6);
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 2210, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 2210, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(7, 19);
 				// The field is trimmed because it is padded to its column width.
 				tmpString = tmpString.trim();
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 2212, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 2212, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(20, 28);
 				tmpString = tmpString.trim();
@@ -9134,12 +9134,12 @@ public class UpsSerialThread
 				if (tmpString.equals(""))
 					tmpString = "ATS";
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 502, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 502, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(29, 39);
 				tmpString = tmpString.trim();
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 503, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 503, -1, tmpString, -1L, portIndex, upsIndex, -1, 0);
 				tmpString = tmpData.substring(40, 43);
 
 				try
@@ -9151,7 +9151,7 @@ public class UpsSerialThread
 					tmpInt = 0;
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 504, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 504, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(44, 46);
 
@@ -9164,7 +9164,7 @@ public class UpsSerialThread
 					tmpInt = 0;
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 713, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 713, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(47, 48);
 
@@ -9177,7 +9177,7 @@ public class UpsSerialThread
 					tmpInt = 0;
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 714, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 714, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(49, 51);
 
@@ -9190,7 +9190,7 @@ public class UpsSerialThread
 					tmpInt = 0;
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 715, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 715, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(52, 54);
 
@@ -9203,7 +9203,7 @@ public class UpsSerialThread
 					tmpInt = 0;
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 716, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 716, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(55, 56);
 
@@ -9216,15 +9216,15 @@ public class UpsSerialThread
 					tmpInt = 0;
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 712, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 712, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 
 				tmpString = tmpData.substring(57, 59);
 
 				// Only the exact text "10" selects 1. Anything else, including blanks, stores 2.
 				if (tmpString.equals("10"))
-					RemainingTimeSupport.setValue(Monitor1.instance, 722, 1, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 722, 1, "", -1L, portIndex, upsIndex, -1, 0);
 				else
-					RemainingTimeSupport.setValue(Monitor1.instance, 722, 2, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 722, 2, "", -1L, portIndex, upsIndex, -1, 0);
 
 				break;
 
@@ -9236,7 +9236,7 @@ public class UpsSerialThread
 				else if (tmpData.charAt(0) != '(')
 					returnDataError = 1;
 
-				statusBits = RemainingTimeSupport.getValue(Monitor1.instance, 765, portIndex, upsIndex, -1, 0);
+				statusBits = UpsCommands.getValue(Monitor1.platform, 765, portIndex, upsIndex, -1, 0);
 
 				if (returnDataError == 1)
 				{
@@ -9246,18 +9246,18 @@ public class UpsSerialThread
 				}
 
 				// Entry 711 is reset to 0 on every accepted reply, before any flag is examined.
-				RemainingTimeSupport.setValue(Monitor1.instance, 711, 0, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 711, 0, "", -1L, portIndex, upsIndex, -1, 0);
 
 				String bit15Text = tmpData.substring(1, 2);
 
 				if (bit15Text.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 32768) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 32768);
+					if (BitUtil.testBit(statusBits, 32768) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 32768);
 				}
-				else if (AppDirectory.testBit(statusBits, 32768) == 0)
+				else if (BitUtil.testBit(statusBits, 32768) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 32768);
+					statusBits = BitUtil.setBit(statusBits, 32768);
 
 					RemainingTimeSupport.reportEvent(32768, upsType, portIndex, upsIndex);
 				}
@@ -9266,12 +9266,12 @@ public class UpsSerialThread
 
 				if (bit11Text.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 2048) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 2048);
+					if (BitUtil.testBit(statusBits, 2048) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 2048);
 				}
-				else if (AppDirectory.testBit(statusBits, 2048) == 0)
+				else if (BitUtil.testBit(statusBits, 2048) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 2048);
+					statusBits = BitUtil.setBit(statusBits, 2048);
 
 					RemainingTimeSupport.reportEvent(2048, upsType, portIndex, upsIndex);
 				}
@@ -9282,36 +9282,36 @@ public class UpsSerialThread
 
 				if (bit16Text.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 65536) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 65536);
+					if (BitUtil.testBit(statusBits, 65536) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 65536);
 				}
-				else if (AppDirectory.testBit(statusBits, 65536) == 0)
+				else if (BitUtil.testBit(statusBits, 65536) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 65536);
+					statusBits = BitUtil.setBit(statusBits, 65536);
 				}
 
 				String bit1Text = tmpData.substring(4, 5);
 
 				if (bit1Text.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 2) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 2);
+					if (BitUtil.testBit(statusBits, 2) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 2);
 				}
-				else if (AppDirectory.testBit(statusBits, 2) == 0)
+				else if (BitUtil.testBit(statusBits, 2) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 2);
+					statusBits = BitUtil.setBit(statusBits, 2);
 				}
 
 				String bit5Text = tmpData.substring(5, 6);
 
 				if (bit5Text.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 32) == 1)
-						statusBits = AppDirectory.clearBit(statusBits, 32);
+					if (BitUtil.testBit(statusBits, 32) == 1)
+						statusBits = BitUtil.clearBit(statusBits, 32);
 				}
-				else if (AppDirectory.testBit(statusBits, 32) == 0)
+				else if (BitUtil.testBit(statusBits, 32) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 32);
+					statusBits = BitUtil.setBit(statusBits, 32);
 				}
 
 				String bit17Text = tmpData.substring(6, 7);
@@ -9319,19 +9319,19 @@ public class UpsSerialThread
 				// this bit reports an event when it clears, not when it sets
 				if (bit17Text.equals("0"))
 				{
-					if (AppDirectory.testBit(statusBits, 131072) == 1)
+					if (BitUtil.testBit(statusBits, 131072) == 1)
 					{
-						statusBits = AppDirectory.clearBit(statusBits, 131072);
+						statusBits = BitUtil.clearBit(statusBits, 131072);
 
 						RemainingTimeSupport.reportEvent(131072, upsType, portIndex, upsIndex);
 					}
 				}
-				else if (AppDirectory.testBit(statusBits, 131072) == 0)
+				else if (BitUtil.testBit(statusBits, 131072) == 0)
 				{
-					statusBits = AppDirectory.setBit(statusBits, 131072);
+					statusBits = BitUtil.setBit(statusBits, 131072);
 				}
 
-				RemainingTimeSupport.setValue(Monitor1.instance, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
+				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
 
 				break;
 
@@ -9393,7 +9393,7 @@ public class UpsSerialThread
       // The value read under 2203 bounds upsIndex; it is forced to 32 for portIndex 4, and
       // anything outside 1..256 becomes 0, which then forces upsIndex back to 0. Example: limit 3
       // with upsIndex 5 gives upsIndex 0.
-      int tempInt=UpsCommands.getPortValue(Monitor1.productId,2203,portIndex,0);
+      int tempInt=UpsCommands.readValue(Monitor1.platform,2203,portIndex,0);
       int eventStatus;
 
       if(portIndex==4){
@@ -9407,11 +9407,11 @@ public class UpsSerialThread
           upsIndex=0;
       }
    
-      UpsCommands.getUpsValue(Monitor1.productId,505,portIndex,upsIndex,-1,0);
+      UpsCommands.getValue(Monitor1.platform,505,portIndex,upsIndex,-1,0);
       
       // eventStatus is 1 when the 701 value passes the bit test with 16, 2 when it passes with 32
       // (16 wins if both pass), and 0 otherwise.
-      tempInt=UpsCommands.getUpsValue(Monitor1.productId,701,portIndex,upsIndex,-1,0);
+      tempInt=UpsCommands.getValue(Monitor1.platform,701,portIndex,upsIndex,-1,0);
       if(BitUtil.testBit(tempInt,16)==1) {
          eventStatus = 1;
       } else if(BitUtil.testBit(tempInt,32)==1) {
@@ -9420,7 +9420,7 @@ public class UpsSerialThread
          eventStatus = 0;
       }
       
-      upsType=UpsCommands.getUpsModel(Monitor1.productId,2205,portIndex,0,upsIndex);
+      upsType=UpsCommands.getPortUpsInt(Monitor1.platform,2205,portIndex,0,upsIndex);
       // Models 14 and 25 use the 701 bit test with 1 instead, and model 21 the test with 268435456
       // on the 765 value, so for these models eventStatus is only ever 0 or 1.
       if(upsType==14||upsType==25) {
@@ -9430,7 +9430,7 @@ public class UpsSerialThread
             eventStatus = 0;
          }
       } else if(upsType==21) {
-         tempInt=UpsCommands.getUpsValue(Monitor1.productId,765,portIndex,upsIndex,-1,0);
+         tempInt=UpsCommands.getValue(Monitor1.platform,765,portIndex,upsIndex,-1,0);
          if(BitUtil.testBit(tempInt,268435456)==1) {
             eventStatus = 1;
          } else {
@@ -9456,7 +9456,7 @@ public class UpsSerialThread
                   retval=loadCodes[cmdIndex2];
                   counter+=1;
                }else{
-                  tempInt=UpsCommands.getPortValue(Monitor1.productId,726,portIndex,0);
+                  tempInt=UpsCommands.readValue(Monitor1.platform,726,portIndex,0);
                   // A zero mask keeps the cycle at loadCodes[0], and counter returns to 0 so the
                   // next call starts over.
                   if(tempInt==0) {
@@ -9620,23 +9620,23 @@ public class UpsSerialThread
                         // commands 143 with suffixes 1 to 5 and 156 with suffix FF. It then queues
                         // a 156 command for each set slot among 1 to 24.
                         if(upsType==25&&!extendedMode) {
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,147,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,148,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,149,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,150,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,151,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,152,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,153,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,154,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,155,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,141,0L,0);
-                           UpsCommands.setItemValue(Monitor1.productId,112,portIndex,142,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,147,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,148,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,149,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,150,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,151,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,152,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,153,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,154,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,155,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,141,0L,0);
+                           UpsCommands.setPending(Monitor1.platform,112,portIndex,142,0L,0);
                            for(int idx1=1;idx1<=5;idx1++) {
-                              UpsCommands.addCommand(CommandGroups.commandPrefixes[143]+Integer.toString(idx1),143,portIndex,0);
+                              UpsCommands.addCommand(CommandTable.commandPrefixes[143]+Integer.toString(idx1),143,portIndex,0);
                            }
-                           UpsCommands.addCommand(CommandGroups.commandPrefixes[156]+"FF",156,portIndex,0);
+                           UpsCommands.addCommand(CommandTable.commandPrefixes[156]+"FF",156,portIndex,0);
                            for(int idx1=0;idx1<24;idx1++) {
-                              if(UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,idx1+1,-1,0)==1) {
+                              if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1+1,-1,0)==1) {
                                  // The suffix is the slot index minus one in two-digit uppercase
                                  // hex. Example: slot 11 gives idx1 10, which becomes "A" and then
                                  // "0A"; slot 21 gives "14".
@@ -9644,7 +9644,7 @@ public class UpsSerialThread
                                  if(idx1>=0&&idx1<16) {
                                     label="0"+label;
                                  }
-                                 UpsCommands.addCommand(CommandGroups.commandPrefixes[156]+label,156,portIndex,0);
+                                 UpsCommands.addCommand(CommandTable.commandPrefixes[156]+label,156,portIndex,0);
                               }
                            }
                            
@@ -9655,7 +9655,7 @@ public class UpsSerialThread
                         // Model 14 only queues the five 143 commands before the slot scan begins.
                         if(upsType==14&&!extendedMode) {
                            for(int idx1=1;idx1<=5;idx1++) {
-                              UpsCommands.addCommand(CommandGroups.commandPrefixes[143]+Integer.toString(idx1),143,portIndex,0);
+                              UpsCommands.addCommand(CommandTable.commandPrefixes[143]+Integer.toString(idx1),143,portIndex,0);
                            }
                            
                            extendedMode=true;
@@ -9665,7 +9665,7 @@ public class UpsSerialThread
                         // to 26 cover slots 25 to 27, and 27 to 50 cover slots 28 to 51. The code
                         // returned depends on which of these ranges the found slot falls in.
                         bitIndex2+=1;
-                        while(bitIndex2<=50&&UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,bitIndex2+1,-1,0)!=1) {
+                        while(bitIndex2<=50&&UpsCommands.getValue(Monitor1.platform,730,portIndex,bitIndex2+1,-1,0)!=1) {
                            bitIndex2++;
                         }
                         // After the last slot, the scan is over: waitingForAck is set, counter is
@@ -9698,7 +9698,7 @@ public class UpsSerialThread
                      retval=76;
                   } else {
                      bitIndex2+=1;                           
-                     while(bitIndex2<=50&&UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,bitIndex2+1,-1,0)!=1) {
+                     while(bitIndex2<=50&&UpsCommands.getValue(Monitor1.platform,730,portIndex,bitIndex2+1,-1,0)!=1) {
                         bitIndex2++;
                      }
                      if(bitIndex2>50) {
@@ -9729,7 +9729,7 @@ public class UpsSerialThread
                   } catch(Exception ex5) {}
                   if((tempInt=detectBaudRate())!=-1) {
                      baudRate=tempInt;
-                     UpsCommands.setPortValue(Monitor1.productId,2206,baudRate,"",portIndex,0);
+                     UpsCommands.setValue(Monitor1.platform,2206,baudRate,"",portIndex,0);
                   }
                   break;
                }
@@ -9830,7 +9830,7 @@ public class UpsSerialThread
                // When the 505 value is not 1 for models 1, 2, 4, 5, 15, 19, 26, 32 and 33, the
                // call cycles through a per-model table and skips the pending flags and sequences
                // below.
-               tempInt=UpsCommands.getUpsValue(Monitor1.productId,505,portIndex,upsIndex,-1,0);
+               tempInt=UpsCommands.getValue(Monitor1.platform,505,portIndex,upsIndex,-1,0);
 
                if(tempInt!=1) {
                   switch(upsType) {
@@ -10004,8 +10004,8 @@ public class UpsSerialThread
       // Each serial still present removes only its first matching entry, so an entry listed twice
       // last time but present once now stays as a leftover.
       for(int idx1=1;idx1<25;idx1++) {
-          if(UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,idx1,-1,0)==1) {
-              tmpStr=UpsCommands.getUpsText(Monitor1.productId,2212,portIndex,idx1,-1,0);
+          if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1,-1,0)==1) {
+              tmpStr=UpsCommands.getStringValue(Monitor1.platform,2212,portIndex,idx1,-1,0);
               for(int idx2=0;idx2<pendingCommands.size();idx2++) {
                  if(tmpStr.equals((String)pendingCommands.elementAt(idx2))) {
                     pendingCommands.removeElementAt(idx2);
@@ -10018,9 +10018,9 @@ public class UpsSerialThread
       // When anything is left, the port status under 701 is passed through BitUtil.mergeBit with 8
       // and written back before the events are sent.
       if(pendingCommands.size()!=0) {
-          tmpInt=UpsCommands.getUpsValue(Monitor1.productId,701,portIndex,0,-1,0);
-          old_ups_status=BitUtil.mergeBit(tmpInt,8);
-          UpsCommands.setUpsValue(Monitor1.productId,701,old_ups_status,"",-1L,portIndex,0,-1,0);
+          tmpInt=UpsCommands.getValue(Monitor1.platform,701,portIndex,0,-1,0);
+          old_ups_status=BitUtil.setBit(tmpInt,8);
+          UpsCommands.setValue(Monitor1.platform,701,old_ups_status,"",-1L,portIndex,0,-1,0);
           for(idx=0;idx<pendingCommands.size();idx++){
              tmpStr=(String)pendingCommands.elementAt(idx);
              
@@ -10032,8 +10032,8 @@ public class UpsSerialThread
       // the first sync the list starts empty and raises nothing.
       pendingCommands=new Vector();
       for(int idx1=1;idx1<25;idx1++) {
-          if(UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,idx1,-1,0)==1) {
-              tmpStr=UpsCommands.getUpsText(Monitor1.productId,2212,portIndex,idx1,-1,0);
+          if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1,-1,0)==1) {
+              tmpStr=UpsCommands.getStringValue(Monitor1.platform,2212,portIndex,idx1,-1,0);
               pendingCommands.addElement(tmpStr);
           }
       }
@@ -10050,8 +10050,8 @@ public class UpsSerialThread
       int old_ups_status=0;
    
       for(int idx1=25;idx1<28;idx1++) {
-          if(UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,idx1,-1,0)==1) {
-              tmpStr=UpsCommands.getUpsText(Monitor1.productId,2212,portIndex,idx1,-1,0); 
+          if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1,-1,0)==1) {
+              tmpStr=UpsCommands.getStringValue(Monitor1.platform,2212,portIndex,idx1,-1,0); 
               for(int idx2=0;idx2<commandQueue2.size();idx2++) {
                  if(tmpStr.equals((String)commandQueue2.elementAt(idx2))) {
                     commandQueue2.removeElementAt(idx2);
@@ -10062,10 +10062,10 @@ public class UpsSerialThread
       }
       
       if(commandQueue2.size()!=0) {
-          tmpInt=UpsCommands.getUpsValue(Monitor1.productId,701,portIndex,0,-1,0);
-          old_ups_status=BitUtil.mergeBit(tmpInt,4);
+          tmpInt=UpsCommands.getValue(Monitor1.platform,701,portIndex,0,-1,0);
+          old_ups_status=BitUtil.setBit(tmpInt,4);
 
-          UpsCommands.setUpsValue(Monitor1.productId,701,old_ups_status,"",-1L,portIndex,0,-1,0);
+          UpsCommands.setValue(Monitor1.platform,701,old_ups_status,"",-1L,portIndex,0,-1,0);
           for(idx=0;idx<commandQueue2.size();idx++) {
              tmpStr=(String)commandQueue2.elementAt(idx);
 
@@ -10075,8 +10075,8 @@ public class UpsSerialThread
       
       commandQueue2=new Vector();
       for(int idx1=25;idx1<28;idx1++) {
-          if(UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,idx1,-1,0)==1) {
-              tmpStr=UpsCommands.getUpsText(Monitor1.productId,2212,portIndex,idx1,-1,0); 
+          if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1,-1,0)==1) {
+              tmpStr=UpsCommands.getStringValue(Monitor1.platform,2212,portIndex,idx1,-1,0); 
               commandQueue2.addElement(tmpStr);
           }
       }  
@@ -10093,8 +10093,8 @@ public class UpsSerialThread
       int tmpInt;
       
       for(int idx1=28;idx1<51;idx1++) {
-          if(UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,idx1,-1,0)==1) {
-              tmpStr=UpsCommands.getUpsText(Monitor1.productId,2212,portIndex,idx1,-1,0);
+          if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1,-1,0)==1) {
+              tmpStr=UpsCommands.getStringValue(Monitor1.platform,2212,portIndex,idx1,-1,0);
               
               for(int idx2=0;idx2<eventQueue.size();idx2++) {
                  if(tmpStr.equals((String)eventQueue.elementAt(idx2))) {
@@ -10106,9 +10106,9 @@ public class UpsSerialThread
       }  
       
       if(eventQueue.size()!=0){
-          tmpInt=UpsCommands.getUpsValue(Monitor1.productId,701,portIndex,0,-1,0);
-          old_ups_status=BitUtil.mergeBit(tmpInt,2);
-          UpsCommands.setUpsValue(Monitor1.productId,701,old_ups_status,"",-1L,portIndex,0,-1,0);
+          tmpInt=UpsCommands.getValue(Monitor1.platform,701,portIndex,0,-1,0);
+          old_ups_status=BitUtil.setBit(tmpInt,2);
+          UpsCommands.setValue(Monitor1.platform,701,old_ups_status,"",-1L,portIndex,0,-1,0);
           for(idx=0;idx<eventQueue.size();idx++) {
              tmpStr=(String)eventQueue.elementAt(idx);
 
@@ -10118,8 +10118,8 @@ public class UpsSerialThread
       
       eventQueue=new Vector();
       for(int idx1=28;idx1<51;idx1++) {
-          if(UpsCommands.getUpsValue(Monitor1.productId,730,portIndex,idx1,-1,0)==1) {
-              tmpStr=UpsCommands.getUpsText(Monitor1.productId,2212,portIndex,idx1,-1,0);
+          if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1,-1,0)==1) {
+              tmpStr=UpsCommands.getStringValue(Monitor1.platform,2212,portIndex,idx1,-1,0);
               eventQueue.addElement(tmpStr);
           }
       }
@@ -10203,9 +10203,9 @@ public class UpsSerialThread
                      serialPort=(SerialPort)commPortId.open("WinPower2000",2000);
                      byteCount=1;
                      
-                     AppLog.log("Open "+portName+" OK.");
+                     DebugLog.debugLog("Open "+portName+" OK.");
                   } catch(Exception e) {
-                     AppLog.log("Open "+portName+" failed. Error is "+e.toString());
+                     DebugLog.debugLog("Open "+portName+" failed. Error is "+e.toString());
                      byteCount=0;
                      return;
                   }
@@ -10226,8 +10226,8 @@ public class UpsSerialThread
 
                      try {
                         serialPort.notifyOnDataAvailable(true);
-                        if(Monitor1.productId!=20) { 
-                           int currentProduct=Monitor1.productId;
+                        if(Monitor1.platform!=20) { 
+                           int currentProduct=Monitor1.platform;
                         }
                      } catch(Exception ex2) {}
 
@@ -10237,13 +10237,13 @@ public class UpsSerialThread
 
                         // DTR and RTS follow the values read under 250 and 251 with port index -1:
                         // 1 raises the line, and any other value lowers it.
-                        if(UpsCommands.getPortValue(Monitor1.productId,250,-1,0)==1) {
+                        if(UpsCommands.readValue(Monitor1.platform,250,-1,0)==1) {
                            serialPort.setDTR(true);
                         } else {
                            serialPort.setDTR(false);
                         }
                         
-                        if(UpsCommands.getPortValue(Monitor1.productId,251,-1,0)==1) {
+                        if(UpsCommands.readValue(Monitor1.platform,251,-1,0)==1) {
                            serialPort.setRTS(true);
                         } else {
                            serialPort.setRTS(false);
@@ -10460,17 +10460,17 @@ int sendIndexedCommand(int commandIdx, String writeData)
   {
    if(!writeData.equals(""))
    {
-    wdata=CommandTable.commandStrings[commandIdx]+writeData;
+    wdata=CommandTable.commands[commandIdx]+writeData;
     wdata=wdata+CommandTable.terminator;
     int len=CommandTable.sequenceLength;
-    pollInterval=CommandTable.commandDelays[commandIdx];
-    commandFlags=CommandTable.commandFlags[commandIdx];
+    pollInterval=CommandTable.intervals[commandIdx];
+    commandFlags=CommandTable.flags[commandIdx];
    } else
    {
-    wdata=CommandTable.commandStrings[commandIdx]+CommandTable.terminator;
+    wdata=CommandTable.commands[commandIdx]+CommandTable.terminator;
     int len=CommandTable.sequenceLength;
-    pollInterval=CommandTable.commandDelays[commandIdx];
-    commandFlags=CommandTable.commandFlags[commandIdx];
+    pollInterval=CommandTable.intervals[commandIdx];
+    commandFlags=CommandTable.flags[commandIdx];
    }
   }
   else
@@ -10478,7 +10478,7 @@ int sendIndexedCommand(int commandIdx, String writeData)
 
   if(wdata!=null)
   {
-  AppLog.log(logPrefix+" ORDER length:"+Integer.toString(wdata.length())+":"+wdata);
+  DebugLog.debugLog(logPrefix+" ORDER length:"+Integer.toString(wdata.length())+":"+wdata);
   // Only strings shorter than 40 characters are written; a write error is printed and the code
   // continues.
   if(wdata.length()<40) try{outputStream.write(wdata.getBytes());} catch(IOException e){e.printStackTrace();}
@@ -10515,7 +10515,7 @@ int sendIndexedCommand(int commandIdx, String writeData)
   catch(NullPointerException e1){}
   catch(ArrayIndexOutOfBoundsException e5){}
 
- 	 AppLog.log(logPrefix+" ORDER reply length:"+Integer.toString(address.length())+":"+address+":");
+ 	 DebugLog.debugLog(logPrefix+" ORDER reply length:"+Integer.toString(address.length())+":"+address+":");
  	 // Cleared only on this path, after a waited-for reply. When commandFlags is nonzero, text
  	 // received stays in address and leads the next reply.
  	 address="";
@@ -10544,54 +10544,54 @@ catch(Exception e)
   {e.printStackTrace(); return;}
 
 if((iEnable&0x0001)!=0)
-  UpsCommands.sendValue(Monitor1.platform,747,1,"",-1L,portIndex,idx,-1,0);
+  UpsCommands.setValue(Monitor1.platform,747,1,"",-1L,portIndex,idx,-1,0);
 else
-  UpsCommands.sendValue(Monitor1.platform,747,0,"",-1L,portIndex,idx,-1,0);
+  UpsCommands.setValue(Monitor1.platform,747,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0002)!=0)
-    UpsCommands.sendValue(Monitor1.platform,749,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,749,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,749,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,749,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0004)!=0)
-    UpsCommands.sendValue(Monitor1.platform,754,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,754,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,754,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,754,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0008)!=0)
-    UpsCommands.sendValue(Monitor1.platform,752,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,752,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,752,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,752,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0010)!=0)
-    UpsCommands.sendValue(Monitor1.platform,751,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,751,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,751,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,751,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0020)!=0)
-    UpsCommands.sendValue(Monitor1.platform,756,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,756,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,756,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,756,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0040)!=0)
-    UpsCommands.sendValue(Monitor1.platform,748,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,748,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,748,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,748,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0080)!=0)
-    UpsCommands.sendValue(Monitor1.platform,755,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,755,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,755,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,755,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0100)!=0)
-    UpsCommands.sendValue(Monitor1.platform,753,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,753,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,753,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,753,0,"",-1L,portIndex,idx,-1,0);
 
 if((iEnable&0x0200)!=0)
-    UpsCommands.sendValue(Monitor1.platform,764,1,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,764,1,"",-1L,portIndex,idx,-1,0);
 else
-    UpsCommands.sendValue(Monitor1.platform,764,0,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,764,0,"",-1L,portIndex,idx,-1,0);
 }
 
 
@@ -10621,7 +10621,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,16384);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(16384, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(16384, protocol, portIndex, idx);
    }
  }
  else
@@ -10635,7 +10635,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,2097152);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(2097152, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(2097152, protocol, portIndex, idx);
    }
  }
  else
@@ -10650,7 +10650,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,4194304);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(4194304, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(4194304, protocol, portIndex, idx);
    }
  }
  else
@@ -10670,7 +10670,7 @@ int iWarning;
   {
    new_ups_status=BitUtil.setBit(new_ups_status,32);
    if(!isModule) // report only if its not a module
-    UpsCommands.reportWarning(32, protocol, portIndex, idx);
+    UpsCommands.reportStatusBit(32, protocol, portIndex, idx);
    else
     if(upsType==17) UpsCommands.setModuleWarning(16, portIndex, idx);
   }
@@ -10681,7 +10681,7 @@ int iWarning;
  {
   new_ups_status=BitUtil.clearBit(new_ups_status,32);
   if(!isModule)// report only if its not a module
-    UpsCommands.clearWarning(32, protocol, portIndex, idx);
+    UpsCommands.clearAlarm(32, protocol, portIndex, idx);
   else
     if(upsType==17) UpsCommands.setModuleWarning(17, portIndex, idx);
  }
@@ -10695,7 +10695,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,8388608);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(8388608, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(8388608, protocol, portIndex, idx);
    }
  }
  else
@@ -10713,7 +10713,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,16777216);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(16777216, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(16777216, protocol, portIndex, idx);
    }
  }
  else
@@ -10726,7 +10726,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,262144);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(262144, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(262144, protocol, portIndex, idx);
    }
  }
  else
@@ -10739,7 +10739,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,65536);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(65536, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(65536, protocol, portIndex, idx);
    }
  }
  else
@@ -10753,7 +10753,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,1024);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(1024, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(1024, protocol, portIndex, idx);
    }
  }
  else
@@ -10766,7 +10766,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,2048);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(2048, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(2048, protocol, portIndex, idx);
    }
  }
  else
@@ -10783,7 +10783,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,2);
      if(!isModule)// report only if its not a module
-      UpsCommands.reportWarning(2, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(2, protocol, portIndex, idx);
      else
         if(upsType==17) UpsCommands.setModuleWarning(1, portIndex, idx);
    }
@@ -10799,7 +10799,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,33554432);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(33554432, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(33554432, protocol, portIndex, idx);
    }
  }
  else
@@ -10815,7 +10815,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,67108864);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(67108864, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(67108864, protocol, portIndex, idx);
    }
  }
  else
@@ -10828,7 +10828,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,4096);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(4096, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(4096, protocol, portIndex, idx);
    }
  }
  else
@@ -10845,7 +10845,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,4);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(4, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(4, protocol, portIndex, idx);
    }
  }
  else
@@ -10863,7 +10863,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,134217728);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(134217728, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(134217728, protocol, portIndex, idx);
    }
  }
  else
@@ -10877,7 +10877,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,128);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(128, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(128, protocol, portIndex, idx);
    }
  }
  else
@@ -10893,7 +10893,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,268435456);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(268435456, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(268435456, protocol, portIndex, idx);
    }
  }
  else
@@ -10907,7 +10907,7 @@ int iWarning;
    {
      new_ups_status=BitUtil.setBit(new_ups_status,536870912);
      if(!isModule) // report only if its not a module
-      UpsCommands.reportWarning(536870912, protocol, portIndex, idx);
+      UpsCommands.reportStatusBit(536870912, protocol, portIndex, idx);
    }
  }
  else
@@ -10921,7 +10921,7 @@ int iWarning;
    if(BitUtil.testBit(new_ups_status,1073741824)==0)
    {
      new_ups_status=BitUtil.setBit(new_ups_status,1073741824);
-     UpsCommands.reportWarning(1073741824, protocol, portIndex, idx);
+     UpsCommands.reportStatusBit(1073741824, protocol, portIndex, idx);
    }
  }
   else
@@ -10934,7 +10934,7 @@ int iWarning;
    if(BitUtil.testBit(new_ups_status,1048576)==0)
    {
      new_ups_status=BitUtil.setBit(new_ups_status,1048576);
-     UpsCommands.reportWarning(1048576, protocol, portIndex, idx);
+     UpsCommands.reportStatusBit(1048576, protocol, portIndex, idx);
    }
  }
  else
@@ -10959,7 +10959,7 @@ int iWarning;
     extendedStatus=applyExtendedWarning(512, extendedStatus, iWarning, protocol, portIndex, idx, isModule);
 
     // Written back on every successful parse, even when no extended bit changed.
-    UpsCommands.sendValue(Monitor1.platform,767,extendedStatus,"",-1L,portIndex,idx,-1,0);
+    UpsCommands.setValue(Monitor1.platform,767,extendedStatus,"",-1L,portIndex,idx,-1,0);
 
 
 
@@ -11048,7 +11048,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 	
 	  if(dataString!=null)
 	  {
-	  AppLog.log(logPrefix+" sendCommand  length:"+Integer.toString(lastCommand.length())+":"+lastCommand+":");
+	  DebugLog.debugLog(logPrefix+" sendCommand  length:"+Integer.toString(lastCommand.length())+":"+lastCommand+":");
 	  if(dataString.length()<40) try{outputStream.write(dataString.getBytes());} catch(IOException e){}
 
 
@@ -11065,7 +11065,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 	  ret=address;
 
 	
-	 	 AppLog.log(logPrefix+" sendCommand reply length:"+Integer.toString(ret.length())+":"+ret+":");
+	 	 DebugLog.debugLog(logPrefix+" sendCommand reply length:"+Integer.toString(ret.length())+":"+ret+":");
 	 	 
 	 	 
 	  }
@@ -11096,14 +11096,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         // a missing reply, or one that only echoes the command, counts as an error
         if (tmpData == null) {
             returnDataError = 1;
-        } else if (tmpData.length() <= CommandTable.lineEnd.length()) {
+        } else if (tmpData.length() <= CommandTable.terminator.length()) {
             returnDataError = 1;
         } else {
             String text;
             // Indexes CommandTable.commands with tmpIndex. When the reply is long enough to reach
             // this test, an out-of-range command index throws ArrayIndexOutOfBoundsException here,
             // before any branch runs.
-            if ((text = CommandTable.commands[tmpIndex] + CommandTable.lineEnd).equals(tmpData)) {
+            if ((text = CommandTable.commands[tmpIndex] + CommandTable.terminator).equals(tmpData)) {
                 returnDataError = 1;
             }
         }
@@ -11140,7 +11140,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     // Loads the stored status mask before the error path so the branch works on
                     // the unit's current bits. On a failed reply nothing is written back.
-                    this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, dataIndex, -1, 0);
+                    this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, dataIndex, -1, 0);
                     this.alarmFlag = 0;
                     // A failed reply is queued again unless errorCount is 1 or upsType is 6 or 8;
                     // upsType 8 requests a resend instead. The branch then ends without parsing.
@@ -11194,7 +11194,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         storeValue(tmpString, 1003, this.portIndex, dataIndex);
                         // Reads back what storeValue just filed under 1003, so updateOutputState
                         // receives the stored integer rather than the raw text.
-                        int num = UpsCommands.getValue(Monitor1.instance, 1003, this.portIndex, dataIndex, -1, 0);
+                        int num = UpsCommands.getValue(Monitor1.platform, 1003, this.portIndex, dataIndex, -1, 0);
                         updateOutputState(num);
                         first = second + 1;
                         if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -11255,7 +11255,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                 tmpFloat = 0.0F;
                             }
                             num = (int) (tmpFloat * 10.0F);
-                            UpsCommands.setValue(Monitor1.instance, 801, num, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 801, num, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                         // Every other model reads the next field into 803 instead. Each branch
                         // consumes exactly one field, so first ends up at the same point either
@@ -11280,15 +11280,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // flag causes nothing.
                         if ((num = parseIntSafe(tmpString)) != -1) {
                             if (num == 1) {
-                                if (BitUtil.getBit(this.statusBits, 32) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 32) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 32);
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(16, this.portIndex, this.upsIndex);
                                     } else if (!isRemoteMode()) {
-                                        UpsCommands.raiseAlarm(32, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(32, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 32) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 32) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 32);
                                 if (this.upsType == 8) {
                                     UpsCommands.addEvent(17, this.portIndex, this.upsIndex);
@@ -11303,15 +11303,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // Bit 2 is set only while bit 32 is already set, which is why the
                             // first flag must be handled before this one. It is cleared on 0
                             // without any event or alarm.
-                            if (num == 1 && BitUtil.getBit(this.statusBits, 2) != 1 && BitUtil.getBit(this.statusBits, 32) == 1) {
+                            if (num == 1 && BitUtil.testBit(this.statusBits, 2) != 1 && BitUtil.testBit(this.statusBits, 32) == 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 2);
                                 if (this.upsType == 8) {
                                     UpsCommands.addEvent(1, this.portIndex, this.upsIndex);
                                 } else if (!isRemoteMode()) {
-                                    UpsCommands.raiseAlarm(2, this.upsType, this.portIndex, this.upsIndex);
+                                    UpsCommands.reportStatusBit(2, this.upsType, this.portIndex, this.upsIndex);
                                 }
                             }
-                            if (num == 0 && BitUtil.getBit(this.statusBits, 2) == 1) {
+                            if (num == 0 && BitUtil.testBit(this.statusBits, 2) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 2);
                             }
                         }
@@ -11321,9 +11321,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // The third flag is ignored while value 712 is nonzero. Case 39 sets 712
                         // to 1 on a "PADA" reply, and the fifth flag below or case 83 sets it back
                         // to 0.
-                        if (UpsCommands.getValue(Monitor1.instance, 712, this.portIndex, this.upsIndex, -1, 0) == 0 && num != -1) {
+                        if (UpsCommands.getValue(Monitor1.platform, 712, this.portIndex, this.upsIndex, -1, 0) == 0 && num != -1) {
                             if (num == 1) {
-                                if (BitUtil.getBit(this.statusBits, 64) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 64) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 64);
                                     // How a rise of bit 64 is reported depends on the model.
                                     // upsType 6 logs event 7 and writes 138 = 7 only for bitIndex2
@@ -11331,20 +11331,20 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                     // clear and skips the 138 write. Any other model always logs
                                     // and writes.
                                     if (this.upsType == 6) {
-                                        if (this.bitIndex2 == 0 && BitUtil.getBit(this.statusBits, 32768) == 0) {
+                                        if (this.bitIndex2 == 0 && BitUtil.testBit(this.statusBits, 32768) == 0) {
                                             UpsCommands.addEvent(7, this.portIndex, this.upsIndex);
-                                            UpsCommands.setValue(Monitor1.instance, 138, 7, "", -1L, this.portIndex, this.bitIndex2, -1, 0);
+                                            UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, this.portIndex, this.bitIndex2, -1, 0);
                                         }
                                     } else if (this.upsType == 8) {
-                                        if (BitUtil.getBit(this.statusBits, 32768) == 0) {
+                                        if (BitUtil.testBit(this.statusBits, 32768) == 0) {
                                             UpsCommands.addEvent(7, this.portIndex, this.upsIndex);
                                         }
                                     } else {
                                         UpsCommands.addEvent(7, this.portIndex, this.upsIndex);
-                                        UpsCommands.setValue(Monitor1.instance, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                        UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 64) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 64) == 1) {
                                 // A fall of bit 64 logs event 401 unless the unit is in remote
                                 // mode.
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 64);
@@ -11362,7 +11362,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                 // value gives 3. Otherwise the event is 3. Both of those paths set
                                 // ackFlag so value 138 is written after the fault codes below,
                                 // while upsType 8 writes 138 at once instead.
-                                if (BitUtil.getBit(this.statusBits, 1) != 1) {
+                                if (BitUtil.testBit(this.statusBits, 1) != 1) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 1);
                                     if (isRemoteMode()) {
                                         int tmpInt = 3;
@@ -11390,17 +11390,17 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                         this.ackFlag = 1;
                                     } else if (this.upsType == 8) {
                                         UpsCommands.addEvent(3, this.portIndex, this.upsIndex);
-                                        UpsCommands.setValue(Monitor1.instance, 138, 3, "", -1L, this.portIndex, this.upsIndex, this.upsIndex, 0);
+                                        UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, this.portIndex, this.upsIndex, this.upsIndex, 0);
                                     } else {
                                         UpsCommands.addEvent(3, this.portIndex, this.upsIndex);
                                         this.ackFlag = 1;
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 1) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 1) == 1) {
                                 // A fall of bit 1 clears value 725, the text slot that the
                                 // fault-code block fills while bit 1 is set.
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 1);
-                                UpsCommands.setValue(Monitor1.instance, 725, -1, "", -1L, this.portIndex, dataIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, this.portIndex, dataIndex, -1, 0);
                             }
                         }
                         String text = tmpData.substring(first, first + 1);
@@ -11408,7 +11408,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // A fifth flag of 0 resets value 712, which re-enables the third flag from
                         // the next reply on.
                         if ((num = parseIntSafe(text)) != -1 && num == 0) {
-                            UpsCommands.setValue(Monitor1.instance, 712, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 712, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                         String text1 = tmpData.substring(first, first + 1);
                         first++;
@@ -11417,15 +11417,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // 406 or 26 and writes 601 itself; other models raise alarm 512 or clear
                         // it with code 1.
                         if ((num = parseIntSafe(text1)) != -1) {
-                            this.outputMode = UpsCommands.getValue(Monitor1.instance, 601, this.portIndex, this.upsIndex, -1, 0);
+                            this.outputMode = UpsCommands.getValue(Monitor1.platform, 601, this.portIndex, this.upsIndex, -1, 0);
                             if (num == 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 512);
                                 if (this.outputMode != 5) {
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(406, this.portIndex, this.upsIndex);
-                                        UpsCommands.setValue(Monitor1.instance, 601, 5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                        UpsCommands.setValue(Monitor1.platform, 601, 5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                                     } else {
-                                        UpsCommands.raiseAlarm(512, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(512, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
                             }
@@ -11434,7 +11434,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                 if (this.outputMode == 5) {
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(26, this.portIndex, this.upsIndex);
-                                        UpsCommands.setValue(Monitor1.instance, 601, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                        UpsCommands.setValue(Monitor1.platform, 601, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                                     } else {
                                         UpsCommands.clearAlarmWithCode(512, this.upsType, this.portIndex, this.upsIndex, 1);
                                     }
@@ -11455,7 +11455,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // parseTimeString turns the time field into the number stored under 805;
                         // the next field goes to 806 through storeIntValue.
                         num = parseTimeString(text4 = tmpData.substring(first, second));
-                        UpsCommands.setValue(Monitor1.instance, 805, num, "", -1L, this.portIndex, dataIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 805, num, "", -1L, this.portIndex, dataIndex, -1, 0);
                         first = second + 1;
                         if ((second = tmpData.indexOf(32, first)) == -1) {
                             return -1;
@@ -11473,17 +11473,17 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // clearBits, except in remote mode, where the field is ignored.
                         num = parseIntSafe(text5 = tmpData.substring(first, second));
                         if (this.upsType == 8) {
-                            this.outputMode = UpsCommands.getValue(Monitor1.instance, 601, this.portIndex, this.upsIndex, -1, 0);
+                            this.outputMode = UpsCommands.getValue(Monitor1.platform, 601, this.portIndex, this.upsIndex, -1, 0);
                             if (num == 3 && this.outputMode != 5) {
-                                if (UpsCommands.getValue(Monitor1.instance, 601, this.portIndex, this.upsIndex, -1, 0) != 3) {
-                                    UpsCommands.setValue(Monitor1.instance, 601, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                if (UpsCommands.getValue(Monitor1.platform, 601, this.portIndex, this.upsIndex, -1, 0) != 3) {
+                                    UpsCommands.setValue(Monitor1.platform, 601, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                                     UpsCommands.addEvent(45, this.portIndex, this.upsIndex);
                                 }
                                 int value4;
                                 // The bit is added to the stored value 767, not to statusBits, so
                                 // it survives the 701 write-back untouched.
-                                int extendStatus = BitUtil.setBit(value4 = UpsCommands.getValue(Monitor1.instance, 767, this.portIndex, this.upsIndex, -1, 0), 1024);
-                                UpsCommands.setValue(Monitor1.instance, 767, extendStatus, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                int extendStatus = BitUtil.setBit(value4 = UpsCommands.getValue(Monitor1.platform, 767, this.portIndex, this.upsIndex, -1, 0), 1024);
+                                UpsCommands.setValue(Monitor1.platform, 767, extendStatus, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             }
                             if (num != 3) {
                                 clearBits(1024);
@@ -11499,7 +11499,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // follow, each ended by a space. "00" entries are dropped and each kept
                         // code gets a leading space, so "12 00 3A 00" becomes " 12 3A", stored as
                         // text under 725.
-                        if (BitUtil.getBit(this.statusBits, 1) == 1) {
+                        if (BitUtil.testBit(this.statusBits, 1) == 1) {
                             String text6 = "";
                             first = second + 1;
                             if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -11534,7 +11534,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                 String text7 = text6 + " ";
                                 text6 = text7 + tmpString2;
                             }
-                            UpsCommands.setValue(Monitor1.instance, 725, -1, text6, -1L, this.portIndex, dataIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 725, -1, text6, -1L, this.portIndex, dataIndex, -1, 0);
                             first = second + 1;
                         } else {
                             // Without bit 1 the fault block is skipped by width: 13 past the space
@@ -11547,9 +11547,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         if (this.ackFlag == 1) {
                             this.ackFlag = 0;
                             if (isRemoteMode()) {
-                                UpsCommands.setValue(Monitor1.instance, 138, 3, "", -1L, this.portIndex, this.upsIndex, this.bitIndex2, 0);
+                                UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, this.portIndex, this.upsIndex, this.bitIndex2, 0);
                             } else {
-                                UpsCommands.setValue(Monitor1.instance, 138, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             }
                         }
                         // The warning block holds four two-digit hex bytes at first, first + 2,
@@ -11570,23 +11570,23 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         int bit6;
                         if (tmpInt != -1) {
                             int bit1;
-                            if (BitUtil.getBit(tmpInt, 2) == 1) {
+                            if (BitUtil.testBit(tmpInt, 2) == 1) {
                                 bit1 = 1;
                             } else {
                                 bit1 = 0;
                             }
-                            if (BitUtil.getBit(tmpInt, 8) == 1) {
+                            if (BitUtil.testBit(tmpInt, 8) == 1) {
                                 bit3 = 1;
                             } else {
                                 bit3 = 0;
                             }
                             int bit5;
-                            if (BitUtil.getBit(tmpInt, 32) == 1) {
+                            if (BitUtil.testBit(tmpInt, 32) == 1) {
                                 bit5 = 1;
                             } else {
                                 bit5 = 0;
                             }
-                            if (BitUtil.getBit(tmpInt, 64) == 1) {
+                            if (BitUtil.testBit(tmpInt, 64) == 1) {
                                 bit6 = 1;
                             } else {
                                 bit6 = 0;
@@ -11595,13 +11595,13 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // drives status bit 65536: the alarm is raised on the rise and the bit
                             // is cleared silently. Every other model takes 65536 from the third
                             // byte below instead.
-                            if (this.upsType == 5 && UpsCommands.getValue(Monitor1.instance, 917, this.portIndex, this.upsIndex, -1, 0) == 2) {
+                            if (this.upsType == 5 && UpsCommands.getValue(Monitor1.platform, 917, this.portIndex, this.upsIndex, -1, 0) == 2) {
                                 if (bit1 == 1) {
-                                    if (BitUtil.getBit(this.statusBits, 65536) == 0) {
+                                    if (BitUtil.testBit(this.statusBits, 65536) == 0) {
                                         this.statusBits = BitUtil.setBit(this.statusBits, 65536);
-                                        UpsCommands.raiseAlarm(65536, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(65536, this.upsType, this.portIndex, this.upsIndex);
                                     }
-                                } else if (BitUtil.getBit(this.statusBits, 65536) == 1) {
+                                } else if (BitUtil.testBit(this.statusBits, 65536) == 1) {
                                     this.statusBits = BitUtil.clearBit(this.statusBits, 65536);
                                 }
                             }
@@ -11609,15 +11609,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // 1024 on edges. A rise logs event 13, 4 or 9 for upsType 8, or raises
                             // an alarm for other models outside remote mode.
                             if (bit3 == 1) {
-                                if (BitUtil.getBit(this.statusBits, 4096) != 1) {
+                                if (BitUtil.testBit(this.statusBits, 4096) != 1) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 4096);
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(13, this.portIndex, this.upsIndex);
                                     } else if (!isRemoteMode()) {
-                                        UpsCommands.raiseAlarm(4096, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(4096, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 4096) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 4096) == 1) {
                                 // Clearing 4096 or 4 outside remote mode sets alarmFlag so the
                                 // all-clear check at the end can run; clearing 1024 does not.
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 4096);
@@ -11626,30 +11626,30 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                 }
                             }
                             if (bit5 == 1) {
-                                if (BitUtil.getBit(this.statusBits, 4) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 4) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 4);
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(4, this.portIndex, this.upsIndex);
                                     } else if (!isRemoteMode()) {
-                                        UpsCommands.raiseAlarm(4, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(4, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 4) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 4) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 4);
                                 if (!isRemoteMode()) {
                                     this.alarmFlag = 1;
                                 }
                             }
                             if (bit6 == 1) {
-                                if (BitUtil.getBit(this.statusBits, 1024) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 1024) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 1024);
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(9, this.portIndex, this.upsIndex);
                                     } else if (!isRemoteMode()) {
-                                        UpsCommands.raiseAlarm(1024, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(1024, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 1024) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 1024) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 1024);
                             }
                         }
@@ -11662,12 +11662,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         int bit7;
                         if (tmpInt != -1) {
                             int bit4;
-                            if (BitUtil.getBit(tmpInt, 16) == 1) {
+                            if (BitUtil.testBit(tmpInt, 16) == 1) {
                                 bit4 = 1;
                             } else {
                                 bit4 = 0;
                             }
-                            if (BitUtil.getBit(tmpInt, 128) == 1) {
+                            if (BitUtil.testBit(tmpInt, 128) == 1) {
                                 bit7 = 1;
                             } else {
                                 bit7 = 0;
@@ -11677,15 +11677,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // Mask 128 is kept in internalWarn to be combined with the fourth
                             // byte.
                             if (bit4 == 1) {
-                                if (BitUtil.getBit(this.statusBits, 2048) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 2048) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 2048);
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(10, this.portIndex, this.upsIndex);
                                     } else if (!isRemoteMode()) {
-                                        UpsCommands.raiseAlarm(2048, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(2048, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 2048) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 2048) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 2048);
                             }
                             internalWarn = bit7;
@@ -11700,7 +11700,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // it drives status bit 65536, logging event 15 for upsType 8 or raising an
                         // alarm outside remote mode on the rise.
                         if (tmpInt != -1) {
-                            if (BitUtil.getBit(tmpInt, 8) == 1) {
+                            if (BitUtil.testBit(tmpInt, 8) == 1) {
                                 bit3 = 1;
                             } else {
                                 bit3 = 0;
@@ -11708,15 +11708,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         }
                         if (this.upsType != 5) {
                             if (bit3 == 1) {
-                                if (BitUtil.getBit(this.statusBits, 65536) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 65536) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 65536);
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(15, this.portIndex, this.upsIndex);
                                     } else if (!isRemoteMode()) {
-                                        UpsCommands.raiseAlarm(65536, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(65536, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 65536) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 65536) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 65536);
                             }
                         }
@@ -11727,12 +11727,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             tmpInt = -1;
                         }
                         if (tmpInt != -1) {
-                            if (BitUtil.getBit(tmpInt, 64) == 1) {
+                            if (BitUtil.testBit(tmpInt, 64) == 1) {
                                 bit6 = 1;
                             } else {
                                 bit6 = 0;
                             }
-                            if (BitUtil.getBit(tmpInt, 128) == 1) {
+                            if (BitUtil.testBit(tmpInt, 128) == 1) {
                                 bit7 = 1;
                             } else {
                                 bit7 = 0;
@@ -11741,15 +11741,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // for upsType 8. Clearing it sets alarmFlag even in remote mode,
                             // unlike bits 4 and 4096.
                             if (bit6 == 1) {
-                                if (BitUtil.getBit(this.statusBits, 8192) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 8192) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 8192);
                                     if (this.upsType == 8) {
                                         UpsCommands.addEvent(12, this.portIndex, this.upsIndex);
                                     } else if (!isRemoteMode()) {
-                                        UpsCommands.raiseAlarm(8192, this.upsType, this.portIndex, this.upsIndex);
+                                        UpsCommands.reportStatusBit(8192, this.upsType, this.portIndex, this.upsIndex);
                                     }
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 8192) == 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 8192) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 8192);
                                 this.alarmFlag = 1;
                             }
@@ -11757,15 +11757,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // byte is set, and cleared only when both are clear. For example, a
                             // second byte of 0x80 with a fourth byte of 0x00 keeps it set.
                             if (bit7 != 1 && internalWarn != 1) {
-                                if (BitUtil.getBit(this.statusBits, 16384) == 1) {
+                                if (BitUtil.testBit(this.statusBits, 16384) == 1) {
                                     this.statusBits = BitUtil.clearBit(this.statusBits, 16384);
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 16384) == 0) {
+                            } else if (BitUtil.testBit(this.statusBits, 16384) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 16384);
                                 if (this.upsType == 8) {
                                     UpsCommands.addEvent(11, this.portIndex, this.upsIndex);
                                 } else if (!isRemoteMode()) {
-                                    UpsCommands.raiseAlarm(16384, this.upsType, this.portIndex, this.upsIndex);
+                                    UpsCommands.reportStatusBit(16384, this.upsType, this.portIndex, this.upsIndex);
                                 }
                             }
                         }
@@ -11778,9 +11778,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             tmpInt = -1;
                         }
                         if (this.upsType == 6) {
-                            UpsCommands.setValue(Monitor1.instance, 911, tmpInt, "", -1L, this.portIndex, this.bitIndex2, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 911, tmpInt, "", -1L, this.portIndex, this.bitIndex2, -1, 0);
                         } else {
-                            UpsCommands.setValue(Monitor1.instance, 918, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 918, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                         // The digit at first + 10 goes to 1023 for models other than 6 and 8,
                         // stored as 0 when unreadable.
@@ -11792,7 +11792,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                 tmpInt = 0;
                             }
                             if (this.upsType != 6) {
-                                UpsCommands.setValue(Monitor1.instance, 1023, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 1023, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             }
                         }
                         // This is the all-clear check. After a warning bit was cleared in this
@@ -11800,13 +11800,13 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // clear, so clearing one of several active warnings logs nothing.
                         if (this.alarmFlag == 1) {
                             this.alarmFlag = 0;
-                            if (BitUtil.getBit(this.statusBits, 4) == 0 && BitUtil.getBit(this.statusBits, 4096) == 0 && BitUtil.getBit(this.statusBits, 8192) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 4) == 0 && BitUtil.testBit(this.statusBits, 4096) == 0 && BitUtil.testBit(this.statusBits, 8192) == 0) {
                                 UpsCommands.addEvent(403, this.portIndex, this.upsIndex);
                             }
                         }
                         // Only a reply parsed to the end reaches this line, so it is the single
                         // place where case 21 stores the updated mask.
-                        UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, dataIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 701, this.statusBits, "", -1L, this.portIndex, dataIndex, -1, 0);
                     }
                     break;
                 }
@@ -11829,9 +11829,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     returnDataError = 1;
                 }
                 if (this.upsType == 6) {
-                    this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.bitIndex2, -1, 0);
+                    this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.bitIndex2, -1, 0);
                 } else {
-                    this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
+                    this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
                 }
                 if (returnDataError == 1 && (this.upsType == 8 || this.upsType == 8)) {
                     resendCommand();
@@ -11935,7 +11935,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // for example "100" gives 100. A value parseIntSafe cannot read leaves 1004 as
                     // it was.
                     if ((value = parseIntSafe(text6 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1004, value, "", -1L, this.portIndex, dataIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1004, value, "", -1L, this.portIndex, dataIndex, -1, 0);
                     }
                     // In extended mode the whole port is refreshed after these readings are
                     // stored.
@@ -11944,8 +11944,8 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     // upsType 17 copies value 806 of unit 0 onto the current unit.
                     if (this.upsType == 17) {
-                        int tmpInt = UpsCommands.getValue(Monitor1.instance, 806, this.portIndex, 0, -1, 0);
-                        UpsCommands.setValue(Monitor1.instance, 806, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        int tmpInt = UpsCommands.getValue(Monitor1.platform, 806, this.portIndex, 0, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 806, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                 }
                 break;
@@ -11959,7 +11959,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 } else {
                     returnDataError = 1;
                 }
-                this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
+                this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
                 // A failed reply is queued again unless errorCount is 1, while a good one is
                 // handed to refreshUpsInfo.
                 if (returnDataError == 1) {
@@ -12002,8 +12002,8 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     // The previous presence mask is read before it is overwritten so slots that
                     // disappeared can be found.
-                    int tmpInt = UpsCommands.getValue(Monitor1.instance, 731, this.portIndex, this.byteIndex - 1, -1, 0);
-                    UpsCommands.setValue(Monitor1.instance, 731, outputBits, "", -1L, this.portIndex, this.byteIndex - 1, -1, 0);
+                    int tmpInt = UpsCommands.getValue(Monitor1.platform, 731, this.portIndex, this.byteIndex - 1, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 731, outputBits, "", -1L, this.portIndex, this.byteIndex - 1, -1, 0);
                     this.bitBuffer[this.byteIndex - 1] = alarmBits;
                     for (int i = 0; i < 16; i++) {
                         if ((outputBits & 1 << i) == 0 && (tmpInt & 1 << i) != 0) {
@@ -12029,7 +12029,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             tmpFloat = 0.0F;
                         }
                         int tmpInt1 = (int) (tmpFloat * 10.0F);
-                        UpsCommands.setValue(Monitor1.instance, 803, tmpInt1, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 803, tmpInt1, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
                         second = (first = second + 1) + 4;
                     }
                     // A second pass over the same state digits stores each slot's rating times ten
@@ -12049,22 +12049,22 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             if (tmpInt1 != 2 && tmpInt1 != 6) {
                                 if (tmpInt1 != 3 && tmpInt1 != 7) {
                                     if (tmpInt1 == 4 || tmpInt1 == 8) {
-                                        UpsCommands.setValue(Monitor1.instance, 507, this.cabinetRatings[3] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1,
+                                        UpsCommands.setValue(Monitor1.platform, 507, this.cabinetRatings[3] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1,
                                                 0);
                                         // tmpCabinetType keeps the type of the last matching slot
                                         // scanned, which is the one nearest slot 1.
                                         tmpCabinetType = 4;
                                     }
                                 } else {
-                                    UpsCommands.setValue(Monitor1.instance, 507, this.cabinetRatings[2] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 507, this.cabinetRatings[2] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
                                     tmpCabinetType = 3;
                                 }
                             } else {
-                                UpsCommands.setValue(Monitor1.instance, 507, this.cabinetRatings[1] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 507, this.cabinetRatings[1] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
                                 tmpCabinetType = 2;
                             }
                         } else {
-                            UpsCommands.setValue(Monitor1.instance, 507, this.cabinetRatings[0] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 507, this.cabinetRatings[0] * 10, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + i + 1, -1, 0);
                             tmpCabinetType = 1;
                         }
                         first++;
@@ -12094,64 +12094,64 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // Slot 13 of the page holds page totals. Its 507 is the rating of
                     // tmpCabinetType times ten times the count; for example rating 5 with count 3
                     // gives 150. It is 0 when no slot had a known type.
-                    UpsCommands.setValue(Monitor1.instance, 507, rating * 10 * tmpInt1, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 507, rating * 10 * tmpInt1, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     // Each of values 1009 to 1017 is summed over slots 1 to 12 of the page and the
                     // sum is stored on slot 13. The loops do not consult outputBits, so absent
                     // slots add whatever is stored for them.
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1009, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1009, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1009, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1009, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1010, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1010, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1010, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1010, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1011, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1011, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1011, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1011, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1012, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1012, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1012, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1012, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1013, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1013, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1013, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1013, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1014, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1014, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1014, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1014, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1015, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1015, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1015, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1015, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1016, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1016, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1016, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1016, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                     tmpInt = 0;
                     for (int slot = 0; slot < 12; slot++) {
-                        tmpInt1 = UpsCommands.getValue(Monitor1.instance, 1017, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
+                        tmpInt1 = UpsCommands.getValue(Monitor1.platform, 1017, this.portIndex, (this.byteIndex - 1 << 4) + slot + 1, -1, 0);
                         tmpInt += tmpInt1;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1017, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1017, tmpInt, "", -1L, this.portIndex, (this.byteIndex - 1 << 4) + 13, -1, 0);
                 }
                 break;
             case 38:
@@ -12165,7 +12165,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 this.alarmFlag = 0;
                 if (returnDataError != 1) {
                     this.upsIndex = 0;
-                    this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
+                    this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
                     int second;
                     // The field walk matches case 21 from offset 1: 902, 909 and 910, one field
                     // skipped, then 1003, 1007 and 1008.
@@ -12208,7 +12208,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // The next three fields are integers stored times ten under 1009 to 1011; for
                     // example "230" is stored as 2300. Unreadable ones leave the value as it was.
                     if ((value = parseIntSafe(text = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1009, value * 10, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1009, value * 10, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12217,7 +12217,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text1;
                     int value1;
                     if ((value1 = parseIntSafe(text1 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1010, value1 * 10, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1010, value1 * 10, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12226,7 +12226,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text2;
                     int value2;
                     if ((value2 = parseIntSafe(text2 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1011, value2 * 10, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1011, value2 * 10, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12241,7 +12241,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 901, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 901, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return -1;
@@ -12252,7 +12252,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 802, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 802, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return -1;
@@ -12263,7 +12263,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 801, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 801, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return -1;
@@ -12276,7 +12276,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num2;
                     if ((num2 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1012, num2, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1012, num2, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12290,7 +12290,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num3;
                     if ((num3 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1013, num3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1013, num3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12304,7 +12304,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num4;
                     if ((num4 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1014, num4, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1014, num4, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12318,7 +12318,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num5;
                     if ((num5 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1015, num5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1015, num5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12332,7 +12332,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num6;
                     if ((num6 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1016, num6, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1016, num6, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12346,7 +12346,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num7;
                     if ((num7 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1017, num7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1017, num7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     // The flag block follows as in case 21 but without the model branches. Bit 32
                     // always raises or clears alarm 32, and bit 2 is raised only while bit 32 is
@@ -12357,11 +12357,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     int value12;
                     if ((value12 = parseIntSafe(text12)) != -1) {
                         if (value12 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 32) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 32) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 32);
-                                UpsCommands.raiseAlarm(32, this.upsType, this.portIndex, this.upsIndex);
+                                UpsCommands.reportStatusBit(32, this.upsType, this.portIndex, this.upsIndex);
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 32) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 32) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 32);
                             UpsCommands.clearAlarm(32, this.upsType, this.portIndex, this.upsIndex);
                         }
@@ -12370,11 +12370,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     first++;
                     int value13;
                     if ((value13 = parseIntSafe(text13)) != -1) {
-                        if (value13 == 1 && BitUtil.getBit(this.statusBits, 2) != 1 && BitUtil.getBit(this.statusBits, 32) == 1) {
+                        if (value13 == 1 && BitUtil.testBit(this.statusBits, 2) != 1 && BitUtil.testBit(this.statusBits, 32) == 1) {
                             this.statusBits = BitUtil.setBit(this.statusBits, 2);
-                            UpsCommands.raiseAlarm(2, this.upsType, this.portIndex, this.upsIndex);
+                            UpsCommands.reportStatusBit(2, this.upsType, this.portIndex, this.upsIndex);
                         }
-                        if (value13 == 0 && BitUtil.getBit(this.statusBits, 2) == 1) {
+                        if (value13 == 0 && BitUtil.testBit(this.statusBits, 2) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 2);
                         }
                     }
@@ -12383,16 +12383,16 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     int value14 = parseIntSafe(text14);
                     // As in case 21, the third flag is ignored while value 712 is nonzero. A rise
                     // of bit 64 logs event 7 only with bit 32768 clear; a fall always logs 401.
-                    if (UpsCommands.getValue(Monitor1.instance, 712, this.portIndex, this.upsIndex, -1, 0) == 0 && value14 != -1) {
+                    if (UpsCommands.getValue(Monitor1.platform, 712, this.portIndex, this.upsIndex, -1, 0) == 0 && value14 != -1) {
                         if (value14 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 64) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 64) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 64);
-                                if (BitUtil.getBit(this.statusBits, 32768) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 32768) == 0) {
                                     UpsCommands.addEvent(7, this.portIndex, this.upsIndex);
-                                    UpsCommands.setValue(Monitor1.instance, 138, 7, "", -1L, this.portIndex, this.bitIndex2, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, this.portIndex, this.bitIndex2, -1, 0);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 64) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 64) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 64);
                             UpsCommands.addEvent(401, this.portIndex, this.upsIndex);
                         }
@@ -12404,31 +12404,31 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // branch has no deferred ackFlag step.
                     if ((value15 = parseIntSafe(text15)) != -1) {
                         if (value15 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 1) != 1) {
+                            if (BitUtil.testBit(this.statusBits, 1) != 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 1);
                                 UpsCommands.addEvent(3, this.portIndex, this.upsIndex);
-                                UpsCommands.setValue(Monitor1.instance, 138, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 1) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 1) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 1);
-                            UpsCommands.setValue(Monitor1.instance, 725, -1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                     }
                     String text16 = tmpData.substring(first, first + 1);
                     first++;
                     int value16;
                     if ((value16 = parseIntSafe(text16)) != -1 && value16 == 0) {
-                        UpsCommands.setValue(Monitor1.instance, 712, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 712, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     String text17 = tmpData.substring(first, first + 1);
                     first++;
                     int value17;
                     if ((value17 = parseIntSafe(text17)) != -1) {
-                        this.outputMode = UpsCommands.getValue(Monitor1.instance, 601, this.portIndex, this.upsIndex, -1, 0);
+                        this.outputMode = UpsCommands.getValue(Monitor1.platform, 601, this.portIndex, this.upsIndex, -1, 0);
                         if (value17 == 1) {
                             this.statusBits = BitUtil.setBit(this.statusBits, 512);
                             if (this.outputMode != 5) {
-                                UpsCommands.raiseAlarm(512, this.upsType, this.portIndex, this.upsIndex);
+                                UpsCommands.reportStatusBit(512, this.upsType, this.portIndex, this.upsIndex);
                             }
                         }
                         if (value17 == 0) {
@@ -12450,21 +12450,21 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // The time field goes to 805 through parseTimeString, the next integer to 806,
                     // and the one after to 803 times ten; for example "27" is stored as 270.
                     int timeValue = parseTimeString(text20 = tmpData.substring(first, second));
-                    UpsCommands.setValue(Monitor1.instance, 805, timeValue, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 805, timeValue, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return -1;
                     }
                     String text21;
                     int value21 = parseIntSafe(text21 = tmpData.substring(first, second));
-                    UpsCommands.setValue(Monitor1.instance, 806, value21, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 806, value21, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return -1;
                     }
                     String text22;
                     int num8 = parseIntSafe(text22 = tmpData.substring(first, second)) * 10;
-                    UpsCommands.setValue(Monitor1.instance, 803, num8, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 803, num8, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return -1;
@@ -12485,7 +12485,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text24;
                     int value24;
                     if ((value24 = parseIntSafe(text24 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1004, value24, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1004, value24, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12511,11 +12511,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text27;
                     int value27;
                     if ((value27 = parseIntSafe(text27 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setPortValue(Monitor1.instance, 732, value27, "", this.portIndex, 0);
+                        UpsCommands.setValue(Monitor1.platform, 732, value27, "", this.portIndex, 0);
                     }
                     // This is the same fault-code block as case 21: kept codes are joined with a
                     // leading space under 725, or 13 characters are skipped when bit 1 is clear.
-                    if (BitUtil.getBit(this.statusBits, 1) == 1) {
+                    if (BitUtil.testBit(this.statusBits, 1) == 1) {
                         String text28 = "";
                         first = second + 1;
                         if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -12553,7 +12553,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             String text33 = text28 + " ";
                             text28 = text33 + text32;
                         }
-                        UpsCommands.setValue(Monitor1.instance, 725, -1, text28, -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 725, -1, text28, -1L, this.portIndex, this.upsIndex, -1, 0);
                         first = second + 1;
                     } else {
                         first = second + 13;
@@ -12573,56 +12573,56 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int bit6;
                     if (tmpInt != -1) {
-                        if (BitUtil.getBit(tmpInt, 8) == 1) {
+                        if (BitUtil.testBit(tmpInt, 8) == 1) {
                             bit3 = 1;
                         } else {
                             bit3 = 0;
                         }
                         int bit5;
-                        if (BitUtil.getBit(tmpInt, 32) == 1) {
+                        if (BitUtil.testBit(tmpInt, 32) == 1) {
                             bit5 = 1;
                         } else {
                             bit5 = 0;
                         }
-                        if (BitUtil.getBit(tmpInt, 64) == 1) {
+                        if (BitUtil.testBit(tmpInt, 64) == 1) {
                             bit6 = 1;
                         } else {
                             bit6 = 0;
                         }
                         if (bit3 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 4096) != 1) {
+                            if (BitUtil.testBit(this.statusBits, 4096) != 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 4096);
                                 if (this.upsType == 8) {
-                                    UpsCommands.raiseAlarm(4096, this.upsType, this.portIndex, this.upsIndex);
+                                    UpsCommands.reportStatusBit(4096, this.upsType, this.portIndex, this.upsIndex);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 4096) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 4096) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 4096);
                             if (this.upsType == 8) {
                                 this.alarmFlag = 1;
                             }
                         }
                         if (bit5 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 4) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 4) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 4);
                                 if (this.upsType == 8) {
-                                    UpsCommands.raiseAlarm(4, this.upsType, this.portIndex, this.upsIndex);
+                                    UpsCommands.reportStatusBit(4, this.upsType, this.portIndex, this.upsIndex);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 4) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 4) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 4);
                             if (this.upsType == 8) {
                                 this.alarmFlag = 1;
                             }
                         }
                         if (bit6 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 1024) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 1024) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 1024);
                                 if (this.upsType == 8) {
-                                    UpsCommands.raiseAlarm(1024, this.upsType, this.portIndex, this.upsIndex);
+                                    UpsCommands.reportStatusBit(1024, this.upsType, this.portIndex, this.upsIndex);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 1024) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 1024) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 1024);
                         }
                     }
@@ -12635,24 +12635,24 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     int bit7;
                     if (tmpInt != -1) {
                         int bit4;
-                        if (BitUtil.getBit(tmpInt, 16) == 1) {
+                        if (BitUtil.testBit(tmpInt, 16) == 1) {
                             bit4 = 1;
                         } else {
                             bit4 = 0;
                         }
-                        if (BitUtil.getBit(tmpInt, 128) == 1) {
+                        if (BitUtil.testBit(tmpInt, 128) == 1) {
                             bit7 = 1;
                         } else {
                             bit7 = 0;
                         }
                         if (bit4 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 2048) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 2048) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 2048);
                                 if (this.upsType == 8) {
-                                    UpsCommands.raiseAlarm(2048, this.upsType, this.portIndex, this.upsIndex);
+                                    UpsCommands.reportStatusBit(2048, this.upsType, this.portIndex, this.upsIndex);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 2048) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 2048) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 2048);
                         }
                         internalWarn = bit7;
@@ -12664,20 +12664,20 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         tmpInt = -1;
                     }
                     if (tmpInt != -1) {
-                        if (BitUtil.getBit(tmpInt, 8) == 1) {
+                        if (BitUtil.testBit(tmpInt, 8) == 1) {
                             bit3 = 1;
                         } else {
                             bit3 = 0;
                         }
                     }
                     if (bit3 == 1) {
-                        if (BitUtil.getBit(this.statusBits, 65536) == 0) {
+                        if (BitUtil.testBit(this.statusBits, 65536) == 0) {
                             this.statusBits = BitUtil.setBit(this.statusBits, 65536);
                             if (this.upsType == 8) {
-                                UpsCommands.raiseAlarm(65536, this.upsType, this.portIndex, this.upsIndex);
+                                UpsCommands.reportStatusBit(65536, this.upsType, this.portIndex, this.upsIndex);
                             }
                         }
-                    } else if (BitUtil.getBit(this.statusBits, 65536) == 1) {
+                    } else if (BitUtil.testBit(this.statusBits, 65536) == 1) {
                         this.statusBits = BitUtil.clearBit(this.statusBits, 65536);
                     }
                     String text31 = tmpData.substring(first + 6, first + 8);
@@ -12687,56 +12687,56 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         tmpInt = -1;
                     }
                     if (tmpInt != -1) {
-                        if (BitUtil.getBit(tmpInt, 64) == 1) {
+                        if (BitUtil.testBit(tmpInt, 64) == 1) {
                             bit6 = 1;
                         } else {
                             bit6 = 0;
                         }
-                        if (BitUtil.getBit(tmpInt, 128) == 1) {
+                        if (BitUtil.testBit(tmpInt, 128) == 1) {
                             bit7 = 1;
                         } else {
                             bit7 = 0;
                         }
                         if (bit6 == 1) {
-                            if (BitUtil.getBit(this.statusBits, 8192) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 8192) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 8192);
                                 if (this.upsType == 8) {
-                                    UpsCommands.raiseAlarm(8192, this.upsType, this.portIndex, this.upsIndex);
+                                    UpsCommands.reportStatusBit(8192, this.upsType, this.portIndex, this.upsIndex);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 8192) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 8192) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 8192);
                             // Clearing 8192 sets alarmFlag for every model, unlike bits 4 and 4096
                             // above.
                             this.alarmFlag = 1;
                         }
                         if (bit7 != 1 && internalWarn != 1) {
-                            if (BitUtil.getBit(this.statusBits, 16384) == 1) {
+                            if (BitUtil.testBit(this.statusBits, 16384) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 16384);
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 16384) == 0) {
+                        } else if (BitUtil.testBit(this.statusBits, 16384) == 0) {
                             this.statusBits = BitUtil.setBit(this.statusBits, 16384);
                             if (this.upsType == 8) {
-                                UpsCommands.raiseAlarm(16384, this.upsType, this.portIndex, this.upsIndex);
+                                UpsCommands.reportStatusBit(16384, this.upsType, this.portIndex, this.upsIndex);
                             }
                         }
                     }
                     if (this.alarmFlag == 1) {
                         this.alarmFlag = 0;
-                        if (BitUtil.getBit(this.statusBits, 4) == 0 && BitUtil.getBit(this.statusBits, 4096) == 0 && BitUtil.getBit(this.statusBits, 8192) == 0) {
+                        if (BitUtil.testBit(this.statusBits, 4) == 0 && BitUtil.testBit(this.statusBits, 4096) == 0 && BitUtil.testBit(this.statusBits, 8192) == 0) {
                             UpsCommands.addEvent(403, this.portIndex, this.upsIndex);
                         }
                     }
                     // The mask is stored after a complete parse, then the battery checks run.
-                    UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
-                    int tmpInt1 = UpsCommands.getPortValue(Monitor1.instance, 726, this.portIndex, 0);
+                    UpsCommands.setValue(Monitor1.platform, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    int tmpInt1 = UpsCommands.readValue(Monitor1.platform, 726, this.portIndex, 0);
                     // Each page whose bit is set in port value 726 is scanned. A slot present in
                     // value 731 but missing from the page's bitBuffer alarm mask is checked with
                     // batteryCount. For example, 726 = 5 selects pages 0 and 2, and page 2 bit 4
                     // checks slot 37.
                     for (int bit = 0; bit < 8; bit++) {
                         if ((tmpInt1 & 1 << bit) != 0) {
-                            int tmpInt2 = UpsCommands.getValue(Monitor1.instance, 731, this.portIndex, bit, -1, 0);
+                            int tmpInt2 = UpsCommands.getValue(Monitor1.platform, 731, this.portIndex, bit, -1, 0);
                             for (int bit8 = 0; bit8 < 16; bit8++) {
                                 if ((tmpInt2 & 1 << bit8) != 0 && (this.bitBuffer[bit] & 1 << bit8) == 0) {
                                     new UpsCommands();
@@ -12752,7 +12752,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 // and returns 0 at once, overriding any error found above. 712 = 1 then mutes the
                 // third flag in cases 21 and 38.
                 if (tmpData.toUpperCase().indexOf("PADA") >= 0) {
-                    UpsCommands.setValue(Monitor1.instance, 712, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 712, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     this.faultCode = 1;
                     return 0;
                 }
@@ -12775,66 +12775,66 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     switch (cmdCode) {
                         case 4:
                             this.upsType = 104;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 104, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 104, (long) this.upsIndex, 0);
                             break;
                         case 12:
                             this.upsType = 12;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 12, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 12, (long) this.upsIndex, 0);
                             break;
                         case 14:
                             this.upsType = 14;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 14, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 14, (long) this.upsIndex, 0);
                             break;
                         case 16:
                             this.upsType = 16;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 16, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 16, (long) this.upsIndex, 0);
                             break;
                         case 17:
                             this.upsType = 17;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 17, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 17, (long) this.upsIndex, 0);
                             break;
                         case 19:
                             this.upsType = 19;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 19, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 19, (long) this.upsIndex, 0);
                             break;
                         case 21:
                             this.upsType = 21;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 21, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 21, (long) this.upsIndex, 0);
                             break;
                         case 26:
                             this.upsType = 26;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 26, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 26, (long) this.upsIndex, 0);
                             break;
                         case 32:
                             this.upsType = 32;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 32, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 32, (long) this.upsIndex, 0);
                             break;
                         case 33:
                             this.upsType = 33;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, 33, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, 33, (long) this.upsIndex, 0);
                             break;
                         default:
                             this.upsType = cmdCode;
-                            UpsCommands.setModel(Monitor1.instance, 2205, this.portIndex, this.upsType, (long) this.upsIndex, 0);
+                            UpsCommands.setPending(Monitor1.platform, 2205, this.portIndex, this.upsType, (long) this.upsIndex, 0);
                     }
                 }
                 if (returnDataError != 1 && this.errorCount != 1) {
                     // After a good reply, value 765 is reset to 0 for every model except 21, which
                     // needs to read it first.
                     if (this.upsType != 21) {
-                        UpsCommands.setValue(Monitor1.instance, 765, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 765, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     if (this.upsType != 14 && this.upsType != 25) {
                         // For upsType 21, a set bit 268435456 in value 765 is cleared along with
                         // its alarm. Values 711 and 765 are then zeroed, and counter, upsIndex,
                         // cmdIndex2 and bitIndex2 go back to 0.
                         if (this.upsType == 21) {
-                            this.statusBits = UpsCommands.getValue(Monitor1.instance, 765, this.portIndex, this.upsIndex, -1, 0);
-                            if (BitUtil.getBit(this.statusBits, 268435456) == 1) {
+                            this.statusBits = UpsCommands.getValue(Monitor1.platform, 765, this.portIndex, this.upsIndex, -1, 0);
+                            if (BitUtil.testBit(this.statusBits, 268435456) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 268435456);
                                 UpsCommands.clearAlarm(268435456, this.upsType, this.portIndex, this.upsIndex);
-                                UpsCommands.setValue(Monitor1.instance, 711, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
-                                UpsCommands.setValue(Monitor1.instance, 765, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 711, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 765, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                                 this.counter = 0;
                                 this.upsIndex = 0;
                                 this.cmdIndex2 = 0;
@@ -12843,21 +12843,21 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         } else {
                             // Other models select the unit, write its mask back unchanged and
                             // reset value 505 to 0.
-                            this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
+                            this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
                             markResponding(this.upsIndex);
-                            UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
-                            UpsCommands.setValue(Monitor1.instance, 505, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 505, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                     } else {
                         // upsType 14 and 25 clear status bit 1 and its alarm, zero value 711,
                         // store the mask, stop waiting for an acknowledgement and reset the
                         // indexes.
-                        this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
-                        if (BitUtil.getBit(this.statusBits, 1) == 1) {
+                        this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
+                        if (BitUtil.testBit(this.statusBits, 1) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 1);
                             UpsCommands.clearAlarm(1, this.upsType, this.portIndex, this.upsIndex);
-                            UpsCommands.setValue(Monitor1.instance, 711, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
-                            UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 711, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             this.waitingForAck = false;
                             this.counter = 0;
                             this.upsIndex = 0;
@@ -12890,7 +12890,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text;
                     int value;
                     if ((value = parseIntSafe(text = tmpData.substring(1, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 739, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 739, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -12903,7 +12903,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // A readable second number ends the case without touching the flag; an
                     // unreadable one sets it to 1.
                     if ((value1 = parseIntSafe(text1 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 740, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 740, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         break;
                     }
                     returnDataError = 1;
@@ -12925,7 +12925,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text;
                     int value;
                     if ((value = parseIntSafe(text = tmpData.substring(1, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 737, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 737, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -12936,7 +12936,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text1;
                     int value1;
                     if ((value1 = parseIntSafe(text1 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 738, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 738, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -12958,7 +12958,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text;
                     int value;
                     if ((value = parseIntSafe(text = tmpData.substring(1, 2))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 741, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 741, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -12980,7 +12980,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text;
                     int value;
                     if ((value = parseIntSafe(text = tmpData.substring(1, 2))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 742, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 742, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13005,26 +13005,26 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         parseInt = -1;
                     }
-                    this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
+                    this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
                     // For upsType 19, 26 and 32 the new mode is compared with the previously
                     // stored 743 before 743 is overwritten below, so the change events fire once
                     // per change.
                     if (this.upsType == 19 || this.upsType == 26 || this.upsType == 32) {
-                        int oldWorkMode = UpsCommands.getValue(Monitor1.instance, 743, this.portIndex, this.upsIndex, -1, 0);
+                        int oldWorkMode = UpsCommands.getValue(Monitor1.platform, 743, this.portIndex, this.upsIndex, -1, 0);
                         if (parseInt != -1) {
                             // Mode 2 sets bit 64 with event 7. Any mode other than 2 and 6 clears
                             // it, logging 401 only for mode 3 or 5 when value 1003 is at least
                             // 200.
                             if (parseInt == 2) {
-                                if (BitUtil.getBit(this.statusBits, 64) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 64) == 0) {
                                     this.statusBits = BitUtil.setBit(this.statusBits, 64);
                                     UpsCommands.addEvent(7, this.portIndex, this.upsIndex);
-                                    UpsCommands.setValue(Monitor1.instance, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                                 }
-                            } else if (parseInt != 6 && BitUtil.getBit(this.statusBits, 64) == 1) {
+                            } else if (parseInt != 6 && BitUtil.testBit(this.statusBits, 64) == 1) {
                                 this.statusBits = BitUtil.clearBit(this.statusBits, 64);
                                 int value;
-                                if ((value = UpsCommands.getValue(Monitor1.instance, 1003, this.portIndex, this.upsIndex, -1, 0)) >= 200
+                                if ((value = UpsCommands.getValue(Monitor1.platform, 1003, this.portIndex, this.upsIndex, -1, 0)) >= 200
                                         && (parseInt == 3 || parseInt == 5)) {
                                     UpsCommands.addEvent(401, this.portIndex, this.upsIndex);
                                 }
@@ -13033,12 +13033,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             // 9 clear it, reset the shutdown off-delay counter for the unit to -1
                             // and set its shutdown state to 0.
                             if (parseInt != 1 && parseInt != 9) {
-                                if (parseInt != 0 && parseInt != 6 && BitUtil.getBit(this.statusBits, 8) == 1) {
+                                if (parseInt != 0 && parseInt != 6 && BitUtil.testBit(this.statusBits, 8) == 1) {
                                     this.statusBits = BitUtil.clearBit(this.statusBits, 8);
                                     ShutdownController.offDelayCounter[this.portIndex][this.upsIndex] = -1;
                                     ShutdownController.setShutdownState(this.portIndex, this.upsIndex, 0);
                                 }
-                            } else if (BitUtil.getBit(this.statusBits, 8) != 1) {
+                            } else if (BitUtil.testBit(this.statusBits, 8) != 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 8);
                                 UpsCommands.addEvent(317, this.portIndex, this.upsIndex);
                             }
@@ -13057,7 +13057,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     // An unreadable mode marks the reply failed and is not stored under 743.
                     if (parseInt != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 743, parseInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 743, parseInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13065,10 +13065,10 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         // A pending battery test becomes a rise of bit 64 with event 7 unless the
                         // mode is 8. The flag is cleared on every reply for these models that
                         // passed the shape check.
-                        if (this.batteryTestFlag == 1 && parseInt != 8 && parseInt != -1 && BitUtil.getBit(this.statusBits, 64) == 0) {
+                        if (this.batteryTestFlag == 1 && parseInt != 8 && parseInt != -1 && BitUtil.testBit(this.statusBits, 64) == 0) {
                             this.statusBits = BitUtil.setBit(this.statusBits, 64);
                             UpsCommands.addEvent(7, this.portIndex, this.upsIndex);
-                            UpsCommands.setValue(Monitor1.instance, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                         this.batteryTestFlag = 0;
                     }
@@ -13076,7 +13076,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 if (returnDataError == 1 && this.errorCount != 1 && (this.upsType == 16 || this.upsType == 104 || this.upsType == 19 || this.upsType == 32 || this.upsType == 26)) {
                     resendCommand();
                 }
-                UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                 break;
             case 51:
                 // Same two-number layout, stored under 735 and 736, with a resend only for upsType
@@ -13094,7 +13094,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text;
                     int value;
                     if ((value = parseIntSafe(text = tmpData.substring(1, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 735, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 735, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13105,7 +13105,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text1;
                     int value1;
                     if ((value1 = parseIntSafe(text1 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 736, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 736, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13131,7 +13131,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text;
                     int value;
                     if ((value = parseIntSafe(text = tmpData.substring(1, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 733, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 733, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13142,7 +13142,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text1;
                     int value1;
                     if ((value1 = parseIntSafe(text1 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 734, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 734, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13169,7 +13169,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     if (this.upsType == 17) {
                         this.upsIndex = 0;
                     }
-                    this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
+                    this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
                     int second;
                     // Here a missing separator returns 1 rather than -1. The walk stores 902, 909,
                     // 910, a decimal for 901, 1003, 1007, 1008 and a decimal for 1002, then skips
@@ -13199,7 +13199,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 901, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 901, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13225,7 +13225,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1002, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1002, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13248,7 +13248,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 802, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 802, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13264,14 +13264,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 803, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 803, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
                     }
                     String text4;
                     int value4 = parseIntSafe(text4 = tmpData.substring(first, second));
-                    UpsCommands.setValue(Monitor1.instance, 805, value4, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 805, value4, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13284,7 +13284,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         parseInt = -1;
                     }
                     if (parseInt != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 806, parseInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 806, parseInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -13307,30 +13307,30 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // other modes clear it with 401. The mode is stored under 743.
                     if (parseInt1 != -1) {
                         if (parseInt1 == 6) {
-                            if (BitUtil.getBit(this.statusBits, 1) != 1) {
+                            if (BitUtil.testBit(this.statusBits, 1) != 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 1);
                                 UpsCommands.addEvent(3, this.portIndex, this.upsIndex);
-                                UpsCommands.setValue(Monitor1.instance, 138, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 1) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 1) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 1);
-                            UpsCommands.setValue(Monitor1.instance, 725, -1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                         if (parseInt1 == 2) {
-                            if (BitUtil.getBit(this.statusBits, 64) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 64) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 64);
-                                if (BitUtil.getBit(this.statusBits, 32768) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 32768) == 0) {
                                     UpsCommands.addEvent(7, this.portIndex, this.upsIndex);
-                                    UpsCommands.setValue(Monitor1.instance, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                    UpsCommands.setValue(Monitor1.platform, 138, 7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 64) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 64) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 64);
                             UpsCommands.addEvent(401, this.portIndex, this.upsIndex);
                         }
-                        UpsCommands.setValue(Monitor1.instance, 743, parseInt1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 743, parseInt1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
-                    updateOutputState(UpsCommands.getValue(Monitor1.instance, 1003, this.portIndex, this.upsIndex, -1, 0));
+                    updateOutputState(UpsCommands.getValue(Monitor1.platform, 1003, this.portIndex, this.upsIndex, -1, 0));
                     int value6;
                     // For the output digit, 1 sets bit 512 and raises its alarm unless 601 is 5.
                     // Other values clear it, using clear code 4 for digit 5 and 1 otherwise when
@@ -13338,11 +13338,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // setExtendedOverload with 210. For example "20" gives mode 2 and clears 512, 1024 and
                     // 32768.
                     if ((value6 = parseIntSafe(text6.substring(1, 2))) != -1) {
-                        this.outputMode = UpsCommands.getValue(Monitor1.instance, 601, this.portIndex, this.upsIndex, -1, 0);
+                        this.outputMode = UpsCommands.getValue(Monitor1.platform, 601, this.portIndex, this.upsIndex, -1, 0);
                         if (value6 == 1) {
                             this.statusBits = BitUtil.setBit(this.statusBits, 512);
                             if (this.outputMode != 5) {
-                                UpsCommands.raiseAlarm(512, this.upsType, this.portIndex, this.upsIndex);
+                                UpsCommands.reportStatusBit(512, this.upsType, this.portIndex, this.upsIndex);
                             }
                         } else {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 512);
@@ -13368,7 +13368,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     // An eight-character fault field with no spaces follows when bit 1 or 64 is
                     // set. Non-"00" pairs are joined with single spaces and no leading one; for
                     // example "12003A00" gives "12 3A".
-                    if (BitUtil.getBit(this.statusBits, 1) == 1 || BitUtil.getBit(this.statusBits, 64) == 1) {
+                    if (BitUtil.testBit(this.statusBits, 1) == 1 || BitUtil.testBit(this.statusBits, 64) == 1) {
                         first = second + 1;
                         if ((second = tmpData.indexOf(32, first)) == -1) {
                             return 1;
@@ -13403,7 +13403,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             }
                             tmpString1 = tmpString1 + text11;
                         }
-                        UpsCommands.setValue(Monitor1.instance, 725, -1, tmpString1, -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 725, -1, tmpString1, -1L, this.portIndex, this.upsIndex, -1, 0);
                         first = second + 1;
                     } else {
                         // Otherwise first jumps 10 past the preceding space, over the eight
@@ -13422,7 +13422,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     this.statusBits = applyWarningBits(this.statusBits, text7, this.upsType, this.portIndex, this.upsIndex, false);
                     if (this.alarmFlag == 1) {
                         this.alarmFlag = 0;
-                        if (BitUtil.getBit(this.statusBits, 4) == 0 && BitUtil.getBit(this.statusBits, 4096) == 0) {
+                        if (BitUtil.testBit(this.statusBits, 4) == 0 && BitUtil.testBit(this.statusBits, 4096) == 0) {
                             UpsCommands.addEvent(403, this.portIndex, this.upsIndex);
                         }
                     }
@@ -13437,7 +13437,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         tmpInt = -1;
                     }
                     if (this.upsType != 17) {
-                        UpsCommands.setValue(Monitor1.instance, 918, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 918, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     String text9 = tmpData.substring(first + 10, first + 11);
                     try {
@@ -13446,9 +13446,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         tmpInt = 0;
                     }
                     if (this.upsType != 17) {
-                        UpsCommands.setValue(Monitor1.instance, 1023, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1023, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
-                    UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 701, this.statusBits, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     break;
                 }
             case 83:
@@ -13458,7 +13458,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 } else if (tmpData.charAt(0) != '(') {
                     returnDataError = 1;
                 }
-                this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, this.upsIndex, -1, 0);
+                this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, this.upsIndex, -1, 0);
                 if (returnDataError == 1) {
                     resendCommand();
                     break;
@@ -13480,7 +13480,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num2;
                     if ((num2 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1012, num2, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1012, num2, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     int first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -13494,7 +13494,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num3;
                     if ((num3 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1013, num3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1013, num3, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -13508,7 +13508,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num4;
                     if ((num4 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1014, num4, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1014, num4, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -13522,7 +13522,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num5;
                     if ((num5 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1015, num5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1015, num5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -13536,7 +13536,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num6;
                     if ((num6 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1016, num6, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1016, num6, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -13550,7 +13550,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     int num7;
                     if ((num7 = (int) (tmpFloat * 10.0F)) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1017, num7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1017, num7, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
@@ -13594,7 +13594,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text8;
                     int value;
                     if ((value = parseIntSafe(text8 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 1004, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 1004, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     // first moves 5 past the space that ends the 1004 field, onto a one-digit
                     // field that upsType 17 uses to reset 712 when it is 0.
@@ -13603,14 +13603,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         String text9;
                         int value1;
                         if ((value1 = parseIntSafe(text9 = tmpData.substring(first, first + 1))) != -1 && value1 == 0) {
-                            UpsCommands.setValue(Monitor1.instance, 712, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 712, 0, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         }
                         // upsType 17 then runs the same battery check as case 38 with the stored
                         // batteryCount and zeroes port value 732 afterwards.
-                        int tmpInt1 = UpsCommands.getPortValue(Monitor1.instance, 726, this.portIndex, 0);
+                        int tmpInt1 = UpsCommands.readValue(Monitor1.platform, 726, this.portIndex, 0);
                         for (int pageBit = 0; pageBit < 8; pageBit++) {
                             if ((tmpInt1 & 1 << pageBit) != 0) {
-                                int tmpInt2 = UpsCommands.getValue(Monitor1.instance, 731, this.portIndex, pageBit, -1, 0);
+                                int tmpInt2 = UpsCommands.getValue(Monitor1.platform, 731, this.portIndex, pageBit, -1, 0);
                                 for (int battBit = 0; battBit < 16; battBit++) {
                                     if ((tmpInt2 & 1 << battBit) != 0 && (this.bitBuffer[pageBit] & 1 << battBit) == 0) {
                                         new UpsCommands();
@@ -13619,7 +13619,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                                 }
                             }
                         }
-                        UpsCommands.setPortValue(Monitor1.instance, 732, 0, "", this.portIndex, 0);
+                        UpsCommands.setValue(Monitor1.platform, 732, 0, "", this.portIndex, 0);
                         break;
                     }
                 }
@@ -13644,7 +13644,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             returnDataError = 1;
                         }
                     }
-                    this.statusBits = UpsCommands.getValue(Monitor1.instance, 701, this.portIndex, dataIndex, -1, 0);
+                    this.statusBits = UpsCommands.getValue(Monitor1.platform, 701, this.portIndex, dataIndex, -1, 0);
                     if (returnDataError == 1) {
                         resendCommand();
                         break;
@@ -13678,7 +13678,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 901, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 901, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13709,7 +13709,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 802, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 802, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13720,7 +13720,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 801, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 801, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13731,7 +13731,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 906, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 906, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13742,7 +13742,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 907, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 907, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, dataIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13767,44 +13767,44 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     }
                     if (parseInt != -1) {
                         if (parseInt == 6) {
-                            if (BitUtil.getBit(this.statusBits, 1) != 1) {
+                            if (BitUtil.testBit(this.statusBits, 1) != 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 1);
                                 UpsCommands.addEvent(3, this.portIndex, dataIndex);
-                                UpsCommands.setValue(Monitor1.instance, 138, 3, "", -1L, this.portIndex, this.upsIndex, dataIndex, 0);
+                                UpsCommands.setValue(Monitor1.platform, 138, 3, "", -1L, this.portIndex, this.upsIndex, dataIndex, 0);
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 1) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 1) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 1);
-                            UpsCommands.setValue(Monitor1.instance, 725, -1, "", -1L, this.portIndex, dataIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 725, -1, "", -1L, this.portIndex, dataIndex, -1, 0);
                         }
                         if (parseInt == 2) {
-                            if (BitUtil.getBit(this.statusBits, 64) == 0) {
+                            if (BitUtil.testBit(this.statusBits, 64) == 0) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 64);
-                                if (BitUtil.getBit(this.statusBits, 32768) == 0) {
+                                if (BitUtil.testBit(this.statusBits, 32768) == 0) {
                                     UpsCommands.addEvent(7, this.portIndex, dataIndex);
                                 }
                             }
-                        } else if (BitUtil.getBit(this.statusBits, 64) == 1) {
+                        } else if (BitUtil.testBit(this.statusBits, 64) == 1) {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 64);
                             UpsCommands.addEvent(401, this.portIndex, dataIndex);
                         }
-                        this.outputMode = UpsCommands.getValue(Monitor1.instance, 601, this.portIndex, this.upsIndex, -1, 0);
+                        this.outputMode = UpsCommands.getValue(Monitor1.platform, 601, this.portIndex, this.upsIndex, -1, 0);
                         if (parseInt == 5) {
                             this.statusBits = BitUtil.setBit(this.statusBits, 512);
                             if (this.outputMode != 5) {
                                 UpsCommands.addEvent(406, this.portIndex, this.upsIndex);
-                                UpsCommands.setValue(Monitor1.instance, 601, 5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 601, 5, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             }
                         } else {
                             this.statusBits = BitUtil.clearBit(this.statusBits, 512);
                             if (this.outputMode == 5) {
                                 UpsCommands.addEvent(26, this.portIndex, this.upsIndex);
-                                UpsCommands.setValue(Monitor1.instance, 601, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                                UpsCommands.setValue(Monitor1.platform, 601, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                             }
                         }
                     }
                     // 743 receives the mode even when it was unreadable, in which case the stored
                     // value is -1.
-                    UpsCommands.setValue(Monitor1.instance, 743, parseInt, "", -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 743, parseInt, "", -1L, this.portIndex, dataIndex, -1, 0);
                     first = second + 1;
                     if ((second = tmpData.indexOf(32, first)) == -1) {
                         return 1;
@@ -13841,7 +13841,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         }
                         tmpString1 = tmpString1 + text11;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 725, -1, tmpString1, -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 725, -1, tmpString1, -1L, this.portIndex, dataIndex, -1, 0);
                     first = second + 1;
                     // The warning field ends at the carriage return (13) rather than a space and
                     // must be eight characters. applyWarningBits receives true here and false in
@@ -13856,11 +13856,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     this.statusBits = applyWarningBits(this.statusBits, text12, this.upsType, this.portIndex, dataIndex, true);
                     if (this.alarmFlag == 1) {
                         this.alarmFlag = 0;
-                        if (BitUtil.getBit(this.statusBits, 4) == 0 && BitUtil.getBit(this.statusBits, 4096) == 0) {
+                        if (BitUtil.testBit(this.statusBits, 4) == 0 && BitUtil.testBit(this.statusBits, 4096) == 0) {
                             UpsCommands.addEvent(403, this.portIndex, dataIndex);
                         }
                     }
-                    UpsCommands.setValue(Monitor1.instance, 701, this.statusBits, "", -1L, this.portIndex, dataIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 701, this.statusBits, "", -1L, this.portIndex, dataIndex, -1, 0);
                     break;
                 }
             case 94:
@@ -13877,7 +13877,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         String text;
                         int value = parseIntSafe(text = tmpData.substring(2, 5));
                         if (ValidCodes.values.contains(value)) {
-                            UpsCommands.setValue(Monitor1.instance, 504, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 504, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         } else {
                             returnDataError = 1;
                         }
@@ -13892,7 +13892,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         String text;
                         int value = parseIntSafe(text = tmpData.substring(1, 4));
                         if (ValidCodes.values.contains(value)) {
-                            UpsCommands.setValue(Monitor1.instance, 504, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                            UpsCommands.setValue(Monitor1.platform, 504, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                         } else {
                             returnDataError = 1;
                         }
@@ -13921,7 +13921,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text;
                     int value;
                     if ((value = parseIntSafe(text = tmpData.substring(1, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 746, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 746, value, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13932,7 +13932,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     String text1;
                     int value1;
                     if ((value1 = parseIntSafe(text1 = tmpData.substring(first, second))) != -1) {
-                        UpsCommands.setValue(Monitor1.instance, 745, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 745, value1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     } else {
                         returnDataError = 1;
                     }
@@ -13960,8 +13960,8 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                     } catch (Exception e) {
                         tmpFloat = 0.0F;
                     }
-                    UpsCommands.setValue(Monitor1.instance, 1002, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
-                    UpsCommands.setValue(Monitor1.instance, 1022, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1002, (int) (tmpFloat * 10.0F), "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 1022, 1, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     break;
                 }
                 break;
@@ -13986,7 +13986,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                         tmpInt = -tmpInt;
                     }
                     if (tmpInt >= -20 && tmpInt <= 20) {
-                        UpsCommands.setValue(Monitor1.instance, 757, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
+                        UpsCommands.setValue(Monitor1.platform, 757, tmpInt, "", -1L, this.portIndex, this.upsIndex, -1, 0);
                     }
                     break;
                 }
@@ -14023,12 +14023,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 		if (tmpData == null) {
 			return 0;
 		}
-		if (tmpData.length() <= EventText.terminator.length()) {
+		if (tmpData.length() <= CommandTable.terminator.length()) {
 			return 0;
 		}
 
 		// an echo of the command text itself is not a response
-		if ((s1 = new StringBuilder(String.valueOf(EventText.texts[tmpIndex])).append(EventText.terminator).toString()).equals(tmpData))
+		if ((s1 = new StringBuilder(String.valueOf(CommandTable.commands[tmpIndex])).append(CommandTable.terminator).toString()).equals(tmpData))
 			return 0;
 		// Parse failures set -1, and almost every range check rejects it, so a bad field normally
 		// yields 0 without storing anything.
@@ -14049,7 +14049,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 				// Hex 00..17 is stored as 1..24 (e.g. "0A" gives 10, stored as 11), and FF is
 				// stored as 0, so the two cases never collide.
 				if (tmpInt == 50 || tmpInt == 60) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2215, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2215, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14073,7 +14073,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 			}
 			if (tmpInt == 110 || tmpInt == 115 || tmpInt == 120 || tmpInt == 208 || tmpInt == 210 || tmpInt == 220 || tmpInt == 230
 					|| tmpInt == 240) {
-				RemainingTimeSupport.setValue(Monitor1.instance, 2214, tmpInt, "", portIndex, 0);
+				UpsCommands.setValue(Monitor1.platform, 2214, tmpInt, "", portIndex, 0);
 				return 1;
 			}
 			return 0;
@@ -14112,7 +14112,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt <= 46 && tmpInt >= 36) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2216, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2216, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14130,7 +14130,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt >= 50 && tmpInt <= 100) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2217, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2217, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14148,7 +14148,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt == 0 || tmpInt == 1) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2218, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2218, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14175,11 +14175,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 				if (tmpInt == 0 || tmpInt == 1) {
 					if (tmpInt2 >= 0 && tmpInt2 <= 23) {
 						tmpInt2++;
-						RemainingTimeSupport.setIndexedValue(Monitor1.instance, 2219, portIndex, tmpInt, (long) tmpInt2, 0);
+						UpsCommands.setPending(Monitor1.platform, 2219, portIndex, tmpInt, (long) tmpInt2, 0);
 						return 1;
 					}
 					if (tmpInt2 == 255) {
-						RemainingTimeSupport.setIndexedValue(Monitor1.instance, 2219, portIndex, tmpInt, 0L, 0);
+						UpsCommands.setPending(Monitor1.platform, 2219, portIndex, tmpInt, 0L, 0);
 						return 1;
 					}
 				}
@@ -14198,7 +14198,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt == 0 || tmpInt == 1) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2220, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2220, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14253,7 +14253,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt >= 0 && tmpInt <= 9999) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2213, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2213, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14272,7 +14272,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 				}
 				tmpFloat2 = (int) Math.rint(tmpFloat * 10F);
 				if (tmpFloat2 >= 420 && tmpFloat2 <= 580) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2221, tmpFloat2, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2221, tmpFloat2, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14290,7 +14290,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt <= 59) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2222, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2222, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14308,7 +14308,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt >= 10 && tmpInt <= 110) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2223, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2223, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14326,7 +14326,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt >= 0 && tmpInt <= 999) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2224, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2224, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14353,13 +14353,13 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 				if (tmpInt == 0 || tmpInt == 1) {
 					if (tmpInt2 >= 0 && tmpInt2 <= 23) {
 						tmpInt2 += 28;
-						RemainingTimeSupport.setIndexedValue(Monitor1.instance, 2225, portIndex, tmpInt, (long) tmpInt2, 0);
+						UpsCommands.setPending(Monitor1.platform, 2225, portIndex, tmpInt, (long) tmpInt2, 0);
 						return 1;
 					}
 					if (tmpInt2 == 255) {
-						RemainingTimeSupport.setIndexedValue(Monitor1.instance, 2225, portIndex, tmpInt, 0L, 0);
+						UpsCommands.setPending(Monitor1.platform, 2225, portIndex, tmpInt, 0L, 0);
 						for (int i = 0; i < 24; i++) {
-							RemainingTimeSupport.setIndexedValue(Monitor1.instance, 2225, portIndex, tmpInt, (long) (i + 28), 0);
+							UpsCommands.setPending(Monitor1.platform, 2225, portIndex, tmpInt, (long) (i + 28), 0);
 						}
 
 						return 1;
@@ -14380,7 +14380,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt == 0 || tmpInt == 1) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2226, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2226, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14398,7 +14398,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt == 0 || tmpInt == 1) {
-					RemainingTimeSupport.setValue(Monitor1.instance, 2227, tmpInt, "", portIndex, 0);
+					UpsCommands.setValue(Monitor1.platform, 2227, tmpInt, "", portIndex, 0);
 					return 1;
 				}
 			}
@@ -14416,7 +14416,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (ValidCodes.codes.contains(tmpInt)) {
-					RemainingTimeSupport.setUnitValue(Monitor1.instance, 504, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 504, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 					return 1;
 				}
 			}
@@ -14434,7 +14434,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt == 60) {
-					RemainingTimeSupport.setUnitValue(Monitor1.instance, 763, tmpInt * 10, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 763, tmpInt * 10, "", -1L, portIndex, upsIndex, -1, 0);
 					return 1;
 				}
 			}
@@ -14452,7 +14452,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt == 50) {
-					RemainingTimeSupport.setUnitValue(Monitor1.instance, 763, tmpInt * 10, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 763, tmpInt * 10, "", -1L, portIndex, upsIndex, -1, 0);
 					return 1;
 				}
 			}
@@ -14474,7 +14474,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt >= -20 && tmpInt <= 20) {
-					RemainingTimeSupport.setUnitValue(Monitor1.instance, 757, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 757, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 					return 1;
 				}
 			}
@@ -14492,7 +14492,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt >= 12 && tmpInt <= 24) {
-					RemainingTimeSupport.setUnitValue(Monitor1.instance, 761, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 761, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 					return 1;
 				}
 			}
@@ -14510,7 +14510,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					tmpInt = -1;
 				}
 				if (tmpInt > 0 && tmpInt <= 8) {
-					RemainingTimeSupport.setUnitValue(Monitor1.instance, 760, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
+					UpsCommands.setValue(Monitor1.platform, 760, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 					return 1;
 				}
 			}
@@ -14546,14 +14546,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 	private int nextIdleCommand() {
 		int cclReturn = -1;
 		int bypass = 0;
-		int tmpInt = RemainingTimeSupport.getIndexedValue(Monitor1.instance, 701, portIndex, 0, -1, 0);
+		int tmpInt = UpsCommands.getValue(Monitor1.platform, 701, portIndex, 0, -1, 0);
 		switch (upsType) {
 		case 8:
 		{
 			// When testMask(701 value, 16) returns 1, every cursor is reset and the idle command
 			// is returned on every call until that changes. Otherwise cmdIndex is wrapped to 0
 			// once it reaches 5.
-			if (AppDirectory.testMask(tmpInt, 16) == 1) {
+			if (BitUtil.testBit(tmpInt, 16) == 1) {
 				bypass = 1;
 				cmdIndex = 0;
 			} else {
@@ -14580,10 +14580,10 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					// whose 731 value is 0. Example: 726 = 0x05 with group 0 empty leaves 0x04, so
 					// 38 is sent and cmdIndex advances. If no group is left, the cycle restarts at
 					// entry 0.
-					int tmpInt2 = RemainingTimeSupport.getValue(Monitor1.instance, 726, portIndex, 0);
+					int tmpInt2 = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
 					int tmpInt5 = tmpInt2 & 0xff;
 					for (int i1 = 0; i1 < 8; i1++) {
-						int tmpInt7 = RemainingTimeSupport.getIndexedValue(Monitor1.instance, 731, portIndex, i1, -1, 0);
+						int tmpInt7 = UpsCommands.getValue(Monitor1.platform, 731, portIndex, i1, -1, 0);
 						if (tmpInt7 == 0)
 							tmpInt5 = tmpInt5 & ~(1 << i1);
 					}
@@ -14600,7 +14600,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					upsIndex = 0;
 				} else if (bypassCodes[cmdIndex] == 37) {
 					cclReturn = bypassCodes[cmdIndex];
-					int tmpInt1 = RemainingTimeSupport.getValue(Monitor1.instance, 726, portIndex, 0);
+					int tmpInt1 = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
 					if (tmpInt1 == 0) {
 						cmdIndex = 0;
 						bitIndex = 0;
@@ -14617,7 +14617,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 								break;
 							byteIndex++;
 							int tmpInt3 = 1 << byteIndex - 1;
-							if (AppDirectory.testMask(tmpInt1, tmpInt3) == 1)
+							if (BitUtil.testBit(tmpInt1, tmpInt3) == 1)
 								break;
 						} while (true);
 						if (byteIndex == 9) {
@@ -14630,7 +14630,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					}
 				} else if (bypassCodes[cmdIndex] == 21 || bypassCodes[cmdIndex] == 22) {
 					cclReturn = bypassCodes[cmdIndex];
-					int tmpInt1 = RemainingTimeSupport.getValue(Monitor1.instance, 726, portIndex, 0);
+					int tmpInt1 = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
 					// byteIndex is 1-based here, so 0 or anything past 8 starts the scan at group
 					// 1.
 					if (byteIndex <= 0 || byteIndex > 8)
@@ -14645,14 +14645,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 							bitIndex = 0;
 						} else {
 							int tmpInt3 = 1 << byteIndex - 1;
-							if (AppDirectory.testMask(tmpInt1, tmpInt3) != 1) {
+							if (BitUtil.testBit(tmpInt1, tmpInt3) != 1) {
 								byteIndex++;
 								bitIndex = 0;
 							} else {
-								int tmpInt6 = RemainingTimeSupport.getIndexedValue(Monitor1.instance, 731, portIndex, byteIndex - 1,
+								int tmpInt6 = UpsCommands.getValue(Monitor1.platform, 731, portIndex, byteIndex - 1,
 										-1, 0);
 								tmpInt3 = 1 << bitIndex - 1;
-								if (AppDirectory.testMask(tmpInt6, tmpInt3) == 1
+								if (BitUtil.testBit(tmpInt6, tmpInt3) == 1
 										&& (bitBuffer[byteIndex - 1] & (1 << bitIndex - 1)) != 0) {
 									upsIndex = ((byteIndex - 1) << 4) + bitIndex;
 									break;
@@ -14676,7 +14676,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 		// Mirrors case 8 over faultCodes, with chargerCodes[0] as the idle command. Codes 82/83
 		// take the group-mask role, 37 steps through groups, and 84/22 scan units.
 		case 17:
-			if (AppDirectory.testMask(tmpInt, 16) == 1) {
+			if (BitUtil.testBit(tmpInt, 16) == 1) {
 				bypass = 1;
 				cmdIndex = 0;
 			} else {
@@ -14699,11 +14699,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					byteIndex = 0;
 					upsIndex = 0;
 				} else if (faultCodes[cmdIndex] == 82 || faultCodes[cmdIndex] == 83) {
-					int tmpInt2 = RemainingTimeSupport.getValue(Monitor1.instance, 726, portIndex, 0);
+					int tmpInt2 = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
 					int tmpInt5 = tmpInt2 & 0xff;
 
 					for (int i1 = 0; i1 < 8; i1++) {
-						int tmpInt7 = RemainingTimeSupport.getIndexedValue(Monitor1.instance, 731, portIndex, i1, -1, 0);
+						int tmpInt7 = UpsCommands.getValue(Monitor1.platform, 731, portIndex, i1, -1, 0);
 						if (tmpInt7 == 0)
 							tmpInt5 = tmpInt5 & ~(1 << i1);
 					}
@@ -14720,7 +14720,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					upsIndex = 0;
 				} else if (faultCodes[cmdIndex] == 37) {
 					cclReturn = faultCodes[cmdIndex];
-					int tmpInt1 = RemainingTimeSupport.getValue(Monitor1.instance, 726, portIndex, 0);
+					int tmpInt1 = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
 					if (tmpInt1 == 0) {
 						cmdIndex = 0;
 						bitIndex = 0;
@@ -14735,7 +14735,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 								break;
 							byteIndex++;
 							int tmpInt3 = 1 << byteIndex - 1;
-							if (AppDirectory.testMask(tmpInt1, tmpInt3) == 1)
+							if (BitUtil.testBit(tmpInt1, tmpInt3) == 1)
 								break;
 						} while (true);
 						if (byteIndex == 9) {
@@ -14748,7 +14748,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 					}
 				} else if (faultCodes[cmdIndex] == 84 || faultCodes[cmdIndex] == 22) {
 					cclReturn = faultCodes[cmdIndex];
-					int tmpInt1 = RemainingTimeSupport.getValue(Monitor1.instance, 726, portIndex, 0);
+					int tmpInt1 = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
 					if (byteIndex <= 0 || byteIndex > 8)
 						byteIndex = 1;
 
@@ -14761,14 +14761,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 							bitIndex = 0;
 						} else {
 							int tmpInt3 = 1 << byteIndex - 1;
-							if (AppDirectory.testMask(tmpInt1, tmpInt3) != 1) {
+							if (BitUtil.testBit(tmpInt1, tmpInt3) != 1) {
 								byteIndex++;
 								bitIndex = 0;
 							} else {
-								int tmpInt6 = RemainingTimeSupport.getIndexedValue(Monitor1.instance, 731, portIndex, byteIndex - 1,
+								int tmpInt6 = UpsCommands.getValue(Monitor1.platform, 731, portIndex, byteIndex - 1,
 										-1, 0);
 								tmpInt3 = 1 << bitIndex - 1;
-								if (AppDirectory.testMask(tmpInt6, tmpInt3) == 1
+								if (BitUtil.testBit(tmpInt6, tmpInt3) == 1
 										&& (bitBuffer[byteIndex - 1] & (1 << bitIndex - 1)) != 0) {
 									upsIndex = ((byteIndex - 1) << 4) + bitIndex;
 									break;
@@ -14877,7 +14877,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
             // Scaled to tenths and truncated toward zero; for example, "049.9" gives 499.
             value = (int) (tmpFloat * 10);
-            DataStore.setValue(Monitor1.systemType, 817, value,
+            UpsCommands.setValue(Monitor1.platform, 817, value,
                     "", -1L, portIndex, upsIndex, -1, 0);
         }
 
@@ -14933,22 +14933,22 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         int extendStatus;
 
         // Works on the stored extended status (value 767), not on a local copy.
-        extendStatus = DataStore.getValue(Monitor1.systemType, 767, portIndex, upsIndex, -1, 0);
+        extendStatus = UpsCommands.getValue(Monitor1.platform, 767, portIndex, upsIndex, -1, 0);
 
         // 32 * 32 is bit value 1024. The alarm is raised only when the bit goes from clear to set,
         // so repeated calls do not raise it again.
-        if (Utils.testBit(extendStatus, 32 * 32) == 0) {
-            extendStatus = Utils.setBit(extendStatus, 32 * 32);
-            DataStore.setValue(Monitor1.systemType, 767, extendStatus,
+        if (BitUtil.testBit(extendStatus, 32 * 32) == 0) {
+            extendStatus = BitUtil.setBit(extendStatus, 32 * 32);
+            UpsCommands.setValue(Monitor1.platform, 767, extendStatus,
                     "", -1L, portIndex, upsIndex, -1, 0);
 
             // Value 601 gets 3 and value 138 records alarm 45 alongside the raised alarm.
-            DataStore.setValue(Monitor1.systemType, 601, 3,
+            UpsCommands.setValue(Monitor1.platform, 601, 3,
                     "", -1L, portIndex, upsIndex, -1, 0);
 
-            DataStore.raiseAlarm(45, portIndex, upsIndex);
+            UpsCommands.addEvent(45, portIndex, upsIndex);
 
-            DataStore.setValue(Monitor1.systemType, 138, 45,
+            UpsCommands.setValue(Monitor1.platform, 138, 45,
                     "", -1L, portIndex, upsIndex, -1, 0);
         }
     }
@@ -14959,13 +14959,13 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
         // Only on a set bit 16: throttled commands get fresh counts, the bit is cleared and
         // logged, and the command list restarts at its first entry.
-        if (Utils.testBit(statusBits, 16) == 1) {
+        if (BitUtil.testBit(statusBits, 16) == 1) {
             clearCommandCounts();
 
-            statusBits = Utils.clearBit(statusBits, 16);
+            statusBits = BitUtil.clearBit(statusBits, 16);
             // Writes the local statusBits word, not a re-read of the stored value 701.
-            DataStore.setValue(Monitor1.systemType, 701, statusBits, "", -1L, portIndex, upsIndexArg, -1, 0);
-            DataStore.logStatusCleared(16, upsType, portIndex, upsIndexArg);
+            UpsCommands.setValue(Monitor1.platform, 701, statusBits, "", -1L, portIndex, upsIndexArg, -1, 0);
+            UpsCommands.clearAlarm(16, upsType, portIndex, upsIndexArg);
 
             cmdIndex2 = 0;
         }
@@ -15039,19 +15039,19 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         // An output value under 200 counts as a low reading.
         if (outV < 200) {
             errorCount2++;
-            if (Utils.testBit(statusBits, 8) != 1) {
-                if (Utils.testBit(statusBits, 64) == 0) {
+            if (BitUtil.testBit(statusBits, 8) != 1) {
+                if (BitUtil.testBit(statusBits, 64) == 0) {
                     // Bit 8 is set on the third consecutive low reading, unless bit 8 is already
                     // set or bit 64 is set.
                     if (errorCount2 >= 3) {
-                        statusBits = Utils.setBit(statusBits, 8);
+                        statusBits = BitUtil.setBit(statusBits, 8);
 
                         // For upsType 6 with a module selected, bit 8 is still set, but alarm 317
                         // is not raised.
                         if (isRemoteMode()) {
                             return;
                         }
-                        DataStore.raiseAlarm(317, portIndex, upsIndex);
+                        UpsCommands.addEvent(317, portIndex, upsIndex);
                     }
                 }
             }
@@ -15059,15 +15059,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             // A single normal reading clears the streak. If bit 8 was set, the off-delay counter
             // is reset to -1 and ShutdownController.update is called with 0.
             errorCount2 = 0;
-            if (Utils.testBit(statusBits, 8) == 1) {
-                statusBits = Utils.clearBit(statusBits, 8);
+            if (BitUtil.testBit(statusBits, 8) == 1) {
+                statusBits = BitUtil.clearBit(statusBits, 8);
                 ShutdownController.offDelayCounter[portIndex][upsIndex] = -1;
                 ShutdownController.update(portIndex, upsIndex, 0);
             }
         }
         // Bit 64 always forces bit 8 off, whichever branch ran above.
-        if (Utils.testBit(statusBits, 64) == 1) {
-            statusBits = Utils.clearBit(statusBits, 8);
+        if (BitUtil.testBit(statusBits, 64) == 1) {
+            statusBits = BitUtil.clearBit(statusBits, 8);
         }
     }
 
@@ -15077,9 +15077,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         // For these UPS types on ports other than 4, instructions are fetched under UPS index 0,
         // so all units on the port share one queue.
         if (portIndex != 4 && (upsType == 8 || upsType == 6 || upsType == 17 || upsType == 25 || upsType == 14)) {
-            ret = DataStore.nextInstruction(Monitor1.systemType, 112, portIndex, 0, 0);
+            ret = UpsCommands.getPortUpsInt(Monitor1.platform, 112, portIndex, 0, 0);
         } else {
-            ret = DataStore.nextInstruction(Monitor1.systemType, 112, portIndex, 0, upsIndex);
+            ret = UpsCommands.getPortUpsInt(Monitor1.platform, 112, portIndex, 0, upsIndex);
         }
         return ret;
     }
@@ -15118,7 +15118,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     }
 
     public String getStatusText() {
-        return DataStore.getText(Monitor1.systemType, 119, portIndex, upsIndex, -1, 0);
+        return UpsCommands.getStringValue(Monitor1.platform, 119, portIndex, upsIndex, -1, 0);
     }
 
     /**
@@ -15130,14 +15130,14 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
         // Reads the stored value 701, not the statusBits field. The event is logged and the value
         // written only when the bit changes from 0 to 1.
-        oldstatus = DataStore.getValue(Monitor1.systemType, 701, portIndex, upsIndex, -1, 0);
+        oldstatus = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
 
-        if (Utils.testBit(oldstatus, status) == 0) {
-            oldstatus = Utils.setBit(oldstatus, status);
-            DataStore.logStatusSet(status, upsType, portIndex,
+        if (BitUtil.testBit(oldstatus, status) == 0) {
+            oldstatus = BitUtil.setBit(oldstatus, status);
+            UpsCommands.reportStatusBit(status, upsType, portIndex,
                     upsIndex);
 
-            DataStore.setValue(Monitor1.systemType, 701, oldstatus, "", -1L,
+            UpsCommands.setValue(Monitor1.platform, 701, oldstatus, "", -1L,
                     portIndex, upsIndex, -1, 0);
        }
     }
@@ -15149,20 +15149,20 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     final void resetStatusFlag(int status, boolean hasEvent) {
         int oldstatus;
 
-        oldstatus = DataStore.getValue(Monitor1.systemType, 701, portIndex, upsIndex, -1, 0);
+        oldstatus = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
 
         // Nothing is written or logged if the bit is already clear.
-        if (Utils.testBit(oldstatus, status) == 1) {
-            oldstatus = Utils.clearBit(oldstatus, status);
+        if (BitUtil.testBit(oldstatus, status) == 1) {
+            oldstatus = BitUtil.clearBit(oldstatus, status);
 
             if (hasEvent) {
-                DataStore.logStatusCleared(status, upsType, portIndex, upsIndex);
+                UpsCommands.clearAlarm(status, upsType, portIndex, upsIndex);
             }
 
-            DataStore.setValue(Monitor1.systemType, 701, oldstatus, "", -1L,
+            UpsCommands.setValue(Monitor1.platform, 701, oldstatus, "", -1L,
                     portIndex, upsIndex, -1, 0);
 
-            DebugLog.print(new StringBuilder("clearStatus ").append(status).toString());
+            DebugLog.debugLog(new StringBuilder("clearStatus ").append(status).toString());
         }
     }
 
@@ -15173,20 +15173,20 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     private void setExtendedOverload(int statusId, int eventId) {
         int extendStatus;
 
-        extendStatus = DataStore.getValue(Monitor1.systemType, 767, portIndex, upsIndex, -1, 0);
+        extendStatus = UpsCommands.getValue(Monitor1.platform, 767, portIndex, upsIndex, -1, 0);
 
         // 32 * 1024 is bit value 32768. Alarm 210 is raised and recorded in value 138 only when
         // the bit is first set.
-        if (Utils.testBit(extendStatus, 32 * 1024) == 0) {
-            extendStatus = Utils.setBit(extendStatus, 32 * 1024);
-            DataStore.setValue(Monitor1.systemType, 767, extendStatus,
+        if (BitUtil.testBit(extendStatus, 32 * 1024) == 0) {
+            extendStatus = BitUtil.setBit(extendStatus, 32 * 1024);
+            UpsCommands.setValue(Monitor1.platform, 767, extendStatus,
                     "", -1L, portIndex, upsIndex, -1, 0);
 
 
-            DataStore.raiseAlarm(210, portIndex, upsIndex);
+            UpsCommands.addEvent(210, portIndex, upsIndex);
 
 
-            DataStore.setValue(Monitor1.systemType, 138, 210,
+            UpsCommands.setValue(Monitor1.platform, 138, 210,
                     "", -1L, portIndex, upsIndex, -1, 0);
         }
     }
@@ -15194,12 +15194,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     final void clearBits(int status) {
         int extendStatus;
 
-        extendStatus = DataStore.getValue(Monitor1.systemType, 767, portIndex, upsIndex, -1, 0);
+        extendStatus = UpsCommands.getValue(Monitor1.platform, 767, portIndex, upsIndex, -1, 0);
 
         // Writes back only when the bit was set, so clearing an already-clear bit costs no store.
-        if (Utils.testBit(extendStatus, status) == 1) {
-            extendStatus = Utils.clearBit(extendStatus, status);
-            DataStore.setValue(Monitor1.systemType, 767, extendStatus,
+        if (BitUtil.testBit(extendStatus, status) == 1) {
+            extendStatus = BitUtil.clearBit(extendStatus, status);
+            UpsCommands.setValue(Monitor1.platform, 767, extendStatus,
                     "", -1L, portIndex, upsIndex, -1, 0);
 
         }
@@ -15209,9 +15209,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         int status;
 
         // Reads the stored value 701, which can differ from the statusBits field.
-        status = DataStore.getValue(Monitor1.systemType, 701, portIndex, upsIndex, -1, 0);
+        status = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
 
-        if (Utils.testBit(status, 16) == 1) {
+        if (BitUtil.testBit(status, 16) == 1) {
             return true;
         } else {
             return false;
@@ -15345,13 +15345,13 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
         // Module polling runs only while port value 774 equals 1. Value 726 is a mask tested per
         // module index.
-        if ((status = DataStore.getPortValue(Monitor1.systemType, 774, portIndex, 0)) == 1) {
-            moduleExistStatus = DataStore.getPortValue(Monitor1.systemType, 726, portIndex, 0);
+        if ((status = UpsCommands.readValue(Monitor1.platform, 774, portIndex, 0)) == 1) {
+            moduleExistStatus = UpsCommands.readValue(Monitor1.platform, 726, portIndex, 0);
             // Tries module indexes up to 8 until a command is found. Module types 0 and 1 use
             // frequencyCodes, type 2 uses unitCodes, and absent or other modules are skipped.
             while (ret == -1 && bitIndex2 <= 8) {
                 if (DataStore.isBitSet(moduleExistStatus, bitIndex2)) {
-                    if ((moduleType = DataStore.getValue(Monitor1.systemType, 775, portIndex, bitIndex2, -1, 0)) == 0
+                    if ((moduleType = UpsCommands.getValue(Monitor1.platform, 775, portIndex, bitIndex2, -1, 0)) == 0
                         || moduleType == 1) {
                         ret = nextSequentialCommand(frequencyCodes);
                     } else if (moduleType == 2) {
@@ -15407,7 +15407,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
         s1 = tmpData.substring(first, second);
         if ((i1 = parseIntSafe(s1)) != -1) {
-            DataStore.setValue(Monitor1.systemType, 1012, i1, "", -1L, portIndex,
+            UpsCommands.setValue(Monitor1.platform, 1012, i1, "", -1L, portIndex,
                     upsIndex, -1, 0);
         }
 
@@ -15417,7 +15417,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
         s2 = tmpData.substring(first, second);
         if ((value = parseIntSafe(s2)) != -1) {
-            DataStore.setValue(Monitor1.systemType, 1015, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 1015, value, "", -1L, portIndex, upsIndex, -1, 0);
         }
         return ret;
     }
@@ -15446,12 +15446,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     }
 
     private static void setDataValue(int value, int dataIndex, int portIndexArg, int upsIndexArg) {
-        DataStore.setValue(Monitor1.systemType, dataIndex, value, "", -1L, portIndexArg, upsIndexArg, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, dataIndex, value, "", -1L, portIndexArg, upsIndexArg, -1, 0);
     }
 
     private void setDataValueLocal(int value, int dataIndex) {
         // Port-level value with sub-index 0, not a per-UPS value.
-        DataStore.setPortValue(Monitor1.systemType, dataIndex, value, "", portIndex, 0);
+        UpsCommands.setValue(Monitor1.platform, dataIndex, value, "", portIndex, 0);
     }
 
     private void storeIntValue(String sValue, int dataIndex, int portIndexArg, int upsIndexArg) {
@@ -15466,7 +15466,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     private void storeIndexedValue(String sValue, int dataIndex, int portIndexArg, int upsIndexArg, int extIndex) {
         int intValue = parseIntSafe(sValue);
         // extIndex takes the slot that the other setters fill with -1.
-        DataStore.setValue(Monitor1.systemType, dataIndex, intValue, "", -1L, portIndexArg, upsIndexArg, extIndex, 0);
+        UpsCommands.setValue(Monitor1.platform, dataIndex, intValue, "", -1L, portIndexArg, upsIndexArg, extIndex, 0);
     }
 
     /* Handle common frame data processing, return true if done for this frame */
@@ -15480,7 +15480,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             return false;
         }
         // With systemType 21, the port is reopened at 2400 baud on every call.
-        if (Monitor1.systemType == 21) {
+        if (Monitor1.platform == 21) {
             closePort();
             openPort(2400);
         }
@@ -15494,10 +15494,10 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             clearLostCounters(portIndexArg, upsIndexArg);
         } else {
             // Port -1 means the limit comes from the global setting 229, not a per-port one.
-            LOST_CHECK_NUMBER = DataStore.getPortValue(Monitor1.systemType, 229, -1, 0);
+            LOST_CHECK_NUMBER = UpsCommands.readValue(Monitor1.platform, 229, -1, 0);
 
-            lostCount = DataStore.getValue(Monitor1.systemType, 711, portIndexArg, upsIndexArg, -1, 0);
-            abnormalCount = DataStore.getValue(Monitor1.systemType, 779, portIndexArg, upsIndexArg, -1, 0);
+            lostCount = UpsCommands.getValue(Monitor1.platform, 711, portIndexArg, upsIndexArg, -1, 0);
+            abnormalCount = UpsCommands.getValue(Monitor1.platform, 779, portIndexArg, upsIndexArg, -1, 0);
 
             // An empty reply adds to the lost count and any reply clears it. The abnormal count
             // goes up on every call.
@@ -15519,9 +15519,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             // Below both limits, the counters are saved, the command is resent, and false is
             // returned.
             if (lostCount < LOST_CHECK_NUMBER && abnormalCount < 10) {
-                DataStore.setValue(Monitor1.systemType, 711, lostCount,
+                UpsCommands.setValue(Monitor1.platform, 711, lostCount,
                         "", -1L, portIndexArg, upsIndexArg, -1, 0);
-                DataStore.setValue(Monitor1.systemType, 779, abnormalCount,
+                UpsCommands.setValue(Monitor1.platform, 779, abnormalCount,
                         "", -1L, portIndexArg, upsIndexArg, -1, 0);
                 {
                     resendCommand();
@@ -15532,7 +15532,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 // The limit was reached: status 16 is logged, for upsType 12 and 16 the command
                 // list restarts without waiting for an ack, and firstPoll is cleared so the extra
                 // commands are recorded again.
-                DataStore.logStatusSet(16, upsType, portIndex, upsIndexArg);
+                UpsCommands.reportStatusBit(16, upsType, portIndex, upsIndexArg);
 
                 if (upsType == 12 || upsType == 16) {
                     cmdIndex2 = 0;
@@ -15549,8 +15549,8 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     }
 
     private static void clearLostCounters(int portIndexArg, int upsIndexArg) {
-        DataStore.setValue(Monitor1.systemType, 711, 0, "", -1L, portIndexArg, upsIndexArg, -1, 0);
-        DataStore.setValue(Monitor1.systemType, 779, 0, "", -1L, portIndexArg, upsIndexArg, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 711, 0, "", -1L, portIndexArg, upsIndexArg, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 779, 0, "", -1L, portIndexArg, upsIndexArg, -1, 0);
     }
 
     /*
@@ -15569,7 +15569,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
         if (returnDataOK) {
             if ((i = parseIntSafe(data.substring(1, len - 1))) != -1) {
-                DataStore.setValue(Monitor1.systemType, dataIndex, i, "", -1L, portIndex, upsIndex, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, dataIndex, i, "", -1L, portIndex, upsIndex, -1, 0);
             }
         }
         return returnDataOK;
@@ -15592,15 +15592,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
 
         if (returnDataOK) {
-            if ((item = Utils.split(data, " ")).length != 2) {
+            if ((item = BitUtil.split(data, " ")).length != 2) {
                 returnDataOK = false;
             } else {
                 if ((i = parseIntSafe(item[0].substring(1, item[0].length()))) != -1) {//Start at 1 to skip pre-brace
-                    DataStore.setValue(Monitor1.systemType, data1Index, i, "", -1L, portIndex, upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, data1Index, i, "", -1L, portIndex, upsIndex, -1, 0);
                 }
 
                 if ((i = parseIntSafe(item[1].substring(0, item[1].length() - 1))) != -1) {//Stop at len - 1 to skip post-brace
-                    DataStore.setValue(Monitor1.systemType, data2Index, i, "", -1L, portIndex, upsIndex, -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, data2Index, i, "", -1L, portIndex, upsIndex, -1, 0);
                 }
             }
         }
@@ -15608,7 +15608,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     }
 
     private void refreshUpsInfo() {
-        DataStore.setValue(Monitor1.systemType, 505, 1, "", -1L, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 505, 1, "", -1L, portIndex, upsIndex, -1, 0);
     }
 
     /**
@@ -15629,7 +15629,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         if (data.endsWith("\r")) {
             tempData = tempData.substring(0, tempData.length() - 1);
         }
-        return Utils.split(tempData, " ");
+        return BitUtil.split(tempData, " ");
     }
 
     private static boolean matchesFormat(String responseString, int[] spaces) {
@@ -15651,7 +15651,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         String[] t;
 
         // Needs exactly two parts; "12.30" gives 12 * 60 + 30 = 750 seconds.
-        if ((t = Utils.split(time, ".")).length != 2) {
+        if ((t = BitUtil.split(time, ".")).length != 2) {
             return -1;
         }
         try {
@@ -15668,11 +15668,11 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         // 0. Every other type writes under upsIndex.
         if (upsType == 6) {
             if (bitIndex2 != 0) {
-                DataStore.setValue(Monitor1.systemType, dataIndex, value, "", -1L, portIndex, bitIndex2, -1, 0);
+                UpsCommands.setValue(Monitor1.platform, dataIndex, value, "", -1L, portIndex, bitIndex2, -1, 0);
                 return;
             }
         } else {
-            DataStore.setValue(Monitor1.systemType, dataIndex, value, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, dataIndex, value, "", -1L, portIndex, upsIndex, -1, 0);
         }
     }
 
@@ -15696,7 +15696,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
     private boolean canUpdateOutput() {
         // True for upsType 1 unless value 1022 equals 1.
-        if (upsType == 1 && 1 != DataStore.getValue(Monitor1.systemType, 1022, portIndex, upsIndex, -1, 0)) {
+        if (upsType == 1 && 1 != UpsCommands.getValue(Monitor1.platform, 1022, portIndex, upsIndex, -1, 0)) {
             return true;
         } else {
             return false;
@@ -15726,10 +15726,10 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             state = 1;
             sendReadyFlag();
 
-            DataStore.setPortSetting(Monitor1.systemType, 2204, portIndex, 999, 0L, 0);
+            UpsCommands.setPending(Monitor1.platform, 2204, portIndex, 999, 0L, 0);
 
-            DataStore.setPortSetting(Monitor1.systemType, 2205, portIndex, protocol, 0L, 0);
-            DataStore.setPortValue(Monitor1.systemType, 2206, 2400, "", portIndex, 0);
+            UpsCommands.setPending(Monitor1.platform, 2205, portIndex, protocol, 0L, 0);
+            UpsCommands.setValue(Monitor1.platform, 2206, 2400, "", portIndex, 0);
             // upsIndex restarts at 0 unless the port name is "USB".
             if (!"USB".equals(this.portName)) {
                 upsIndex = 0;
@@ -15753,7 +15753,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
     protected void sendReadyFlag() {
         // Marks the port ready through port value 2203.
-        DataStore.setPortValue(Monitor1.systemType, 2203, 1, "", portIndex, 0);
+        UpsCommands.setValue(Monitor1.platform, 2203, 1, "", portIndex, 0);
     }
 
 
@@ -15786,9 +15786,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         int upsIndex = this.upsIndex;
 
         // Always writes the line type 0 text to value 502 and sets value 501 to 1.
-        DataStore.setValue(Monitor1.systemType, 502, -1,
+        UpsCommands.setValue(Monitor1.platform, 502, -1,
                 lineTypeText(0), -1L, portIndex, upsIndex, -1, 0);
-        DataStore.setValue(Monitor1.systemType, 501, 1,
+        UpsCommands.setValue(Monitor1.platform, 501, 1,
                 "", -1L, portIndex, upsIndex, -1, 0);
     }
 
@@ -15796,7 +15796,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         int upsIndex = this.upsIndex;
 
         // The local upsIndex copy shadows the field for these writes.
-        DataStore.setValue(Monitor1.systemType, 502, -1,
+        UpsCommands.setValue(Monitor1.platform, 502, -1,
                 lineTypeText(type), -1L, portIndex, upsIndex, -1, 0);
     }
 
@@ -15808,7 +15808,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         String model;
 
         // A null or empty stored text both count as no model.
-        if ((model = DataStore.getText(Monitor1.systemType, 502, portIndex, upsIndex, -1, 0)) == null
+        if ((model = UpsCommands.getStringValue(Monitor1.platform, 502, portIndex, upsIndex, -1, 0)) == null
             || model.length() == 0) {
             reportStatusText(type);
         }

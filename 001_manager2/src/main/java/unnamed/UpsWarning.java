@@ -143,24 +143,24 @@ implements Cloneable, Runnable {
             UpsCommands.instance.broadcastPA();
             // A negative pagerAct means no pager cancel is tied to this event.
             if (this.warning.pagerAct >= 0) {
-                int n = UpsCommands.instance.query(Monitor1.arch, 320, this.warning.epId, 0);
+                int n = UpsCommands.readValue(Monitor1.platform, 320, this.warning.epId, 0);
                 if (n == 1) {
                     UpsCommands.instance.cancelPager(this.warning.pagerAct);
                 }
             }
-            if (UpsCommands.instance.query(Monitor1.arch, 321, this.warning.epId, 0) == 1) {
+            if (UpsCommands.readValue(Monitor1.platform, 321, this.warning.epId, 0) == 1) {
                 long l = System.currentTimeMillis();
-                String string3 = AppDirectory.instance.formatTime(UpsCommands.instance.query(Monitor1.arch, 1102, -1, 0), l, 3);
+                String string3 = AppDirectory.instance.formatTime(UpsCommands.readValue(Monitor1.platform, 1102, -1, 0), l, 3);
                 // Bracketed header then time, appended to the device message before it is sent.
                 String string4 = this.warning.deviceMessage + "[1,1,0," + ManagerHelper.computeMessageIndex(this.warning.epId) + "]" + string3;
-                UpsCommands.instance.send(Monitor1.arch, 140, 0, string4, 0L, 0, 0, 0, 0);
+                UpsCommands.setValue(Monitor1.platform, 140, 0, string4, 0L, 0, 0, 0, 0);
             }
             String string5 = MenuAndSnmpHelper.getMessage("EVENT_UPSINPORT");
             // Uses resolvedName rather than resolvedCapid, so the broadcast can differ from the
             // SMS text.
             String string6 = UpsWarning.replaceDeviceName(this.warning.resolvedName, this.warning.deviceType + "(" + this.warning.ip + ")" + string5 + this.warning.deviceSuffix);
             LogHolder.get().log(new StringBuilder("Warning : broadcastMsg() : broadcast english=").append(string6).toString());
-            UpsCommands.instance.broadcast(Monitor1.arch, string6, 3000);
+            UpsCommands.instance.broadcast(Monitor1.platform, string6, 3000);
             if (this.warning.shutdown != null) {
                 ShutdownAction shutdownAction = this.warning.shutdown;
             }

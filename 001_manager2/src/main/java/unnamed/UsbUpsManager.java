@@ -27,7 +27,7 @@ public final class UsbUpsManager {
         // No devices and no HID threads: records a count of zero and skips writing per-device
         // settings.
         if (upsCount == 0 && state.threads.size() <= 0) {
-            UpsCommands.send(Monitor1.arch, 2203, 0, "", 4L, 0);
+            UpsCommands.setValue(Monitor1.platform, 2203, 0, "", 4L, 0);
             return;
         }
         for (int i = 0; i < upsCount; ++i) {
@@ -36,16 +36,16 @@ public final class UsbUpsManager {
             long l = (Long)devices.get(portIndices[i]);
             String string;
             if (usbMode == 1) {
-                UpsCommands.send(Monitor1.arch, 2230, 4, 0, (long)i, 0);
-                UpsCommands.send(Monitor1.arch, 2229, 4, 0, (long)i, 0);
+                UpsCommands.setPending(Monitor1.platform, 2230, 4, 0, (long)i, 0);
+                UpsCommands.setPending(Monitor1.platform, 2229, 4, 0, (long)i, 0);
                 string = "";
-            } else if (Monitor1.arch == 6) {
-                UpsCommands.send(Monitor1.arch, 2230, 4, usbDriver.getProductIdByDev(l), (long)i, 0);
-                UpsCommands.send(Monitor1.arch, 2229, 4, usbDriver.getVendorIdByDev(l), (long)i, 0);
+            } else if (Monitor1.platform == 6) {
+                UpsCommands.setPending(Monitor1.platform, 2230, 4, usbDriver.getProductIdByDev(l), (long)i, 0);
+                UpsCommands.setPending(Monitor1.platform, 2229, 4, usbDriver.getVendorIdByDev(l), (long)i, 0);
                 string = usbDriver.getSeviralNumberByDev(l);
             } else {
-                UpsCommands.send(Monitor1.arch, 2230, 4, usbDriver.getProductIdByIndex(portIndices[i]), (long)i, 0);
-                UpsCommands.send(Monitor1.arch, 2229, 4, usbDriver.getVendorIdByIndex(portIndices[i]), (long)i, 0);
+                UpsCommands.setPending(Monitor1.platform, 2230, 4, usbDriver.getProductIdByIndex(portIndices[i]), (long)i, 0);
+                UpsCommands.setPending(Monitor1.platform, 2229, 4, usbDriver.getVendorIdByIndex(portIndices[i]), (long)i, 0);
                 string = usbDriver.getSeviralNumByIndex(portIndices[i]);
             }
             // Serial numbers are cut to 28 characters; a non-blank serial without "SASV" or "NAK"
@@ -60,12 +60,12 @@ public final class UsbUpsManager {
             } else if (!AppDirectory.isBlank(string)) {
                 string = "SASV";
             }
-            UpsCommands.send(Monitor1.arch, 2212, -1, string, -1L, 4, i, -1, 0);
-            DebugLog.log(new StringBuilder("saveUSBFile portIndex=4 upsCounter=").append(i).append(" save SERIALNUM=").append(string).append(";").toString());
-            UpsCommands.send(Monitor1.arch, 2231, -1, "", l, 4, i, -1, 0);
+            UpsCommands.setValue(Monitor1.platform, 2212, -1, string, -1L, 4, i, -1, 0);
+            DebugLog.debugLog(new StringBuilder("saveUSBFile portIndex=4 upsCounter=").append(i).append(" save SERIALNUM=").append(string).append(";").toString());
+            UpsCommands.setValue(Monitor1.platform, 2231, -1, "", l, 4, i, -1, 0);
         }
         state.saveDeviceInfo(4);
-        UpsCommands.instance.saveConfig(Monitor1.arch);
+        UpsCommands.instance.saveConfig(Monitor1.platform);
     }
 
     private static void startThreads() {
@@ -80,7 +80,7 @@ public final class UsbUpsManager {
             } else {
                 deviceEntry.found = 1;
             }
-            int n3 = UpsCommands.queryInt(Monitor1.arch, 2205, 4, 0, i);
+            int n3 = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, 4, 0, i);
             if (n3 == 0) {
                 deviceEntry.restart = true;
                 deviceEntry.status = 1;
@@ -124,14 +124,14 @@ public final class UsbUpsManager {
         if (devices != null) {
             devices.clear();
         }
-        usbMode = UpsCommands.query(Monitor1.arch, 202, -1, 0);
+        usbMode = UpsCommands.readValue(Monitor1.platform, 202, -1, 0);
         usbDriver = new WindowsUSB();
         fallbackUsb = new DeviceHolder();
         int n;
         // For arch 8/24 the saved mode picks the driver; an unset mode tries native USB first,
         // then the fallback holder, and -1 if both find nothing. ESX hosts always use the
         // fallback.
-        if (Monitor1.arch == 8 || Monitor1.arch == 24) {
+        if (Monitor1.platform == 8 || Monitor1.platform == 24) {
             if (usbMode == 1) {
                 devices = fallbackUsb.devices;
                 n = usbMode;
@@ -163,14 +163,14 @@ public final class UsbUpsManager {
                 devices = usbDriver.findAllUSB();
                 n = 0;
             }
-        } else if (Monitor1.arch == 28 || Monitor1.arch == 9) {
+        } else if (Monitor1.platform == 28 || Monitor1.platform == 9) {
             usbDriver.Init();
             devices = usbDriver.findAllUSB();
             n = 0;
-        } else if (Monitor1.arch == 11 || Monitor1.arch == 23 || Monitor1.arch == 3 || Monitor1.arch == 2 || Monitor1.arch == 10 || Monitor1.arch == 1 || Monitor1.arch == 29 || Monitor1.arch == 12) {
+        } else if (Monitor1.platform == 11 || Monitor1.platform == 23 || Monitor1.platform == 3 || Monitor1.platform == 2 || Monitor1.platform == 10 || Monitor1.platform == 1 || Monitor1.platform == 29 || Monitor1.platform == 12) {
             devices = usbDriver.findAllUSB();
             n = 0;
-        } else if (Monitor1.arch == 6) {
+        } else if (Monitor1.platform == 6) {
             devices = usbDriver.findAllUSB();
             n = 0;
         } else {
@@ -179,18 +179,18 @@ public final class UsbUpsManager {
         usbMode = n;
         // Mode -1 is not saved, so the next scan runs detection again.
         if (n != -1) {
-            UpsCommands.send(Monitor1.arch, 202, usbMode, "", -1L, 0);
-            UpsCommands.instance.saveConfig(Monitor1.arch);
+            UpsCommands.setValue(Monitor1.platform, 202, usbMode, "", -1L, 0);
+            UpsCommands.instance.saveConfig(Monitor1.platform);
         }
         scanDone = false;
-        if (Monitor1.arch == 8) {
+        if (Monitor1.platform == 8) {
             for (int i = 0; i < devices.size(); ++i) {
                 long l = ((Long)devices.get(i)).longValue();
                 if (usbMode == 1) {
                     UsbUpsManager.retryReadSerial(fallbackUsb, "", l, i);
                     continue;
                 }
-                if (Monitor1.arch == 6) {
+                if (Monitor1.platform == 6) {
                     String string = usbDriver.getSeviralNumberByDev(l);
                     UsbUpsManager.retryReadSerial(usbDriver, string, l, i);
                     continue;
@@ -209,7 +209,7 @@ public final class UsbUpsManager {
             String string;
             if (usbMode == 1) {
                 string = "";
-            } else if (Monitor1.arch == 6) {
+            } else if (Monitor1.platform == 6) {
                 long l = (Long)devices.get(i);
                 string = usbDriver.getSeviralNumberByDev(l);
             } else {
@@ -243,10 +243,10 @@ public final class UsbUpsManager {
             upsDeviceDataArray[i] = new UpsDeviceData();
         }
         int n8 = hidApi.findAllUsb(upsDeviceDataArray, 32, UpsDeviceScanner.usbFilter);
-        DebugLog.log(new StringBuilder("readFromUsb,number=").append(n8).toString());
+        DebugLog.debugLog(new StringBuilder("readFromUsb,number=").append(n8).toString());
         int n9 = upsCount;
         for (int i = 0; i < n8; ++i) {
-            DebugLog.log(new StringBuilder("readFromUsb read, vendorId=").append(upsDeviceDataArray[i].vendorId).append(",serialNo=").append(upsDeviceDataArray[i].serialNumber).toString());
+            DebugLog.debugLog(new StringBuilder("readFromUsb read, vendorId=").append(upsDeviceDataArray[i].vendorId).append(",serialNo=").append(upsDeviceDataArray[i].serialNumber).toString());
             // HID devices are numbered after the kept USB devices, so indexes continue from
             // upsCount.
             upsDeviceDataArray[i].upsIndex = n9 + i;
@@ -296,37 +296,37 @@ public final class UsbUpsManager {
     }
 
     public static void loadUsbFiles() {
-        usbMode = UpsCommands.query(Monitor1.arch, 202, -1, 0);
+        usbMode = UpsCommands.readValue(Monitor1.platform, 202, -1, 0);
         usbDriver = new WindowsUSB();
         fallbackUsb = new DeviceHolder();
-        int n = UpsCommands.query(Monitor1.arch, 2203, 4, 0);
+        int n = UpsCommands.readValue(Monitor1.platform, 2203, 4, 0);
         for (int i = 0; i < n; ++i) {
-            int n4 = UpsCommands.query(Monitor1.arch, 2232, 4, i, -1, 0);
+            int n4 = UpsCommands.query(Monitor1.platform, 2232, 4, i, -1, 0);
             // Entries with type 3 are skipped and get no slot in devices.
             if (n4 == 3) continue;
-            int n5 = UpsCommands.queryInt(Monitor1.arch, 2229, 4, 0, i);
-            int n6 = UpsCommands.queryInt(Monitor1.arch, 2230, 4, 0, i);
-            String string = UpsCommands.queryString(Monitor1.arch, 2212, 4, i, -1, 0);
+            int n5 = UpsCommands.getPortUpsInt(Monitor1.platform, 2229, 4, 0, i);
+            int n6 = UpsCommands.getPortUpsInt(Monitor1.platform, 2230, 4, 0, i);
+            String string = UpsCommands.getStringValue(Monitor1.platform, 2212, 4, i, -1, 0);
             int n3 = 0;
             int n7 = 0;
             if (!AppDirectory.isBlank(string) && string.indexOf("SASV") == -1 && string.indexOf("NAK") == -1) {
                 string = "SASV";
             }
-            UpsCommands.send(Monitor1.arch, 2212, -1, string, -1L, 4, i, -1, 0);
-            DebugLog.log(new StringBuilder("readUSBFile portIndex=4 upsCounter=").append(i).append(" SERIALNUM=").append(string).append(";").toString());
-            if (Monitor1.arch != 6) {
+            UpsCommands.setValue(Monitor1.platform, 2212, -1, string, -1L, 4, i, -1, 0);
+            DebugLog.debugLog(new StringBuilder("readUSBFile portIndex=4 upsCounter=").append(i).append(" SERIALNUM=").append(string).append(";").toString());
+            if (Monitor1.platform != 6) {
                 if (usbMode == 1) {
                     n3 = 0;
                     Tool.sleep(800L);
-                    DebugLog.log(new StringBuilder("findUSBDevices:").append(0).append(" seviralNum:").append(string).toString());
+                    DebugLog.debugLog(new StringBuilder("findUSBDevices:").append(0).append(" seviralNum:").append(string).toString());
                 } else {
-                    if (Monitor1.arch == 8 || Monitor1.arch == 24 || Monitor1.arch == 9 || Monitor1.arch == 28) {
+                    if (Monitor1.platform == 8 || Monitor1.platform == 24 || Monitor1.platform == 9 || Monitor1.platform == 28) {
                         usbDriver.Init2(Monitor1.modelVariant);
                     }
                     // Up to three tries, 800 ms apart, while the device is not found.
                     while (n3 == 0 && n7++ < 3) {
                         n3 = usbDriver.findUSBDevices(string, n6, n5, i);
-                        DebugLog.log(new StringBuilder("findUSBDevices:").append(n3).append(" seviralNum:").append(string).toString());
+                        DebugLog.debugLog(new StringBuilder("findUSBDevices:").append(n3).append(" seviralNum:").append(string).toString());
                         Tool.sleep(800L);
                     }
                 }
@@ -342,7 +342,7 @@ public final class UsbUpsManager {
                 }
                 // A 0 handle keeps the slot so devices indexes stay aligned with saved entries.
                 devices.add(new Long(0L));
-            } else if (Monitor1.arch == 6) {
+            } else if (Monitor1.platform == 6) {
                 long l = usbDriver.findDevice(n6, n5, string);
                 Tool.sleep(800L);
                 devices.add(new Long(l));
@@ -366,7 +366,7 @@ public final class UsbUpsManager {
             DeviceEntry deviceEntry = (DeviceEntry)threads.get(i);
             // On these architectures the handle is closed first so a blocked read in the thread
             // can return.
-            if (Monitor1.arch == 11 || Monitor1.arch == 23 || Monitor1.arch == 3 || Monitor1.arch == 2 || Monitor1.arch == 10 || Monitor1.arch == 1 || Monitor1.arch == 29 || Monitor1.arch == 12) {
+            if (Monitor1.platform == 11 || Monitor1.platform == 23 || Monitor1.platform == 3 || Monitor1.platform == 2 || Monitor1.platform == 10 || Monitor1.platform == 1 || Monitor1.platform == 29 || Monitor1.platform == 12) {
                 deviceEntry.usb.closeUSB(deviceEntry.handle);
             }
             deviceEntry.requestStop();
@@ -391,7 +391,7 @@ public final class UsbUpsManager {
         }
         if (usbMode != 1) {
             // On arch 6, a stop called for rescan (n == 1) keeps the device list.
-            if (Monitor1.arch != 6 || n != 1) {
+            if (Monitor1.platform != 6 || n != 1) {
                 new WindowsUSB().freeList();
             }
         } else {
@@ -422,8 +422,8 @@ public final class UsbUpsManager {
     public static int checkUpsCount(int n) {
         int n2 = 0;
         // Every thread is counted; those not already counted are flagged to restart.
-        UpsCommands.send(Monitor1.arch, 2202, -1, "USB", n, 0);
-        UpsCommands.send(Monitor1.arch, 2209, 4, "", n, 0);
+        UpsCommands.setValue(Monitor1.platform, 2202, -1, "USB", n, 0);
+        UpsCommands.setValue(Monitor1.platform, 2209, 4, "", n, 0);
         for (int i = 0; i < threads.size(); ++i) {
             DeviceEntry deviceEntry = (DeviceEntry)threads.get(i);
             if (deviceEntry.counted == 1) {
@@ -435,7 +435,7 @@ public final class UsbUpsManager {
             deviceEntry.status = 1;
         }
         n2 += state.threads.size();
-        UpsCommands.send(Monitor1.arch, 2203, n2, "", 4L, 0);
+        UpsCommands.setValue(Monitor1.platform, 2203, n2, "", 4L, 0);
         // Returns the next port index only when some UPS was found.
         if (n2 > 0) {
             return n + 1;

@@ -58,7 +58,7 @@ public final class WakeUpThread extends Thread {
 			// The flag is cleared only after the retries, so this thread is not started again for
 			// the same event.
 			AppConfig.INSTANCE.Customer.iAcfailShutDown = 0;
-			UpsCommands.reloadSettings(Monitor1.monitorType);
+			UpsCommands.reloadSettings(Monitor1.platform);
 		}
 	}
 	

@@ -10,6 +10,7 @@ import brasanex.tool.Strtool;
 
 import unnamed.ClickTimer;
 import unnamed.AppDirectory;
+import unnamed.BitUtil;
 import unnamed.RemainingTimeSupport;
 import unnamed.EventLogStore;
 import unnamed.ResTool;
@@ -142,20 +143,20 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		appData.setWarnData(getWarning(status, extendStatus, resTool));
 		
 		// The load alarm is set by either of two status bits or by one extended-status bit.
-		if (AppDirectory.testBit(status, 0x0004) == 1 || AppDirectory.testBit(status, 0x1000) == 1) {
+		if (BitUtil.testBit(status, 0x0004) == 1 || BitUtil.testBit(status, 0x1000) == 1) {
 			//过载
 			appData.setLoadAlarm(true);
-		} else if (AppDirectory.testBit(extendStatus, 0x8000000000L) == 1) {
+		} else if (BitUtil.testBit(extendStatus, 0x8000000000L) == 1) {
 			appData.setLoadAlarm(true);
 		} else appData.setLoadAlarm(false);
 		
 		// The battery alarm is set by any of four status bits or by one extended-status bit.
-		if (AppDirectory.testBit(status, 0x02) == 1 || AppDirectory.testBit(status, 0x02000000) == 1 || AppDirectory.testBit(status, 0x4000000) == 1) {
+		if (BitUtil.testBit(status, 0x02) == 1 || BitUtil.testBit(status, 0x02000000) == 1 || BitUtil.testBit(status, 0x4000000) == 1) {
 			//电池电量低
 			appData.setBatAlarm(true);
-		} else if (AppDirectory.testBit(extendStatus, 0x40) == 1){
+		} else if (BitUtil.testBit(extendStatus, 0x40) == 1){
 			appData.setBatAlarm(true);
-		} else if (AppDirectory.testBit(status, 0x0800) == 1){
+		} else if (BitUtil.testBit(status, 0x0800) == 1){
 			appData.setBatAlarm(true);
 		}else appData.setBatAlarm(false);
 		
@@ -180,7 +181,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 				runMode += "(" + faultcode + ")";
 			}
 		} else if ("battery".equals(modeIcon)) {
-			if (AppDirectory.testBit(status, 0x200) == 1) {
+			if (BitUtil.testBit(status, 0x200) == 1) {
 				// test mode
 				runMode = resTool.getString("test.mode");
 			} else
@@ -202,7 +203,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 			runMode = resTool.getString("MainLayout6ECO");
 		else if (workMode == 7)
 			runMode = resTool.getString("MainLayout6Converter");
-		else if (AppDirectory.testBit(status, 0x100) == 1)
+		else if (BitUtil.testBit(status, 0x100) == 1)
 			runMode = resTool.getString("MainLayout2AVRMode");
 		else
 			runMode = resTool.getString("MainLayout6Line");
@@ -215,22 +216,22 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 	private List<WarnData> getWarning(int status, long extendStatus, ResTool resTool) {
 		List<WarnData> list = new ArrayList<WarnData>();
 		// When bit 0x0010 is set, no warnings at all are reported.
-		if (AppDirectory.testBit(status, 0x0010) != 1) {
-			if (AppDirectory.testBit(status, 0x0001) == 1) {
+		if (BitUtil.testBit(status, 0x0010) != 1) {
+			if (BitUtil.testBit(status, 0x0001) == 1) {
 				WarnData data = new WarnData();
 				data.setLevel(1);
 				data.setWarning(resTool.getString("EP_UPSFail"));
 				list.add(data);
 				//故障和告警不出现同一提示
-				status = AppDirectory.clearBit(status, 0x0001);
+				status = BitUtil.clearBit(status, 0x0001);
 			}
 			// bits that are not reported as warnings
-			status = AppDirectory.clearBit(status, 0x0040);
-			status = AppDirectory.clearBit(status, 0x8000);
-			status = AppDirectory.clearBit(status, 0x0008);
-			status = AppDirectory.clearBit(status, 0x0100);
-			status = AppDirectory.clearBit(status, 0x0200);
-			status = AppDirectory.clearBit(status, 0x80000000);
+			status = BitUtil.clearBit(status, 0x0040);
+			status = BitUtil.clearBit(status, 0x8000);
+			status = BitUtil.clearBit(status, 0x0008);
+			status = BitUtil.clearBit(status, 0x0100);
+			status = BitUtil.clearBit(status, 0x0200);
+			status = BitUtil.clearBit(status, 0x80000000);
 			// Formatting runs only if a bit survives the clearing. The result is split on commas,
 			// so each comma-separated part becomes one level-2 entry.
 			if (status != 0 || extendStatus != 0) {
