@@ -73,7 +73,7 @@ public final class MonitorTimer extends Thread {
      * is started. The argument is not used.
      */
     public MonitorTimer(long l) {
-        ShutdownController.init();
+        ShutdownController.initTables();
 
         WakeUpThread wakeupthread = new WakeUpThread();
         wakeupthread.start();
@@ -122,7 +122,7 @@ public final class MonitorTimer extends Thread {
                                         countdownSeconds = UpsCommands.readValue(Monitor1.platform, 211, -1, 0);
                                         countdownExpired = 1;
                                     }
-                                    ShutdownController shutdowncontroller = ShutdownController.INSTANCE;
+                                    ShutdownController shutdowncontroller = ShutdownController.instance;
                                     // State 1 is an active shutdown sequence. The first pass
                                     // starts a 10-second client-notice phase. Later passes count
                                     // that phase down and then run the shutdown actions.
@@ -133,21 +133,21 @@ public final class MonitorTimer extends Thread {
                                         // and switch the UI state to 8.
                                         if (ShutdownController.shutdownCounter == 0) {
                                             ShutdownController.shutdownCounter = 1;
-                                            ShutdownController.countdownDefault = 10;
+                                            ShutdownController.defaultCountdown = 10;
                                             UpsCommands.setValue(Monitor1.platform, 134, 10, "", -1L, 0);
                                             UpsCommands.setValue(Monitor1.platform, 117, -1, Monitor1.messages.getString("START_CLIENT_DELAY"), -1L, 0);
-                                            UpsCommands.setState(8, -1, 0);
+                                            UpsCommands.postAction(8, -1, 0);
                                         } else {
                                             // Shutdown proceeds once the 10 seconds have run out
                                             // and key 139 is not 1. If key 139 stays 1, it
                                             // proceeds anyway once the counter reaches -60, which
                                             // allows up to 60 extra seconds of waiting.
-                                            if ((ShutdownController.countdownDefault -= seconds) <= 0 && (UpsCommands.readValue(Monitor1.platform, 139, -1, 0) != 1 || ShutdownController.countdownDefault <= -60)) {
+                                            if ((ShutdownController.defaultCountdown -= seconds) <= 0 && (UpsCommands.readValue(Monitor1.platform, 139, -1, 0) != 1 || ShutdownController.defaultCountdown <= -60)) {
                                                 // The sequence state is reset before the shutdown
                                                 // runs, so a later pass does not start the same
                                                 // sequence again. The value -100 keeps the counter
                                                 // far below zero.
-                                                ShutdownController.countdownDefault = -100;
+                                                ShutdownController.defaultCountdown = -100;
                                                 ShutdownController.shutdownState = 0;
                                                 ShutdownController.shutdownCounter = 0;
                                                 String s;
@@ -189,15 +189,15 @@ public final class MonitorTimer extends Thread {
                                                         }
                                                     }
                                                 }
-                                                ShutdownController.clearCounter();
-                                                // Key 204 equal to 1 selects the immediate shutdown
-                                                // path. Otherwise the controller is set to state 1
-                                                // and runs its normal shutdown.
+                                                ShutdownController.runRemoteShutdowns();
+                                                // Key 204 equal to 1 selects hibernation. Otherwise
+                                                // files are saved and applications quit before the
+                                                // system shuts down.
                                                 if (UpsCommands.readValue(Monitor1.platform, 204, -1, 0) == 1) {
-                                                    ShutdownController.shutdownNow();
+                                                    ShutdownController.suspendSystem();
                                                 } else {
-                                                    ShutdownController.setState(1);
-                                                    ShutdownController.runShutdown();
+                                                    ShutdownController.saveAndQuit(1);
+                                                    ShutdownController.shutdownSystem();
                                                 }
                                             }
                                         }
@@ -205,29 +205,29 @@ public final class MonitorTimer extends Thread {
                                     // The shutdown controller's own countdown and state are
                                     // advanced every second-advancing pass, whether or not a
                                     // sequence is active.
-                                    shutdowncontroller.countDown(seconds);
-                                    shutdowncontroller.refreshState();
+                                    shutdowncontroller.advanceTimers(seconds);
+                                    shutdowncontroller.updateCountdown();
                                     // shutdownRequested makes the power-failure reaction fire once
                                     // per failure. It is cleared only when a pass sees power
                                     // restored, so a continuing failure does not restart the
                                     // sequence.
-                                    if (shutdowncontroller.isPowerFailed()) {
-                                        if (ShutdownController.shutdownRequested == 0) {
-                                            ShutdownController.shutdownRequested = 1;
+                                    if (shutdowncontroller.hasRunningUps()) {
+                                        if (ShutdownController.pendingCount == 0) {
+                                            ShutdownController.pendingCount = 1;
                                             // A new sequence starts only if none is already
                                             // running. The counter is reset so that the first-pass
                                             // branch above runs on the next pass.
                                             if (ShutdownController.shutdownState != 1) {
                                                 ShutdownController.shutdownState = 1;
                                                 ShutdownController.shutdownCounter = 0;
-                                                UpsCommands.setState(6, -1, 0);
+                                                UpsCommands.postAction(6, -1, 0);
                                                 UpsCommands.setValue(Monitor1.platform, 138, 20, "", -1L, -1, 0, -1, 0);
                                             }
                                         }
                                     } else {
-                                        ShutdownController.shutdownRequested = 0;
+                                        ShutdownController.pendingCount = 0;
                                     }
-                                    shutdowncontroller.updateState();
+                                    shutdowncontroller.updateTaskGroups();
                                     if (countdownExpired == 1) {
                                         countdownExpired = 0;
                                     }
@@ -429,7 +429,7 @@ public final class MonitorTimer extends Thread {
                                             UpsCommands.setValue(Monitor1.platform, 116, 5, "", -1L, 0);
                                         }
                                     }
-                                    ShutdownController.advance(seconds);
+                                    ShutdownController.tickCountdown(seconds);
                                 }
                                 // Every 10 seconds the main window, if one exists, is brought to
                                 // the front and refreshed.
@@ -2321,7 +2321,7 @@ public final class MonitorTimer extends Thread {
                         // Battery low starts the controller shutdown only when key 811 is 1 and
                         // the unit's settings allow shutdown.
                         if (UpsCommands.getValue(Monitor1.platform, 811, portIndex, upsIndex, -1, 0) == 1 && MonitorUtil.isPowerFailure(tmpInt, mode)) {
-                            ShutdownController.INSTANCE.handleShutdown(portIndex, upsIndex);
+                            ShutdownController.instance.handleUpsEvent(portIndex, upsIndex);
                         }
                         return;
                     }

@@ -681,7 +681,7 @@ public final class ShutdownController
         if (MonitorUtil.isShutdownEnabled(portIndex, upsIndex) && shutdownState != 1) {
             shutdownState = 1;
             shutdownCounter = 0;
-            MonitorUtil.postAction((int)6, (int)-1, 0);
+            UpsCommands.postAction((int)6, (int)-1, 0);
             UpsCommands.setValue(Monitor1.platform, 138, 20, "", -1, -1, 0,
                                  (int) - 1, 0);
         }
@@ -963,7 +963,7 @@ public final class ShutdownController
                 countdownActive = 0;
                 shutdownState = 1;
                 shutdownCounter = 0;
-                MonitorUtil.postAction((int)6, (int)-1, 0);
+                UpsCommands.postAction((int)6, (int)-1, 0);
                 UpsCommands.setValue(Monitor1.platform, 138, 21, "", -1, -1, 0,
                     (int) -1, 0);
                 return;
@@ -974,7 +974,7 @@ public final class ShutdownController
             // Publishes the remaining seconds in 134 before posting the prompt action (9), so the
             // prompt shows the current value.
             UpsCommands.setValue(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
-            MonitorUtil.postAction((int)9, (int)-1, 0);
+            UpsCommands.postAction((int)9, (int)-1, 0);
             return;
         }
 
@@ -987,7 +987,7 @@ public final class ShutdownController
             countdownActive = 0;
             shutdownState = 1;
             shutdownCounter = 0;
-            MonitorUtil.postAction((int)6, (int)-1, 0);
+            UpsCommands.postAction((int)6, (int)-1, 0);
             UpsCommands.setValue(Monitor1.platform, 138, 21, "", -1, -1, 0,
                 (int) -1, 0);
             return;
@@ -1000,7 +1000,7 @@ public final class ShutdownController
             // Send repeat prompt
             repeatSeconds = UpsCommands.readValue(Monitor1.platform, 211, -1, 0);
             UpsCommands.setValue(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
-            MonitorUtil.postAction((int)9, (int)-1, 0);
+            UpsCommands.postAction((int)9, (int)-1, 0);
         }
     }
 
@@ -1127,7 +1127,7 @@ public final class ShutdownController
                         if ( (offTimerEnabled == 1) || (lowBatteryFlag == 1) ||
                             ( (MonitorUtil.supportsLoadSegments(portIndex, upsIndex)) &&
                             MonitorUtil.isShutdownEnabled(portIndex, upsIndex) ) )
-                            MonitorUtil.postAction((int)2, portIndex, upsIndex);
+                            UpsCommands.postAction((int)2, portIndex, upsIndex);
                     }
 
                     // load segments switched off

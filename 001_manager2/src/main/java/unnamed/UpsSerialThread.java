@@ -883,7 +883,7 @@ public class UpsSerialThread
 									statusBits = BitUtil.setBit(statusBits, 2);
 									UpsCommands.addEvent(1, this.portIndex, this.upsIndex);
 									UpsCommands.setValue(Monitor1.platform, 138, 1, "", -1, this.portIndex, this.upsIndex, -1, 0);
-									UpsCommands.notifyEvent(4,this.portIndex,this.upsIndex);
+									UpsCommands.postAction(4,this.portIndex,this.upsIndex);
 								}
 
 							} else {
