@@ -151,13 +151,13 @@ public final class EventMessages {
 			// Only event 3 with a positive module index names the module, giving the UPS name, the
 			// module label, the index, the in-port text and the port.
 			if((nID == 0x3) && (moduleIndex > 0)) {
-				tmpString = sUPS + EventLogStore.getText("ModuleName");
+				tmpString = sUPS + UpsCommands.localize("ModuleName");
 				tmpString += String.valueOf(moduleIndex);
-				tmpString += EventLogStore.getText("EVENT_UPSINPORT");
+				tmpString += UpsCommands.localize("EVENT_UPSINPORT");
 				tmpString += sPort;
 			}
 			else {
-				tmpString = sUPS + EventLogStore.getText("EVENT_UPSINPORT");
+				tmpString = sUPS + UpsCommands.localize("EVENT_UPSINPORT");
 				tmpString += sPort;
 			}
 		}
@@ -167,21 +167,21 @@ public final class EventMessages {
 			lastEventId += 60;
 		String s1;
 		// The localized text is looked up only once, with the shifted id.
-		if (((s1 = EventLogStore.getText(getEventName(lastEventId))) != null) && (!s1.equals(""))) {
+		if (((s1 = UpsCommands.localize(getEventName(lastEventId))) != null) && (!s1.equals(""))) {
 			// The fault code is added only when the shifted id is 3, so a shifted TPS or MATRIX
 			// event never gets it.
 			if (lastEventId == 0x3) {
 				if ((sFaultCode != null) && (!sFaultCode.equals(""))) {
 					s1 += "(";
-					s1 += EventLogStore.getText("Warning_faultcode");
+					s1 += UpsCommands.localize("Warning_faultcode");
 					s1 += sFaultCode;
 					s1 += ")";
 				}
 			} else if (lastEventId == 0xd3) {
-				s1 += "(" + EventLogStore.getText("actual.testtime") + ":" + 
+				s1 += "(" + UpsCommands.localize("actual.testtime") + ":" + 
 										BitUtil.formatTime(moduleIndex) + ")";
 			}
-			strReturn = UpsCommands.formatMessage(s1, tmpString, EventLogStore.getText("UPS_NAME"));
+			strReturn = UpsCommands.formatMessage(s1, tmpString, UpsCommands.localize("UPS_NAME"));
 		}
 		return strReturn;
 	}
@@ -198,6 +198,6 @@ public final class EventMessages {
 	}
 	
 	public static String getLocalizedEventName(int eventId) {
-		return EventLogStore.getText(getEventName(eventId));
+		return UpsCommands.localize(getEventName(eventId));
 	}
 }
