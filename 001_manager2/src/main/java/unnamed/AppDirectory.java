@@ -2,6 +2,7 @@ package unnamed;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 /**
  * Text helpers.
@@ -17,5 +18,10 @@ public final class AppDirectory {
 	public static String formatDateTime(int dateFormat, long millis, int kind) {
 		String pattern = DATE_FORMATS[dateFormat >= 0 && dateFormat < DATE_FORMATS.length ? dateFormat : 0];
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
+	}
+
+	/** The parts of text between the separators, taken literally. */
+	public static String[] split(String text, String separator) {
+		return text.split(Pattern.quote(separator));
 	}
 }

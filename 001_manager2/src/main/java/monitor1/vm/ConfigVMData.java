@@ -7,15 +7,15 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 
-import unnamed.AppDirectory;
+import unnamed.BitUtil;
 
 /**
  * Persists the center and host registries as serialized files in the application directory.
  */
 public class ConfigVMData {
 
-	private static String centerFile = AppDirectory.getPath()+"vmware.ser";
-	private static String hostFile = AppDirectory.getPath()+"vmwarehost.ser";
+	private static String centerFile = BitUtil.appDirectory()+"vmware.ser";
+	private static String hostFile = BitUtil.appDirectory()+"vmwarehost.ser";
 	
 	/**
 	 * A missing or unreadable file is ignored silently, and the in-memory registry then stays as

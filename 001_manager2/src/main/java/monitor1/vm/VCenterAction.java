@@ -47,7 +47,7 @@ public class VCenterAction implements CenterAction {
 		 try {
 			// Saved centers with the same IP are updated too; if their stored credentials differ,
 			// a second login with them replaces the session.
-			savedCenters = RemainingTimeSupport.getCenterMap();
+			savedCenters = RemainingTimeSupport.getVCenters();
 			Iterator centeriters = savedCenters.values().iterator();
 			while (centeriters.hasNext()){
 				VCenter newvcenter = (VCenter)centeriters.next();
@@ -66,7 +66,7 @@ public class VCenterAction implements CenterAction {
 					}else{
 						newvcenter.connection = false;
 					}
-					RemainingTimeSupport.saveCenter(newvcenter);
+					RemainingTimeSupport.saveVCenter(newvcenter);
 					
 					// Host refresh runs against whichever session came from the last login.
 					refreshHosts(newvcenter);
@@ -96,7 +96,7 @@ public class VCenterAction implements CenterAction {
 				host.setConnection(false);
 				try {
 					// Saves the center once per host, so with no hosts nothing is saved.
-					RemainingTimeSupport.saveCenter(vCenter);
+					RemainingTimeSupport.saveVCenter(vCenter);
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -130,7 +130,7 @@ public class VCenterAction implements CenterAction {
 		
 	
 		try {
-			RemainingTimeSupport.saveCenter(vCenter);
+			RemainingTimeSupport.saveVCenter(vCenter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public class VMHostAction implements HostAction{
 	try {
 		// Saved hosts with the same IP are updated; if their credentials differ, the session comes
 		// from a new login with them.
-		savedHosts = RemainingTimeSupport.getHostMap();
+		savedHosts = RemainingTimeSupport.getHosts();
 		Iterator hostiters = savedHosts.values().iterator();
 		while (hostiters.hasNext()){
 			VMHost newhost = (VMHost)hostiters.next();

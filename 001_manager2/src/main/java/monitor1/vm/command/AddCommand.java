@@ -24,7 +24,7 @@ public class AddCommand extends CommandBase {
 		// failed first save.
 		if (center != null) {
 			try {
-				RemainingTimeSupport.saveCenter(center);
+				RemainingTimeSupport.saveVCenter(center);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

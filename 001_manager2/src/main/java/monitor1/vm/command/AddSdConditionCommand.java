@@ -54,7 +54,7 @@ public class AddSdConditionCommand extends CommandBase {
 		}
 		host.setSdCondition(condition);
 		try {
-			RemainingTimeSupport.saveCenter(center);
+			RemainingTimeSupport.saveVCenter(center);
 			RemainingTimeSupport.saveWithVcenter();
 		} catch(Exception e) {
 			e.printStackTrace();

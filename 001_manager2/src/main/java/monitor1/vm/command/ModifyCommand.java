@@ -57,7 +57,7 @@ public class ModifyCommand extends CommandBase {
 		center.setPassword(newCenter.getPassword());
 
 		try {
-			RemainingTimeSupport.saveCenter(center);
+			RemainingTimeSupport.saveVCenter(center);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class ModifyCommand extends CommandBase {
 		if (!oldCenter.getIp().equals(newCenter.getIp())) {
 			try {
 				RemainingTimeSupport.deleteCenter(oldCenter.getIp());
-				RemainingTimeSupport.saveCenter(center);
+				RemainingTimeSupport.saveVCenter(center);
 				RemainingTimeSupport.saveWithVcenter();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -24,7 +24,7 @@ public class RefreshAllCommand extends CommandBase {
 		// 查找集群对象数据
 		Map<String, VCenter> centers = null;
 		try {
-			centers = RemainingTimeSupport.getCenters();
+			centers = RemainingTimeSupport.getVCenters();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

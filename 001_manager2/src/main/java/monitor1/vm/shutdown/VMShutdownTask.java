@@ -45,12 +45,12 @@ public class VMShutdownTask {
 		
 		/* load vcenter hosts */
 		try {
-			vcenterMap = RemainingTimeSupport.loadVcenterMap();
+			vcenterMap = RemainingTimeSupport.getVCenters();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			standaloneHostMap = RemainingTimeSupport.loadStandaloneHostMap();
+			standaloneHostMap = RemainingTimeSupport.getHosts();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
