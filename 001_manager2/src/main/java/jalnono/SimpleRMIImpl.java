@@ -20,11 +20,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.TreeMap;
+
+import monitor1.vm.VCenter;
+import monitor1.vm.VCenters;
+import monitor1.vm.VMHost;
+import monitor1.vm.VMHosts;
+import monitor1.vm.command.CommandBase;
 
 import pelrenex.PelreNex;
 
 import unnamed.BitUtil;
+import unnamed.RemainingTimeSupport;
 import unnamed.SharedPelreNex;
 import unnamed.SslRmiServerSocketFactory;
 
@@ -388,5 +396,33 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 					it.remove();
 			}
 		}
+	}
+
+	public Map getVCenters() {
+		return RemainingTimeSupport.getVCenters();
+	}
+
+	public VCenter getVCenter(String ip) {
+		return RemainingTimeSupport.findCenter(ip);
+	}
+
+	public void addVCenters(Map centers) {
+		VCenters.instance.addVCenters(centers);
+	}
+
+	public Map getHosts() {
+		return RemainingTimeSupport.getHosts();
+	}
+
+	public VMHost getHost(String ip) {
+		return RemainingTimeSupport.findHost(ip);
+	}
+
+	public void addHosts(Map hosts) {
+		VMHosts.instance.addHosts(hosts);
+	}
+
+	public void addVMCommand(CommandBase command) {
+		RemainingTimeSupport.addVMCommand(command);
 	}
 }

@@ -3,6 +3,11 @@ package jalnono;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Map;
+
+import monitor1.vm.VCenter;
+import monitor1.vm.VMHost;
+import monitor1.vm.command.CommandBase;
 
 /**
  * The agent's data server as the tray, the manager and other agents call it. The first argument
@@ -58,4 +63,23 @@ public interface SimpleRMIInterface extends Remote {
 	boolean copyFile(String fileName) throws RemoteException;
 
 	void clearRemotePelreNex(int portIndex, int upsIndex) throws RemoteException;
+
+	/** The VM view's centers by IP. */
+	Map getVCenters() throws RemoteException;
+
+	VCenter getVCenter(String ip) throws RemoteException;
+
+	/** Replaces the centers with the map. */
+	void addVCenters(Map centers) throws RemoteException;
+
+	/** The VM view's standalone hosts by IP. */
+	Map getHosts() throws RemoteException;
+
+	VMHost getHost(String ip) throws RemoteException;
+
+	/** Replaces the standalone hosts with the map. */
+	void addHosts(Map hosts) throws RemoteException;
+
+	/** Queues a command of the VM view for the agent's VM tasks. */
+	void addVMCommand(CommandBase command) throws RemoteException;
 }
