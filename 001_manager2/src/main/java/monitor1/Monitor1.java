@@ -4,6 +4,8 @@ import java.util.ResourceBundle;
 
 import jalnono.SimpleRMIImpl;
 
+import monitor1.vm.VMTaskManager;
+
 import unnamed.BitUtil;
 import unnamed.DebugLog;
 import unnamed.RmiServerHolder;
@@ -34,6 +36,8 @@ public final class Monitor1 {
 		server.setData(platform, 121, 1, "", -1, 0);
 		// agent running
 		server.setData(platform, 101, 1, "", -1, 0);
+		// the VM view's registries and its command and shutdown tasks
+		VMTaskManager.instance.startTasks();
 		synchronized (Monitor1.class) {
 			Monitor1.class.wait();
 		}

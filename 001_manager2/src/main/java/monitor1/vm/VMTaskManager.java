@@ -16,6 +16,9 @@ public class VMTaskManager {
 	}
 	//开始Task
 	public void startTasks(){
+		// the registries saved before the agent stopped
+		ConfigVMData.readFromFile();
+		ConfigVMData.readFromFileHost();
 		// Both tasks are always switched together, so they never run in different states.
 		VMCommandTask.instance.setRunning(true);
 		AllCommandTask.instance.setRunning(true);
