@@ -94,7 +94,7 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 
 				// Mouse input is forwarded only for layout type 11, to whichever page is current;
 				// the target is null until that layout has been painted once.
-				if (Manager2.layoutType == 11){
+				if (Manager2.protocolCode == 11){
 					if (LayoutMPSystem.Layout_Page_Index == 1) {
 						mpModuleLayout.mousePressed(xx, yy);
 					} else {
@@ -107,7 +107,7 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 				int xx = me.getPoint().x;
 				int yy = me.getPoint().y;
 
-				if (Manager2.layoutType == 11){
+				if (Manager2.protocolCode == 11){
 					if (LayoutMPSystem.Layout_Page_Index == 1) {
 						mpModuleLayout.mouseReleased(xx, yy);						
 					} else {
@@ -122,7 +122,7 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 				int xx = e.getPoint().x;
 				int yy = e.getPoint().y;
 
-				if (Manager2.layoutType == 11){
+				if (Manager2.protocolCode == 11){
 					if (LayoutMPSystem.Layout_Page_Index == 1) {
 						mpModuleLayout.mouseMoved(xx, yy);
 					} else {
@@ -144,10 +144,10 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 	 */
 	public Graphics2D createGraphics2D(int width, int height,Graphics g) {			
 		Graphics2D g2 = (Graphics2D)g;
-		if (old_BottomImage != Manager2.bottomImageType || old_width != width || old_height != height || Layout_Low == 1) {
+		if (old_BottomImage != Manager2.graphStyle || old_width != width || old_height != height || Layout_Low == 1) {
 			g2.setBackground(getBackground());
 			g2.setRenderingHint(RenderingHints.KEY_RENDERING,Rendering);
-			old_BottomImage = Manager2.bottomImageType;			
+			old_BottomImage = Manager2.graphStyle;			
 			texture = createBottomImage(width, height);
 			texture2 = createBottomImage2(width, 20);			
 			g2.setComposite(AlphaComposite.SrcOver);		
@@ -166,17 +166,17 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			tmpImgG.setPaint(texture);
 			tmpImgG.fillRect(0,22, width, height - 22);
 
-			if (Manager2.layoutType == 14) {
+			if (Manager2.protocolCode == 14) {
 				Layout6 ss6 = new Layout6();
 				tmpImgG = ss6.Layout_Low_Draw(width, height, tmpImgG);
-			} else if (Manager2.layoutType == 25) {
+			} else if (Manager2.protocolCode == 25) {
 				LayoutInverter si = new LayoutInverter();
 				tmpImgG = si.Layout_Low_Draw(width, height, tmpImgG);	
 
-			} else if (Manager2.layoutType == 21) {
+			} else if (Manager2.protocolCode == 21) {
 				LayoutATS ats = new LayoutATS();
 				tmpImgG = ats.Layout_Low_Draw(width, height, tmpImgG);
-			} else if (Manager2.layoutType == 11) {
+			} else if (Manager2.protocolCode == 11) {
 				if (LayoutMPSystem.Layout_Page_Index == 1) {
 					// Layout instances for type 11 are created lazily and kept, so their state
 					// survives repaints.
@@ -209,17 +209,17 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			tmpImgG.setComposite(AlphaComposite.SrcOver);
 			tmpImgG.drawImage(tmpImg1, 0, 0, this);
 
-			if (Manager2.layoutType == 14) {
+			if (Manager2.protocolCode == 14) {
 				Layout6 ss6 = new Layout6();
 				tmpImgG = ss6.Layout_High_Draw(width, height, tmpImgG);
-			} else if (Manager2.layoutType == 25) {
+			} else if (Manager2.protocolCode == 25) {
 				LayoutInverter si = new LayoutInverter();
 				tmpImgG = si.Layout_High_Draw(width, height, tmpImgG);	
 
-			} else if (Manager2.layoutType == 21) {
+			} else if (Manager2.protocolCode == 21) {
 				LayoutATS ats = new LayoutATS();
 				tmpImgG = ats.Layout_High_Draw(width, height, tmpImgG);
-			} else if (Manager2.layoutType == 11) {
+			} else if (Manager2.protocolCode == 11) {
 				if (LayoutMPSystem.Layout_Page_Index == 1) {
 					if (mpModuleLayout==null) {
 						mpModuleLayout = new LayoutMPModule();
@@ -301,12 +301,12 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 		BufferedImage bimg;
 		Graphics2D g2;
 		Rectangle r;
-		switch (Manager2.bottomImageType) {
+		switch (Manager2.graphStyle) {
 		case 0:
 			Image  bckImage;
-			String pathString = ManagerHelper.getDataStringBuffered(Manager2.osType, 124, -1, 0)+"images";
+			String pathString = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 124, -1, 0)+"images";
 			// These os types get a backslash path separator; all others use a slash.
-			switch (Manager2.osType){
+			switch (Manager2.upsModel){
 			case 1:
 			case 2:
 			case 3:
@@ -376,9 +376,9 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			bimg = new BufferedImage(5,5, BufferedImage.TYPE_INT_RGB);
 			g2 = bimg.createGraphics();
 
-			ColorR = ManagerHelper.getDataIntBuffered(Manager2.osType, 417, -1,0);
-			ColorG = ManagerHelper.getDataIntBuffered(Manager2.osType, 418, -1,0);
-			ColorB = ManagerHelper.getDataIntBuffered(Manager2.osType, 419, -1,0);
+			ColorR = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 417, -1,0);
+			ColorG = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 418, -1,0);
+			ColorB = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 419, -1,0);
 
 			g2.setColor(new Color(ColorR,ColorG,ColorB));   
 			g2.fillRect(0,0,5,5);
@@ -388,10 +388,10 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 
 		case 2: 
 			// Gradient
-			ColorR = ManagerHelper.getDataIntBuffered(Manager2.osType, 420, -1,0);
-			ColorG = ManagerHelper.getDataIntBuffered(Manager2.osType, 421, -1,0);
-			ColorB = ManagerHelper.getDataIntBuffered(Manager2.osType, 422, -1,0);
-			int gradient = ManagerHelper.getDataIntBuffered(Manager2.osType, 423, -1,0);
+			ColorR = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 420, -1,0);
+			ColorG = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 421, -1,0);
+			ColorB = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 422, -1,0);
+			int gradient = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 423, -1,0);
 			// Gradient runs from white to the stored colour; 1 and any unlisted value go left to
 			// right across the centre line, e.g. width 800, height 600 gives (0,300) to (800,300).
 			switch(gradient) {
@@ -428,13 +428,13 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			String TextString;
 			TextLayout tl;
 			FontRenderContext frc;
-			int TextSize = ManagerHelper.getDataIntBuffered(Manager2.osType, 428, -1,0);
+			int TextSize = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 428, -1,0);
 			int sw;
 			int sh;
-			TextString = ManagerHelper.getDataStringBuffered(Manager2.osType, 427, -1,0);
-			int TextBackground = ManagerHelper.getDataIntBuffered(Manager2.osType, 429, -1,0);
+			TextString = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 427, -1,0);
+			int TextBackground = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 429, -1,0);
 			// Used as the alpha of the text colour, so it must be 0 to 255.
-			int TextGlassy = ManagerHelper.getDataIntBuffered(Manager2.osType, 436, -1,0);
+			int TextGlassy = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 436, -1,0);
 			Font f = new Font("Times New Roman", Font.PLAIN, TextSize);	            		
 			frc = new FontRenderContext(null, false, false);
 			tl = new TextLayout(TextString, f, frc);
@@ -445,18 +445,18 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			BufferedImage biTmp = new BufferedImage(sw,sh, BufferedImage.TYPE_INT_RGB);
 			Graphics2D tG2 = biTmp.createGraphics();
 			if (TextBackground == 1) {
-				ColorR = ManagerHelper.getDataIntBuffered(Manager2.osType, 417, -1,0);
-				ColorG = ManagerHelper.getDataIntBuffered(Manager2.osType, 418, -1,0);
-				ColorB = ManagerHelper.getDataIntBuffered(Manager2.osType, 419, -1,0);
+				ColorR = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 417, -1,0);
+				ColorG = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 418, -1,0);
+				ColorB = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 419, -1,0);
 				tG2.setBackground(new Color(ColorR, ColorG, ColorB));
 			} else {
 				tG2.setBackground(Color.white);
 			}
 			tG2.clearRect(0,0, sw, sh);
 
-			ColorR = ManagerHelper.getDataIntBuffered(Manager2.osType, 424, -1,0);
-			ColorG = ManagerHelper.getDataIntBuffered(Manager2.osType, 425, -1,0);
-			ColorB = ManagerHelper.getDataIntBuffered(Manager2.osType, 426, -1,0);
+			ColorR = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 424, -1,0);
+			ColorG = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 425, -1,0);
+			ColorB = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 426, -1,0);
 
 			// Alpha is applied over an opaque RGB tile, so the text blends only with the tile
 			// background.
@@ -466,18 +466,18 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			texture = new TexturePaint(biTmp, r);
 			break;
 		case 4:            		
-			int GridOffset = ManagerHelper.getDataIntBuffered(Manager2.osType, 433, -1,0);
-			int GridSize = ManagerHelper.getDataIntBuffered(Manager2.osType, 434, -1,0);           		
-			int GridBackground = ManagerHelper.getDataIntBuffered(Manager2.osType, 435, -1,0);
-			int GridGlassy = ManagerHelper.getDataIntBuffered(Manager2.osType, 437, -1,0);
+			int GridOffset = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 433, -1,0);
+			int GridSize = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 434, -1,0);           		
+			int GridBackground = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 435, -1,0);
+			int GridGlassy = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 437, -1,0);
 
 			// GridSize must be positive or the BufferedImage constructor throws.
 			BufferedImage biTmp2 = new BufferedImage(GridSize,GridSize, BufferedImage.TYPE_INT_RGB);
 			Graphics2D tG2a = biTmp2.createGraphics();
 			if (GridBackground == 1) {
-				ColorR = ManagerHelper.getDataIntBuffered(Manager2.osType, 417, -1,0);
-				ColorG = ManagerHelper.getDataIntBuffered(Manager2.osType, 418, -1,0);
-				ColorB = ManagerHelper.getDataIntBuffered(Manager2.osType, 419, -1,0);
+				ColorR = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 417, -1,0);
+				ColorG = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 418, -1,0);
+				ColorB = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 419, -1,0);
 				tG2a.setBackground(new Color(ColorR, ColorG, ColorB));
 			} else {
 				tG2a.setBackground(Color.white);
@@ -485,9 +485,9 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 
 			tG2a.clearRect(0,0, GridSize, GridSize);
 
-			ColorR = ManagerHelper.getDataIntBuffered(Manager2.osType, 430, -1,0);
-			ColorG = ManagerHelper.getDataIntBuffered(Manager2.osType, 431, -1,0);
-			ColorB = ManagerHelper.getDataIntBuffered(Manager2.osType, 432, -1,0);
+			ColorR = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 430, -1,0);
+			ColorG = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 431, -1,0);
+			ColorB = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 432, -1,0);
 
 			tG2a.setColor(new Color(ColorR, ColorG, ColorB, GridGlassy));
 			// The ellipse is offset by GridOffset inside a tile of the same size, so any nonzero
@@ -498,8 +498,8 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			texture = new TexturePaint(biTmp2, r);
 			break;
 		case 5:            						            	
-			pathString = ManagerHelper.getDataStringBuffered(Manager2.osType, 124, -1,0)+"images";
-			switch (Manager2.osType){
+			pathString = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 124, -1,0)+"images";
+			switch (Manager2.upsModel){
 			case 1:
 			case 2:
 			case 3:
@@ -516,7 +516,7 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 				pathString += "/";
 			break;
 			}
-			pathString += ManagerHelper.getDataStringBuffered(Manager2.osType, 438,-1,0);
+			pathString += ManagerHelper.getDataStringBuffered(Manager2.upsModel, 438,-1,0);
 			File f2 = new File(pathString);					
 			int savewidth = 666;
 			// This type caps the tile at 666x336, unlike the 666x387 of type 0.
@@ -565,8 +565,8 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			}			
 			break;		    		
 		default:
-			Manager2.bottomImageType = 0;
-			ManagerHelper.setDataBuffered(Manager2.osType, 404, Manager2.bottomImageType, "",-1,0);
+			Manager2.graphStyle = 0;
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 404, Manager2.graphStyle, "",-1,0);
 			break;
 		}
 

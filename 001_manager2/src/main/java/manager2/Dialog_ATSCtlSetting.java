@@ -58,7 +58,7 @@ public class Dialog_ATSCtlSetting extends DialogComm {
       e.printStackTrace();
     }
     // The unit index is captured when the dialog opens.
-    tmpIndex = Manager2.unitIndex;
+    tmpIndex = Manager2.upsIndex;
     this.setTitle(ManagerHelper.localize("Dialog_ATSParaSetting"));
     jButtonOK.setText(ManagerHelper.localize("DialogOK"));
     jButtonCancel.setText(ManagerHelper.localize("DialogCancel"));
@@ -75,8 +75,8 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     // The buzzer reading is used directly as the combo index, so only 0 to 2 are accepted; the
     // item order below must stay enable, mute, disable to match both this reading and the value
     // sent on OK.
-    if ( ( (tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 712, Manager2.moduleNo, Manager2.unitIndex,
-        -1,Manager2.eventTime)) >= 0 ) &&
+    if ( ( (tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 712, Manager2.portIndex, Manager2.upsIndex,
+        -1,Manager2.connectMode)) >= 0 ) &&
         (tmpInt <= 2)) {
       jComboBoxBuzzerStatus.setSelectedIndex(tmpInt);
     }
@@ -95,7 +95,7 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     
     // Only a reading of exactly 1 shows source 1; any other value, including an error, shows
     // source 2.
-    if((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 722, Manager2.moduleNo, Manager2.unitIndex,-1,Manager2.eventTime))== 1)
+    if((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 722, Manager2.portIndex, Manager2.upsIndex,-1,Manager2.connectMode))== 1)
       jComboBoxCurrentSource.setSelectedIndex(0);
     else
       jComboBoxCurrentSource.setSelectedIndex(1);
@@ -110,7 +110,7 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     jComboBoxSynchronization.addItem("20");
     
     // Readings other than 15 or 20 fall back to the first entry, 10.
-    if((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 713, Manager2.moduleNo, Manager2.unitIndex,-1,Manager2.eventTime))== 15)
+    if((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 713, Manager2.portIndex, Manager2.upsIndex,-1,Manager2.connectMode))== 15)
       jComboBoxSynchronization.setSelectedIndex(1);
     else if (tmpInt==20)
       jComboBoxSynchronization.setSelectedIndex(2);
@@ -128,7 +128,7 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     
     // The combo index equals the delay code: 0 no delay, 1 half cycle, 2 one cycle; other readings
     // show no delay.
-    if((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 714, Manager2.moduleNo, Manager2.unitIndex,-1,Manager2.eventTime))== 1)
+    if((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 714, Manager2.portIndex, Manager2.upsIndex,-1,Manager2.connectMode))== 1)
       jComboBoxDelayTransferTime.setSelectedIndex(1);
     else if (tmpInt==2)
       jComboBoxDelayTransferTime.setSelectedIndex(2);
@@ -142,8 +142,8 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     jCheckBoxInputVoltRange.setSelected(false);
     for (int index = 12; index <= 20; ++index)
       jComboBoxInputVoltRange.addItem(String.valueOf(index));
-    if ( ((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 715, Manager2.moduleNo,
-        Manager2.unitIndex, -1, Manager2.eventTime)) >= 12)&&(tmpInt <= 20))
+    if ( ((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 715, Manager2.portIndex,
+        Manager2.upsIndex, -1, Manager2.connectMode)) >= 12)&&(tmpInt <= 20))
       jComboBoxInputVoltRange.setSelectedIndex(tmpInt - 12);
     else
       jComboBoxInputVoltRange.setSelectedIndex(0);
@@ -154,8 +154,8 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     jCheckBoxInputFreqRange.setSelected(false);
     for (int index = 5; index <= 15; ++index)
       jComboBoxInputFreqRange.addItem(String.valueOf(index));
-    if ( ((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 716, Manager2.moduleNo,
-        Manager2.unitIndex, -1, Manager2.eventTime)) >= 5)&&(tmpInt <= 15))
+    if ( ((tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 716, Manager2.portIndex,
+        Manager2.upsIndex, -1, Manager2.connectMode)) >= 5)&&(tmpInt <= 15))
       jComboBoxInputFreqRange.setSelectedIndex(tmpInt - 5);
     else
       jComboBoxInputFreqRange.setSelectedIndex(10);
@@ -164,8 +164,8 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     //Nominal Voltage
     jCheckBoxNominalVolt.setText(ManagerHelper.localize("Dialog_ATSCtrl_NominalVolt"));
     jCheckBoxNominalVolt.setSelected(false);
-    tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 504, Manager2.moduleNo,
-          Manager2.unitIndex, -1, Manager2.eventTime);
+    tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 504, Manager2.portIndex,
+          Manager2.upsIndex, -1, Manager2.connectMode);
     // A unit reporting 120 gets a single fixed entry and a disabled checkbox, so nominal voltage
     // cannot be changed from this dialog.
     if(tmpInt == 120){
@@ -188,7 +188,7 @@ public class Dialog_ATSCtlSetting extends DialogComm {
     jComboBoxNominalVolt.setEnabled(false);
     
     // OK is enabled only when the application allows changes; Cancel stays available either way.
-    jButtonOK.setEnabled(Manager2.allowOk);
+    jButtonOK.setEnabled(Manager2.controlAccepted);
     // Packing happens after every combo is filled so the dialog is sized to its final content, and
     // resizing is then turned off because the layout uses fixed coordinates.
     pack();

@@ -48,7 +48,7 @@ class Dialog_AddSSH extends JDialog {
       try {
          this.setDlgTitle();
          this.btnOK.setText(ManagerHelper.localize("DialogOK"));
-         this.btnOK.setEnabled(Manager2.adminAuthorized);
+         this.btnOK.setEnabled(Manager2.controlAccepted);
          this.btnCancel.setText(ManagerHelper.localize("DialogCancel"));
          this.labelIp.setText(ManagerHelper.localize("Dialog_ManualIP"));
          this.labelUsername.setText(ManagerHelper.localize("DialogSpecialUser_Name"));

@@ -117,7 +117,7 @@ public class Dialog_AgentSetting extends DialogComm {
    void apply_ok() {
       String oldPassword = this.fieldOldPassword.getText();
       // item 1304 holds the stored manager password
-      String storedPassword = ManagerHelper.getDataStringBuffered(Manager2.agentData, 1304, -1, ManagerHelper.getDisplayMode());
+      String storedPassword = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 1304, -1, ManagerHelper.getDisplayMode());
       if(oldPassword == null) {
          oldPassword = "";
       }
@@ -148,10 +148,10 @@ public class Dialog_AgentSetting extends DialogComm {
          if(!confirmPassword.equals(newPassword)) {
             JOptionPane.showMessageDialog(this, ManagerHelper.localize("DialogAgentSet_InconsistentPassword"), "Winpower", 0);
          } else {
-            ManagerHelper.setDataBuffered(Manager2.agentData, 1304, -1, newPassword, -1L, ManagerHelper.getDisplayMode());
-            Manager2.adminAuthorized = true;
-            ManagerHelper.updateWindowTitle(Manager2.mainFrame);
-            ManagerHelper.writeCfg(Manager2.agentData, Manager2.configPath);
+            ManagerHelper.setDataBuffered(Manager2.upsModel, 1304, -1, newPassword, -1L, ManagerHelper.getDisplayMode());
+            Manager2.controlAccepted = true;
+            ManagerHelper.updateWindowTitle(Manager2.hostName);
+            ManagerHelper.writeCfg(Manager2.upsModel, ManagerHelper.getDisplayMode());
             this.cancel();
          }
       }

@@ -53,7 +53,7 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
         // handlers that clamp to it see 14.
         try {
 	    // UPS model 18 requires at least 14 days between auto discharges
-	    if(Manager2.upsModelType == 18) MIN_AUTODISCHANGE = 14;
+	    if(Manager2.protocolCode == 18) MIN_AUTODISCHANGE = 14;
             jbInit(this);
         }
         catch(Exception e) {
@@ -70,20 +70,20 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 
 		// When settings are not editable the dialog still opens for viewing, but OK is disabled,
 		// so nothing is written or sent.
-		this.jButtonOK.setEnabled(Manager2.settingsEditable);
+		this.jButtonOK.setEnabled(Manager2.controlAccepted);
 
 		// 813: battery group count
-		int nInfo_BatteryGroup = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsInfoBuffer, 813, Manager2.upsInfoGroup, Manager2.upsInfoHandle, -1, Manager2.upsInfoMode);
+		int nInfo_BatteryGroup = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 813, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 		tmpString = String.valueOf(nInfo_BatteryGroup);
 		jTextFieldBatteryGroupNo.setText(tmpString);
 
 		// 827: auto discharge cycle in days
-		int nInfo_Battery_DisCHGTimes = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsInfoBuffer, 827, Manager2.upsInfoGroup, Manager2.upsInfoHandle, -1, Manager2.upsInfoMode);
+		int nInfo_Battery_DisCHGTimes = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 827, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 		tmpString = String.valueOf(nInfo_Battery_DisCHGTimes);
 		jTextFieldAutoDischangeCYC.setText(tmpString);
 
 		// 828: auto discharge switch
-		int nInfo_Battery_AutoDisCHG = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsInfoBuffer, 828, Manager2.upsInfoGroup, Manager2.upsInfoHandle, -1, Manager2.upsInfoMode);
+		int nInfo_Battery_AutoDisCHG = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 828, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 		// Any value other than 1, including the default -1, leaves the box unchecked. setSelected
 		// does not fire the action listener, so the enabled state of the cycle field stays as it
 		// was.
@@ -179,7 +179,7 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 		GridBagPanel tmpOnePanel = new GridBagPanel();	
 		// Model 18 shows the switch checkbox in place of the group count label and field. The
 		// cycle field, scroll bar and day label follow in both layouts.
-		if(Manager2.upsModelType == 18)
+		if(Manager2.protocolCode == 18)
 			tmpOnePanel.addObjectNewRow(jCheckBoxAutoDischargeCYC);
 		else
 		{
@@ -240,7 +240,7 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 			tmpString = String.valueOf(BatteryGroup);
 			EBString += tmpString;
 		}
-		ManagerHelper.setUpsInfoDataBuffered(Manager2.upsInfoBuffer, 813, BatteryGroup, "", -1L, Manager2.upsInfoGroup, Manager2.upsInfoHandle, -1, Manager2.upsInfoMode);
+		ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 813, BatteryGroup, "", -1L, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 
 		BatteryGroup = 0;
 	        try {
@@ -265,25 +265,25 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 			tmpString = String.valueOf(BatteryGroup);
 			TDString += tmpString;
 		}
-		ManagerHelper.setUpsInfoDataBuffered(Manager2.upsInfoBuffer, 827, BatteryGroup, "", -1L, Manager2.upsInfoGroup, Manager2.upsInfoHandle, -1, Manager2.upsInfoMode);
+		ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 827, BatteryGroup, "", -1L, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 
 		// The switch is stored as 1 or 0 under 828, and the same digit is appended to "BB", giving
 		// "BB1" or "BB0".
 		if (jCheckBoxAutoDischargeCYC.isSelected()) 
 		{
 			BBString += "1";
-			ManagerHelper.setUpsInfoDataBuffered(Manager2.upsInfoBuffer, 828, 1, "", -1L, Manager2.upsInfoGroup, Manager2.upsInfoHandle, -1, Manager2.upsInfoMode);
+			ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 828, 1, "", -1L, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 		}
 		else
 		{
 			BBString += "0"; 
-			ManagerHelper.setUpsInfoDataBuffered(Manager2.upsInfoBuffer, 828, 0, "", -1L, Manager2.upsInfoGroup, Manager2.upsInfoHandle, -1, Manager2.upsInfoMode);
+			ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 828, 0, "", -1L, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 		}
 
 		// Model 18 sends only the auto-discharge switch ("BB" + flag, command 179). Other models
 		// send the group count instead ("EB" + two digits, command 36). This matches the layout
 		// choice in jbInit, where model 18 never shows the group field.
-		if(Manager2.upsModelType == 18)
+		if(Manager2.protocolCode == 18)
 			ManagerHelper.sendSwitchCommand(BBString, 179);
 		else
 		ManagerHelper.sendSwitchCommand(EBString, 36);

@@ -61,9 +61,9 @@ public class Dialog_COMPortSetting extends DialogComm {
 	private int viewBuffer =  ManagerHelper.getDisplayMode();
 	/**
 	 * agentIndex is read once at construction; every later read and write in this dialog targets
-	 * that agent, even if Manager2.currentIndex changes while the dialog is open.
+	 * that agent, even if Manager2.upsModel changes while the dialog is open.
 	 */
-	private int agentIndex = ManagerHelper.getDataIntBuffered(Manager2.currentIndex,107,-1,viewBuffer);
+	private int agentIndex = ManagerHelper.getDataIntBuffered(Manager2.upsModel,107,-1,viewBuffer);
 
 	public Dialog_COMPortSetting(Frame owner) {
 		super(owner);
@@ -120,12 +120,12 @@ public class Dialog_COMPortSetting extends DialogComm {
 		jLabelPortList.setText(ManagerHelper.localize("Dialog_AddPortTitle"));
 		labelNote.setText(ManagerHelper.localize("dlg.comport.note"));
 		// End I18N
-		jButtonOK.setEnabled(Manager2.canModify);
+		jButtonOK.setEnabled(Manager2.controlAccepted);
 
 		// control access by functional group
 		boolean en_comm;
 		// Add, Remove and the port field are disabled when the agent is read-only, or when it is
-		// agent 6 and hasAccess() is false; OK is governed separately by Manager2.canModify.
+		// agent 6 and hasAccess() is false; OK is governed separately by Manager2.controlAccepted.
 		en_comm = !AppDirectory.isReadOnly(agentIndex) && (agentIndex != 6 
 					|| AppDirectory.hasAccess());
 
@@ -136,20 +136,20 @@ public class Dialog_COMPortSetting extends DialogComm {
 		}
 
 		// get configured com port string
-		String ports = ManagerHelper.getDataStringBuffered(agentIndex,2233,-1,Manager2.configBuffer);
+		String ports = ManagerHelper.getDataStringBuffered(agentIndex,2233,-1,Manager2.connectMode);
 		// The selected ports are stored as one comma-separated string (key 2233), while the full
 		// list is a count (2207) plus indexed names (2208); a port is shown as selected only if
 		// its exact name appears in that string.
 		ArrayList li = Strtool.splitcollect(ports,",");
 		int CountPort = 0;
-		CountPort = ManagerHelper.getDataIntBuffered(agentIndex,2207,-1,Manager2.configBuffer);
+		CountPort = ManagerHelper.getDataIntBuffered(agentIndex,2207,-1,Manager2.connectMode);
 
 		// Rows follow the stored index order, so the table order matches what jButtonOK writes
 		// back under key 2208.
 		for (int i = 0; i < CountPort; i++) {
 			boolean selected;
 
-			String sPortName = ManagerHelper.getDataStringBuffered(agentIndex,2208,i,Manager2.configBuffer);
+			String sPortName = ManagerHelper.getDataStringBuffered(agentIndex,2208,i,Manager2.connectMode);
 			if (li.contains(sPortName))
 				selected = true;
 			else
@@ -195,14 +195,14 @@ public class Dialog_COMPortSetting extends DialogComm {
 			return;
 		}
 		// write changes to configuration buffer
-		ManagerHelper.setDataBuffered(agentIndex,2207,CountPort,"",-1,Manager2.configBuffer);
+		ManagerHelper.setDataBuffered(agentIndex,2207,CountPort,"",-1,Manager2.connectMode);
 		for(int i=0;i<CountPort;i++) {
 			ComPortEntry port = (ComPortEntry)portTableData.get(i);
-			ManagerHelper.setDataBuffered(agentIndex,2208,-1,port.portName,i,Manager2.configBuffer);
+			ManagerHelper.setDataBuffered(agentIndex,2208,-1,port.portName,i,Manager2.connectMode);
 		}
-		ManagerHelper.setDataBuffered(agentIndex,2233,-1,selectedPorts,-1,Manager2.configBuffer);
+		ManagerHelper.setDataBuffered(agentIndex,2233,-1,selectedPorts,-1,Manager2.connectMode);
 		// write changes to agent
-		ManagerHelper.writeCfg(agentIndex, Manager2.configBuffer);
+		ManagerHelper.writeCfg(agentIndex, Manager2.connectMode);
 		cancel();
 	}
 

@@ -94,11 +94,11 @@ public class Dialog_ConfigSSH extends JDialog
       	 int SSHConfigNum = 0;
          // Key 2114 holds the SSH entry count and 2115 holds one string per index. A count of 0 or
          // less loads nothing.
-         if( ( SSHConfigNum = ManagerHelper.getDataIntBuffered( Manager2.managerData, 2114, -1, viewBuffer ) ) > 0 )
+         if( ( SSHConfigNum = ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2114, -1, viewBuffer ) ) > 0 )
          {
             for( int i = 0; i < SSHConfigNum; i++ )
             {
-               String strSSHConfig = ManagerHelper.getDataStringBuffered( Manager2.managerData, 2115, i, viewBuffer );
+               String strSSHConfig = ManagerHelper.getDataStringBuffered( Manager2.upsModel, 2115, i, viewBuffer );
                initList( strSSHConfig );
             }
          }
@@ -108,11 +108,11 @@ public class Dialog_ConfigSSH extends JDialog
          int ESXiConfigNum = 0;
          // ESXi entries use key 2116 for the count and 2117 for the per-index strings, with the
          // same layout as the SSH keys.
-         if( ( ESXiConfigNum = ManagerHelper.getDataIntBuffered( Manager2.managerData, 2116, -1, viewBuffer ) ) > 0 )
+         if( ( ESXiConfigNum = ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2116, -1, viewBuffer ) ) > 0 )
          {
             for( int i = 0; i < ESXiConfigNum; i++ )
             {
-               String strESXiConfig = ManagerHelper.getDataStringBuffered( Manager2.managerData, 2117, i, viewBuffer );
+               String strESXiConfig = ManagerHelper.getDataStringBuffered( Manager2.upsModel, 2117, i, viewBuffer );
                initList( strESXiConfig );
             }
          }
@@ -137,7 +137,7 @@ public class Dialog_ConfigSSH extends JDialog
          }
       });
       // Test and OK follow the global control flag. Add and Delete stay enabled either way.
-      testButton.setEnabled( Manager2.controlEnabled );
+      testButton.setEnabled( Manager2.controlAccepted );
       
       //delete button
       deleteButton.setBorder( BorderFactory.createRaisedBevelBorder() );
@@ -178,7 +178,7 @@ public class Dialog_ConfigSSH extends JDialog
              okButton_actionPerformed(e);
          }
       });
-      okButton.setEnabled( Manager2.controlEnabled );
+      okButton.setEnabled( Manager2.controlAccepted );
      
       // The buttons are stacked 40 pixels apart, except OK, which is 37 pixels below Test.
       jPanelButton.add( addButton, new XYConstraints( 15, 3, 60, 30 ) );
@@ -194,9 +194,9 @@ public class Dialog_ConfigSSH extends JDialog
       
       // A stored timeout of 0 is treated as unset and replaced by 2. The new value is written back
       // to the buffer so that Test and OK see it too.
-      if ( ( tmpInt = ManagerHelper.getDataIntBuffered( Manager2.managerData, 2119, -1, viewBuffer ) ) == 0 ) {
+      if ( ( tmpInt = ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2119, -1, viewBuffer ) ) == 0 ) {
       	 tmpInt = 2;
-      	 ManagerHelper.setDataBuffered( Manager2.managerData, 2119, 2, "", -1, viewBuffer );
+      	 ManagerHelper.setDataBuffered( Manager2.upsModel, 2119, 2, "", -1, viewBuffer );
       }
 
       jTextFieldTimeOut.setText( String.valueOf( tmpInt ) );
@@ -205,7 +205,7 @@ public class Dialog_ConfigSSH extends JDialog
       jCheckBoxShutdownVMs.setText( ManagerHelper.localize( "DialogESXiShutdownVMs" ) );
       int shutdownFlag;
       // Only the exact value 1 ticks the box; any other stored value leaves it cleared.
-      if ( (shutdownFlag = ManagerHelper.getDataIntBuffered( Manager2.managerData, 2118, -1, viewBuffer )) == 1 )
+      if ( (shutdownFlag = ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2118, -1, viewBuffer )) == 1 )
          jCheckBoxShutdownVMs.setSelected(true);
       else
          jCheckBoxShutdownVMs.setSelected(false);
@@ -353,8 +353,8 @@ public class Dialog_ConfigSSH extends JDialog
       {
          // The timeout and VM flag come from the buffer, not from the fields, so values that are
          // edited but not yet saved with OK are not used.
-         timeout = ManagerHelper.getDataIntBuffered( Manager2.managerData, 2119, -1, viewBuffer );
-         int shutdownVMs = ManagerHelper.getDataIntBuffered( Manager2.managerData, 2118, -1, viewBuffer );
+         timeout = ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2119, -1, viewBuffer );
+         int shutdownVMs = ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2118, -1, viewBuffer );
          
          // get remote ipAddress list
       	 if ( viewBuffer == 0 )
@@ -389,8 +389,8 @@ public class Dialog_ConfigSSH extends JDialog
       {
          // The count is written before the entries, and only when it changed. Stored entries past
          // the new count are not removed here.
-         if( listNum != ManagerHelper.getDataIntBuffered( Manager2.managerData, 2114, -1, viewBuffer ) )
-            ManagerHelper.setDataBuffered( Manager2.managerData, 2114, listNum, "", -1, viewBuffer );
+         if( listNum != ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2114, -1, viewBuffer ) )
+            ManagerHelper.setDataBuffered( Manager2.upsModel, 2114, listNum, "", -1, viewBuffer );
          
          for ( int i = 0; i < listNum; i++ )
          {
@@ -400,40 +400,40 @@ public class Dialog_ConfigSSH extends JDialog
             String str = sshdata.getIp() + "," + sshdata.getUser() + "," + sshdata.getPassword() + "," + sshdata.getAction();
             // An entry is rewritten only when its joined string differs from the stored one at the
             // same index.
-            if( !str.equals( ManagerHelper.getDataStringBuffered( Manager2.managerData, 2115, i, viewBuffer ) ) )
-               ManagerHelper.setDataBuffered( Manager2.managerData, 2115, -1, str, i, viewBuffer );   
+            if( !str.equals( ManagerHelper.getDataStringBuffered( Manager2.upsModel, 2115, i, viewBuffer ) ) )
+               ManagerHelper.setDataBuffered( Manager2.upsModel, 2115, -1, str, i, viewBuffer );   
          }
       }
       else
       {
-         if( listNum != ManagerHelper.getDataIntBuffered( Manager2.managerData, 2116, -1, viewBuffer ) )
-            ManagerHelper.setDataBuffered( Manager2.managerData, 2116, listNum, "", -1, viewBuffer );
+         if( listNum != ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2116, -1, viewBuffer ) )
+            ManagerHelper.setDataBuffered( Manager2.upsModel, 2116, listNum, "", -1, viewBuffer );
          
          for ( int i = 0; i < listNum; i++ )
          {
             SSHData sshdata = (SSHData)listModel.getElementAt( i );
             String str = sshdata.getIp() + "," + sshdata.getUser() + "," + sshdata.getPassword() + "," + sshdata.getAction();
-            if( !str.equals( ManagerHelper.getDataStringBuffered( Manager2.managerData, 2117, i, viewBuffer ) ) )
-               ManagerHelper.setDataBuffered( Manager2.managerData, 2117, -1, str, i, viewBuffer );   
+            if( !str.equals( ManagerHelper.getDataStringBuffered( Manager2.upsModel, 2117, i, viewBuffer ) ) )
+               ManagerHelper.setDataBuffered( Manager2.upsModel, 2117, -1, str, i, viewBuffer );   
          }
          int tmpInt;
          if ( jCheckBoxShutdownVMs.isSelected() )
          	 tmpInt = 1;
       	 else
       	 	 tmpInt = 0;
-         if ( tmpInt != ManagerHelper.getDataIntBuffered( Manager2.managerData, 2118, -1, viewBuffer ) )
-           	ManagerHelper.setDataBuffered( Manager2.managerData, 2118, tmpInt, "", -1, viewBuffer );
+         if ( tmpInt != ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2118, -1, viewBuffer ) )
+           	ManagerHelper.setDataBuffered( Manager2.upsModel, 2118, tmpInt, "", -1, viewBuffer );
             
             
          String text;
          // Non-numeric timeout text makes parseInt throw here, after the list and check box keys
          // were already set in the buffer but before writeCfg, so the config file is not written
          // and the dialog stays open.
-         if ( ( tmpInt = Integer.parseInt( text = jTextFieldTimeOut.getText() ) ) != ManagerHelper.getDataIntBuffered( Manager2.managerData, 2119, -1, viewBuffer ) )
-           	ManagerHelper.setDataBuffered( Manager2.managerData, 2119, tmpInt, "", -1, viewBuffer );
+         if ( ( tmpInt = Integer.parseInt( text = jTextFieldTimeOut.getText() ) ) != ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2119, -1, viewBuffer ) )
+           	ManagerHelper.setDataBuffered( Manager2.upsModel, 2119, tmpInt, "", -1, viewBuffer );
       }
       // reflect change to manager cfg file
-      ManagerHelper.writeCfg( Manager2.managerData, Manager2.configKey );
+      ManagerHelper.writeCfg( Manager2.upsModel, viewBuffer );
       
       // writeCfg saves the whole buffer, including any default timeout that was filled in when the
       // dialog opened.

@@ -78,19 +78,19 @@ public class Dialog_History extends DialogComm
 		jButtonDataView.setText(ManagerHelper.localize("DialogDataViewLog"));
 		
 		// Without write access, OK stays disabled and no settings can be written back.
-		jButtonOK.setEnabled(Manager2.writeAccess);
+		jButtonOK.setEnabled(Manager2.controlAccepted);
 		
 		int tmpInt;
 		
 		// Stored settings are clamped before display, so a missing or out-of-range value (304 for
 		// events, 303 for data) still shows within 20..10000 rows.
-		tmpInt=ManagerHelper.getDataIntBuffered(Manager2.selectedNode,304,-1,Manager2.dataBuffer);
+		tmpInt=ManagerHelper.getDataIntBuffered(Manager2.upsModel,304,-1,Manager2.connectMode);
 			if (tmpInt<20)tmpInt=20;
 			if (tmpInt>10000)tmpInt=10000;
 			String tmpString=String.valueOf(tmpInt);
 		jTextFieldEventMax.setText(tmpString);
 
-		tmpInt=ManagerHelper.getDataIntBuffered(Manager2.selectedNode,303,-1,Manager2.dataBuffer);
+		tmpInt=ManagerHelper.getDataIntBuffered(Manager2.upsModel,303,-1,Manager2.connectMode);
 			if (tmpInt<20)tmpInt=20;
 			if (tmpInt>10000)tmpInt=10000;
 			tmpString=String.valueOf(tmpInt);
@@ -98,7 +98,7 @@ public class Dialog_History extends DialogComm
 		
 		// The record interval is kept within 1..3600 seconds. The stored value also seeds
 		// RecordInterval and the bar so that stepping starts from it.
-		tmpInt=ManagerHelper.getDataIntBuffered(Manager2.selectedNode,302,-1,Manager2.dataBuffer);
+		tmpInt=ManagerHelper.getDataIntBuffered(Manager2.upsModel,302,-1,Manager2.connectMode);
 			if (tmpInt<=0)tmpInt=1;
 			if (tmpInt>3600)tmpInt=3600;
 			tmpString=String.valueOf(tmpInt);
@@ -296,7 +296,7 @@ public class Dialog_History extends DialogComm
 		}
 			if (tmpInt<20)tmpInt=20;
 			if (tmpInt>10000)tmpInt=10000;
-			ManagerHelper.setDataBuffered(Manager2.selectedNode,304,tmpInt,"",-1L,Manager2.dataBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel,304,tmpInt,"",-1L,Manager2.connectMode);
 
 		tmpString=jTextFieldDataMax.getText();
 		try
@@ -309,7 +309,7 @@ public class Dialog_History extends DialogComm
 		}
 			if (tmpInt<20)tmpInt=20;
 			if (tmpInt>10000)tmpInt=10000;
-			ManagerHelper.setDataBuffered(Manager2.selectedNode,303,tmpInt,"",-1L,Manager2.dataBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel,303,tmpInt,"",-1L,Manager2.connectMode);
 
 		tmpString=jTextFieldRecordInterval.getText();
 		try
@@ -324,9 +324,9 @@ public class Dialog_History extends DialogComm
 			if (tmpInt>3600)tmpInt=3600;
 			// The buffered values reach the node only through writeCfg below, so all three are
 			// sent together.
-			ManagerHelper.setDataBuffered(Manager2.selectedNode,302,tmpInt,"",-1L,Manager2.dataBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel,302,tmpInt,"",-1L,Manager2.connectMode);
 
-			ManagerHelper.writeCfg(Manager2.selectedNode,Manager2.dataBuffer);
+			ManagerHelper.writeCfg(Manager2.upsModel,Manager2.connectMode);
 			
 		// The dialog closes through cancel() after saving, the same path that Cancel and the
 		// window close box use.

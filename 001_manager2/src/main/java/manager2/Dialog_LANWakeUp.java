@@ -68,7 +68,7 @@ public class Dialog_LANWakeUp extends DialogComm {
      try{
         // The test button is switched off whenever the module index is nonzero, but the later
         // setEnabled(canEdit) call turns it back on when editing is allowed.
-        if(Manager2.moduleIndex != 0) {
+        if(Manager2.connectMode != 0) {
           buttonTest.setEnabled(false);
         }
 
@@ -77,10 +77,10 @@ public class Dialog_LANWakeUp extends DialogComm {
         createTable2();
         buttonAdd.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("DialogSpecialUser_Add"), 'A'));
         buttonAdd.setMnemonic('A');
-        buttonAdd.setEnabled(Manager2.canEdit);
+        buttonAdd.setEnabled(Manager2.controlAccepted);
         buttonAdd.addActionListener(this);
         jButtonOK.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("DialogOK"), 'O'));
-        jButtonOK.setEnabled(Manager2.canEdit);
+        jButtonOK.setEnabled(Manager2.controlAccepted);
         jButtonOK.setMnemonic('O');
         jButtonOK.addActionListener(this);
         checkBoxSelectAll.addActionListener(this);
@@ -88,7 +88,7 @@ public class Dialog_LANWakeUp extends DialogComm {
         checkBoxSelectAll.setMnemonic('E');
 
         // Stored "all" flag: 1 or -1 (no value) both tick the box, and any other value clears it.
-        if((result = ManagerHelper.getDataIntBuffered(Manager2.agentId, 2112, -1, Manager2.moduleIndex)) == 1)
+        if((result = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2112, -1, Manager2.connectMode)) == 1)
              this.checkBoxSelectAll.setSelected(true);
         else if(result == -1)
              this.checkBoxSelectAll.setSelected(true);
@@ -103,10 +103,10 @@ public class Dialog_LANWakeUp extends DialogComm {
        buttonDelete.addActionListener(this);
        buttonDelete.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("DialogEventLogDelete"), 'D'));
        buttonDelete.setMnemonic('D');
-       buttonDelete.setEnabled(Manager2.canEdit);
+       buttonDelete.setEnabled(Manager2.controlAccepted);
        buttonTest.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("ButtonTest"), 'T'));
        buttonTest.setMnemonic('T');
-       buttonTest.setEnabled(Manager2.canEdit);
+       buttonTest.setEnabled(Manager2.controlAccepted);
        buttonTest.addActionListener(this);
        buttonTest.setBorder(BorderFactory.createRaisedBevelBorder());
        jButtonOK.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -174,13 +174,13 @@ public class Dialog_LANWakeUp extends DialogComm {
   int i;
   int count;
     // A negative count or one above 100 is treated as 0, so no rows are loaded.
-    if((count=ManagerHelper.getDataIntBuffered(Manager2.agentId, 2111,-1,Manager2.moduleIndex))<0 ||
+    if((count=ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2111,-1,Manager2.connectMode))<0 ||
          count > 100){
       count=0;
     }
     for(i=0;i<count;i++){
-      address=ManagerHelper.getDataStringBuffered(Manager2.agentId,2110,i,Manager2.moduleIndex);
-      tmpInt=ManagerHelper.getDataIntBuffered(Manager2.agentId,2109,i,Manager2.moduleIndex);
+      address=ManagerHelper.getDataStringBuffered(Manager2.upsModel,2110,i,Manager2.connectMode);
+      tmpInt=ManagerHelper.getDataIntBuffered(Manager2.upsModel,2109,i,Manager2.connectMode);
       // A missing address counts as empty, and empty addresses are skipped, so the table can hold
       // fewer rows than the stored count.
       if(address==null){
@@ -304,21 +304,21 @@ public class Dialog_LANWakeUp extends DialogComm {
         datalength=data2.length;
         // The count is stored first, then the "all" flag, then every row's address and flag at the
         // same index, and the configuration is written last.
-        ManagerHelper.setDataBuffered(Manager2.agentId, 2111,datalength,"",-1L,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 2111,datalength,"",-1L,Manager2.connectMode);
            if(this.checkBoxSelectAll.isSelected())
         {
-          ManagerHelper.setDataBuffered(Manager2.agentId, 2112, 1, "",-1L,Manager2.moduleIndex);
-          ManagerHelper.getDataIntBuffered(Manager2.agentId, 2112,-1,Manager2.moduleIndex);
+          ManagerHelper.setDataBuffered(Manager2.upsModel, 2112, 1, "",-1L,Manager2.connectMode);
+          ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2112,-1,Manager2.connectMode);
         }
       else
       {
-        ManagerHelper.setDataBuffered(Manager2.agentId, 2112, 0, "",-1L,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 2112, 0, "",-1L,Manager2.connectMode);
       }
       
-        ManagerHelper.getDataIntBuffered(Manager2.agentId, 2111,-1,Manager2.moduleIndex);
+        ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2111,-1,Manager2.connectMode);
         for(i=0;i<datalength;i++){
-          ManagerHelper.setDataBuffered(Manager2.agentId,2110,-1,
-                                 data2[i][1].toString(),i,Manager2.moduleIndex);
+          ManagerHelper.setDataBuffered(Manager2.upsModel,2110,-1,
+                                 data2[i][1].toString(),i,Manager2.connectMode);
           int tmpInt;
           // Any flag value other than the text "false" is stored as 1.
           if( data2[i][0].toString().equals("false") ) {
@@ -327,9 +327,9 @@ public class Dialog_LANWakeUp extends DialogComm {
           else {
              tmpInt = 1;
           }
-          ManagerHelper.setDataBuffered(Manager2.agentId,2109,tmpInt,"",i,Manager2.moduleIndex);
+          ManagerHelper.setDataBuffered(Manager2.upsModel,2109,tmpInt,"",i,Manager2.connectMode);
         }
-        ManagerHelper.writeCfg(Manager2.agentId,Manager2.moduleIndex);
+        ManagerHelper.writeCfg(Manager2.upsModel,Manager2.connectMode);
        }
   }
 
@@ -370,30 +370,30 @@ public class Dialog_LANWakeUp extends DialogComm {
    int i;
    int datalength;
    datalength=data2.length;
-      ManagerHelper.setDataBuffered(Manager2.agentId, 2111,datalength,"",-1L,Manager2.moduleIndex);
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 2111,datalength,"",-1L,Manager2.connectMode);
       if(this.checkBoxSelectAll.isSelected())
       {
-        ManagerHelper.setDataBuffered(Manager2.agentId, 2112, 1, "",-1L,Manager2.moduleIndex);
-        ManagerHelper.getDataIntBuffered(Manager2.agentId, 2112,-1,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 2112, 1, "",-1L,Manager2.connectMode);
+        ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2112,-1,Manager2.connectMode);
       }
       else
       {
-        ManagerHelper.setDataBuffered(Manager2.agentId, 2112, 0, "",-1L,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 2112, 0, "",-1L,Manager2.connectMode);
       }
       
-      ManagerHelper.getDataIntBuffered(Manager2.agentId, 2111,-1,Manager2.moduleIndex);
+      ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2111,-1,Manager2.connectMode);
       for(i=0;i<datalength;i++){
-        ManagerHelper.setDataBuffered(Manager2.agentId,2110,-1,
-                                                data2[i][1].toString(),i,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel,2110,-1,
+                                                data2[i][1].toString(),i,Manager2.connectMode);
         
         int tmpInt;
         if( data2[i][0].toString().equals("false") )
            tmpInt = 0;
         else
            tmpInt = 1;
-        ManagerHelper.setDataBuffered(Manager2.agentId,2109,tmpInt,"",i,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel,2109,tmpInt,"",i,Manager2.connectMode);
       }
-   ManagerHelper.writeCfg(Manager2.agentId,Manager2.moduleIndex);
+   ManagerHelper.writeCfg(Manager2.upsModel,Manager2.connectMode);
 
    cancel();
  }
@@ -406,42 +406,42 @@ public class Dialog_LANWakeUp extends DialogComm {
    int i, l, count;
    String macAddress[];
    count = data2.length;
-      ManagerHelper.setDataBuffered(Manager2.agentId, 2111,count,"",-1L,Manager2.moduleIndex);
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 2111,count,"",-1L,Manager2.connectMode);
       if(this.checkBoxSelectAll.isSelected())
-        ManagerHelper.setDataBuffered(Manager2.agentId, 2112, 1, "",-1L,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 2112, 1, "",-1L,Manager2.connectMode);
       else
-        ManagerHelper.setDataBuffered(Manager2.agentId, 2112, 0, "",-1L,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 2112, 0, "",-1L,Manager2.connectMode);
       
-      ManagerHelper.getDataIntBuffered(Manager2.agentId, 2111,-1,Manager2.moduleIndex);
+      ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2111,-1,Manager2.connectMode);
       for(i=0;i<count;i++){
-        ManagerHelper.setDataBuffered(Manager2.agentId,2110,-1,data2[i][1].toString(),i,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel,2110,-1,data2[i][1].toString(),i,Manager2.connectMode);
         int tmpInt;
         if( data2[i][0].toString().equals("false") )
            tmpInt = 0;
         else
            tmpInt = 1;
-        ManagerHelper.setDataBuffered(Manager2.agentId,2109,tmpInt,"",i,Manager2.moduleIndex);
+        ManagerHelper.setDataBuffered(Manager2.upsModel,2109,tmpInt,"",i,Manager2.connectMode);
       }
-   ManagerHelper.writeCfg(Manager2.agentId,Manager2.moduleIndex);
+   ManagerHelper.writeCfg(Manager2.upsModel,Manager2.connectMode);
    // The count and flags used for sending come from the values just stored, not straight from the
    // table.
-   count=ManagerHelper.getDataIntBuffered(Manager2.agentId, 2111,-1,Manager2.moduleIndex);
-   int tmpInt=ManagerHelper.getDataIntBuffered(Manager2.agentId, 2112,-1,Manager2.moduleIndex);
+   count=ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2111,-1,Manager2.connectMode);
+   int tmpInt=ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2112,-1,Manager2.connectMode);
    macAddress = new String[count];
    // If the "all" flag is 1, every stored address gets a wake-up; otherwise only rows whose flag
    // is 1 do.
    if(tmpInt == 1) {
       for(i=0;i<count;i++){
-        macAddress[i] = ManagerHelper.getDataStringBuffered(Manager2.agentId,2110,i,Manager2.moduleIndex);
+        macAddress[i] = ManagerHelper.getDataStringBuffered(Manager2.upsModel,2110,i,Manager2.connectMode);
         ClickTimer.sendWakeUp(macAddress[i]);
       }
    }
    else {
        for(l=0;l<count;l++){
        int a;
-       a=ManagerHelper.getDataIntBuffered(Manager2.agentId, 2109,l,Manager2.moduleIndex);
+       a=ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2109,l,Manager2.connectMode);
        if(a==1){
-         macAddress[l] = ManagerHelper.getDataStringBuffered(Manager2.agentId,2110,l,Manager2.moduleIndex);
+         macAddress[l] = ManagerHelper.getDataStringBuffered(Manager2.upsModel,2110,l,Manager2.connectMode);
          ClickTimer.sendWakeUp(macAddress[l]);
        }
      }

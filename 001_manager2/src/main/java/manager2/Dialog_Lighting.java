@@ -69,7 +69,7 @@ public class Dialog_Lighting extends DialogComm
       ex.printStackTrace();
     }
     // Saved here but not read again in this class.
-    tmpIndex=Manager2.defaultIndex;
+    tmpIndex=Manager2.auxIndex;
     setTitle(ManagerHelper.localize("Dialog_Lighting_Tile"));
     jButtonOK.setText(ManagerHelper.localize("DialogOK"));
     jButtonCancel.setText(ManagerHelper.localize("DialogCancel"));
@@ -82,7 +82,7 @@ public class Dialog_Lighting extends DialogComm
     // number.
     for( int i=1; i<25; i++ )
     {
-      if( (result = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 730, Manager2.slotBase ,i,-1,Manager2.moduleIndex)) == 1) 
+      if( (result = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 730, Manager2.portIndex ,i,-1,Manager2.connectMode)) == 1) 
       {
         String tmpString;
         if( i < 11 )
@@ -94,7 +94,7 @@ public class Dialog_Lighting extends DialogComm
     }
     for( int i=25; i<28; i++ )
     {
-      if( (result = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 730, Manager2.slotBase ,i,-1,Manager2.moduleIndex)) == 1) 
+      if( (result = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 730, Manager2.portIndex ,i,-1,Manager2.connectMode)) == 1) 
       {
         String tmpString;
         // Always true for i in 25..27, so the STS choices are "00" to "02".
@@ -107,7 +107,7 @@ public class Dialog_Lighting extends DialogComm
     }
     for( int i=28; i<52; i++ )
     {
-      if( (result = ManagerHelper.getUpsInfoIntBuffered(Manager2.agentId, 730, Manager2.slotBase ,i,-1,Manager2.moduleIndex)) == 1) 
+      if( (result = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 730, Manager2.portIndex ,i,-1,Manager2.connectMode)) == 1) 
       {
         String tmpString;
         // Positions 28 to 51 are listed as i-28. Below 38 they get a leading zero, for example 30
@@ -165,7 +165,7 @@ public class Dialog_Lighting extends DialogComm
         if(tmpInt>=0 && tmpInt<16) tmpString="0"+tmpString;
       }
       // upsType 25 uses the QN1 prefix for inverters instead of QI1.
-      if(Manager2.upsType == 25)
+      if(Manager2.protocolCode == 25)
         tmpString = "QN1,"+tmpString;
       else
         tmpString = "QI1,"+tmpString;

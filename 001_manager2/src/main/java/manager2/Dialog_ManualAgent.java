@@ -187,13 +187,13 @@ public class Dialog_ManualAgent extends DialogComm
           newAgent.setRemoteAgentNetworkLost(false);
           newAgent.setLostCounter(0);
           ManagerHelper.sendIpInfo(1, 2, sRemoteIPAddress);
-          ManagerHelper.writeCfg(Manager2.manager, 0);
+          ManagerHelper.writeCfg(Manager2.upsModel, 0);
         }
         // The status code is set and the configuration written even when the new agent was saved
         // just before.
         if (Context.status != null)
           Context.status.specifyStatus = 29;
-        ManagerHelper.writeCfg(Manager2.manager, 0);
+        ManagerHelper.writeCfg(Manager2.upsModel, 0);
       }
       // A duplicate address also ends here and closes the dialog without any message.
       this.cancel();

@@ -76,7 +76,7 @@ public class Dialog_OutletControl extends DialogComm
 
       jButtonOK.setMnemonic('O');
       jButtonOK.setBorder(BorderFactory.createRaisedBevelBorder());
-      jButtonOK.setEnabled(Manager2.controlAllowed);
+      jButtonOK.setEnabled(Manager2.controlAccepted);
       jButtonOK.addActionListener(this);
       jButtonCancel.addActionListener(this);
       jButtonCancel.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -84,7 +84,7 @@ public class Dialog_OutletControl extends DialogComm
 
       jButtonApply.setMnemonic('A');
       jButtonApply.setBorder(BorderFactory.createRaisedBevelBorder());
-      jButtonApply.setEnabled(Manager2.controlAllowed);
+      jButtonApply.setEnabled(Manager2.controlAccepted);
       jButtonApply.addActionListener(this);
 
       GridBagPanel gbpInfo = new GridBagPanel();
@@ -138,8 +138,8 @@ public class Dialog_OutletControl extends DialogComm
       {
         // Info 1025 is read as the off delay and 1024 as the on delay, per segment i. Out of range
         // readings become -1.
-        offDelay[i] = checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.manager, 1025, Manager2.selectedHost, Manager2.selectedDevice, i, Manager2.selectedModel));
-        onDelay[i] = checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.manager, 1024, Manager2.selectedHost, Manager2.selectedDevice, i, Manager2.selectedModel));
+        offDelay[i] = checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 1025, Manager2.portIndex, Manager2.upsIndex, i, Manager2.connectMode));
+        onDelay[i] = checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 1024, Manager2.portIndex, Manager2.upsIndex, i, Manager2.connectMode));
         manualOn[i] = 0;
         manualOff[i] = 0;
         isSelectedoffDelay[i] = false;
@@ -347,7 +347,7 @@ public class Dialog_OutletControl extends DialogComm
     {
       // An on delay is sent only when its box is ticked and the value differs from the device's
       // current reading.
-      if ((onDelay[i] != checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.manager, 1024, Manager2.selectedHost, Manager2.selectedDevice, i, Manager2.selectedModel))) && isSelectedonDelay[i])
+      if ((onDelay[i] != checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 1024, Manager2.portIndex, Manager2.upsIndex, i, Manager2.connectMode))) && isSelectedonDelay[i])
       {   
         String formatedOnDelay = formatDelay(onDelay[i]);
         int idx;
@@ -358,7 +358,7 @@ public class Dialog_OutletControl extends DialogComm
         String strData = EventText.commandPrefixes[idx]+formatedOnDelay;
         ManagerHelper.sendSwitchCommand(strData, idx);
       } 
-      if ((offDelay[i] != checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.manager, 1025, Manager2.selectedHost, Manager2.selectedDevice, i, Manager2.selectedModel))) && isSelectedoffDelay[i])
+      if ((offDelay[i] != checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 1025, Manager2.portIndex, Manager2.upsIndex, i, Manager2.connectMode))) && isSelectedoffDelay[i])
       {        
         String formatedOffDelay = formatDelay(offDelay[i]);
         int idx;

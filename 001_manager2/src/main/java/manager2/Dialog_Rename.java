@@ -61,12 +61,12 @@ public class Dialog_Rename extends JDialog
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 
         // for these protocols the UPS index is always 0
-        if (ManagerHelper.isProtocolWithUps(Manager2.protocolType))
+        if (ManagerHelper.isProtocolWithUps(Manager2.protocolCode))
         {
             upsIndex = 0;
         } else
         {
-            upsIndex = Manager2.selectedUps;
+            upsIndex = Manager2.upsIndex;
         }
 
         // Order matters. Handlers and texts are set and the combo box is filled before buildPane
@@ -111,7 +111,7 @@ public class Dialog_Rename extends JDialog
     {
         // OK is enabled only after a successful root password check. Without it the dialog is
         // view-only.
-        if (Manager2.rootAuthorized)
+        if (Manager2.controlAccepted)
         {
             jButtonOK.setEnabled(true);
         } else
@@ -119,8 +119,8 @@ public class Dialog_Rename extends JDialog
             jButtonOK.setEnabled(false);
         }
 
-        String model = ManagerHelper.getUpsInfoStringBuffered(Manager2.config, 502,
-                                                              Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+        String model = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 502,
+                                                              Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
         // A null value shows as an empty first entry, so the box never has a missing selection.
         if (model == null)
         {
@@ -141,15 +141,15 @@ public class Dialog_Rename extends JDialog
         jComboBoxModel.setEditable(false);
         // The model can be changed only when protocolType is 2 and the value read under 501 is not
         // 1.
-        if (Manager2.protocolType != 2
-            || ManagerHelper.getUpsInfoIntBuffered(Manager2.config, 501,
-                                                   Manager2.currentDevice, Manager2.selectedUps, -1, Manager2.currentHost) == 1)
+        if (Manager2.protocolCode != 2
+            || ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 501,
+                                                   Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode) == 1)
         {
             jComboBoxModel.setEnabled(false);
         }
 
-        int iTmp = ManagerHelper.getUpsInfoIntBuffered(Manager2.config, 510,
-                                                       Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+        int iTmp = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 510,
+                                                       Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
         // Only a value of exactly 1 checks the box and makes the text editable. Any other value
         // leaves it unchecked and read-only.
         if (iTmp == 1)
@@ -163,8 +163,8 @@ public class Dialog_Rename extends JDialog
             jTextFieldRename.setEditable(false);
             jTextFieldRename.setBackground(SystemColor.menu);
         }
-        String sRename = ManagerHelper.getUpsInfoStringBuffered(Manager2.config, 511,
-                                                                Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+        String sRename = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 511,
+                                                                Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
         jTextFieldRename.setText(sRename);
     }
 
@@ -241,8 +241,8 @@ public class Dialog_Rename extends JDialog
     void jButtonOK_actionPerformed(ActionEvent e)
     {
         int i;
-        String string, sOldModel = ManagerHelper.getUpsInfoStringBuffered(Manager2.config, 502,
-                                                                          Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+        String string, sOldModel = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 502,
+                                                                          Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
         // A null selection makes toString throw. The old value is then kept, so nothing
         // model-related is written.
         try
@@ -262,17 +262,17 @@ public class Dialog_Rename extends JDialog
             {
                 if (sModelList[i].equals(string))
                 {
-                    ManagerHelper.setUpsInfoDataBuffered(Manager2.config, 502, -1, string, -1,
-                                                         Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+                    ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 502, -1, string, -1,
+                                                         Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
 
                     // Derived values come from the matching iCellNo entry. For "C6000" (index 7),
                     // 20 is written under 807 and 20 * 120 = 2400 under 808.
                     ManagerHelper.
-                            setUpsInfoDataBuffered(Manager2.config, 807, iCellNo[i], "", -1,
-                                                   Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+                            setUpsInfoDataBuffered(Manager2.upsModel, 807, iCellNo[i], "", -1,
+                                                   Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
                     ManagerHelper.
-                            setUpsInfoDataBuffered(Manager2.config, 808, iCellNo[i] * 120, "", -1,
-                                                   Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+                            setUpsInfoDataBuffered(Manager2.upsModel, 808, iCellNo[i] * 120, "", -1,
+                                                   Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
                     break;
                 }
             }
@@ -282,21 +282,21 @@ public class Dialog_Rename extends JDialog
         // even while the box is unchecked.
         if (jCheckBoxRename.isSelected())
         {
-            ManagerHelper.setUpsInfoDataBuffered(Manager2.config, 510, 1, "", -1,
-                                                 Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+            ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 510, 1, "", -1,
+                                                 Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
         } else
         {
-            ManagerHelper.setUpsInfoDataBuffered(Manager2.config, 510, 0, "", -1,
-                                                 Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+            ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 510, 0, "", -1,
+                                                 Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
         }
 
         string = jTextFieldRename.getText();
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.config, 511, -1, string, -1,
-                                             Manager2.currentDevice, upsIndex, -1, Manager2.currentHost);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 511, -1, string, -1,
+                                             Manager2.portIndex, upsIndex, -1, Manager2.connectMode);
 
         // Everything above is only buffered. writeCfg persists it for currentHost before the
         // dialog closes.
-        ManagerHelper.writeCfg(Manager2.config, Manager2.currentHost);
+        ManagerHelper.writeCfg(Manager2.upsModel, Manager2.connectMode);
         cancel();
     }
 

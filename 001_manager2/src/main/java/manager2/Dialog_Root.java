@@ -19,7 +19,7 @@ import unnamed.ManagerHelper;
 import unnamed.PasswordInfo;
 
 /**
- * Root password dialog. The result is kept in Manager2.rootAuthorized, which other dialogs read to
+ * Root password dialog. The result is kept in Manager2.controlAccepted, which other dialogs read to
  * enable their OK buttons.
  */
 public class Dialog_Root
@@ -121,7 +121,7 @@ public class Dialog_Root
     {
         String
                 s1 = jPasswordField1.getText(),
-                s2 = ManagerHelper.getDataStringBuffered(Manager2.config, 1304, -1, ManagerHelper.getDisplayMode());
+                s2 = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 1304, -1, ManagerHelper.getDisplayMode());
 
         if (s1 == null)
         {
@@ -135,10 +135,10 @@ public class Dialog_Root
 
         if (s2.equals(s1))
         {
-            Manager2.rootAuthorized = true;
+            Manager2.controlAccepted = true;
         } else
         {
-            Manager2.rootAuthorized = false;
+            Manager2.controlAccepted = false;
             String error = ManagerHelper.localize("DialogRoot_ErrorPassword") + "\n";
             // The hint line is appended only when a password description is set.
             if (!"".equals(PasswordInfo.getDescription()))
@@ -150,7 +150,7 @@ public class Dialog_Root
                                           "Winpower", JOptionPane.ERROR_MESSAGE);
         }
         // The title is refreshed and the dialog closed whether or not the check passed.
-        ManagerHelper.updateWindowTitle(Manager2.mainWindow);
+        ManagerHelper.updateWindowTitle(Manager2.hostName);
         cancel();
     }
 }

@@ -43,14 +43,14 @@ public class Dialog_SNMPEventSetting extends DialogComm
             e.printStackTrace();
         }
         // Only root-authorized users can save. Others can still view the stored value.
-        jButtonOK.setEnabled(Manager2.rootAuthorized);
+        jButtonOK.setEnabled(Manager2.controlAccepted);
         new DialogHelp();
         this.getRootPane();
         setTitle(ManagerHelper.localize("Menu_SNMPEventSetting"));
         jButtonOK.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("DialogOK"), 'O'));
         jButtonCancel.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("DialogCancel"), 'C'));
 
-        int v = ManagerHelper.getDataIntBuffered(Manager2.config, 4057, -1, 0);
+        int v = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 4057, -1, 0);
         jTextFieldLengSetting.setText(String.valueOf(v));
 
         pack();
@@ -158,9 +158,9 @@ public class Dialog_SNMPEventSetting extends DialogComm
                                           "Winpower", JOptionPane.ERROR_MESSAGE);
         } else
         {
-            ManagerHelper.setDataBuffered(Manager2.config, 4057,
+            ManagerHelper.setDataBuffered(Manager2.upsModel, 4057,
                                           tmpInt, "", -1L, 0);
-            ManagerHelper.writeSnmpCfg(Manager2.config);
+            ManagerHelper.writeSnmpCfg(Manager2.upsModel);
             cancel();
         }
     }

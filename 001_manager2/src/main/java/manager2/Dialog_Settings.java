@@ -241,7 +241,7 @@ public class Dialog_Settings extends DialogComm
 	 * data is read from it.
 	 */
 	private int viewBuffer  = ManagerHelper.getDisplayMode();
-    private int osName = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 107, -1, viewBuffer);
+    private int osName = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 107, -1, viewBuffer);
 
 	/**
 	 * Loads the global settings, the allow-shutdown list, and every UPS's settings into fields and
@@ -262,7 +262,7 @@ public class Dialog_Settings extends DialogComm
 		}
 		// Without save permission OK stays disabled, so nothing is ever written back from this
 		// dialog.
-		if(Manager2.canSave == true)
+		if(Manager2.controlAccepted == true)
 			jButtonOK.setEnabled(true);
 		else
 			jButtonOK.setEnabled(false);
@@ -286,30 +286,30 @@ public class Dialog_Settings extends DialogComm
 
 		// Stored in seconds and shown in whole minutes; for example 300 is shown as 5. Seconds
 		// below a full minute are truncated.
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 236, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 236, -1, viewBuffer);
 		jTextFieldAppOffDelay.setText(String.valueOf(tmpInt/60));
 		scrollBarValueAppOff = tmpInt/60;   
 		jScrollBarAppOffDelay.setValue(tmpInt/60);               
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 211, -1, viewBuffer); 
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 211, -1, viewBuffer); 
 		jTextFieldAlarmInterval.setText(String.valueOf(tmpInt/60));
 		scrollBarValueAlarmInterval= tmpInt/60;     
 		jScrollBarAlarmInterval.setValue(tmpInt/60); 
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 212, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 212, -1, viewBuffer);
 		jTextFieldAlarmDelay.setText(String.valueOf(tmpInt/60));
 		scrollBarValueAlarmDelay = tmpInt/60;  
 		jScrollBarAlarmDelay.setValue(tmpInt/60);          
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 210, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 210, -1, viewBuffer);
 		jTextFieldAgentOffDelay.setText(String.valueOf(tmpInt/60));
 		scrollBarValueAgentOffDelay = tmpInt/60;  
 		jScrollBarAgentOffDelay.setValue(tmpInt/60);          
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 262, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 262, -1, viewBuffer);
 		// The file path is loaded whether or not the option is on, so it survives being switched
 		// off and on again.
-		jTextFieldShutdownFile.setText(ManagerHelper.getDataStringBuffered(Manager2.bufferId, 235, -1, viewBuffer));
+		jTextFieldShutdownFile.setText(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 235, -1, viewBuffer));
 		if(tmpInt == 1)
 		{
 			jCheckBoxShutdownExeFile.setSelected(true);
@@ -335,7 +335,7 @@ public class Dialog_Settings extends DialogComm
 			jTextFieldAppOffDelay.setBackground(this.getBackground());        
 		}        
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 405, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 405, -1, viewBuffer);
 		if(tmpInt == 1)
 		{
 			jCheckBoxShutdownSSH.setSelected(true);  
@@ -347,7 +347,7 @@ public class Dialog_Settings extends DialogComm
 			jButtonSetting.setEnabled(false);
 		}            
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 406, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 406, -1, viewBuffer);
 		if(tmpInt == 1)
 		{
 			jCheckBoxShutdownESXi.setSelected(true);  
@@ -359,7 +359,7 @@ public class Dialog_Settings extends DialogComm
 			jButtonESXiSetting.setEnabled(false);
 		}            
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 263, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 263, -1, viewBuffer);
 		if(tmpInt == 1)
 		{
 			jCheckBoxShutdownByOther.setSelected(true);
@@ -386,7 +386,7 @@ public class Dialog_Settings extends DialogComm
 		}            
 
 		//===== Allow Shutdown Agent =====
-		String tempstr = ManagerHelper.getDataStringBuffered(Manager2.bufferId, 299, -1, viewBuffer);
+		String tempstr = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 299, -1, viewBuffer);
 		int k1 = 0;
 		int k2 = tempstr.indexOf(' ', k1);
 		for(int i = 0; k2 != -1; )	// For each agent
@@ -420,28 +420,28 @@ public class Dialog_Settings extends DialogComm
 		{
 			// Manager mode reads ports from local buffer 0. portIndexArray has five slots, so more
 			// than five ports would overflow it.
-			portNo = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 2201, -1, 0);
+			portNo = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2201, -1, 0);
 			int portIndex;
 			for (int i = 0; i < portNo; i++)
 			{
-				tempstr = ManagerHelper.getDataStringBuffered(Manager2.bufferId, 2202, i, 0);
+				tempstr = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 2202, i, 0);
 				jComboBoxPort1.addItem(tempstr);
 				// The stored port index, not the loop counter, keys the per-UPS arrays.
-				portIndex = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 2209, i, 0); 
+				portIndex = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2209, i, 0); 
 				portIndexArray[i] = portIndex;
-				upsNo[i] = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 2203, portIndex, 0);
+				upsNo[i] = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2203, portIndex, 0);
 				for(int j = 0; j < upsNo[i]; j++)
 				{
 					loadUpsSettings(portIndex, j, viewBuffer);
                 }
 				// Re-read for every port; the value is global, so the result is the same.
-				parallelDelayTime = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 205, -1, 0);
+				parallelDelayTime = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 205, -1, 0);
 			}
 		} 
 		else							// Run by Browser
 		{
 			int j=0;
-			RemoteAgent tuRS = RemoteAgentList.getBuffer(viewBuffer).findAgent(Manager2.agentName);
+			RemoteAgent tuRS = RemoteAgentList.getBuffer(viewBuffer).findAgent(Manager2.agentIp);
 			portNo = tuRS.getPortNo();
 			Port tuPort;
 			int portIndex;
@@ -462,7 +462,7 @@ public class Dialog_Settings extends DialogComm
 					}                                
 				}
 			}
-			parallelDelayTime = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 205, -1, viewBuffer);
+			parallelDelayTime = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 205, -1, viewBuffer);
 		}
 		//if port & UPS is empty
 		refreshDownAgentTable();
@@ -519,7 +519,7 @@ public class Dialog_Settings extends DialogComm
 			case 24:
 			case 29:
 			{
-				tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 204, -1, viewBuffer);
+				tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 204, -1, viewBuffer);
 				if(tmpInt == 1)
 				   jRadioButtonSysType2.setSelected(true);
 				else
@@ -540,7 +540,7 @@ public class Dialog_Settings extends DialogComm
 		btnGroupRunMode.add(radioBtnNonServiceMode);
 
 		// 1 selects non-service mode; any other value selects service mode.
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 203, -1, viewBuffer);
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 203, -1, viewBuffer);
 		if (tmpInt == 1)
 		{
 			radioBtnNonServiceMode.setSelected(true);
@@ -562,28 +562,28 @@ public class Dialog_Settings extends DialogComm
      * refreshDownAgentTable.
      */
     private void loadUpsSettings(int portIndex, int upsIndex, int viewBuffer) {
-        isBackupTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 815, portIndex, upsIndex, -1, viewBuffer);
-        iBackupTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 809, portIndex, upsIndex, -1, viewBuffer);
-        iUPSOffDelay[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 810, portIndex, upsIndex, -1, viewBuffer);
-        iBatteryLowShutdown[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 811, portIndex, upsIndex, -1, viewBuffer);
-        iShutdownSystem[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 812, portIndex, upsIndex, -1, viewBuffer);
-        String taskString = ManagerHelper.getUpsInfoStringBuffered(Manager2.bufferId, 220, portIndex, upsIndex, -1, viewBuffer);
+        isBackupTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 815, portIndex, upsIndex, -1, viewBuffer);
+        iBackupTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 809, portIndex, upsIndex, -1, viewBuffer);
+        iUPSOffDelay[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 810, portIndex, upsIndex, -1, viewBuffer);
+        iBatteryLowShutdown[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 811, portIndex, upsIndex, -1, viewBuffer);
+        iShutdownSystem[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 812, portIndex, upsIndex, -1, viewBuffer);
+        String taskString = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 220, portIndex, upsIndex, -1, viewBuffer);
         rsManager.addTasks(portIndex, upsIndex, taskString);
-        isParalleltype[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 816, portIndex, upsIndex, -1, viewBuffer);
-        isRemainingTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 819, portIndex, upsIndex, -1, viewBuffer);
-        iRemainingTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 820, portIndex, upsIndex, -1, viewBuffer);
-        int remainTime = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 805, portIndex, upsIndex, -1, viewBuffer);
+        isParalleltype[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 816, portIndex, upsIndex, -1, viewBuffer);
+        isRemainingTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 819, portIndex, upsIndex, -1, viewBuffer);
+        iRemainingTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 820, portIndex, upsIndex, -1, viewBuffer);
+        int remainTime = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 805, portIndex, upsIndex, -1, viewBuffer);
         // The checkbox for remaining time is disabled later for UPSes where this is false.
         isSupportRemainingTime[portIndex][upsIndex] = RemainingTimeSupport.isSupported(remainTime);
 
-        iCapacitySd[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 823, portIndex, upsIndex, -1, viewBuffer);
-        iCapacityValue[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 824, portIndex, upsIndex, -1, viewBuffer);
-        iShutdownUps[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 825, portIndex, upsIndex, -1, viewBuffer);
+        iCapacitySd[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 823, portIndex, upsIndex, -1, viewBuffer);
+        iCapacityValue[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 824, portIndex, upsIndex, -1, viewBuffer);
+        iShutdownUps[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 825, portIndex, upsIndex, -1, viewBuffer);
 
         // Decides whether the load segment combo is used for this UPS; when false, the stored
         // value is saved back unchanged.
         isSupportLoadSegment[portIndex][upsIndex] = ManagerHelper.isShutdownEnabled(portIndex, upsIndex, viewBuffer);
-        powerByLoadSegment[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.bufferId, 1031, portIndex, upsIndex, -1, viewBuffer);
+        powerByLoadSegment[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 1031, portIndex, upsIndex, -1, viewBuffer);
     }
 
 	/**
@@ -742,8 +742,8 @@ public class Dialog_Settings extends DialogComm
 		}
 		
 		// Only changed values are written back.
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 236, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 236, tmpInt, "", -1, viewBuffer);
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 236, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 236, tmpInt, "", -1, viewBuffer);
 				
 		if (radioBtnNonServiceMode.isSelected() == true)
 		{
@@ -754,7 +754,7 @@ public class Dialog_Settings extends DialogComm
 			tmpInt = 0;
 		}		
 		// Written unconditionally, unlike its neighbours.
-		ManagerHelper.setDataBuffered(Manager2.bufferId, 203, tmpInt, "", -1, viewBuffer);
+		ManagerHelper.setDataBuffered(Manager2.upsModel, 203, tmpInt, "", -1, viewBuffer);
 
 		tempstr = jTextFieldAlarmInterval.getText();
 		try { tmpInt = Integer.parseInt(tempstr); }
@@ -791,8 +791,8 @@ public class Dialog_Settings extends DialogComm
 			message = message + ManagerHelper.localize("Warn_OutRange4");//or equal to
 			JOptionPane.showMessageDialog(this, message, "Winpower", JOptionPane.WARNING_MESSAGE);
 		}
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 211, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 211, tmpInt, "", -1, viewBuffer);
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 211, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 211, tmpInt, "", -1, viewBuffer);
 
 		tempstr = jTextFieldAlarmDelay.getText();
 		try { tmpInt = Integer.parseInt(tempstr); }
@@ -829,8 +829,8 @@ public class Dialog_Settings extends DialogComm
 			message = message + ManagerHelper.localize("Warn_OutRange4");//or equal to
 			JOptionPane.showMessageDialog(this, message, "Winpower", JOptionPane.WARNING_MESSAGE);
 		}
-		if (tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 212, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 212, tmpInt, "", -1, viewBuffer);
+		if (tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 212, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 212, tmpInt, "", -1, viewBuffer);
 
 		tempstr = jTextFieldAgentOffDelay.getText();		//// Allow Shutdown Agent ////
 		try { tmpInt = Integer.parseInt(tempstr); }
@@ -868,8 +868,8 @@ public class Dialog_Settings extends DialogComm
 			JOptionPane.showMessageDialog(this, message, "Winpower", JOptionPane.WARNING_MESSAGE);
 		}
 		
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 210, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 210, tmpInt, "", -1, viewBuffer);
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 210, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 210, tmpInt, "", -1, viewBuffer);
 
 		// Every entry is followed by one space, including the last, which is the format the
 		// constructor parses. An empty list writes "".
@@ -879,7 +879,7 @@ public class Dialog_Settings extends DialogComm
 			tempstr += sAllowShutdownAgentList[i];
 			tempstr += " ";
 		}
-		ManagerHelper.setDataBuffered(Manager2.bufferId, 299, -1, tempstr, -1, viewBuffer);
+		ManagerHelper.setDataBuffered(Manager2.upsModel, 299, -1, tempstr, -1, viewBuffer);
 
 		//=== Shutdown by executable file ===
 		if (jCheckBoxShutdownExeFile.isSelected() == true)
@@ -887,13 +887,13 @@ public class Dialog_Settings extends DialogComm
 		else
 			tmpInt = 0;
 
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 262, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 262, tmpInt, "", -1, viewBuffer);
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 262, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 262, tmpInt, "", -1, viewBuffer);
 
 		String tmpfilename = jTextFieldShutdownFile.getText();
 		// The same path is also written to key 264 further below.
-		if(!tmpfilename.equals(ManagerHelper.getDataStringBuffered(Manager2.bufferId, 235, -1, viewBuffer)))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 235, -1, tmpfilename, -1, viewBuffer);
+		if(!tmpfilename.equals(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 235, -1, viewBuffer)))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 235, -1, tmpfilename, -1, viewBuffer);
 
 		//=== Shutdown by SSH ===
 		if (jCheckBoxShutdownSSH.isSelected() == true)
@@ -901,8 +901,8 @@ public class Dialog_Settings extends DialogComm
 		else
 			tmpInt = 0;
 
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 405, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 405, tmpInt, "", -1, viewBuffer);            
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 405, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 405, tmpInt, "", -1, viewBuffer);            
 
 		//=== Shutdown by ESXi ===
 		if (jCheckBoxShutdownESXi.isSelected() == true)
@@ -910,8 +910,8 @@ public class Dialog_Settings extends DialogComm
 		else
 			tmpInt = 0;
 
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 406, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 406, tmpInt, "", -1, viewBuffer);  
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 406, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 406, tmpInt, "", -1, viewBuffer);  
 
 		//=== Allow shutdown by other agents ===
 		if (jCheckBoxShutdownByOther.isSelected() == true)
@@ -919,23 +919,23 @@ public class Dialog_Settings extends DialogComm
 		else
 			tmpInt = 0;
 
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 263, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 263, tmpInt, "", -1, viewBuffer);
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 263, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 263, tmpInt, "", -1, viewBuffer);
 
-		if(!tmpfilename.equals(ManagerHelper.getDataStringBuffered(Manager2.bufferId, 264, -1, viewBuffer)))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 264, -1, tmpfilename, -1, viewBuffer);
+		if(!tmpfilename.equals(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 264, -1, viewBuffer)))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 264, -1, tmpfilename, -1, viewBuffer);
 		
 		//System Type
 		if (jRadioButtonSysType2.isSelected() == true)
 			tmpInt = 1;
 		else
 			tmpInt = 0;
-		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.bufferId, 204, -1, viewBuffer))
-			ManagerHelper.setDataBuffered(Manager2.bufferId, 204, tmpInt, "", -1, viewBuffer);
+		if(tmpInt != ManagerHelper.getDataIntBuffered(Manager2.upsModel, 204, -1, viewBuffer))
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 204, tmpInt, "", -1, viewBuffer);
 
 		// Set to 7 right before writeCfg on every OK, even when no other value changed.
-		ManagerHelper.setDataBuffered(Manager2.bufferId, 116, 7, "", -1, viewBuffer);
-		ManagerHelper.writeCfg(Manager2.bufferId, Manager2.cfgVersion);
+		ManagerHelper.setDataBuffered(Manager2.upsModel, 116, 7, "", -1, viewBuffer);
+		ManagerHelper.writeCfg(Manager2.upsModel, viewBuffer);
 
 		// Closes the dialog after saving.
 		cancel();
@@ -1739,7 +1739,7 @@ public class Dialog_Settings extends DialogComm
 		try
 		{
 			FileDialog fd = new FileDialog(Manager2.mainFrame,  ManagerHelper.localize("DialogFileDialog"), FileDialog.LOAD);
-			String pathpath = ManagerHelper.getDataStringBuffered(Manager2.bufferId, 124, -1, viewBuffer);
+			String pathpath = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 124, -1, viewBuffer);
 
 			fd.setDirectory(pathpath);
 			fd.show();
@@ -2007,19 +2007,19 @@ public class Dialog_Settings extends DialogComm
         portIndex = portIndexArray[jComboBoxPort1.getSelectedIndex()];
         if(viewBuffer == 0)		  // Run on Manager
         {
-            upsNo = ManagerHelper.getDataIntBuffered(Manager2.bufferId, 2203, portIndex, 0);
+            upsNo = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2203, portIndex, 0);
             for(i = 0; i < upsNo; i++)
             {
-                tempstr = ManagerHelper.getUpsInfoStringBuffered(Manager2.bufferId, 502, portIndex, i, -1, 0);
-                tmpInt = ManagerHelper.getDataIntExtBuffered(Manager2.bufferId, 2204, portIndex, 0, i);
-                String serial = ManagerHelper.getUpsInfoStringBuffered(Manager2.bufferId, 2212, portIndex, i, -1, 0);
+                tempstr = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 502, portIndex, i, -1, 0);
+                tmpInt = ManagerHelper.getDataIntExtBuffered(Manager2.upsModel, 2204, portIndex, 0, i);
+                String serial = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 2212, portIndex, i, -1, 0);
                 UPSlabel = AppDirectory.upsLabel(tempstr, tmpInt, serial);
                 jComboBoxUPS1.addItem(UPSlabel);
             }
         }
         else		// Run on Browser
         {
-            RemoteAgent tuRS = RemoteAgentList.getBuffer(viewBuffer).findAgent(Manager2.agentName);
+            RemoteAgent tuRS = RemoteAgentList.getBuffer(viewBuffer).findAgent(Manager2.agentIp);
             // i still holds the combo position here, so the remote agent is asked for the port at
             // that position.
             tuPort = tuRS.getPort(i);
@@ -2226,27 +2226,27 @@ public class Dialog_Settings extends DialogComm
             portIndex = portIndexArray[i];
             for(int j = 0; j < upsNo[i]; j++)
             {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 815, isBackupTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 809, iBackupTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 810, iUPSOffDelay[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 811, iBatteryLowShutdown[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 812, iShutdownSystem[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 819, isRemainingTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 820, iRemainingTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 815, isBackupTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 809, iBackupTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 810, iUPSOffDelay[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 811, iBatteryLowShutdown[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 812, iShutdownSystem[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 819, isRemainingTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 820, iRemainingTime[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
                 // The task string for each UPS is rebuilt from rsManager, which holds the groups
                 // added, changed or removed in this dialog.
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 220, -1, rsManager.buildSaveString(portIndex, j), -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 816, isParalleltype[portIndex][j] , "", -1, portIndex, j, -1, viewBuffer);               
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 823, iCapacitySd[portIndex][j] , "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 824, iCapacityValue[portIndex][j] , "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 825, iShutdownUps[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.bufferId, 1031, 
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 220, -1, rsManager.buildSaveString(portIndex, j), -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 816, isParalleltype[portIndex][j] , "", -1, portIndex, j, -1, viewBuffer);               
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 823, iCapacitySd[portIndex][j] , "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 824, iCapacityValue[portIndex][j] , "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 825, iShutdownUps[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 1031, 
                         powerByLoadSegment[portIndex][j], "", -1, portIndex, j, -1, viewBuffer);
             }
         }
         // The parallel delay is one value shared by every parallel UPS, so it is written once
         // after the loop.
-        ManagerHelper.setDataBuffered(Manager2.bufferId, 205, parallelDelayTime, "", -1, viewBuffer); 
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 205, parallelDelayTime, "", -1, viewBuffer); 
 	}
 
 	/**

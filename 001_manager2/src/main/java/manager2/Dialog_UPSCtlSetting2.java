@@ -73,7 +73,7 @@ public class Dialog_UPSCtlSetting2 extends DialogComm
 		
 		// Without control rights, OK stays disabled and only Cancel or closing can dismiss the
 		// dialog.
-		jButtonOK.setEnabled(Manager2.controlEnabled);
+		jButtonOK.setEnabled(Manager2.controlAccepted);
 		// The box always starts unchecked, so OK sends nothing unless the user ticks it.
 		jCheckBoxBatAlarm.setSelected(false);
 		
@@ -111,7 +111,7 @@ public class Dialog_UPSCtlSetting2 extends DialogComm
 		// An unchecked box sends no command at all, rather than a command with a different value.
 		if (bChg)
 		{
-			ManagerHelper.setDataIntExtBuffered(Manager2.upsTarget, 112, Manager2.upsAddress, 0, Manager2.upsIndex, Manager2.upsBuffer);
+			ManagerHelper.setDataIntExtBuffered(Manager2.upsModel, 112, Manager2.portIndex, 0, Manager2.upsIndex, Manager2.connectMode);
 		}
 
 		// After the optional write, OK closes the dialog through the same path as Cancel.

@@ -118,9 +118,9 @@ public class Dialog_UPSCtlSetting3
     int scrollBarECOVoltHigh = 0;
     /**
      * Read once when the dialog is created. Every protocol branch in layout, loading and saving
-     * tests this copy, so a later change to Manager2.protocolType does not affect an open dialog.
+     * tests this copy, so a later change to Manager2.protocolCode does not affect an open dialog.
      */
-    int cclProtocol=Manager2.protocolType;
+    int cclProtocol=Manager2.protocolCode;
 
     public Dialog_UPSCtlSetting3(Frame frame)
     {
@@ -182,12 +182,12 @@ public class Dialog_UPSCtlSetting3
 
         // Without control permission OK stays disabled, so nothing below in
         // jButtonOK_actionPerformed can be reached.
-        jButtonOK.setEnabled(Manager2.controlAllowed);
+        jButtonOK.setEnabled(Manager2.controlAccepted);
         
         int i=-1;
 
         //initial "Green Function"
-        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,728,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,728,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                         
         // Only a stored value of exactly 1 selects On. Any other value, including the -1 passed as
         // the default, selects Off. The same rule holds for the four radio pairs below.
@@ -201,7 +201,7 @@ public class Dialog_UPSCtlSetting3
         }
 
         //initial "Auto Test"                
-        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,729,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,729,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (i==1)
         {
            jRadioButtonAutoTestOn.setSelected(true);
@@ -212,7 +212,7 @@ public class Dialog_UPSCtlSetting3
         }
 
         //initial "Alarm Battery"        
-        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,720,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,720,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (i==1)
         {
            jRadioButtonBatAlarmOn.setSelected(true);
@@ -223,7 +223,7 @@ public class Dialog_UPSCtlSetting3
         }
 
         //initial "Audible Alarm"        
-        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,750,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,750,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (i==1) // On
         {
            jRadioButtonAudAlarmOn.setSelected(true);
@@ -234,7 +234,7 @@ public class Dialog_UPSCtlSetting3
         }
 
         //initial "Reboot" 
-        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,722,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,722,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (i==1)
         {
            jRadioButtonRebootOn.setSelected(true);
@@ -255,7 +255,7 @@ public class Dialog_UPSCtlSetting3
              
         // Kept in a field so that OK compares against the value seen at load time. It does not
         // read the buffer again, unlike the other settings.
-        old_rated_volt=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,504,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);   
+        old_rated_volt=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,504,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);   
         // For example, a stored 230 becomes "230V". A value that matches no list item leaves the
         // combo box on its first entry, and any exception is ignored.
         String tmpString=String.valueOf(old_rated_volt)+"V";
@@ -275,7 +275,7 @@ public class Dialog_UPSCtlSetting3
         jComboBoxEBM.addItem("8");
         jComboBoxEBM.addItem("9");
         jComboBoxEBM.addItem("10");
-        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,813,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,813,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         // The stored battery-module count is used directly as the list index, because item n is
         // the text of n. Values outside 0..10 keep the first entry.
         if((i>=0)&&(i<=10))
@@ -288,7 +288,7 @@ public class Dialog_UPSCtlSetting3
 
           // Stored values are 0 for Normal, 1 for Wide and 2 for Generator. This protocol offers
           // only Normal and Generator.
-          i = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,912,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+          i = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,912,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
           if(i==2) i--;// no Wide Range entry in this list, so Generator sits one index lower
           try{
               // A stored 1 (Wide) selects Generator here. A value outside the two entries makes
@@ -300,7 +300,7 @@ public class Dialog_UPSCtlSetting3
           jComboBoxInputType.addItem(ManagerHelper.localize("Dialog_UPSCTL_WideRange"));
           jComboBoxInputType.addItem(ManagerHelper.localize("Dialog_UPSCTL_Generator"));
           
-          i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,912,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+          i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,912,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
           try{
             // Stored 0..2 maps one-to-one to the three entries. Any other value throws, and the
             // exception is swallowed.
@@ -327,7 +327,7 @@ public class Dialog_UPSCtlSetting3
             
             // Stored mode 2 is shown as ECO at index 1. Every other stored value, including
             // unknown ones, is shown as Normal.
-            i = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,742,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            i = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,742,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             try{
                 if(i == 2)
                   jComboBoxModeEnable.setSelectedIndex(1);
@@ -339,7 +339,7 @@ public class Dialog_UPSCtlSetting3
             jComboBoxSlewRate.addItem("1");
             jComboBoxSlewRate.addItem("2");
             jComboBoxSlewRate.addItem("3");               
-            i=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,741,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            i=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,741,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             
             try{
                 // Stored slew rates 1..3 map to indexes 0..2. A stored value outside that range
@@ -352,33 +352,33 @@ public class Dialog_UPSCtlSetting3
             int value = 0;
             // Low is read from 734 and high from 733. The same reversed pairing holds for 736/735,
             // 738/737 and 740/739, and OK writes back with the same pairing.
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,734,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,734,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldByapssVoltLow.setText(String.valueOf(value));
             
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,733,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,733,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldByapssVoltHigh.setText(String.valueOf(value));
 
             
             //initial "BypassFreq"
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,736,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,736,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldByapssFreqLow.setText(String.valueOf(value));
             
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,735,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,735,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldByapssFreqHigh.setText(String.valueOf(value));
             
             
          //initial "ECO Volt"
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,738,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,738,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldECOVoltLow.setText(String.valueOf(value));
             
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,737,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,737,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldECOVoltHigh.setText(String.valueOf(value));
 
          //initial "ECO FREQ"
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,740,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,740,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldECOFreqLow.setText(String.valueOf(value));
             
-            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,739,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            value=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,739,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             jTextFieldECOFreqHigh.setText(String.valueOf(value));
             
         }
@@ -411,8 +411,8 @@ public class Dialog_UPSCtlSetting3
         int heightDelta = 0;
         // 730 and 2232 together decide the layout. The EBM row is left out when 730 is 1 or 2232
         // is 3, and is shown in every other case.
-        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,730,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode) ;
-        tmpInt2 = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,2232,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,730,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode) ;
+        tmpInt2 = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,2232,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if(tmpInt==1 || tmpInt2==3){
           heightDelta = 0;
           bLongTimeDchgModule=false;
@@ -742,47 +742,47 @@ public class Dialog_UPSCtlSetting3
     {
         boolean bChg=false;
         String sCommand=null;
-        int tmpInt=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,750,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        int tmpInt=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,750,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (jRadioButtonAudAlarmOn.isSelected()) {
             if(tmpInt!=1) {
                 // The buffer is updated before the command is sent, so the buffer shows the new
                 // value even if sending fails.
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,750,1,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,750,1,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="BS1";
                 bChg=true;
             }
         } else {
             if(tmpInt==1) {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,750,0,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,750,0,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="BS0";
                 bChg=true;
             }
         }   
         if(bChg){
-            tmpInt=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,2232,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            tmpInt=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,2232,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             // When 2232 is 3 the alarm change goes out as a switch command. Otherwise only the
             // value at 112 is set.
             if(tmpInt==3){
                 ManagerHelper.sendSwitchCommand(sCommand,160);
             }else{
-            ManagerHelper.setDataIntExtBuffered(Manager2.dataBuffer,112,Manager2.deviceIndex,0,Manager2.deviceId,Manager2.bufferMode);
+            ManagerHelper.setDataIntExtBuffered(Manager2.upsModel,112,Manager2.portIndex,0,Manager2.upsIndex,Manager2.connectMode);
             }
         }
 
         
         bChg=false;
         sCommand="";        
-        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,720,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,720,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (jRadioButtonBatAlarmOn.isSelected()) {
             if(tmpInt!=1) {
 
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,720,1,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,720,1,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand = "PEB";
                 bChg=true;
             }
         } else {
             if(tmpInt==1) {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,720,0,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,720,0,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand = "PDB";
                 bChg=true;
             }                        
@@ -802,12 +802,12 @@ public class Dialog_UPSCtlSetting3
 
         bChg = false;
         sCommand = "";
-        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,728,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,728,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (jRadioButtonGreenFunctionOn.isSelected())
         {
             if(tmpInt!=1)
             {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,728,1,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,728,1,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="GR1";
                 bChg=true;                                  
             }
@@ -816,7 +816,7 @@ public class Dialog_UPSCtlSetting3
         {
             if(tmpInt==1)
             {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,728,0,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,728,0,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="GR0";
                 bChg=true;                                          
             }
@@ -829,12 +829,12 @@ public class Dialog_UPSCtlSetting3
         
         bChg=false; 
         sCommand="";
-        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,722,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,722,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (jRadioButtonRebootOn.isSelected())
         {
             if(tmpInt!=1)
             {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,722,1,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,722,1,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="AR1";
                 bChg=true;                                                                  
             }
@@ -844,7 +844,7 @@ public class Dialog_UPSCtlSetting3
         {
             if(tmpInt==1)
             {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,722,0,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,722,0,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="AR0";
                 bChg=true;
             }
@@ -858,14 +858,14 @@ public class Dialog_UPSCtlSetting3
  
         bChg=false; 
         sCommand="";
-        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,729,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        tmpInt = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,729,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (jRadioButtonAutoTestOn.isSelected())
         {
             // Unlike the other switches, Auto Test is only turned on from a stored 0. Any other
             // stored value besides 1 leaves it unchanged.
             if (tmpInt==0)
             {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,729,1,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,729,1,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="AT1";
                 bChg=true;                      
             }
@@ -874,7 +874,7 @@ public class Dialog_UPSCtlSetting3
         {
             if(tmpInt==1)
             {
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,729,0,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,729,0,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand="AT0";
                 bChg=true;                      
             }
@@ -888,7 +888,7 @@ public class Dialog_UPSCtlSetting3
         bChg=false; 
         sCommand="";
 
-        tmpInt=ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,912,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        tmpInt=ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,912,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         // This mapping has to match the one used when loading, or an unchanged Generator setting
         // would be seen as changed on every OK.
         if(cclProtocol==16 && tmpInt==2) tmpInt=1;// stored Generator value 2 is list index 1 here
@@ -897,13 +897,13 @@ public class Dialog_UPSCtlSetting3
             tmpInt = jComboBoxInputType.getSelectedIndex();
             if(cclProtocol==16){
               if(tmpInt==0){
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,912,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,912,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 sCommand = "IPN";
               }else{
 		        // Generator is stored as 2 on every protocol, even though it is index 1 in this
 		        // list.
-		        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer, 912, 2, "", -1L,
-		        		Manager2.deviceIndex, Manager2.deviceId, -1, Manager2.bufferMode);
+		        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 912, 2, "", -1L,
+		        		Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
                 sCommand = "IPG";
               }
               bChg=true;
@@ -911,7 +911,7 @@ public class Dialog_UPSCtlSetting3
               // Indexes 0, 1 and 2 send IPN, IPW and IPG. If nothing is selected (-1), nothing is
               // written or sent.
               if((tmpInt>=0) && (tmpInt<=2)){
-                ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,912,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+                ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,912,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
                 if(tmpInt == 0 )
                       sCommand = "IPN";
                 else if(tmpInt == 1)
@@ -936,7 +936,7 @@ public class Dialog_UPSCtlSetting3
          // them.
          tmpInt = Integer.parseInt(tmpString.substring(0,3));
          if(old_rated_volt!=tmpInt) {
-             ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,504,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+             ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,504,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
              sCommand = "V" + tmpString.substring(0,3);
 
              bChg=true;
@@ -953,11 +953,11 @@ public class Dialog_UPSCtlSetting3
      if(bLongTimeDchgModule){
         bChg=false; 
         sCommand=""; 
-        int nBattCount = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,813,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        int nBattCount = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,813,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         if (jComboBoxEBM.getSelectedIndex() >= 0){
           tmpInt = jComboBoxEBM.getSelectedIndex();
           if(nBattCount!=tmpInt) {
-              ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,813,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+              ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,813,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
               // The count is zero-padded to two digits. For example, 3 sends "EB03" and 10 sends
               // "EB10".
               if (tmpInt>=10) sCommand = "EB10";
@@ -973,7 +973,7 @@ public class Dialog_UPSCtlSetting3
       sCommand=""; 
       int tmpMode;
 
-      tmpMode = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,742,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+      tmpMode = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,742,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
       // Stored 2 (ECO) is compared as index 1, which mirrors the loading code. The chosen index is
       // turned back into 0 or 2 before it is written.
       if (tmpMode == 2) tmpMode = 1;
@@ -984,7 +984,7 @@ public class Dialog_UPSCtlSetting3
           }
           if((tmpMode >= 0) && (tmpMode <= 2))
           {
-            ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,742,tmpMode,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+            ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,742,tmpMode,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
             bChg = true;
             if (tmpMode == 0) sCommand = "MT0";
             else if (tmpMode==2) sCommand = "MT2";
@@ -998,7 +998,7 @@ public class Dialog_UPSCtlSetting3
     int oldSlewrate = -1;
     // Stored 1..3 becomes index 0..2. A missing value (-1) becomes -2, which never equals a
     // selection, so a valid selection is always written.
-    oldSlewrate = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,741,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode) - 1;
+    oldSlewrate = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,741,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode) - 1;
     if(jComboBoxSlewRate.getSelectedIndex()!=oldSlewrate)
     {
       tmpInt = jComboBoxSlewRate.getSelectedIndex() + 1;
@@ -1007,7 +1007,7 @@ public class Dialog_UPSCtlSetting3
       // sent.
       if((tmpInt>0) && (tmpInt<=3))
       {
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,741,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,741,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
         bChg=true;
         
          
@@ -1025,7 +1025,7 @@ public class Dialog_UPSCtlSetting3
     // The high and low bypass voltages share one command. Each is clamped to 5..30. A change to
     // either one sends both values.
     bChg=false;
-    int oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,733,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    int oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,733,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldByapssVoltHigh.getText());
@@ -1039,7 +1039,7 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,733,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,733,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     // Each value is padded to three digits and the two are separated by a space. For example, high
@@ -1049,7 +1049,7 @@ public class Dialog_UPSCtlSetting3
     sCommand += String.valueOf(tmpInt);
     sCommand += " ";
 
-    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,734,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,734,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldByapssVoltLow.getText());
@@ -1062,7 +1062,7 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,734,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,734,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     // The low half is appended after the space written above, so the order high-then-low must stay
@@ -1079,7 +1079,7 @@ public class Dialog_UPSCtlSetting3
     // Bypass frequency follows the voltage pattern with the range 2..20. For example, high 5 and
     // low 2 give "BF005 002".
     bChg=false;
-    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,735,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,735,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldByapssFreqHigh.getText());
@@ -1092,7 +1092,7 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,735,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,735,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     if(tmpInt<10) sCommand = "BF00";
@@ -1100,7 +1100,7 @@ public class Dialog_UPSCtlSetting3
     sCommand += String.valueOf(tmpInt);
     sCommand += " ";
 
-    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,736,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,736,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldByapssFreqLow.getText());
@@ -1113,7 +1113,7 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,736,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,736,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     if(tmpInt<10) sCommand += "00";
@@ -1128,7 +1128,7 @@ public class Dialog_UPSCtlSetting3
     // ECO voltage is clamped to 1..5, so a single digit always follows "00". For example, high 3
     // and low 1 give "EV003 001".
     bChg=false;
-    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,737,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,737,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldECOVoltHigh.getText());
@@ -1141,14 +1141,14 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,737,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,737,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     sCommand = "EV00";
     sCommand += String.valueOf(tmpInt);
     sCommand += " ";
 
-    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,738,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,738,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldECOVoltLow.getText());
@@ -1161,7 +1161,7 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,738,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,738,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     sCommand += "00";
@@ -1176,7 +1176,7 @@ public class Dialog_UPSCtlSetting3
     // ECO frequency is clamped to 2..6. The value is always below 10, so the "EF00" prefix
     // applies. For example, high 4 and low 2 give "EF004 002".
     bChg=false;
-    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,739,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,739,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldECOFreqHigh.getText());
@@ -1189,7 +1189,7 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,739,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,739,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     if(tmpInt<10) sCommand = "EF00";
@@ -1197,7 +1197,7 @@ public class Dialog_UPSCtlSetting3
     sCommand += String.valueOf(tmpInt);
     sCommand += " ";
 
-    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataBuffer,740,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+    oldValue = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,740,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     try
     {
         tmpInt=Integer.parseInt(jTextFieldECOFreqLow.getText());
@@ -1210,7 +1210,7 @@ public class Dialog_UPSCtlSetting3
     if( tmpInt != oldValue)
         {
         bChg=true;
-        ManagerHelper.setUpsInfoDataBuffered(Manager2.dataBuffer,740,tmpInt,"",-1L,Manager2.deviceIndex,Manager2.deviceId,-1,Manager2.bufferMode);
+        ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,740,tmpInt,"",-1L,Manager2.portIndex,Manager2.upsIndex,-1,Manager2.connectMode);
     }
         
     if(tmpInt<10) sCommand += "00";

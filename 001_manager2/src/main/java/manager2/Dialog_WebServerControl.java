@@ -67,7 +67,7 @@ public class Dialog_WebServerControl extends JDialog {
         setTitle(ManagerHelper.localize("menu.web.server.control"));
 
         // 1965: HTTPポート番号の設定項目
-        int	httpPort	=	ManagerHelper.getDataIntBuffered(Manager2.deviceId,1965,-1,viewBuffer);
+        int	httpPort	=	ManagerHelper.getDataIntBuffered(Manager2.upsModel,1965,-1,viewBuffer);
 
         jTextFieldHttpPort.setText(String.valueOf(httpPort));
         // httpScrollValue must track the bar's value, because the listener works out the step
@@ -140,7 +140,7 @@ public class Dialog_WebServerControl extends JDialog {
 
         GridBagPanel	gridBagPanelMiddle	=	new GridBagPanel();
         // 155: サーバー状態の設定項目（1 = 起動中）
-        boolean serverIsStart = (ManagerHelper.getDataIntBuffered(Manager2.deviceId, 155,-1, viewBuffer) == 1);
+        boolean serverIsStart = (ManagerHelper.getDataIntBuffered(Manager2.upsModel, 155,-1, viewBuffer) == 1);
         if ( serverIsStart ) {
             jLabelServerStatus.setText(ManagerHelper.localize("dialog.web.status.run"));
         }
@@ -150,8 +150,8 @@ public class Dialog_WebServerControl extends JDialog {
         // Start is enabled only when control is permitted and the server is not running, and Stop
         // only when it is running. A non-bitwise & is not needed, since both operands are
         // booleans.
-        jButtonStart.setEnabled( Manager2.controlFlag & !serverIsStart );
-        jButtonStop.setEnabled( Manager2.controlFlag & serverIsStart );
+        jButtonStart.setEnabled( Manager2.controlAccepted & !serverIsStart );
+        jButtonStop.setEnabled( Manager2.controlAccepted & serverIsStart );
         // The port cannot be edited while the server runs, so the value saved at start stays the
         // one in use.
         jTextFieldHttpPort.setEnabled(!serverIsStart);
@@ -237,10 +237,10 @@ public class Dialog_WebServerControl extends JDialog {
             int    port       =   Integer.valueOf(portStr).intValue();
             if ( (port <=	0) || (port > PORT_MAX ) )
                 throw (new IllegalArgumentException());
-            ManagerHelper.setDataBuffered(Manager2.deviceId, 1965, port, "", -1, viewBuffer);
-            ManagerHelper.writeCfg(Manager2.deviceId, viewBuffer);
+            ManagerHelper.setDataBuffered(Manager2.upsModel, 1965, port, "", -1, viewBuffer);
+            ManagerHelper.writeCfg(Manager2.upsModel, viewBuffer);
             // 116: サーバー制御項目（16 = 開始）
-            ManagerHelper.setDataBuffered(Manager2.deviceId, 116, 16, "",-1, viewBuffer);
+            ManagerHelper.setDataBuffered(Manager2.upsModel, 116, 16, "",-1, viewBuffer);
         }
         catch(Exception re)
         {
@@ -253,7 +253,7 @@ public class Dialog_WebServerControl extends JDialog {
     void jButtonStop_actionPerformed(ActionEvent e)
     {
         // 116: サーバー制御項目（17 = 停止）
-        ManagerHelper.setDataBuffered(Manager2.deviceId, 116, 17, "",-1, viewBuffer);
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 116, 17, "",-1, viewBuffer);
         cancel();
     }
 

@@ -112,7 +112,7 @@ public class Dialog_WebURLView extends JDialog {
         }
         viewBuffer = ManagerHelper.getDisplayModeAlt();
         // 1965: HTTPポート番号の設定項目
-        int httpPort = ManagerHelper.getDataIntBuffered(Manager2.deviceId, 1965, -1, viewBuffer);
+        int httpPort = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 1965, -1, viewBuffer);
         // If the port setting is absent, the read default of -1 appears in the URL as-is.
         String url = "https://"+ ipAddress+":"+ httpPort;
         jLabelWeb.setText(url);
@@ -124,7 +124,7 @@ public class Dialog_WebURLView extends JDialog {
 		String time = sdf.format(now);
 		String qrPath;
         // 機種 8 と 24 では一時ディレクトリの後に区切り文字を付ける
-        if(Manager2.deviceId == 8 || Manager2.deviceId == 24) {
+        if(Manager2.upsModel == 8 || Manager2.upsModel == 24) {
             qrPath = System.getProperty("java.io.tmpdir")+"/" + time + "QRcode.png";
         } else {
             qrPath = System.getProperty("java.io.tmpdir") + time + "QRcode.png";

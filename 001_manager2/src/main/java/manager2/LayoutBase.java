@@ -38,11 +38,11 @@ extends JPanel
     {
          // The cast to double matters here. Without it, integer division would collapse any size
          // smaller than the base layout to 0.
-         xRate = ((double) width / Manager2.baseLayoutSize.getBaseWidth());
-         yRate = ((double) height / Manager2.baseLayoutSize.getBaseHeight());
+         xRate = ((double) width / Manager2.layoutSizes.getBaseWidth());
+         yRate = ((double) height / Manager2.layoutSizes.getBaseHeight());
          // The font scales only with the horizontal ratio. A stretched height leaves the text size
          // unchanged.
-         fontSize = (int)Math.rint(Manager2.fontBase.getSize() * xRate);
+         fontSize = (int)Math.rint(Manager2.appFont.getSize() * xRate);
     }
 
     public boolean hasACFlow()
@@ -202,34 +202,34 @@ extends JPanel
 
     public String getInF()
     {
-        return getInF(Manager2.protocol, PelreNex.connectType, PelreNex.inFreqRaw);
+        return getInF(Manager2.protocolCode, PelreNex.connectType, PelreNex.inFreqRaw);
     }
 
     public String getOutF()
     {
    // Both values come from a fresh comm query each time this method is called, not from PelreNex.
    // Every repaint that calls it does two round trips, and each one is bounded by commTimeout.
-   int voltType = ManagerHelper.getCommValue(Manager2.comm,
-      508, Manager2.commHandle, Manager2.commIndex, -1, Manager2.commTimeout);
-      int isSupportOutputFreq = ManagerHelper.getCommValue(Manager2.comm,
-      1022, Manager2.commHandle, Manager2.commIndex, -1, Manager2.commTimeout);
-      return getOutF(Manager2.protocol, voltType, isSupportOutputFreq, PelreNex.outFreqRaw);
+   int voltType = ManagerHelper.getCommValue(Manager2.upsModel,
+      508, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
+      int isSupportOutputFreq = ManagerHelper.getCommValue(Manager2.upsModel,
+      1022, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
+      return getOutF(Manager2.protocolCode, voltType, isSupportOutputFreq, PelreNex.outFreqRaw);
 
    }
 
     public int getInputPhase()
     {
-        return getInputPhase(Manager2.protocol, PelreNex.inPhaseNum);
+        return getInputPhase(Manager2.protocolCode, PelreNex.inPhaseNum);
     }
 
     public int getOutputPhase()
     {
-    return ManagerHelper.nextPhaseCount(Manager2.protocol, PelreNex.outPhaseNum);
+    return ManagerHelper.nextPhaseCount(Manager2.protocolCode, PelreNex.outPhaseNum);
     }
 
     public String getOutVR()
     {
-        int protocol = Manager2.protocol;
+        int protocol = Manager2.protocolCode;
      if (protocol == 99)
      {
         return PelreNex.outVoltageR;
@@ -252,7 +252,7 @@ extends JPanel
 
     public String getOutVS()
     {
-        int protocol = Manager2.protocol;
+        int protocol = Manager2.protocolCode;
      if (protocol == 99)
      {
         return PelreNex.outVoltageS;
@@ -262,7 +262,7 @@ extends JPanel
 
     public String getOutVT()
     {
-        int protocol = Manager2.protocol;
+        int protocol = Manager2.protocolCode;
      if (protocol == 99)
      {
      return PelreNex.outVoltageT;
@@ -301,24 +301,24 @@ extends JPanel
     public String getCurrentR()
     {
         return getCurrent(
-            Manager2.protocol, PelreNex.connectType, PelreNex.currentR);
+            Manager2.protocolCode, PelreNex.connectType, PelreNex.currentR);
     }
 
     public String getCurrentS()
     {
         return getCurrent(
-            Manager2.protocol, PelreNex.connectType, PelreNex.currentS);
+            Manager2.protocolCode, PelreNex.connectType, PelreNex.currentS);
     }
 
     public String getCurrentT()
     {
         return getCurrent(
-            Manager2.protocol, PelreNex.connectType, PelreNex.currentT);
+            Manager2.protocolCode, PelreNex.connectType, PelreNex.currentT);
     }
 
     public String getPBatV()
     {
-    int protocol = Manager2.protocol;
+    int protocol = Manager2.protocolCode;
      if (protocol == 99)
      {
       if(PelreNex.pBatVoltRaw == -1)
@@ -374,7 +374,7 @@ extends JPanel
     {
         // Per-phase load percentages are used only for protocol 99 with more than one output
         // phase, and only when a loadS reading exists (not -1).
-        if(Manager2.protocol != 99)
+        if(Manager2.protocolCode != 99)
         {
          return false;
         }
@@ -423,7 +423,7 @@ extends JPanel
 
     public String getUpsTemp()
     {
-        int protocol = Manager2.protocol;
+        int protocol = Manager2.protocolCode;
   if (!ManagerHelper.isInRange(PelreNex.upsTempRaw))
   {
      return "";
@@ -436,7 +436,7 @@ extends JPanel
 
     public String getBatTemp()
     {
-        if (!ManagerHelper.isVoltageValid(Manager2.protocol, PelreNex.batTempRaw))
+        if (!ManagerHelper.isVoltageValid(Manager2.protocolCode, PelreNex.batTempRaw))
     {
   return "";
     }
@@ -453,7 +453,7 @@ extends JPanel
 
     public boolean showBatteryNumber()
     {
-        return ManagerHelper.isParallelConnection(Manager2.protocol, PelreNex.connectType);
+        return ManagerHelper.isParallelConnection(Manager2.protocolCode, PelreNex.connectType);
     }
 
     // input power flow on or off
@@ -481,12 +481,12 @@ extends JPanel
 
     public int getInputPhaseType()
     {
-        return  ManagerHelper.selectValueByProtocol(Manager2.protocol, PelreNex.inPhaseType);
+        return  ManagerHelper.selectValueByProtocol(Manager2.protocolCode, PelreNex.inPhaseType);
     }
 
     public int getOutputPhaseType(int phaseNumber)
     {
-        return ManagerHelper.selectValueForPhase(Manager2.protocol, PelreNex.outPhaseRaw, phaseNumber);
+        return ManagerHelper.selectValueForPhase(Manager2.protocolCode, PelreNex.outPhaseRaw, phaseNumber);
     }
 
     public boolean hasInverterInFlow()
@@ -510,13 +510,13 @@ extends JPanel
 
     protected int getLineType()
     {
-        int protocol = Manager2.protocol;
+        int protocol = Manager2.protocolCode;
      if (protocol == 2 || PelreNex.connectType == 3)
         {
            // Protocol 2, or connectType 3, reads the line type from the device over comm. Every
            // other protocol uses a fixed value. The result is 0 for online; anything else counts
            // as the offline or line-interactive family in isOffLineOnLineMode.
-           return ManagerHelper.getCommValue( Manager2.comm, 712, Manager2.commHandle, Manager2.commIndex, -1, Manager2.commTimeout);
+           return ManagerHelper.getCommValue( Manager2.upsModel, 712, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
         }
      else if (protocol == 3 || protocol == 4 ||protocol == 12
           || protocol == 31 || protocol == 104|| isSnmpOffLine())
@@ -531,7 +531,7 @@ extends JPanel
 
     protected boolean isSnmpOffLine()
     {
-        if (Manager2.protocol != 99) return false;
+        if (Manager2.protocolCode != 99) return false;
 
         if("LINE-INT".equals(PelreNex.lineMode))
         {
@@ -579,7 +579,7 @@ extends JPanel
 
     protected boolean isRelay()
     {
-        if(Manager2.protocol == 3)
+        if(Manager2.protocolCode == 3)
         {
         return true;
         }
@@ -623,7 +623,7 @@ extends JPanel
 
     protected static String getLSStatus(int value)
     {
-        return ClickTimer.lookupStatus(value, Manager2.lsStatusTable);
+        return ClickTimer.lookupStatus(value, Manager2.resourceBundle);
     }
 
     protected boolean isLSOn(int value)
@@ -725,42 +725,42 @@ extends JPanel
 
     public String getWattR()
     {
-        return getWatt(Manager2.protocol, PelreNex.connectType, PelreNex.wattR);
+        return getWatt(Manager2.protocolCode, PelreNex.connectType, PelreNex.wattR);
     }
 
     public String getWattS()
     {
-        return getWatt(Manager2.protocol, PelreNex.connectType, PelreNex.wattS);
+        return getWatt(Manager2.protocolCode, PelreNex.connectType, PelreNex.wattS);
     }
 
     public String getWattT()
     {
-        return getWatt(Manager2.protocol, PelreNex.connectType, PelreNex.wattT);
+        return getWatt(Manager2.protocolCode, PelreNex.connectType, PelreNex.wattT);
     }
 
     public String getWattUnit()
     {
-        return getWattUnit(Manager2.protocol);
+        return getWattUnit(Manager2.protocolCode);
     }
 
     public String getVAR()
     {
-        return getVA(Manager2.protocol, PelreNex.connectType, PelreNex.vaR);
+        return getVA(Manager2.protocolCode, PelreNex.connectType, PelreNex.vaR);
     }
 
     public String getVAS()
     {
-        return getVA(Manager2.protocol, PelreNex.connectType, PelreNex.vaS);
+        return getVA(Manager2.protocolCode, PelreNex.connectType, PelreNex.vaS);
     }
 
     public String getVAT()
     {
-        return getVA(Manager2.protocol, PelreNex.connectType, PelreNex.vaT);
+        return getVA(Manager2.protocolCode, PelreNex.connectType, PelreNex.vaT);
     }
 
     public String getVAUnit()
     {
-        return getVAUnit(Manager2.protocol);
+        return getVAUnit(Manager2.protocolCode);
     }
 
     public static String getCurrent(int protocol, int connectType, int rawVal)
@@ -778,11 +778,11 @@ extends JPanel
     {
         if(EventList.lastEventCount(eventType) > 0)
         {
-            return Manager2.alarmEventColor;
+            return Manager2.alarmColor;
         }
   else
   {
-      return Manager2.defaultEventColor;
+      return Manager2.textColor;
   }
     }
 }

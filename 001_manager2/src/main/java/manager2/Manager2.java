@@ -88,13 +88,14 @@ import jalnono.SimpleRMIInterface;
 public class Manager2 implements Runnable
 {
 	public static SimpleRMIInterface rmi = null;
+	public static int rmiErrorCount = 0;
 
 	public static int upsModel;
 	public static Locale locale;
 	public static ResourceBundle resourceBundle = null;
 	public static int connectMode = 0;
 	public static String agentIp = "";
-	static String localIp = "";
+	public static String localIp = "";
 	public static String hostName = "";
 	public static String broadcastIp = AppDirectory.localAddress();
 	public static String localHost = "";

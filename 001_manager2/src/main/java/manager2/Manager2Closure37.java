@@ -17,6 +17,6 @@ final class Manager2Closure37 extends BaseActionListener
   {
     super.actionPerformed(e);
     // Runs directly on the calling thread, not queued with invokeLater.
-    Manager2.showDialog(new Dialog_WebServerControl(Manager2.mainWindow));
+    Manager2.showDialog(new Dialog_WebServerControl(Manager2.mainFrame));
   }
 }

@@ -21,7 +21,7 @@ final class Manager2Closure38 extends BaseActionListener
     String ips = null;
     int n = 0;
     // ipSource 0 uses real IPs; any other value uses remote IPs.
-    if (Manager2.ipSource == 0)
+    if (Manager2.connectMode == 0)
     {
       ips = ManagerHelper.collectRealIps();
       // Input is a comma-separated list; split on an empty string still yields one element.

@@ -18,10 +18,10 @@ final class Manager2Closure46 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    Dialog_AgentSetting d = new Dialog_AgentSetting(Manager2.mainWindow);
+    Dialog_AgentSetting d = new Dialog_AgentSetting(Manager2.mainFrame);
     Dimension dSize = d.getPreferredSize();
-    Dimension pSize = Manager2.mainWindow.getSize();
-    Point pLocation = Manager2.mainWindow.getLocation();
+    Dimension pSize = Manager2.mainFrame.getSize();
+    Point pLocation = Manager2.mainFrame.getLocation();
     // Centres on the main window, e.g. 800 wide window at x 100, 400 wide dialog gives x 300.
     d.setLocation((pSize.width - dSize.width) / 2 + pLocation.x, (pSize.height - dSize.height) / 2 + pLocation.y);
     d.setModal(true);

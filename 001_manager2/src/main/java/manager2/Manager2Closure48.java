@@ -16,8 +16,8 @@ final class Manager2Closure48 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Mode is set before applyMode, which reads the shared static.
-    Manager2.listMode = 0;
-    owner.applyMode();
+    // The style is set before saveGraphStyle, which reads the shared static.
+    Manager2.graphStyle = 0;
+    owner.saveGraphStyle();
   }
 }

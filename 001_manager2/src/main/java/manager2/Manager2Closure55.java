@@ -15,6 +15,6 @@ final class Manager2Closure55 extends FocusAdapter
   public final void focusGained(FocusEvent e)
   {
     // Static handler, so the stored owner is not used on focus gain.
-    Manager2.onFocusLog();
+    Manager2.selectTempUnitItem();
   }
 }

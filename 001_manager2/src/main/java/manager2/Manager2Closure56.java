@@ -17,11 +17,11 @@ final class Manager2Closure56 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Reapplying is skipped when mode 0 is already active, avoiding a redundant refresh.
-    if (PelreNex.uiMode != 0)
+    // Reapplying is skipped when unit 0 is already active, avoiding a redundant refresh.
+    if (PelreNex.temperatureUnit != 0)
     {
-      PelreNex.uiMode = 0;
-      owner.applyUiMode();
+      PelreNex.temperatureUnit = 0;
+      owner.saveTempUnit();
     }
   }
 }

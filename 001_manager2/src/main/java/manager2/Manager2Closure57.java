@@ -17,11 +17,11 @@ final class Manager2Closure57 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Reapplying is skipped when mode 1 is already active, avoiding a redundant refresh.
-    if (PelreNex.uiMode != 1)
+    // Reapplying is skipped when unit 1 is already active, avoiding a redundant refresh.
+    if (PelreNex.temperatureUnit != 1)
     {
-      PelreNex.uiMode = 1;
-      owner.applyUiMode();
+      PelreNex.temperatureUnit = 1;
+      owner.saveTempUnit();
     }
   }
 }

@@ -16,11 +16,11 @@ final class Manager2Closure58 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Filter 0 is reapplied only on an actual change, avoiding a redundant refresh.
-    if (Manager2.viewFilter != 0)
+    // Date format 0 is reapplied only on an actual change, avoiding a redundant refresh.
+    if (Manager2.dateFormatIndex != 0)
     {
-      Manager2.viewFilter = 0;
-      owner.applyViewFilter();
+      Manager2.dateFormatIndex = 0;
+      owner.saveDateFormat();
     }
   }
 }

@@ -16,11 +16,11 @@ final class Manager2Closure59 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Filter 1 is reapplied only on an actual change, avoiding a redundant refresh.
-    if (Manager2.viewFilter != 1)
+    // Date format 1 is reapplied only on an actual change, avoiding a redundant refresh.
+    if (Manager2.dateFormatIndex != 1)
     {
-      Manager2.viewFilter = 1;
-      owner.applyViewFilter();
+      Manager2.dateFormatIndex = 1;
+      owner.saveDateFormat();
     }
   }
 }

@@ -16,11 +16,11 @@ final class Manager2Closure60 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Filter 2 is reapplied only on an actual change, avoiding a redundant refresh.
-    if (Manager2.viewFilter != 2)
+    // Date format 2 is reapplied only on an actual change, avoiding a redundant refresh.
+    if (Manager2.dateFormatIndex != 2)
     {
-      Manager2.viewFilter = 2;
-      owner.applyViewFilter();
+      Manager2.dateFormatIndex = 2;
+      owner.saveDateFormat();
     }
   }
 }

@@ -16,11 +16,11 @@ final class Manager2Closure62 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Status filter 0 is reapplied only on an actual change, avoiding redundant refresh.
-    if (Manager2.statusFilter != 0)
+    // Language 0 is reapplied only on an actual change, avoiding redundant refresh.
+    if (Manager2.languageIndex != 0)
     {
-      Manager2.statusFilter = 0;
-      owner.applyStatusFilter();
+      Manager2.languageIndex = 0;
+      owner.refreshAll();
     }
   }
 }

@@ -16,11 +16,11 @@ final class Manager2Closure64 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Status filter 1 is reapplied only on an actual change, avoiding redundant refresh.
-    if (Manager2.statusFilter != 1)
+    // Language 1 is reapplied only on an actual change, avoiding redundant refresh.
+    if (Manager2.languageIndex != 1)
     {
-      Manager2.statusFilter = 1;
-      owner.applyStatusFilter();
+      Manager2.languageIndex = 1;
+      owner.refreshAll();
     }
   }
 }

@@ -16,11 +16,11 @@ final class Manager2Closure65 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Value 3, not 2, is set here; this handler selects status filter 3.
-    if (Manager2.statusFilter != 3)
+    // Value 3, not 2, is set here; this handler selects language 3.
+    if (Manager2.languageIndex != 3)
     {
-      Manager2.statusFilter = 3;
-      owner.applyStatusFilter();
+      Manager2.languageIndex = 3;
+      owner.refreshAll();
     }
   }
 }

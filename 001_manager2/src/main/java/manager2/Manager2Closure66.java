@@ -16,11 +16,11 @@ final class Manager2Closure66 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Status filter 4 is reapplied only on an actual change, avoiding redundant refresh.
-    if (Manager2.statusFilter != 4)
+    // Language 4 is reapplied only on an actual change, avoiding redundant refresh.
+    if (Manager2.languageIndex != 4)
     {
-      Manager2.statusFilter = 4;
-      owner.applyStatusFilter();
+      Manager2.languageIndex = 4;
+      owner.refreshAll();
     }
   }
 }

@@ -16,11 +16,11 @@ final class Manager2Closure67 extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Status filter 5 is reapplied only on an actual change, avoiding redundant refresh.
-    if (Manager2.statusFilter != 5)
+    // Language 5 is reapplied only on an actual change, avoiding redundant refresh.
+    if (Manager2.languageIndex != 5)
     {
-      Manager2.statusFilter = 5;
-      owner.applyStatusFilter();
+      Manager2.languageIndex = 5;
+      owner.refreshAll();
     }
   }
 }

@@ -19,9 +19,9 @@ final class Manager2Closure68 extends BaseActionListener {
         super.actionPerformed(e);
         // Assigning the same index again would rebuild the page for nothing, so the guard blocks
         // it.
-        if( Manager2.pageIndex != 6 ) {
-            Manager2.pageIndex = 6;
-            this.owner.refreshPage();
+        if( Manager2.languageIndex != 6 ) {
+            Manager2.languageIndex = 6;
+            this.owner.refreshAll();
         }
     }
 }

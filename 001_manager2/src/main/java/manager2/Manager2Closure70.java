@@ -19,9 +19,9 @@ final class Manager2Closure70 extends BaseActionListener {
         super.actionPerformed(e);
         // The static index is shared by every page listener, so the refresh follows only a real
         // change.
-        if( Manager2.pageIndex != 8 ) {
-            Manager2.pageIndex = 8;
-            this.owner.refreshPage();
+        if( Manager2.languageIndex != 8 ) {
+            Manager2.languageIndex = 8;
+            this.owner.refreshAll();
         }
     }
 }

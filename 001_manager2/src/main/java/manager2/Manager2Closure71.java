@@ -19,9 +19,9 @@ final class Manager2Closure71 extends BaseActionListener {
         super.actionPerformed(e);
         // The static index is shared by every page listener, so the refresh follows only a real
         // change.
-        if( Manager2.pageIndex != 9 ) {
-            Manager2.pageIndex = 9;
-            this.owner.refreshPage();
+        if( Manager2.languageIndex != 9 ) {
+            Manager2.languageIndex = 9;
+            this.owner.refreshAll();
         }
     }
 }

@@ -19,9 +19,9 @@ final class Manager2Closure73 extends BaseActionListener {
         super.actionPerformed(e);
         // The static index is shared by every page listener, so the refresh follows only a real
         // change.
-        if( Manager2.pageIndex != 11 ) {
-            Manager2.pageIndex = 11;
-            this.owner.refreshPage();
+        if( Manager2.languageIndex != 11 ) {
+            Manager2.languageIndex = 11;
+            this.owner.refreshAll();
         }
     }
 }

@@ -19,9 +19,9 @@ final class Manager2Closure76 extends BaseActionListener {
         super.actionPerformed(e);
         // The static index is shared by every page listener, so the refresh follows only a real
         // change.
-        if( Manager2.pageIndex != 13 ) {
-            Manager2.pageIndex = 13;
-            this.owner.refreshPage();
+        if( Manager2.languageIndex != 13 ) {
+            Manager2.languageIndex = 13;
+            this.owner.refreshAll();
         }
     }
 }

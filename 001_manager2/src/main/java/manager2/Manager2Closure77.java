@@ -20,9 +20,9 @@ final class Manager2Closure77 extends BaseActionListener {
         super.actionPerformed(e);
         // The static index is shared by every page listener, so the refresh follows only a real
         // change.
-        if( Manager2.pageIndex != 2 ) {
-            Manager2.pageIndex = 2;
-            this.owner.refreshPage();
+        if( Manager2.languageIndex != 2 ) {
+            Manager2.languageIndex = 2;
+            this.owner.refreshAll();
         }
     }
 }

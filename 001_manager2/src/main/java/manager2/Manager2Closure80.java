@@ -15,6 +15,6 @@ final class Manager2Closure80 extends FocusAdapter {
 
     @Override
     public void focusGained(FocusEvent fe) {
-    	Manager2.onAgentFocus();
+    	Manager2.updateControlMenuState();
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import unnamed.BaseActionListener;
 
 /**
- * Clears the static selection on click. The owner argument is accepted but never stored.
+ * Sends the cancel-test (CT) command on click. The owner argument is accepted but never stored.
  */
 final class Manager2Closure86 extends BaseActionListener {
 	
@@ -15,6 +15,6 @@ final class Manager2Closure86 extends BaseActionListener {
     @Override
     public void actionPerformed( final ActionEvent e ) {
         super.actionPerformed(e);
-        Manager2.clearSelection();
+        Manager2.sendCtCommand();
     }
 }

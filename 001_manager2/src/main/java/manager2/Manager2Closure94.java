@@ -15,6 +15,6 @@ final class Manager2Closure94 extends FocusAdapter {
 
     @Override
     public void focusGained(FocusEvent fe) {
-    	Manager2.onEventFocus();
+    	Manager2.refreshDeviceMenusC();
     }
 }

@@ -115,12 +115,12 @@ public class Panel_AgentSetting extends JPanel
 		String buffer = null;
 		// Modules 0 and 3 both read the stored password from module 0. Any other module reads from
 		// its own index.
-		if( Manager2.moduleIndex == 0 || Manager2.moduleIndex == 3 )
-			buffer = ManagerHelper.getDataStringBuffered(Manager2.agentId,
+		if( Manager2.connectMode == 0 || Manager2.connectMode == 3 )
+			buffer = ManagerHelper.getDataStringBuffered(Manager2.upsModel,
 												   1304, -1, 0);
 		else
-			buffer = ManagerHelper.getDataStringBuffered(Manager2.agentId,
-				   1304, -1, Manager2.moduleIndex);
+			buffer = ManagerHelper.getDataStringBuffered(Manager2.upsModel,
+				   1304, -1, Manager2.connectMode);
 
 		// Null is treated as empty on both sides, so an empty stored password matches an empty
 		// entry.
@@ -150,13 +150,13 @@ public class Panel_AgentSetting extends JPanel
     	if(s2.equals(s1))
     	{
     		// The write passes -1 in the position where the read above passed the module index.
-    		ManagerHelper.setDataBuffered(Manager2.agentId, 1304,
+    		ManagerHelper.setDataBuffered(Manager2.upsModel, 1304,
     				-1, s1, -1L, ManagerHelper.getDisplayMode());
 			// After the value is stored, the configuration is marked changed, the window title is
 			// updated and the configuration is written for the current module.
-			Manager2.configChanged = true;
-			ManagerHelper.updateWindowTitle(Manager2.windowTitle);
-			ManagerHelper.writeCfg(Manager2.agentId, Manager2.moduleIndex);
+			Manager2.controlAccepted = true;
+			ManagerHelper.updateWindowTitle(Manager2.hostName);
+			ManagerHelper.writeCfg(Manager2.upsModel, Manager2.connectMode);
 			return true;
     	}
         else

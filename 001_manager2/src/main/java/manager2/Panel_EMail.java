@@ -354,9 +354,9 @@ public class Panel_EMail extends JPanel implements ActionListener
     labelSMTPPort.setText(ManagerHelper.localize("Dialog_DataLog_Port"));
     labelSMTPEncryption.setText(ManagerHelper.localize("Email_Encryption"));
 
-	jTextFieldMailFrom.setText(ManagerHelper.getDataStringBuffered(Manager2.configData, 214, -1, viewBuffer));
-	jTextPassword.setText(ManagerHelper.getDataStringBuffered(Manager2.configData, 218, -1, viewBuffer));
-	int authFlag = ManagerHelper.getDataIntBuffered(Manager2.configData, 217, -1, viewBuffer);
+	jTextFieldMailFrom.setText(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 214, -1, viewBuffer));
+	jTextPassword.setText(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 218, -1, viewBuffer));
+	int authFlag = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 217, -1, viewBuffer);
 
 	if(authFlag == 1) {
 		jCheckBoxEnableAuth.setSelected(true);
@@ -369,13 +369,13 @@ public class Panel_EMail extends JPanel implements ActionListener
 	}
 
 
-	textFieldSMTPPort.setText(String.valueOf(ManagerHelper.getDataIntBuffered(Manager2.configData, 213, -1, viewBuffer)));
+	textFieldSMTPPort.setText(String.valueOf(ManagerHelper.getDataIntBuffered(Manager2.upsModel, 213, -1, viewBuffer)));
 
 	comboBoxSMTPEncryption.addItem(ManagerHelper.localize("MainStatusNONE"));
 	comboBoxSMTPEncryption.addItem(ManagerHelper.localize("Email_SSL"));
 	comboBoxSMTPEncryption.addItem(ManagerHelper.localize("Email_TLS"));
 	try {
-		comboBoxSMTPEncryption.setSelectedIndex(ManagerHelper.getDataIntBuffered(Manager2.configData, 219, -1, viewBuffer));
+		comboBoxSMTPEncryption.setSelectedIndex(ManagerHelper.getDataIntBuffered(Manager2.upsModel, 219, -1, viewBuffer));
 	} catch (Exception e) {
 		comboBoxSMTPEncryption.setSelectedIndex(0);
 	}
@@ -406,7 +406,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 
 	comboBoxSMTPServer.setSelectedIndex(-1);
 	comboBoxSMTPServer.setEditable(true);
-	comboBoxSMTPServer.getEditor().setItem((Object) ManagerHelper.getDataStringBuffered(Manager2.configData, 216, -1, viewBuffer));
+	comboBoxSMTPServer.getEditor().setItem((Object) ManagerHelper.getDataStringBuffered(Manager2.upsModel, 216, -1, viewBuffer));
 	comboBoxSMTPServer.addItemListener(new ItemListener() {
 		@Override
 		public void itemStateChanged(ItemEvent e) {
@@ -767,8 +767,8 @@ public class Panel_EMail extends JPanel implements ActionListener
 
 			tmpStr += ',';
 
-			ManagerHelper.setDataBuffered(Manager2.configData, 215, -1, tmpStr, -1L, viewBuffer);
-			ManagerHelper.setDataBuffered(Manager2.configData, 116, 14, "", -1L, viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 215, -1, tmpStr, -1L, viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 116, 14, "", -1L, viewBuffer);
 		}
 
 	}
@@ -832,15 +832,15 @@ public class Panel_EMail extends JPanel implements ActionListener
     Object[][] data1 = new Object[0][];
 	data2 = data1;
 
-       int count = ManagerHelper.getDataIntBuffered(Manager2.configData, 2106, -1, viewBuffer);
+       int count = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2106, -1, viewBuffer);
 
 		if(count < 0 || count > 20) {
 			count = 0;
 		}
 
 		for(int i = 0; i < count; i++) {
-			String mail = ManagerHelper.getDataStringBuffered(Manager2.configData, 2107, i, viewBuffer);
-			int f = ManagerHelper.getDataIntBuffered(Manager2.configData, 2108, i, viewBuffer);
+			String mail = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 2107, i, viewBuffer);
+			int f = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2108, i, viewBuffer);
 			if(mail == null) {
 				mail = "";
 			}
@@ -853,7 +853,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 
 	void updateTable() {
 		for(int i = 0; i < data.length; i++) {
-		  int flag = ManagerHelper.getDataIntBuffered(Manager2.configData, 316, EventList.getEventCode(i), viewBuffer);
+		  int flag = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 316, EventList.getEventCode(i), viewBuffer);
 		  if(flag == 1) {
 			  data[i][0] = new Boolean(true);
 		  } else
@@ -868,7 +868,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			return;
 		}
 		for(int i = 0; i < 62; i++) {
-		  int flag = ManagerHelper.getDataIntBuffered(Manager2.configData, 316, EventIdTable.smrEventIds[i], viewBuffer);
+		  int flag = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 316, EventIdTable.smrEventIds[i], viewBuffer);
 		  if(flag == 1) {
 			  dataSMR[i][0] = new Boolean(true);
 		  } else
@@ -882,7 +882,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			return;
 		}
 		for(int i = 0; i < 13; i++) {
-		  int flag = ManagerHelper.getDataIntBuffered(Manager2.configData, 316, EventIdTable.atsEventIds[i], viewBuffer);
+		  int flag = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 316, EventIdTable.atsEventIds[i], viewBuffer);
 		  if(flag == 1) {
 			  dataATS[i][0] = new Boolean(true);
 		  } else
@@ -914,44 +914,44 @@ public class Panel_EMail extends JPanel implements ActionListener
 
         tmpString = comboBoxSMTPServer.getEditor().getItem().toString();
 
-        if (!tmpString.equals(ManagerHelper.getDataStringBuffered(Manager2.configData, 216, -1, viewBuffer))) {
-            ManagerHelper.setDataBuffered(Manager2.configData, 216, -1, tmpString, -1L, viewBuffer);
+        if (!tmpString.equals(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 216, -1, viewBuffer))) {
+            ManagerHelper.setDataBuffered(Manager2.upsModel, 216, -1, tmpString, -1L, viewBuffer);
         }
 
 
         tmpString = jTextFieldMailFrom.getText();
-        if(!tmpString.equals(ManagerHelper.getDataStringBuffered(Manager2.configData, 214, -1, viewBuffer))) {
+        if(!tmpString.equals(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 214, -1, viewBuffer))) {
 			if (tmpString.length() > 0) {
-				ManagerHelper.setDataBuffered(Manager2.configData, 214, -1, tmpString, -1L, viewBuffer);
+				ManagerHelper.setDataBuffered(Manager2.upsModel, 214, -1, tmpString, -1L, viewBuffer);
 			} else {
-				ManagerHelper.setDataBuffered(Manager2.configData, 214, -1, "", -1L, viewBuffer);
+				ManagerHelper.setDataBuffered(Manager2.upsModel, 214, -1, "", -1L, viewBuffer);
 			}
 		}
 
 		if (jCheckBoxEnableAuth.isSelected()) {
-			ManagerHelper.setDataBuffered(Manager2.configData, 217, 1, "", -1L, viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 217, 1, "", -1L, viewBuffer);
 		} else {
-			ManagerHelper.setDataBuffered(Manager2.configData, 217, 0, "", -1L, viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 217, 0, "", -1L, viewBuffer);
 		}
 
 		tmpString = jTextPassword.getText();
-		if(!tmpString.equals(ManagerHelper.getDataStringBuffered(Manager2.configData, 218, -1, viewBuffer))) {
-			ManagerHelper.setDataBuffered(Manager2.configData, 218, -1, tmpString, -1L, viewBuffer);
+		if(!tmpString.equals(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 218, -1, viewBuffer))) {
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 218, -1, tmpString, -1L, viewBuffer);
 
 		}
 
 		tmpInt = data2.length;
-		ManagerHelper.setDataBuffered(Manager2.configData, 2106, tmpInt, "", -1L, viewBuffer);
+		ManagerHelper.setDataBuffered(Manager2.upsModel, 2106, tmpInt, "", -1L, viewBuffer);
 
 		int i, j;
 		for(i = 0; i < tmpInt; i++) {
-			ManagerHelper.setDataBuffered(Manager2.configData, 2107, -1, data2[i][1].toString(), i, viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 2107, -1, data2[i][1].toString(), i, viewBuffer);
 			if((Boolean) data2[i][0] == true) {
 				j = 1;
 			} else {
 				j = 0;
 			}
-			ManagerHelper.setDataBuffered(Manager2.configData, 2108, j, "", i, viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 2108, j, "", i, viewBuffer);
 		}
 
 		try
@@ -962,9 +962,9 @@ public class Panel_EMail extends JPanel implements ActionListener
 		{
 			tmpInt = 25;
 		}
-		ManagerHelper.setDataBuffered(Manager2.configData, 213, tmpInt, "", -1L, viewBuffer);
+		ManagerHelper.setDataBuffered(Manager2.upsModel, 213, tmpInt, "", -1L, viewBuffer);
 
-		ManagerHelper.setDataBuffered(Manager2.configData, 219, comboBoxSMTPEncryption.getSelectedIndex(), "", -1L, viewBuffer);
+		ManagerHelper.setDataBuffered(Manager2.upsModel, 219, comboBoxSMTPEncryption.getSelectedIndex(), "", -1L, viewBuffer);
 
 		tmpInt = data.length;
 		for(i = 0; i < tmpInt; i++) {
@@ -973,7 +973,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			} else {
 				j = 0;
 			}
-			ManagerHelper.setDataBuffered(Manager2.configData, 316, j, "", EventList.getEventCode(i), viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 316, j, "", EventList.getEventCode(i), viewBuffer);
 		}
 
 		tmpInt = dataSMR.length;
@@ -983,7 +983,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			} else {
 				j = 0;
 			}
-			ManagerHelper.setDataBuffered(Manager2.configData, 316, j, "", EventIdTable.smrEventIds[i], viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 316, j, "", EventIdTable.smrEventIds[i], viewBuffer);
 		}
 
 		tmpInt = dataATS.length;
@@ -993,11 +993,11 @@ public class Panel_EMail extends JPanel implements ActionListener
 			} else {
 				j = 0;
 			}
-			ManagerHelper.setDataBuffered(Manager2.configData, 316, j, "", EventIdTable.atsEventIds[i], viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 316, j, "", EventIdTable.atsEventIds[i], viewBuffer);
 		}
 
 
-		ManagerHelper.writeCfg(Manager2.configData, Manager2.configFile);
+		ManagerHelper.writeCfg(Manager2.upsModel, viewBuffer);
 		Dialog_EventSetting1.updateEMail=1;
 	}
 

@@ -327,19 +327,19 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     // Display mode 0 is the only case where item 101 is checked. Any value other than 1 there
     // disables Test. In other modes the agent is assumed to be running.
     if (viewBuffer == 0) {
-      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 101, -1, 0);
+      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 101, -1, 0);
       if (tmpInt != 1) {
         agentRunning = false;
       }
     }
-    jButtonTest.setEnabled(Manager2.controlEnabled == true && agentRunning == true);
-    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 2207, -1, viewBuffer);
+    jButtonTest.setEnabled(Manager2.controlAccepted == true && agentRunning == true);
+    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2207, -1, viewBuffer);
     for (int i = 0; i < tmpInt; i++) {
-      tmpString = ManagerHelper.getDataStringBuffered(Manager2.app, 2208, i, viewBuffer);
+      tmpString = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 2208, i, viewBuffer);
       jComboBoxPort.addItem(tmpString);
     }
 
-    tmpString = ManagerHelper.getDataStringBuffered(Manager2.app, 270, -1, viewBuffer);
+    tmpString = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 270, -1, viewBuffer);
 
     // If the stored port is not in the list, setSelectedItem leaves the current selection
     // unchanged. The fallback to index 0 only runs if an exception is thrown.
@@ -354,7 +354,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     jComboBoxBaudrate.addItem("9600");
     jComboBoxBaudrate.addItem("19200");
     jComboBoxBaudrate.addItem("115200");
-    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 271, -1, viewBuffer);
+    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 271, -1, viewBuffer);
     // The stored baud rate is matched as text against the three fixed options. A value outside
     // 9600, 19200 and 115200 leaves the combo box unchanged.
     jComboBoxBaudrate.setSelectedItem(String.valueOf(tmpInt));
@@ -366,14 +366,14 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
 
     // Item 279 is 0 for national and 1 for international. Any non-zero value shows as
     // international.
-    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 279, -1, viewBuffer);
+    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 279, -1, viewBuffer);
     if (tmpInt == 0) {
       jComboBoxArea.setSelectedIndex(0);
     } else {
       jComboBoxArea.setSelectedIndex(1);
     }
     // PIN code
-    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 266, -1, viewBuffer);
+    tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 266, -1, viewBuffer);
     boolean enablePinCode = false;
     if (tmpInt == 1) {
       enablePinCode = true;
@@ -386,16 +386,16 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     // time would register it twice.
     checkPinCode.addActionListener(this);
 
-    String pincode = ManagerHelper.getDataStringBuffered(Manager2.app, 269, -1, viewBuffer);
+    String pincode = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 269, -1, viewBuffer);
     fieldPinCode.setText(pincode);
     fieldConfirmPinCode.setText(pincode);
 
-    String comment = ManagerHelper.getDataStringBuffered(Manager2.app, 267, -1, viewBuffer);
+    String comment = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 267, -1, viewBuffer);
     fieldComment.setText(comment);
 
     jTextFieldAddPhone.setText("");
     // Get receive phone list.
-    tmpString = ManagerHelper.getDataStringBuffered(Manager2.app, 268, -1, viewBuffer);
+    tmpString = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 268, -1, viewBuffer);
     // The stored list is expected in the form "a,b,c,", with every number ending in a comma. This
     // first pass counts the commas. For example, "123,456," gives 2 entries. Text after the last
     // comma is not counted and gets dropped.
@@ -427,7 +427,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     // The rows of data follow EventList order. Row i stores the flag for EventList.getEventId(i)
     // in item 319, and the same mapping is used when saving in jButtonOK_actionPerformed.
     for (int i = 0; i < data.length; i++) {
-      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 319, EventList
+      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 319, EventList
           .getEventId(i), viewBuffer);
 
       if (tmpInt == 1) {
@@ -453,7 +453,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     // The bound 62 must match both the row count of dataSMR and the length of EventIdTable.smrIds.
     // Row i is paired with smrIds[i] here and in the save loop.
     for (int i = 0; i < 62; i++) {
-      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 319,
+      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 319,
           EventIdTable.smrIds[i], viewBuffer);
       if (tmpInt == 1) {
         dataSMR[i][0] = new Boolean(true);
@@ -476,7 +476,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     // The bound 13 must match both the row count of dataATS and the length of EventIdTable.atsIds.
     // Rows are paired with atsIds by index.
     for (int i = 0; i < 13; i++) {
-      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.app, 319,
+      tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 319,
           EventIdTable.atsIds[i], viewBuffer);
       if (tmpInt == 1) {
         dataATS[i][0] = new Boolean(true);
@@ -542,18 +542,18 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     else
       tmpInt = 0;
     // Item 266 stores the PIN-enable flag as 1 or 0, matching the "== 1" test in loadSettings.
-    ManagerHelper.setDataBuffered(Manager2.app, 266, tmpInt, "", -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 266, tmpInt, "", -1, viewBuffer);
 
     String pincode = fieldPinCode.getText();
     // The PIN is written even when the checkbox is unchecked, so a previous PIN is kept alongside
     // the disabled flag.
-    ManagerHelper.setDataBuffered(Manager2.app, 269, -1, pincode, -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 269, -1, pincode, -1, viewBuffer);
 
-    ManagerHelper.setDataBuffered(Manager2.app, 267, -1, fieldComment.getText(),
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 267, -1, fieldComment.getText(),
         -1, viewBuffer);
 
     String string = jComboBoxPort.getSelectedItem().toString();
-    ManagerHelper.setDataBuffered(Manager2.app, 270, -1, string, -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 270, -1, string, -1, viewBuffer);
 
     string = jComboBoxBaudrate.getSelectedItem().toString();
     // If the selected rate is not numeric, 9600 is stored instead. With the current fixed items,
@@ -563,11 +563,11 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     } catch (Exception e1) {
       tmpInt = 9600;
     }
-    ManagerHelper.setDataBuffered(Manager2.app, 271, tmpInt, "", -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 271, tmpInt, "", -1, viewBuffer);
 
     tmpInt = jComboBoxArea.getSelectedIndex();
     if (tmpInt != -1) {
-      ManagerHelper.setDataBuffered(Manager2.app, 279, tmpInt, "", -1, viewBuffer);
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 279, tmpInt, "", -1, viewBuffer);
     }
 
     // The list is rebuilt in the same "n1,n2," trailing-comma form that loadSettings parses. It is
@@ -577,10 +577,10 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
       sphone += sReceivePhoneList[tmpInt];
       sphone += ",";
     }
-    String tmpStr8 = ManagerHelper.getDataStringBuffered(Manager2.app, 268, -1,
+    String tmpStr8 = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 268, -1,
         viewBuffer);
     if (!sphone.equals(tmpStr8)) {
-      ManagerHelper.setDataBuffered(Manager2.app, 268, -1, sphone, -1, viewBuffer);
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 268, -1, sphone, -1, viewBuffer);
     }
     for (int i = 0; i < data.length; i++) {
 
@@ -589,7 +589,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
       } else {
         tmpInt = 0;
       }
-      ManagerHelper.setDataBuffered(Manager2.app, 319, tmpInt, "", EventList
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 319, tmpInt, "", EventList
           .getEventId(i), viewBuffer);
     }
     for (int i = 0, j = dataSMR.length; i < j; i++) {
@@ -599,7 +599,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
       } else {
         tmpInt = 0;
       }
-      ManagerHelper.setDataBuffered(Manager2.app, 319, tmpInt, "", EventIdTable.smrIds[i],
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 319, tmpInt, "", EventIdTable.smrIds[i],
           viewBuffer);
     }
     for (int i = 0, j = dataATS.length; i < j; i++) {
@@ -609,11 +609,11 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
       } else {
         tmpInt = 0;
       }
-      ManagerHelper.setDataBuffered(Manager2.app, 319, tmpInt, "", EventIdTable.atsIds[i],
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 319, tmpInt, "", EventIdTable.atsIds[i],
           viewBuffer);
     }
 
-    ManagerHelper.writeCfg(Manager2.app, Manager2.cfgFile);
+    ManagerHelper.writeCfg(Manager2.upsModel, viewBuffer);
     Dialog_EventSetting1.updateSMS = 1;
 
   }
@@ -687,16 +687,16 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
       tmpInt = 1;
     else
       tmpInt = 0;
-    ManagerHelper.setDataBuffered(Manager2.app, 274, tmpInt, "", -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 274, tmpInt, "", -1, viewBuffer);
 
     String pincode = fieldPinCode.getText();
-    ManagerHelper.setDataBuffered(Manager2.app, 276, -1, pincode, -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 276, -1, pincode, -1, viewBuffer);
 
-    ManagerHelper.setDataBuffered(Manager2.app, 272, -1, fieldComment.getText(),
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 272, -1, fieldComment.getText(),
         -1, viewBuffer);
 
     String string = jComboBoxPort.getSelectedItem().toString();
-    ManagerHelper.setDataBuffered(Manager2.app, 277, -1, string, -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 277, -1, string, -1, viewBuffer);
 
     string = jComboBoxBaudrate.getSelectedItem().toString();
     try {
@@ -704,11 +704,11 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     } catch (Exception e1) {
       tmpInt = 9600;
     }
-    ManagerHelper.setDataBuffered(Manager2.app, 278, tmpInt, "", -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 278, tmpInt, "", -1, viewBuffer);
 
     tmpInt = jComboBoxArea.getSelectedIndex();
     if (tmpInt != -1) {
-      ManagerHelper.setDataBuffered(Manager2.app, 279, tmpInt, "", -1, viewBuffer);
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 279, tmpInt, "", -1, viewBuffer);
     }
 
     // The selection is checked only after all the test settings have been written. If nothing is
@@ -726,7 +726,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     }
 
     String s = jListReceivePhone.getSelectedValue().toString();
-    ManagerHelper.setDataBuffered(Manager2.app, 275, -1, s, -1, viewBuffer);
+    ManagerHelper.setDataBuffered(Manager2.upsModel, 275, -1, s, -1, viewBuffer);
     // Test this phone
 
     String tmpStr = ManagerHelper.localize("DialogSMS_Test_1");
@@ -744,7 +744,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
       jButtonTest.setEnabled(false);
       // The value 15 is written to item 116 right after the poller starts, while the Test button
       // stays disabled until the poller finishes.
-      ManagerHelper.setDataBuffered(Manager2.app, 116,
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 116,
           15, "", -1, viewBuffer);
 
     } else {
@@ -1101,7 +1101,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
 
     public final void run() {
       // reset flag to unknown(0)
-      ManagerHelper.setDataBuffered(Manager2.app, 273, 0, "", -1, panel.viewBuffer);
+      ManagerHelper.setDataBuffered(Manager2.upsModel, 273, 0, "", -1, panel.viewBuffer);
 
       long startTime = System.currentTimeMillis();
       int result = 0;
@@ -1112,7 +1112,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
           Thread.sleep(1000);
         } catch (Exception e) {}
 
-        result = ManagerHelper.getDataIntBuffered(Manager2.app, 273, -1, panel.viewBuffer);
+        result = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 273, -1, panel.viewBuffer);
 
         String message;
         if (result == 100) {
@@ -1148,7 +1148,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
       }
       // The Test button was disabled when the thread started. It is re-enabled here from
       // controlEnabled alone, without the agent-running check used in loadSettings.
-      panel.jButtonTest.setEnabled(Manager2.controlEnabled);
+      panel.jButtonTest.setEnabled(Manager2.controlAccepted);
     }
 
   }

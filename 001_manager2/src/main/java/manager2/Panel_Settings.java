@@ -197,7 +197,7 @@ public class Panel_Settings
 	 * and write below passes this value on.
 	 */
 	private int viewBuffer = ManagerHelper.getDisplayMode();
-	private int osName = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+	private int osName = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 		107, -1, viewBuffer);
 
 	private JDialog parent;
@@ -237,34 +237,34 @@ public class Panel_Settings
 		
 		// Stored delays are in seconds and shown in minutes. For example, 300 is shown as 5.
 		// Integer division drops any remainder.
-		int tmpInt = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		int tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			236, -1, viewBuffer);
 		jTextFieldAppOffDelay.setText(String.valueOf(tmpInt / 60));
 		scrollBarValueAppOff = tmpInt / 60;
 		jScrollBarAppOffDelay.setValue(tmpInt / 60);
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			211, -1, viewBuffer);
 		jTextFieldAlarmInterval.setText(String.valueOf(tmpInt / 60));
 		scrollBarValueAlarmInterval = tmpInt / 60;
 		jScrollBarAlarmInterval.setValue(tmpInt / 60);
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			212, -1, viewBuffer);
 		jTextFieldAlarmDelay.setText(String.valueOf(tmpInt / 60));
 		scrollBarValueAlarmDelay = tmpInt / 60;
 		jScrollBarAlarmDelay.setValue(tmpInt / 60);
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			210, -1, viewBuffer);
 		jTextFieldAgentOffDelay.setText(String.valueOf(tmpInt / 60));
 		scrollBarValueAgentOffDelay = tmpInt / 60;
 		jScrollBarAgentOffDelay.setValue(tmpInt / 60);
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			262, -1, viewBuffer);
 		jTextFieldShutdownFile.setText(ManagerHelper.getDataStringBuffered(
-			Manager2.dataStore, 235, -1, viewBuffer));
+			Manager2.upsModel, 235, -1, viewBuffer));
 
 		if (tmpInt == 1) {
 			jCheckBoxShutdownExeFile.setSelected(true);
@@ -290,7 +290,7 @@ public class Panel_Settings
 		}
 		
 		// The SSH and ESXi settings buttons are enabled only while their check box is ticked.
-		int sshFlag = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		int sshFlag = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			405, -1, viewBuffer);
 		if (sshFlag == 1) {
 			jCheckBoxShutdownSSH.setSelected(true);
@@ -300,7 +300,7 @@ public class Panel_Settings
 			jButtonSetting.setEnabled(false);
 		}
 		
-		int esxiFlag = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		int esxiFlag = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				406, -1, viewBuffer);
 			if (esxiFlag == 1) {
 				jCheckBoxShutdownESXi.setSelected(true);
@@ -310,7 +310,7 @@ public class Panel_Settings
 				jButtonESXiSetting.setEnabled(false);
 			}
 
-		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			263, -1, viewBuffer);
 		if (tmpInt == 1) {
 			jCheckBoxShutdownByOther.setSelected(true);
@@ -337,7 +337,7 @@ public class Panel_Settings
 
 		// the allowed agents are stored as a list where each entry is followed by a space
 		int i = 0;
-		String tmpString = ManagerHelper.getDataStringBuffered(Manager2.dataStore,
+		String tmpString = ManagerHelper.getDataStringBuffered(Manager2.upsModel,
 			299, -1, viewBuffer);
 
 		// Each entry ends with a space. For example, "a b " becomes [a, b]. Text after the last
@@ -369,20 +369,20 @@ public class Panel_Settings
 
 		if (viewBuffer == 0) {
 			int upsCount = 0;
-			portNo = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+			portNo = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				2201, -1, 0);
 
 			// portIndexArray and upsNo are filled by combo position, while the settings arrays are
 			// filled by the stored port index.
 			for (int p = 0; p < portNo; p++) {
 				tmpString = ManagerHelper.getDataStringBuffered(
-					Manager2.dataStore, 2202, p, 0);
+					Manager2.upsModel, 2202, p, 0);
 				jComboBoxPort1.addItem(tmpString);
 
-				int portIdx = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+				int portIdx = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 					2209, p, 0);
 				portIndexArray[p] = portIdx;
-				upsCount = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+				upsCount = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 					2203, portIdx, 0);
 				upsNo[p] = upsCount;
 
@@ -392,13 +392,13 @@ public class Panel_Settings
 				// Inside the loop this is read again for every port. The last read wins, and the
 				// key is not per port.
 				parallelDelayTime = ManagerHelper.getDataIntBuffered(
-					Manager2.dataStore, 205, -1, 0);
+					Manager2.upsModel, 205, -1, 0);
 
 			}
 		}
 		else {
 			RemoteAgent agent = RemoteAgentList.getBuffer(viewBuffer).findAgent(
-				Manager2.agentKey);
+				Manager2.agentIp);
 			portNo = agent.getPortNo();
 
 			for (int p = 0; p < portNo; p++) {
@@ -417,7 +417,7 @@ public class Panel_Settings
 				}
 			}
 			// The remote branch reads the shared parallel delay once, from the agent's buffer.
-			parallelDelayTime = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+			parallelDelayTime = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				205, -1, viewBuffer);
 		}
 
@@ -471,7 +471,7 @@ public class Panel_Settings
 		case 23:
 		case 24:
 		case 29:
-			int sysTypeFlag = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+			int sysTypeFlag = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				204, -1, viewBuffer);
 			if (sysTypeFlag == 1) {
 				jRadioButtonSysType2.setSelected(true);
@@ -490,7 +490,7 @@ public class Panel_Settings
 		buttonGroup2.add(radioBtnNonServiceMode);
 
 		// 1 selects non-service mode. Any other value selects service mode.
-		int runMode = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		int runMode = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			203, -1, viewBuffer);
 		if (runMode == 1) {
 			radioBtnNonServiceMode.setSelected(true);
@@ -505,57 +505,57 @@ public class Panel_Settings
 	 * tasks with rsManager. Times read here keep the units they were stored in.
 	 */
 	private void loadUpsSettings(int portIdx, int j, int buffer) {
-		isBackupTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		isBackupTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			815, portIdx, j, -1, buffer);
 		
-		iBackupTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iBackupTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			809, portIdx, j, -1, buffer);
 		
-		iUPSOffDelay[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iUPSOffDelay[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			810, portIdx, j, -1, buffer);
 		
 		// battery low
-		iBatteryLowShutdown[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iBatteryLowShutdown[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			811, portIdx, j, -1, buffer);
 		
 		// system shutdown
-		iShutdownSystem[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iShutdownSystem[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			812, portIdx, j, -1, buffer);
 		
 		// remote shutdown agents
-		String taskString = ManagerHelper.getUpsInfoStringBuffered(Manager2.dataStore,
+		String taskString = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel,
 			220, portIdx, j, -1, buffer);
 		rsManager.addTasks(portIdx, j, taskString);
 		
 		//UPS is parallel
-		isParalleltype[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		isParalleltype[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			816, portIdx, j, -1, buffer);
 		
 		// is remaining time
-		isRemainingTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		isRemainingTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			819, portIdx, j, -1, buffer);
 		
 		// remaining time (minute)
-		iRemainingTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iRemainingTime[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			820, portIdx, j, -1, buffer);
 
-		int remainTime = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		int remainTime = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			805, portIdx, j, -1, buffer);
 		// Remaining-time shutdown is offered only where RemainingTimeSupport accepts the stored
 		// value.
 		isSupportRemainingTime[portIdx][j] = RemainingTimeSupport
 			.isRemainingTimeSupported(remainTime);
 		// UPS Capacity shutdown
-		iCapacitySd[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iCapacitySd[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			823, portIdx, j, -1, buffer);
-		iCapacityValue[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iCapacityValue[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			824, portIdx, j, -1, buffer);
-		iShutdownUps[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		iShutdownUps[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 				825, portIdx, j, -1, buffer);
 		
 		// Decides whether the load segment combo is editable for this UPS.
 		isSupportLoadSegment[portIdx][j] = ManagerHelper.isShutdownEnabled(portIdx, j, buffer);
-		powerByLoadSegment[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.dataStore,
+		powerByLoadSegment[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 				1031, portIdx, j, -1, buffer);
 	}
 
@@ -712,16 +712,16 @@ public class Panel_Settings
 		}
 
 		// The value is written only when it changed from the stored one.
-		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			236, -1, viewBuffer)) {
-			ManagerHelper.setDataBuffered(Manager2.dataStore,
+			ManagerHelper.setDataBuffered(Manager2.upsModel,
 				236, tmpint, "", -1L, viewBuffer);
 		}
 		
 		// The run mode is always written, even when unchanged.
 		int runMode = this.radioBtnNonServiceMode.isSelected() ? 
 				1 : 0;
-		ManagerHelper.setDataBuffered(Manager2.dataStore,
+		ManagerHelper.setDataBuffered(Manager2.upsModel,
 				203, runMode, "", -1L, viewBuffer);
 
 		String alertInterval = jTextFieldAlarmInterval.getText();
@@ -767,9 +767,9 @@ public class Panel_Settings
 				JOptionPane.WARNING_MESSAGE);
 		}
 
-		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			211, -1, viewBuffer)) {
-			ManagerHelper.setDataBuffered(Manager2.dataStore,
+			ManagerHelper.setDataBuffered(Manager2.upsModel,
 				211, tmpint, "", -1L, viewBuffer);
 		}
 
@@ -816,9 +816,9 @@ public class Panel_Settings
 				JOptionPane.WARNING_MESSAGE);
 		}
 
-		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			212, -1, viewBuffer)) {
-			ManagerHelper.setDataBuffered(Manager2.dataStore,
+			ManagerHelper.setDataBuffered(Manager2.upsModel,
 				212, tmpint, "", -1L, viewBuffer);
 		}
 
@@ -863,9 +863,9 @@ public class Panel_Settings
 				JOptionPane.WARNING_MESSAGE);
 		}
 
-		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (tmpint != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			210, -1, viewBuffer)) {
-			ManagerHelper.setDataBuffered(Manager2.dataStore,
+			ManagerHelper.setDataBuffered(Manager2.upsModel,
 				210, tmpint, "", -1L, viewBuffer);
 		}
 
@@ -876,66 +876,66 @@ public class Panel_Settings
 			tmpAgents = tmpAgents + " ";
 		}
 
-		ManagerHelper.setDataBuffered(Manager2.dataStore,
+		ManagerHelper.setDataBuffered(Manager2.upsModel,
 			299, -1, tmpAgents, -1L, viewBuffer);
 
 		int i = jCheckBoxShutdownExeFile.isSelected() ? 1 : 0;
 
-		if (i != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (i != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			262, -1, viewBuffer)) {
 			ManagerHelper
-				.setDataBuffered(Manager2.dataStore,
+				.setDataBuffered(Manager2.upsModel,
 					262, i, "", -1L, viewBuffer);
 		}
 		String execFileName = this.jTextFieldShutdownFile.getText();
-		if (!execFileName.equals(ManagerHelper.getDataStringBuffered(Manager2.dataStore,
+		if (!execFileName.equals(ManagerHelper.getDataStringBuffered(Manager2.upsModel,
 			235, -1, viewBuffer))) {
-			ManagerHelper.setDataBuffered(Manager2.dataStore,
+			ManagerHelper.setDataBuffered(Manager2.upsModel,
 				235, -1, execFileName, -1L, viewBuffer);
 		}
 		
 		i = jCheckBoxShutdownSSH.isSelected() ? 1 : 0;
-		if (i != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (i != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				405, -1, viewBuffer)) {
 			ManagerHelper
-				.setDataBuffered(Manager2.dataStore,
+				.setDataBuffered(Manager2.upsModel,
 				405, i, "", -1L, viewBuffer);
 		}
 		
 		i = jCheckBoxShutdownESXi.isSelected() ? 1 : 0;
-		if (i != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (i != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				406, -1, viewBuffer)) {
 			ManagerHelper
-				.setDataBuffered(Manager2.dataStore,
+				.setDataBuffered(Manager2.upsModel,
 				406, i, "", -1L, viewBuffer);
 		}
 
 		i = jCheckBoxShutdownByOther.isSelected() ? 1 : 0;
-		if (i != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (i != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			263, -1, viewBuffer)) {
 			ManagerHelper
-				.setDataBuffered(Manager2.dataStore,
+				.setDataBuffered(Manager2.upsModel,
 					263, i, "", -1L, viewBuffer);
 		}
 		
 		// The same executable path is also written to key 264 whenever it differs there.
-		if (!execFileName.equals(ManagerHelper.getDataStringBuffered(Manager2.dataStore,
+		if (!execFileName.equals(ManagerHelper.getDataStringBuffered(Manager2.upsModel,
 			264, -1, viewBuffer))) {
-			ManagerHelper.setDataBuffered(Manager2.dataStore,
+			ManagerHelper.setDataBuffered(Manager2.upsModel,
 				264, -1, execFileName, -1L,
 				viewBuffer);
 		}
 		int sysType2Flag = (jRadioButtonSysType2.isSelected()) ? 1 : 0;
-		if (sysType2Flag != ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+		if (sysType2Flag != ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 			204, -1, viewBuffer)) {
-			ManagerHelper.setDataBuffered(Manager2.dataStore,
+			ManagerHelper.setDataBuffered(Manager2.upsModel,
 				204, sysType2Flag, "", -1L, viewBuffer);
 		}
 		// Written unconditionally just before the configuration file is saved.
 		ManagerHelper
-			.setDataBuffered(Manager2.dataStore, 116, 7, "", -1L, viewBuffer);
+			.setDataBuffered(Manager2.upsModel, 116, 7, "", -1L, viewBuffer);
 		// This persists all the buffered sets above, so it must stay last.
-		ManagerHelper.writeCfg(Manager2.dataStore, Manager2.configTarget);
+		ManagerHelper.writeCfg(Manager2.upsModel, viewBuffer);
 	}
 
 	/**
@@ -1665,7 +1665,7 @@ public class Panel_Settings
 		try {
 			FileDialog fd = new FileDialog(Manager2.mainFrame, ManagerHelper
 				.localize("DialogFileDialog"), FileDialog.LOAD);
-			fd.setDirectory(ManagerHelper.getDataStringBuffered(Manager2.dataStore,
+			fd.setDirectory(ManagerHelper.getDataStringBuffered(Manager2.upsModel,
 				124, -1, viewBuffer));
 			fd.show();
 			String filename = fd.getDirectory() + fd.getFile();
@@ -1926,15 +1926,15 @@ public class Panel_Settings
 		int UPSno = 0;
 
 		if (viewBuffer == 0) {
-			UPSno = ManagerHelper.getDataIntBuffered(Manager2.dataStore,
+			UPSno = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				2203, portIndex, 0);
 			for (int i = 0; i < UPSno; i++) {
 				UPSString = ManagerHelper.getUpsInfoStringBuffered(
-					Manager2.dataStore, 502, portIndex, i, -1, 0);
+					Manager2.upsModel, 502, portIndex, i, -1, 0);
 				int address = ManagerHelper.getDataIntExtBuffered(
-					Manager2.dataStore, 2204, portIndex, 0, i);
+					Manager2.upsModel, 2204, portIndex, 0, i);
 				String serialString = ManagerHelper
-					.getUpsInfoStringBuffered(Manager2.dataStore,
+					.getUpsInfoStringBuffered(Manager2.upsModel,
 						2212, portIndex, i, -1, 0);
 				UPSString = AppDirectory.buildUpsLabel(UPSString, address,
 					serialString);
@@ -1944,7 +1944,7 @@ public class Panel_Settings
 		else {
 			// Remote ports are looked up by combo position.
 			Port port = RemoteAgentList.getBuffer(viewBuffer).findAgent(
-				Manager2.agentKey).getPort(jComboBoxPort1.getSelectedIndex());
+				Manager2.agentIp).getPort(jComboBoxPort1.getSelectedIndex());
 			UPSno = port.getDeviceNo();
 			for (int i = 0; i < UPSno; i++) {
 				Device device = null;
@@ -2130,70 +2130,70 @@ public class Panel_Settings
 
 			// y is the UPS position and matches the second index used when the tables were filled.
 			for (int y = 0; y < upsNo[x]; y++) {
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					815, isBackupTime[portIndex][y],
 					"", -1L, portIndex, y, -1, viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					809,
 					iBackupTime[portIndex][y], "", -1L, portIndex, y, -1,
 					viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					810, iUPSOffDelay[portIndex][y],
 					"", -1L, portIndex, y, -1, viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					811,
 					iBatteryLowShutdown[portIndex][y], "", -1L, portIndex, y,
 					-1, viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					812,
 					iShutdownSystem[portIndex][y], "", -1L, portIndex, y, -1,
 					viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					819,
 					isRemainingTime[portIndex][y], "", -1L, portIndex, y, -1,
 					viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					820,
 					iRemainingTime[portIndex][y], "", -1L, portIndex, y, -1,
 					viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					220, -1, rsManager
 						.buildSaveString(portIndex, y), -1L, portIndex, y, -1,
 					viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					816,
 					isParalleltype[portIndex][y], "", -1L, portIndex, y, -1,
 					viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					823,
 					iCapacitySd[portIndex][y], "", -1L, portIndex, y, -1,
 					viewBuffer);
 
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 					824, iCapacityValue[portIndex][y],
 					"", -1L, portIndex, y, -1, viewBuffer);
 				
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 						825, iShutdownUps[portIndex][y],
 						"", -1L, portIndex, y, -1, viewBuffer);
 				
-				ManagerHelper.setUpsInfoDataBuffered(Manager2.dataStore,
+				ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel,
 						1031, powerByLoadSegment[portIndex][y],
 						"", -1L, portIndex, y, -1, viewBuffer);
 
 			}
 
 		}
-		ManagerHelper.setDataBuffered(Manager2.dataStore,
+		ManagerHelper.setDataBuffered(Manager2.upsModel,
 			205, parallelDelayTime, "", -1L,
 			viewBuffer);
 	}

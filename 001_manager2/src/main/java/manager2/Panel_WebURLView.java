@@ -68,7 +68,7 @@ public class Panel_WebURLView extends JPanel {
 		viewBuffer = ManagerHelper.getDisplayModeAlt();
 
 		//HTTPポートを取得
-		int webPort = ManagerHelper.getDataIntBuffered(Manager2.managerType,
+		int webPort = ManagerHelper.getDataIntBuffered(Manager2.upsModel,
 				1965, -1, viewBuffer);
 		//WebアプリケーションのURLを作成
 		String url = "https://" + ipAddress + ":" + webPort;
@@ -88,8 +88,8 @@ public class Panel_WebURLView extends JPanel {
 		String sAddress = null;
 		// For managerType 8 and 24 a separator is inserted because tmpdir is not assumed to end
 		// with one; other types concatenate directly.
-		if (Manager2.managerType != 8 &&
-			Manager2.managerType != 24){
+		if (Manager2.upsModel != 8 &&
+			Manager2.upsModel != 24){
 			sAddress = System.getProperty("java.io.tmpdir") +str +"QRcode.png";
 		}
 		else{

@@ -216,8 +216,8 @@ public class TrayIcon2 extends JFrame implements ActionListener {
 			if (!isMacintosh) {
 				Monitor1.resourceBundle = resTrayicon;
 				Manager2.resourceBundle = resTrayicon;
-				Manager2.serverObject = myServerObject;
-				Manager2.runMode = 0;
+				Manager2.rmi = myServerObject;
+				Manager2.connectMode = 0;
 			}
 			RemainingTimeSupport.reset();
 			// Only one warning dialog exists at a time. The old one is disposed before parsing, so

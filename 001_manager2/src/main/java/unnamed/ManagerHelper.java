@@ -120,7 +120,7 @@ public final class ManagerHelper {
 	tmpStr = tmpStr + "/SimpleRMIImpl"; 
 	try
 	{ 
-	    Manager2.rmiManager = ClickTimer.connect(strPort); // connect to the manager
+	    Manager2.rmi = ClickTimer.connect(strPort); // connect to the manager
 	    return; 
 	} 
 	catch(Exception exx) 
@@ -135,7 +135,7 @@ public final class ManagerHelper {
 	    } 
 	    try
 	    { 
-		Manager2.rmiManager = ClickTimer.connect(strPort); // try one more time if exception thrown 
+		Manager2.rmi = ClickTimer.connect(strPort); // try one more time if exception thrown 
 		return; 
 	    } 
 	    catch(Exception ex) 
@@ -163,7 +163,7 @@ public final class ManagerHelper {
 	if (isBufferRemote(viewBuffer)) return setDataRemote(platform, index, dataInt, dataString, dataLong);
 	int cclReturn = 1; 
 	try { 
-		cclReturn = Manager2.rmiManager.setData(platform, index, dataInt, dataString, dataLong, viewBuffer); 
+		cclReturn = Manager2.rmi.setData(platform, index, dataInt, dataString, dataLong, viewBuffer); 
 	} 
 	catch(Exception exx) 
 	{ 
@@ -188,7 +188,7 @@ public final class ManagerHelper {
 	if (isBufferRemote(viewBuffer)) return setDataIntExtRemote(platform, 112, dataInt, d1, dataResult);
 	int cclReturn = 1; 
 	try { 
-		cclReturn = Manager2.rmiManager.setDataIntExt(platform, 112, dataInt, d1, dataResult, viewBuffer); 
+		cclReturn = Manager2.rmi.setDataIntExt(platform, 112, dataInt, d1, dataResult, viewBuffer); 
 	} 
 	catch(Exception exx) 
 	{ 
@@ -216,7 +216,7 @@ public final class ManagerHelper {
 	if (isBufferRemote(remoteLoc)) return setUpsInfoDataRemote(platform, index, dataInt, dataString, dataLong, portIndex, upsIndex, i1);
 	int cclReturn = 1; 
 	try { 
-	    cclReturn = Manager2.rmiManager.setUPSInfoData(platform, index, dataInt, dataString, dataLong, portIndex, upsIndex, i1, remoteLoc); 
+	    cclReturn = Manager2.rmi.setUPSInfoData(platform, index, dataInt, dataString, dataLong, portIndex, upsIndex, i1, remoteLoc); 
 	} 
 	catch(Exception exx) 
 	{ 
@@ -236,7 +236,7 @@ public final class ManagerHelper {
 	long cclReturn = 1; 
 	try 
 	{ 
-	    cclReturn = Manager2.rmiManager.getDataLong(platform, index, viewBuffer); 
+	    cclReturn = Manager2.rmi.getDataLong(platform, index, viewBuffer); 
 	    Manager2.rmiErrorCount = 0; 
 	} 
 	catch(Exception exx) 
@@ -262,7 +262,7 @@ public final class ManagerHelper {
 	int cclReturn = 1; 
 	try 
 	{ 
-	    cclReturn = Manager2.rmiManager.getDataInt(platform, index, entryIndex, viewBuffer); 
+	    cclReturn = Manager2.rmi.getDataInt(platform, index, entryIndex, viewBuffer); 
 	    Manager2.rmiErrorCount = 0; 
 	} 
 	catch(Exception exx) 
@@ -288,7 +288,7 @@ public final class ManagerHelper {
 	
 	String cclReturn = ""; 
 	try { 
-	    cclReturn = Manager2.rmiManager.getDataString(platform, index, entryIndex, viewBuffer); 
+	    cclReturn = Manager2.rmi.getDataString(platform, index, entryIndex, viewBuffer); 
 	    Manager2.rmiErrorCount = 0; 
 	} 
 	catch(Exception exx) 
@@ -315,7 +315,7 @@ public final class ManagerHelper {
 	
 	int cclReturn = -1; 
 	try { 
-		cclReturn = Manager2.rmiManager.getDataIntExt(platform, index, entryIndex, viewBuffer, loc); 
+		cclReturn = Manager2.rmi.getDataIntExt(platform, index, entryIndex, viewBuffer, loc); 
 		Manager2.rmiErrorCount = 0; 
 	}  
 	catch(Exception exx) 
@@ -342,7 +342,7 @@ public final class ManagerHelper {
 	int cclReturn = 1; 
 	try 
 	{ 
-	    cclReturn = Manager2.rmiManager.getUPSInfoInt(platform, index, portIndex, UPSIndex, entryIndex, viewBuffer); 
+	    cclReturn = Manager2.rmi.getUPSInfoInt(platform, index, portIndex, UPSIndex, entryIndex, viewBuffer); 
 	    Manager2.rmiErrorCount = 0; 
 	}  
 	catch(Exception exx) 
@@ -367,7 +367,7 @@ public final class ManagerHelper {
 	
 	long cclReturn = 1; 
 	try { 
-	    cclReturn = Manager2.rmiManager.getUPSInfoLong(platform, index, portIndex, UPSIndex, viewBuffer); 
+	    cclReturn = Manager2.rmi.getUPSInfoLong(platform, index, portIndex, UPSIndex, viewBuffer); 
 	    Manager2.rmiErrorCount = 0; 
 	}  
 	catch(Exception exx) 
@@ -392,7 +392,7 @@ public final class ManagerHelper {
 	
 	String cclReturn = ""; 
 	try { 
-	    cclReturn = Manager2.rmiManager.getUPSInfoString(platform, index, portIndex, UPSIndex, entryIndex, viewBuffer); 
+	    cclReturn = Manager2.rmi.getUPSInfoString(platform, index, portIndex, UPSIndex, entryIndex, viewBuffer); 
 	    Manager2.rmiErrorCount = 0; 
 	} 
 	catch(Exception exx) 
@@ -453,7 +453,7 @@ public final class ManagerHelper {
 	    if(BitUtil.testBit(status, 16) == 1) clearBypassAlarm();
 	    else
 	    {
-		actModWarn = getDataIntBuffered(Manager2.platform, 726, Manager2.currentPortIndex, Manager2.viewBuffer);
+		actModWarn = getDataIntBuffered(Manager2.upsModel, 726, Manager2.portIndex, Manager2.connectMode);
 		if(upsType == 6)
 		actModWarn &= 0x3f;
 		else if(upsType == 11)
@@ -463,7 +463,7 @@ public final class ManagerHelper {
 		    actModWarn &= 0xff;
 		    for(int w = 0; w < 8; w++)
 		    {
-			int exCabinetExist = getUpsInfoIntBuffered(Manager2.platform, 731, Manager2.currentPortIndex, w,  -1, Manager2.viewBuffer);
+			int exCabinetExist = getUpsInfoIntBuffered(Manager2.upsModel, 731, Manager2.portIndex, w,  -1, Manager2.connectMode);
 			if(exCabinetExist == 0) actModWarn &= ~(1 << w); // cabinet ext is not existed
 		    }
 		}
@@ -489,7 +489,7 @@ public final class ManagerHelper {
 	Manager2.locale = LocaleCharsets.SUPPORTED_LOCALES[cur_language]; 
 	try 
 	{ 
-	    Manager2.messages = ResourceBundle.getBundle("pelrenex.ExMessage", Manager2.locale); 
+	    Manager2.resourceBundle = ResourceBundle.getBundle("pelrenex.ExMessage", Manager2.locale); 
 	} 
 	catch(MissingResourceException mre) 
 	{ 
@@ -507,7 +507,7 @@ public final class ManagerHelper {
 	String cclReturn; 
 	try 
 	{ 
-	    cclReturn = Manager2.messages.getString(string); 
+	    cclReturn = Manager2.resourceBundle.getString(string); 
 	} 
 	catch(MissingResourceException mre) 
 	{ 
@@ -592,7 +592,7 @@ public final class ManagerHelper {
    
    public static void updateWindowTitle(final String sPC) {
 		   String readOnly = "";
-		   if(!Manager2.fullAccess)
+		   if(!Manager2.controlAccepted)
 		   {
 			   readOnly = " (";
 			   readOnly += EventLogStore.text("MainLayout_ReadOnly");
@@ -631,7 +631,7 @@ public final class ManagerHelper {
    public static int initMemoryWithoutCfg(final int platform) {
 	   int cclReturn = 0;
 	   try {
-		   cclReturn = Manager2.rmiManager.InitMemoryWithoutCFG(platform);
+		   cclReturn = Manager2.rmi.InitMemoryWithoutCFG(platform);
 	   }
 	   catch(Exception exx) {
        }
@@ -647,7 +647,7 @@ public final class ManagerHelper {
        int cclReturn = 0; 
        try 
        {   
-   	cclReturn = Manager2.rmiManager.ReadCFG(platform); 
+   	cclReturn = Manager2.rmi.ReadCFG(platform); 
        } 
        catch(Exception exx) 
        {  
@@ -664,8 +664,8 @@ public final class ManagerHelper {
 	   try
 	   {
 		   // figure out if we are remote- if so, we call the remotely
-		   if(isBufferRemote(viewBuffer)) cclReturn = Manager2.remoteConnection.getRmiConnection().WriteCFG(platform);
-		   else cclReturn = Manager2.rmiManager.WriteCFG(platform);
+		   if(isBufferRemote(viewBuffer)) cclReturn = Manager2.currentAgent.getRmiConnection().WriteCFG(platform);
+		   else cclReturn = Manager2.rmi.WriteCFG(platform);
 	   }
 	   catch(Exception exx)
 	   {
@@ -681,7 +681,7 @@ public final class ManagerHelper {
 	   int cclReturn = 0;
 	   try
 	   {
-		   cclReturn = Manager2.rmiManager.WriteDataLog(platform);
+		   cclReturn = Manager2.rmi.WriteDataLog(platform);
 	   }
 	   catch(Exception exx)
 	   {
@@ -697,7 +697,7 @@ public final class ManagerHelper {
    public static int initMemoryWithCfg(final int platform) {
 	   int cclReturn = 0;
 	   try {
-		   cclReturn = Manager2.rmiManager.InitMemoryWithCFG(platform);
+		   cclReturn = Manager2.rmi.InitMemoryWithCFG(platform);
 	   }
 	   catch(Exception exx) {
        }
@@ -750,7 +750,7 @@ public final class ManagerHelper {
          		case 23:
          		case 12:
          		{
-         			ManagerHelper.setDataBuffered(Manager2.platform, 2208, -1, portId.getName(), cnt++, 0); 
+         			ManagerHelper.setDataBuffered(Manager2.upsModel, 2208, -1, portId.getName(), cnt++, 0); 
          		break;
          		}  
 	   		} 
@@ -767,7 +767,7 @@ public final class ManagerHelper {
 			case 23:
 			case 12:
       		{
-      			ManagerHelper.setDataBuffered(Manager2.platform, 2207, cnt, "", -1, 0);
+      			ManagerHelper.setDataBuffered(Manager2.upsModel, 2207, cnt, "", -1, 0);
 
       			break;
       		}  
@@ -786,8 +786,8 @@ public final class ManagerHelper {
    	  switch(type) { 
    	  	  case 0: // custom font 
    	  	  { 
-   	  		  String fontName = getDataStringBuffered(Manager2.platform, 256, -1, Manager2.viewBuffer); 
-   	  		  int fontSize2D = getDataIntBuffered(Manager2.platform, 257, -1, Manager2.viewBuffer); 
+   	  		  String fontName = getDataStringBuffered(Manager2.upsModel, 256, -1, Manager2.connectMode); 
+   	  		  int fontSize2D = getDataIntBuffered(Manager2.upsModel, 257, -1, Manager2.connectMode); 
    	  		  cclReturn = new Font(fontName, fontType, fontSize2D); 
    	  		  break; 
    	  	  } 
@@ -1033,7 +1033,7 @@ public final class ManagerHelper {
 	    					strtmp = ccltmp.substring(i + 5, l);
 	    					if(BitUtil.checkIp(strtmp) == 1) // valid ip string
 	    					{
-	    						ManagerHelper.setDataBuffered(Manager2.platform, 1925, -1, strtmp, bcastNo, 0);
+	    						ManagerHelper.setDataBuffered(Manager2.upsModel, 1925, -1, strtmp, bcastNo, 0);
 	    					}
 	    				}
 	    			}
@@ -1042,14 +1042,14 @@ public final class ManagerHelper {
 	    				bcastStr = ccltmp.substring(i + 10, ccltmp.length() - 1); // hope for the best
 	    				if(BitUtil.checkIp(bcastStr) == 1) // valid ip string
 	    				{
-	    					ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, bcastStr, bcastNo, 0);
+	    					ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, bcastStr, bcastNo, 0);
 							if(++bcastNo >= 100) break; // max number of broadcast addresses
 	    				}
 	    			}
 	    			ccltmp = "";
 	    		}
 	    	}
-		 	ManagerHelper.setDataBuffered(Manager2.platform, 1926, bcastNo, "", -1, 0);
+		 	ManagerHelper.setDataBuffered(Manager2.upsModel, 1926, bcastNo, "", -1, 0);
 	 		in.close(); // close input stream
 	    }
 	    catch(Exception exx) {return;} // suppress exceptions
@@ -1088,7 +1088,7 @@ public final class ManagerHelper {
 	    					strtmp = ccltmp.substring(i + 5, l);
 	    					if(BitUtil.checkIp(strtmp) == 1) // valid ip string
 	    					{
-	    						ManagerHelper.setDataBuffered(Manager2.platform, 1925, -1, strtmp, bcastNo, 0);
+	    						ManagerHelper.setDataBuffered(Manager2.upsModel, 1925, -1, strtmp, bcastNo, 0);
 	    					}
 	    				}
 	    			}
@@ -1101,14 +1101,14 @@ public final class ManagerHelper {
 	    				bcastStr = ccltmp.substring(i + 10, l); // hope for the best
 	    				if(BitUtil.checkIp(bcastStr) == 1) // valid ip string
 	    				{
-	    					ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, bcastStr, bcastNo, 0);
+	    					ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, bcastStr, bcastNo, 0);
 							if(++bcastNo >= 100) break; // max number of broadcast addresses
 	    				}
 	    			}
 	    			ccltmp = "";
 	    		}
 	    	}
-		 	ManagerHelper.setDataBuffered(Manager2.platform, 1926, bcastNo, "", -1, 0);
+		 	ManagerHelper.setDataBuffered(Manager2.upsModel, 1926, bcastNo, "", -1, 0);
 	 		in.close(); // close input stream
 	    }
 	    catch(Exception exx) {return;} // suppress exceptions
@@ -1148,7 +1148,7 @@ public final class ManagerHelper {
 	    					strtmp = ccltmp.substring(i + 5, l);
 	    					if(BitUtil.checkIp(strtmp) == 1) // valid ip string
 	    					{
-	    						ManagerHelper.setDataBuffered(Manager2.platform, 1925, -1, strtmp, bcastNo, 0);
+	    						ManagerHelper.setDataBuffered(Manager2.upsModel, 1925, -1, strtmp, bcastNo, 0);
 	    					}
 	    				}
 	    			}
@@ -1157,14 +1157,14 @@ public final class ManagerHelper {
 	    				bcastStr = ccltmp.substring(i + 10, ccltmp.length() - 1); // hope for the best
 	    				if(BitUtil.checkIp(bcastStr) == 1) // valid ip string
 	    				{
-	    					ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, bcastStr, bcastNo, 0);
+	    					ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, bcastStr, bcastNo, 0);
 							if(++bcastNo >= 100) break; // max number of broadcast addresses
 	    				}
 	    			}
 	    			ccltmp = "";
 	    		}
 	    	}
-		 	ManagerHelper.setDataBuffered(Manager2.platform, 1926, bcastNo, "", -1, 0);
+		 	ManagerHelper.setDataBuffered(Manager2.upsModel, 1926, bcastNo, "", -1, 0);
 	 		in.close(); // close input stream
 	    }
 	    catch(Exception exx) {} // suppress exceptions
@@ -1186,7 +1186,7 @@ public final class ManagerHelper {
 	    					strtmp = ccltmp.substring(i + 5, l);
 	    					if(BitUtil.checkIp(strtmp) == 1) // valid ip string
 	    					{
-	    						ManagerHelper.setDataBuffered(Manager2.platform, 1925, -1, strtmp, bcastNo, 0);
+	    						ManagerHelper.setDataBuffered(Manager2.upsModel, 1925, -1, strtmp, bcastNo, 0);
 	    					}
 	    				}
 	    			}
@@ -1195,14 +1195,14 @@ public final class ManagerHelper {
 	    				bcastStr = ccltmp.substring(i + 10, ccltmp.length() - 1);// hope for the best
 	    				if(BitUtil.checkIp(bcastStr) == 1) // valid ip string
 	    				{
-							ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, bcastStr, bcastNo, 0);
+							ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, bcastStr, bcastNo, 0);
 							if(++bcastNo >= 100) break; // max number of broadcast addresses
 	    				}
 	    			}
 	    			ccltmp = "";
 	    		}
 	    	}
-		 	ManagerHelper.setDataBuffered(Manager2.platform, 1926, bcastNo, "", -1, 0);
+		 	ManagerHelper.setDataBuffered(Manager2.upsModel, 1926, bcastNo, "", -1, 0);
 	 		in.close(); // close input stream
 	    }
 	    catch(Exception exx) {return;} // suppress exceptions
@@ -1216,11 +1216,11 @@ public final class ManagerHelper {
     	try
 	    {
     		String strtmp = Manager2.localIp;
-	    	if(BitUtil.checkIp(strtmp) == 1) ManagerHelper.setDataBuffered(Manager2.platform, 1925, -1, strtmp, 0, 0); 
+	    	if(BitUtil.checkIp(strtmp) == 1) ManagerHelper.setDataBuffered(Manager2.upsModel, 1925, -1, strtmp, 0, 0); 
 	    	int indexofDot = strtmp.lastIndexOf("."); // get index of last '.' char
 	    	String bcastStr = strtmp.substring(0, indexofDot + 1) + "255"; // hope for the best
-	    	if(BitUtil.checkIp(bcastStr) == 1) ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, bcastStr, 0, 0);
-	        ManagerHelper.setDataBuffered(Manager2.platform, 1926, 1, "", -1, 0); // set counter on
+	    	if(BitUtil.checkIp(bcastStr) == 1) ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, bcastStr, 0, 0);
+	        ManagerHelper.setDataBuffered(Manager2.upsModel, 1926, 1, "", -1, 0); // set counter on
 	    }
 	    catch(Exception exx) 
 	    {
@@ -1236,11 +1236,11 @@ public final class ManagerHelper {
     public static boolean isPortInUse(String sPort)
     {
     	// first get how many ports are set
-    	int portNo = getDataIntBuffered(Manager2.platform, 2201, -1, Manager2.viewBuffer);
+    	int portNo = getDataIntBuffered(Manager2.upsModel, 2201, -1, Manager2.connectMode);
     	String sPortUse;
 	    for( int i = 0; i < portNo; i++ )
     	{
-    		sPortUse = getDataStringBuffered(Manager2.platform, 2202, i, Manager2.viewBuffer); // current view buffer
+    		sPortUse = getDataStringBuffered(Manager2.upsModel, 2202, i, Manager2.connectMode); // current view buffer
 		    if( sPort.equals(sPortUse))
 		    {
 		    	return true;
@@ -1267,9 +1267,9 @@ public final class ManagerHelper {
     	{ 
     		tmpString = ""; 
     		// index 0 is always evaluated, the other modules only if they exist
-    		if((i <= 0) || (getUpsInfoIntBuffered(Manager2.platform, 730, Manager2.currentPortIndex, i, -1, Manager2.viewBuffer)  == 1))
+    		if((i <= 0) || (getUpsInfoIntBuffered(Manager2.upsModel, 730, Manager2.portIndex, i, -1, Manager2.connectMode)  == 1))
     		{ 
-    			tmpInt = getUpsInfoIntBuffered(Manager2.platform, 701, Manager2.currentPortIndex, i, -1, Manager2.viewBuffer); 
+    			tmpInt = getUpsInfoIntBuffered(Manager2.upsModel, 701, Manager2.portIndex, i, -1, Manager2.connectMode); 
     			if(i == 0) 
     			{
     				if(BitUtil.testBit(tmpInt, 1)  == 1) 
@@ -1644,14 +1644,14 @@ public final class ManagerHelper {
     	if(remoteLoc == 0) // local
     	{
 			// first get how many ports are set
-    		int portNo = getDataIntBuffered(Manager2.platform, 2201, -1, 0);
+    		int portNo = getDataIntBuffered(Manager2.upsModel, 2201, -1, 0);
     		String sPortUse;
     	    for( i = 0; i < portNo; i++ )
         	{
-        		sPortUse = getDataStringBuffered(Manager2.platform, 2202, i, 0); 
+        		sPortUse = getDataStringBuffered(Manager2.upsModel, 2202, i, 0); 
     		    if( sPortUse.equals(portName))
     		    {
-    		    	actPortIndex = getDataIntBuffered(Manager2.platform, 2209, i, 0);
+    		    	actPortIndex = getDataIntBuffered(Manager2.upsModel, 2209, i, 0);
     		    	break;
     		    }
         	}
@@ -1771,15 +1771,15 @@ public final class ManagerHelper {
     public static String searchingLabelText()
     {
         String labelString = "";
-    	if((getDataIntBuffered(Manager2.platform, 114, -1, 0) == 1) || (((Manager2.currentProtocol == 14) || (Manager2.currentProtocol == 25)) && (getUpsInfoIntBuffered(Manager2.platform, 712, Manager2.currentPortIndex, 0, -1, 0)  == 1)))
+    	if((getDataIntBuffered(Manager2.upsModel, 114, -1, 0) == 1) || (((Manager2.protocolCode == 14) || (Manager2.protocolCode == 25)) && (getUpsInfoIntBuffered(Manager2.upsModel, 712, Manager2.portIndex, 0, -1, 0)  == 1)))
     	{
-    		if(Manager2.viewBuffer == 0)
+    		if(Manager2.connectMode == 0)
     		{
-    			if(getDataIntBuffered(Manager2.platform, 114, -1, 0) == 1) 
+    			if(getDataIntBuffered(Manager2.upsModel, 114, -1, 0) == 1) 
     			{
     				labelString = EventLogStore.text("MainLayout_SearchingUPS"); 
     			}
-    			else if(((Manager2.currentProtocol == 14) || (Manager2.currentProtocol == 25)) && (getUpsInfoIntBuffered(Manager2.platform, 712, Manager2.currentPortIndex, 0, -1, 0)  == 1))
+    			else if(((Manager2.protocolCode == 14) || (Manager2.protocolCode == 25)) && (getUpsInfoIntBuffered(Manager2.upsModel, 712, Manager2.portIndex, 0, -1, 0)  == 1))
     			{
     				labelString = EventLogStore.text("MainLayout_ReAddressing"); 
     			}
@@ -1801,8 +1801,8 @@ public final class ManagerHelper {
         int bcastNo = 0;
         int addrType = 0;
         String tmpString = ClickTimer.getNetworkInfo();
-        ManagerHelper.setDataBuffered(Manager2.platform, 1926, 0, "", -1, 0); // set address No 0
-        ManagerHelper.setDataBuffered(Manager2.platform, 1959, 0, "", -1, 0); // reset address type
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 1926, 0, "", -1, 0); // set address No 0
+        ManagerHelper.setDataBuffered(Manager2.upsModel, 1959, 0, "", -1, 0); // reset address type
         if(tmpString == null) return;
         if(tmpString.equals("")) return;
         try
@@ -1821,14 +1821,14 @@ public final class ManagerHelper {
 		        tmpIp = tmpString.substring(i, j);
 		        if((l = tmpIp.indexOf('%')) != -1)
 		        {
-		        	ManagerHelper.setDataBuffered(Manager2.platform, 1925, -1, tmpIp.substring(0, l), ix, 0);
-		        	ManagerHelper.setDataBuffered(Manager2.platform, 1960, -1, tmpIp.substring(l + 1, tmpIp.length()), ix, 0);
-		        	ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, "", ix, 0);
+		        	ManagerHelper.setDataBuffered(Manager2.upsModel, 1925, -1, tmpIp.substring(0, l), ix, 0);
+		        	ManagerHelper.setDataBuffered(Manager2.upsModel, 1960, -1, tmpIp.substring(l + 1, tmpIp.length()), ix, 0);
+		        	ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, "", ix, 0);
 		        }
 		        else // no scope id given
 		        {
-		        	ManagerHelper.setDataBuffered(Manager2.platform, 1925, -1, tmpIp, ix, 0);
-		        	ManagerHelper.setDataBuffered(Manager2.platform, 1960, -1, "", ix, 0);
+		        	ManagerHelper.setDataBuffered(Manager2.upsModel, 1925, -1, tmpIp, ix, 0);
+		        	ManagerHelper.setDataBuffered(Manager2.upsModel, 1960, -1, "", ix, 0);
 		        	if(tmpIp.indexOf(':') == -1) // no ':' found in string
 		        	{
 		        		if(isModelEight())
@@ -1836,14 +1836,14 @@ public final class ManagerHelper {
 		        			bcastStr = BitUtil.broadcastFor(tmpIp);
 		        		}
 		        		else bcastStr = "255.255.255.255"; 
-	        			ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, bcastStr, ix, 0);
+	        			ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, bcastStr, ix, 0);
 		        	}
-		        	else ManagerHelper.setDataBuffered(Manager2.platform, 1927, -1, "", ix, 0);
+		        	else ManagerHelper.setDataBuffered(Manager2.upsModel, 1927, -1, "", ix, 0);
 		        }
 		        i = j + 1;
 	        }
-	        ManagerHelper.setDataBuffered(Manager2.platform, 1959, addrType, "", -1, 0);
-	        ManagerHelper.setDataBuffered(Manager2.platform, 1926, bcastNo, "", -1, 0);
+	        ManagerHelper.setDataBuffered(Manager2.upsModel, 1959, addrType, "", -1, 0);
+	        ManagerHelper.setDataBuffered(Manager2.upsModel, 1926, bcastNo, "", -1, 0);
         }
         catch(Exception exx) {return;} // suppress exceptions, just return
     }
@@ -1865,7 +1865,7 @@ public final class ManagerHelper {
     		return scopeIDString;
     	}
     	
-    	int noBroadcast = getDataIntBuffered(Manager2.platform, 1926, -1, 0);
+    	int noBroadcast = getDataIntBuffered(Manager2.upsModel, 1926, -1, 0);
     	boolean isLinkLocalAddress = false;
     	if(localAddress.startsWith("FE80") || localAddress.startsWith("fe80"))
     	{
@@ -1875,13 +1875,13 @@ public final class ManagerHelper {
 		String tmpScopeId = "";
     	for(int j = 0; j < noBroadcast; j++)
     	{
-    		tmpbroadcast = getDataStringBuffered(Manager2.platform, 1925, j, 0);
+    		tmpbroadcast = getDataStringBuffered(Manager2.upsModel, 1925, j, 0);
     		if(isLinkLocalAddress)
     		{
     			if(tmpbroadcast.startsWith("FE80") || tmpbroadcast.startsWith("fe80"))
     			{
     				// we have a link local address. Take its scope id.
-            		tmpScopeId = getDataStringBuffered(Manager2.platform, 1960, j, 0);
+            		tmpScopeId = getDataStringBuffered(Manager2.upsModel, 1960, j, 0);
     				if(!tmpScopeId.equals("0")) // sanity check
     				{
     					scopeIDString+=tmpScopeId;
@@ -1894,7 +1894,7 @@ public final class ManagerHelper {
     			if(tmpbroadcast.startsWith("FEC0") || tmpbroadcast.startsWith("fec0"))
     			{
         			// we have a site local address. Take its scope id.
-    	    		tmpScopeId = getDataStringBuffered(Manager2.platform, 1960, j, 0);
+    	    		tmpScopeId = getDataStringBuffered(Manager2.upsModel, 1960, j, 0);
     				if(!tmpScopeId.equals("0")) // sanity check
     				{
     					scopeIDString+=tmpScopeId;
@@ -1918,11 +1918,11 @@ public final class ManagerHelper {
     	if(BitUtil.ipEquals(ip_address, "127.0.0.1")) return true;
     	if(BitUtil.ipEquals(ip_address, "fe80:0:0:0:0:0:0:1")) return true;
     	if(BitUtil.ipEquals(ip_address, "fc80:0:0:0:0:0:0:1")) return true;
-    	int noBroadcast = getDataIntBuffered(Manager2.platform, 1926, -1, 0);
+    	int noBroadcast = getDataIntBuffered(Manager2.upsModel, 1926, -1, 0);
     	String tmpBCString = "";
     	for(int j = 0; j < noBroadcast; j++)
     	{
-    		tmpBCString = getDataStringBuffered(Manager2.platform, 1925, j, 0);
+    		tmpBCString = getDataStringBuffered(Manager2.upsModel, 1925, j, 0);
     		if(BitUtil.ipEquals(ip_address, tmpBCString)) return true;
     	}
     	return false;
@@ -1954,14 +1954,14 @@ public final class ManagerHelper {
      */
     public static void sendSwitchCommand(final String ups, final int cmd)
     {
-    	int entryIdx = Manager2.currentPortIndex;
-    	int tmpUpsIndex = Manager2.currentUpsIndex;
+    	int entryIdx = Manager2.portIndex;
+    	int tmpUpsIndex = Manager2.upsIndex;
     	
     	// these protocols are addressed with ups index 0
-    	if(ManagerHelper.isProtocolWithUps(Manager2.currentProtocol)) tmpUpsIndex = 0; 
+    	if(ManagerHelper.isProtocolWithUps(Manager2.protocolCode)) tmpUpsIndex = 0; 
     	
-    	ManagerHelper.setUpsInfoDataBuffered(Manager2.platform, 119, -1, ups, -1, entryIdx, tmpUpsIndex, -1, Manager2.viewBuffer); 
-    	ManagerHelper.setDataIntExtBuffered(Manager2.platform, 112, Manager2.currentPortIndex, cmd, tmpUpsIndex, Manager2.viewBuffer);
+    	ManagerHelper.setUpsInfoDataBuffered(Manager2.upsModel, 119, -1, ups, -1, entryIdx, tmpUpsIndex, -1, Manager2.connectMode); 
+    	ManagerHelper.setDataIntExtBuffered(Manager2.upsModel, 112, Manager2.portIndex, cmd, tmpUpsIndex, Manager2.connectMode);
 
     }
     
@@ -2042,7 +2042,7 @@ public final class ManagerHelper {
    public static String withMnemonic( final String curMenuName, final char letter ) 
    { 
 	String returnString = stripMnemonic( curMenuName ); 
-	if( Manager2.mnemonicMode != 0)
+	if( Manager2.languageIndex != 0)
 	{ 
 	    returnString = returnString + "(" + letter + ")"; 
 	}  
@@ -2091,7 +2091,7 @@ public final class ManagerHelper {
    { 
 	String cclReturn; 
 	try { 
-	    cclReturn = Manager2.messages.getString(string); 
+	    cclReturn = Manager2.resourceBundle.getString(string); 
 	} 
 	catch(MissingResourceException mre) { 
 	    cclReturn = null; 
@@ -2232,15 +2232,15 @@ public final class ManagerHelper {
     * @return ret
     */
    public static int allocateFreeBuffer() {
-	int tmpInt = getDataIntBuffered(Manager2.platform, 4004, -1, 0);
-	int bufNo = getDataIntBuffered(Manager2.platform, 4056, -1, 0);
+	int tmpInt = getDataIntBuffered(Manager2.upsModel, 4004, -1, 0);
+	int bufNo = getDataIntBuffered(Manager2.upsModel, 4056, -1, 0);
 	int ret;
 	if(bufNo == 0) ret = tmpInt;
 	else
 	{
 		// take the last free buffer
-		ret = getDataIntBuffered(Manager2.platform, 4179, bufNo - 1, 0);
-		setDataBuffered(Manager2.platform, 4056, bufNo - 1, "", -1, 0); // decrement free buffer No
+		ret = getDataIntBuffered(Manager2.upsModel, 4179, bufNo - 1, 0);
+		setDataBuffered(Manager2.upsModel, 4056, bufNo - 1, "", -1, 0); // decrement free buffer No
 	}
 	return ret;
 	}
@@ -2250,7 +2250,7 @@ public final class ManagerHelper {
     */
    public static String getSavedValueE()
    {
-	   return Manager2.localHostName;
+	   return Manager2.localHost;
    }
    
    /**
@@ -2342,7 +2342,7 @@ public final class ManagerHelper {
     */
    public static String collectRemoteIps() {
 	   String realIP = "";
-	   String[] IPList=RemoteAgentList.getBuffer(Manager2.viewBuffer).findAgent(Manager2.currentAgentIp).getAllRemoteIpAddress().split(",");
+	   String[] IPList=RemoteAgentList.getBuffer(Manager2.connectMode).findAgent(Manager2.agentIp).getAllRemoteIpAddress().split(",");
 	   for(int j=0;j<IPList.length;j++)
 	   {
 		   if(!IPList[j].startsWith("127.0.0")){
@@ -2356,7 +2356,7 @@ public final class ManagerHelper {
    }   
    
    public static boolean isSingleCabinetModel() {
-	   switch (Manager2.platform) {
+	   switch (Manager2.upsModel) {
             case 1: 
             case 2: 
             case 3: 
@@ -2372,7 +2372,7 @@ public final class ManagerHelper {
    }
    
    public static boolean isModelEight() {
-	   switch (Manager2.platform) {
+	   switch (Manager2.upsModel) {
             case 8: 
             case 24: 
             	return true;
@@ -2382,7 +2382,7 @@ public final class ManagerHelper {
    }
    
    public static boolean isModelSix() {
-	   switch (Manager2.platform) {
+	   switch (Manager2.upsModel) {
             case 6: 
             	return true;
 	    default:      
@@ -2402,7 +2402,7 @@ public final class ManagerHelper {
    public static int writeSnmpCfg(int platform) {
 	   int cclReturn = 0;
 	   try {
-		   cclReturn = Manager2.rmiManager.WriteSNMPCFG(platform);
+		   cclReturn = Manager2.rmi.WriteSNMPCFG(platform);
 	   }
 	   catch(Exception exx) {
 	   }
@@ -2440,12 +2440,12 @@ public final class ManagerHelper {
 	   removeDeviceEntry(sActDevice);
 	   int oldDeviceIndex = actUps;
 	   
-	   int deviceNo = getDataIntBuffered(Manager2.platform, 4004, -1, 0); // number of devices
-	   int freeEntryNo = getDataIntBuffered(Manager2.platform, 4056, -1, 0);
-	   int freeEntryIndex = getDataIntBuffered(Manager2.platform, 4101, oldDeviceIndex, 0);
-	   setDataBuffered(Manager2.platform, 4179, freeEntryIndex, "", freeEntryNo, 0);
-	   setDataBuffered(Manager2.platform, 4056, freeEntryNo + 1, "", -1, 0); // increment free buffer No
-	   setDataBuffered(Manager2.platform, 4116, 0, "", freeEntryIndex, 0);
+	   int deviceNo = getDataIntBuffered(Manager2.upsModel, 4004, -1, 0); // number of devices
+	   int freeEntryNo = getDataIntBuffered(Manager2.upsModel, 4056, -1, 0);
+	   int freeEntryIndex = getDataIntBuffered(Manager2.upsModel, 4101, oldDeviceIndex, 0);
+	   setDataBuffered(Manager2.upsModel, 4179, freeEntryIndex, "", freeEntryNo, 0);
+	   setDataBuffered(Manager2.upsModel, 4056, freeEntryNo + 1, "", -1, 0); // increment free buffer No
+	   setDataBuffered(Manager2.upsModel, 4116, 0, "", freeEntryIndex, 0);
 	   String s1;
 	   
 	   int i2 = 0;
@@ -2461,30 +2461,30 @@ public final class ManagerHelper {
 	   int i;
 	   for(i=oldDeviceIndex;i<deviceNo-1;i++)
 	   {
-		   s1 = getDataStringBuffered(Manager2.platform, 4005, i+1, 0); // sdevice name
-		   setDataBuffered(Manager2.platform, 4005, -1, s1, i, 0);
-		   s2 = getDataStringBuffered(Manager2.platform, 4006, i+1, 0); // device ip
-		   setDataBuffered(Manager2.platform, 4006, -1, s2, i, 0);	 
-		   i2 = getDataIntBuffered(Manager2.platform, 4007, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4007, i2, "", i, 0);
-		   j2 = getDataIntBuffered(Manager2.platform, 4008, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4008, j2, "", i, 0);
-		   k2 = getDataIntBuffered(Manager2.platform, 4101, i+1, 0); // buffer index
-		   setDataBuffered(Manager2.platform, 4101, k2, "", i, 0);		
-		   s3 = getDataStringBuffered(Manager2.platform, 4055, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4055, -1, s3, i, 0);
-		   n = getDataIntBuffered(Manager2.platform, 4059, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4059, n, "", i, 0);
-		   i3 = getDataIntBuffered(Manager2.platform, 4060, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4060, i3, "", i, 0);
-		   j3 = getDataIntBuffered(Manager2.platform, 4061, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4061, j3, "", i, 0);		
-		   s1 = getDataStringBuffered(Manager2.platform, 4062, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4062, -1, s1, i, 0);		   
-		   s2 = getDataStringBuffered(Manager2.platform, 4063, i+1, 0);
-		   setDataBuffered(Manager2.platform, 4063, -1, s2, i, 0);		   
+		   s1 = getDataStringBuffered(Manager2.upsModel, 4005, i+1, 0); // sdevice name
+		   setDataBuffered(Manager2.upsModel, 4005, -1, s1, i, 0);
+		   s2 = getDataStringBuffered(Manager2.upsModel, 4006, i+1, 0); // device ip
+		   setDataBuffered(Manager2.upsModel, 4006, -1, s2, i, 0);	 
+		   i2 = getDataIntBuffered(Manager2.upsModel, 4007, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4007, i2, "", i, 0);
+		   j2 = getDataIntBuffered(Manager2.upsModel, 4008, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4008, j2, "", i, 0);
+		   k2 = getDataIntBuffered(Manager2.upsModel, 4101, i+1, 0); // buffer index
+		   setDataBuffered(Manager2.upsModel, 4101, k2, "", i, 0);		
+		   s3 = getDataStringBuffered(Manager2.upsModel, 4055, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4055, -1, s3, i, 0);
+		   n = getDataIntBuffered(Manager2.upsModel, 4059, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4059, n, "", i, 0);
+		   i3 = getDataIntBuffered(Manager2.upsModel, 4060, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4060, i3, "", i, 0);
+		   j3 = getDataIntBuffered(Manager2.upsModel, 4061, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4061, j3, "", i, 0);		
+		   s1 = getDataStringBuffered(Manager2.upsModel, 4062, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4062, -1, s1, i, 0);		   
+		   s2 = getDataStringBuffered(Manager2.upsModel, 4063, i+1, 0);
+		   setDataBuffered(Manager2.upsModel, 4063, -1, s2, i, 0);		   
 	   }
-	   setDataBuffered(Manager2.platform, 4004, deviceNo - 1, "", i, 0);
+	   setDataBuffered(Manager2.upsModel, 4004, deviceNo - 1, "", i, 0);
 	   DefaultMutableTreeNode actNode = (DefaultMutableTreeNode) path[path.length - 1];
 	   actNode.removeFromParent();
 	   TreeManager.instance.refreshNode( TreeManager.instance.getRootNode() );
@@ -2557,7 +2557,7 @@ public static int computeMessageIndex(int index) {
 		String sDevice;
 	    for( int i = 0; i < deviceNo; i++ )
     	{
-    		sDevice = ManagerHelper.getDataStringBuffered(Manager2.platform, 4006, i, 0); 
+    		sDevice = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 4006, i, 0); 
 		    if( sDevice.equals(upsIp))
 		    {
 		    	realIndex = ManagerHelper.getDataIntBuffered(0, 4101, i, 0);
@@ -2616,7 +2616,7 @@ public static int computeMessageIndex(int index) {
     public static int readSnmpCfg(int platform) {
     	int cclReturn = 0;
     	try {
-    		cclReturn = Manager2.rmiManager.ReadSNMPCFG(platform);
+    		cclReturn = Manager2.rmi.ReadSNMPCFG(platform);
     	}
     	catch(Exception exx) {	
     	}
@@ -2628,9 +2628,9 @@ public static int computeMessageIndex(int index) {
     	int deviceNo = getDataIntBuffered(0, 4004, -1, 0); // number of devices
     	for(int i = 0; i < deviceNo; i++) 
     	{
-    		setDataBuffered(Manager2.platform, 4101, i, "", i, 0);
+    		setDataBuffered(Manager2.upsModel, 4101, i, "", i, 0);
     	}
-    	setDataBuffered(Manager2.platform, 4056, 0, "", -1, 0); // reset free buffer count
+    	setDataBuffered(Manager2.upsModel, 4056, 0, "", -1, 0); // reset free buffer count
     }
     
     /** 
@@ -2643,7 +2643,7 @@ public static int computeMessageIndex(int index) {
        int cclReturn = 0; 
        try
        { 
-   	cclReturn = Manager2.rmiManager.WriteEventLog(platform, s); 
+   	cclReturn = Manager2.rmi.WriteEventLog(platform, s); 
        } 
        catch(Exception exx) 
        { 
@@ -2718,7 +2718,7 @@ public static int checkManagerRunning() {
 
 	int cclReturn = 1; 
 	try { 
-	    cclReturn = Manager2.rmiManager.checkManagerRunning(); 
+	    cclReturn = Manager2.rmi.checkManagerRunning(); 
 	    Manager2.rmiErrorCount = 0; 
 	} 
 	catch(Exception exx) 
@@ -2734,7 +2734,7 @@ public static int checkManagerRunning() {
      */
     public static void clearManagerFlag()
     {
-    	Manager2.fullAccess = false;
+    	Manager2.controlAccepted = false;
     }
     
     
@@ -2747,10 +2747,10 @@ public static int checkManagerRunning() {
     public static String shutdownCountdownText(final int actPort, final int actUps) {
     	String retVal = " ";
     	int countdown = computeShutdownCountdown(actPort, actUps);
-    	int timerShutdown = getUpsInfoIntBuffered(Manager2.platform, 816, actPort, actUps, -1, Manager2.viewBuffer);
-    	int winpowerShutdown = getDataIntBuffered(Manager2.platform, 766, -1, Manager2.viewBuffer);
-    	int enableShutdownOS = getUpsInfoIntBuffered(Manager2.platform, 812, actPort, actUps, -1, Manager2.viewBuffer);
-    		int upsRemShutdown = getUpsInfoIntBuffered(Manager2.platform, 825, actPort, actUps, -1, Manager2.viewBuffer);
+    	int timerShutdown = getUpsInfoIntBuffered(Manager2.upsModel, 816, actPort, actUps, -1, Manager2.connectMode);
+    	int winpowerShutdown = getDataIntBuffered(Manager2.upsModel, 766, -1, Manager2.connectMode);
+    	int enableShutdownOS = getUpsInfoIntBuffered(Manager2.upsModel, 812, actPort, actUps, -1, Manager2.connectMode);
+    		int upsRemShutdown = getUpsInfoIntBuffered(Manager2.upsModel, 825, actPort, actUps, -1, Manager2.connectMode);
     		if (UpsCommands.isOsShutdownActive(enableShutdownOS, timerShutdown, winpowerShutdown)) {
     			retVal = EventLogStore.text("MainLayout5Warning");
 		    	if(timerShutdown == 1) countdown = winpowerShutdown;
@@ -2814,7 +2814,7 @@ public static int checkManagerRunning() {
       	tmpString += String.valueOf( connectionType );
         tmpString += ",";
         tmpString += ipaddress;
-        ManagerHelper.setDataBuffered( Manager2.platform, 148, -1, tmpString, -1, 0 );
+        ManagerHelper.setDataBuffered( Manager2.upsModel, 148, -1, tmpString, -1, 0 );
     }
      
    public static boolean isProtocolWithUps(final int upstype) 
@@ -2848,7 +2848,7 @@ public static int checkManagerRunning() {
 	 */
 	public static boolean recreateRemoteFile(String fileName) { 
 	   	try {
-	   		return Manager2.rmiManager.reCreateFile(fileName); 
+	   		return Manager2.rmi.reCreateFile(fileName); 
 	  	}
 	  	catch( Exception e ) { 
 	  	   	return false;
@@ -2858,7 +2858,7 @@ public static int checkManagerRunning() {
     // copies a file through the manager connection
 	public static boolean copyRemoteFile(String fileName) {
 		try {
-            return Manager2.rmiManager.copyFile( fileName );
+            return Manager2.rmi.copyFile( fileName );
         } catch ( final Exception e ) {
             return false;
         }
@@ -2879,7 +2879,7 @@ public static int checkManagerRunning() {
    		int hi = ups;
    		int lo = remoteLoc;
    		if( lo != 2 && lo != 1) { // local buffer
-       	   tmpBuffer = ManagerHelper.getDataIntBuffered( Manager2.platform, 2203, hi, 0 );
+       	   tmpBuffer = ManagerHelper.getDataIntBuffered( Manager2.upsModel, 2203, hi, 0 );
 		}
    		else{
        	   tmpBuffer = RemoteAgentList.getBuffer( lo ).getAgent( i ).getPortByPortIndex( hi ).getDeviceNo();
@@ -2901,7 +2901,7 @@ public static int checkManagerRunning() {
 	    int actProtocol = 0;
 	    try {
 			if(remoteLoc != 2 && remoteLoc != 1) {
-			    actProtocol = ManagerHelper.getDataIntExtBuffered( Manager2.platform, 2205, ups, 0, actUps );
+			    actProtocol = ManagerHelper.getDataIntExtBuffered( Manager2.upsModel, 2205, ups, 0, actUps );
 			} else {
 		    	actProtocol = RemoteAgentList.getBuffer( remoteLoc ).getAgent( i ).getPortByPortIndex( ups ).getDevice(actUps).getProtocol();  
 		    }
@@ -2932,8 +2932,8 @@ public static int checkManagerRunning() {
      * @return protocol
      */
     public static int getProtocolForPort(int portIndex, int upsIndex) {
-    	int realEntryIndex = ManagerHelper.findAgentEntryIndex(Manager2.viewBuffer, Manager2.currentAgentIp);
-        return resolveProtocol(Manager2.viewBuffer,realEntryIndex,portIndex,upsIndex);
+    	int realEntryIndex = ManagerHelper.findAgentEntryIndex(Manager2.connectMode, Manager2.agentIp);
+        return resolveProtocol(Manager2.connectMode,realEntryIndex,portIndex,upsIndex);
     }
 	
 	public static String buildUpsLabel(final int j, final int i, final int ups, final int actUps) {
@@ -3020,7 +3020,7 @@ public static int checkManagerRunning() {
 	                break;
 					case 6:
 						String temp = EventLogStore.text("MainLayoutFault");
-	               		String tmpString2 = getUpsInfoStringBuffered(Manager2.platform, 725, portIndex, upsIndex, -1, Manager2.viewBuffer);
+	               		String tmpString2 = getUpsInfoStringBuffered(Manager2.upsModel, 725, portIndex, upsIndex, -1, Manager2.connectMode);
 	                	if( ( tmpString2 != null ) && ( ! tmpString2.equals("") ) ) { 
 		                	temp += "(";
 		                	temp += EventLogStore.text("MainLayoutCode");
@@ -3044,11 +3044,11 @@ public static int checkManagerRunning() {
 				} 
 
 				String addInfo = ""; 
-				addInfo = ClickTimer.statusText(status, addInfo, Manager2.messages);                	
+				addInfo = ClickTimer.statusText(status, addInfo, Manager2.resourceBundle);                	
 				String extAddInfo = ""; 
-				extAddInfo = ClickTimer.extStatusText((long) iModWarn, Manager2.messages);
+				extAddInfo = ClickTimer.extStatusText((long) iModWarn, Manager2.resourceBundle);
 
-				addInfo = ClickTimer.mergeStatus(addInfo, extAddInfo, Manager2.messages);
+				addInfo = ClickTimer.mergeStatus(addInfo, extAddInfo, Manager2.resourceBundle);
 				if(!addInfo.equals(EventLogStore.text("Dialog_Status_Normal"))) { // got more info
 	                String tmpString2[] = BitUtil.split(addInfo, ",");
 	                for(int x=0;x<tmpString2.length;x++) {
@@ -3105,7 +3105,7 @@ public static int checkManagerRunning() {
                     break; 
                 case 6:
                 	String temp = EventLogStore.text("MainLayoutFault");
-                	String tmpString2 = getUpsInfoStringBuffered(Manager2.platform, 725, portIndex, upsIndex, -1, Manager2.viewBuffer);
+                	String tmpString2 = getUpsInfoStringBuffered(Manager2.upsModel, 725, portIndex, upsIndex, -1, Manager2.connectMode);
                 	if( ( tmpString2 != null ) && ( ! tmpString2.equals("") ) ) { 
 	                	temp += "(";
 	                	temp += EventLogStore.text("MainLayoutCode");
@@ -3130,10 +3130,10 @@ public static int checkManagerRunning() {
                     break; 
                 } 
                 String addInfo = ""; 
-                addInfo = ClickTimer.statusText(tmpInt, addInfo, Manager2.messages);                	
+                addInfo = ClickTimer.statusText(tmpInt, addInfo, Manager2.resourceBundle);                	
                 String extAddInfo = ""; 
-                extAddInfo = ClickTimer.extStatusText((long) warnStatus, Manager2.messages);
-                addInfo = ClickTimer.mergeStatus(addInfo, extAddInfo, Manager2.messages);
+                extAddInfo = ClickTimer.extStatusText((long) warnStatus, Manager2.resourceBundle);
+                addInfo = ClickTimer.mergeStatus(addInfo, extAddInfo, Manager2.resourceBundle);
                 if(!addInfo.equals(EventLogStore.text("Dialog_Status_Normal"))) { // got more info 
                     String tmpString2[] = BitUtil.split(addInfo, ",");
                     for(int x=0;x<tmpString2.length;x++) { 
@@ -3150,25 +3150,25 @@ public static int checkManagerRunning() {
 	
 	public static boolean isBypassOn( )
 	{
-		int portIndex = Manager2.currentPortIndex;
-		int UPSIndex = Manager2.currentUpsIndex;
-		int bufferIndex = Manager2.viewBuffer;
+		int portIndex = Manager2.portIndex;
+		int UPSIndex = Manager2.upsIndex;
+		int bufferIndex = Manager2.connectMode;
 	    return isPortValid( portIndex, UPSIndex, bufferIndex );
 	}
 	
 	private static boolean isPortValid(int portIndex, int UPSIndex, int bufferIndex) {
 		if(bufferIndex == 3) return false;
-	    int item = getUpsInfoIntBuffered(Manager2.platform, 1024, portIndex, UPSIndex, 0, bufferIndex);    
+	    int item = getUpsInfoIntBuffered(Manager2.upsModel, 1024, portIndex, UPSIndex, 0, bufferIndex);    
 	    if(item == -1) return false;
 	    else return true;
 	}
 
 	public static boolean isShutdownEnabled(int portIndex, int UPSIndex, int bufferIndex) {
 	    if(isPortValid(portIndex, UPSIndex, bufferIndex)) {
-	        int item = (bufferIndex==3)? 0 : getUpsInfoIntBuffered(Manager2.platform, 1027, portIndex, UPSIndex, 0, bufferIndex); 
+	        int item = (bufferIndex==3)? 0 : getUpsInfoIntBuffered(Manager2.upsModel, 1027, portIndex, UPSIndex, 0, bufferIndex); 
 	        if(item == -2) return false;
 	        
-	        item = (bufferIndex==3)? 0 : getUpsInfoIntBuffered(Manager2.platform, 1026, portIndex, UPSIndex, 0, bufferIndex); 
+	        item = (bufferIndex==3)? 0 : getUpsInfoIntBuffered(Manager2.upsModel, 1026, portIndex, UPSIndex, 0, bufferIndex); 
 	        if(item == -1) return false;
 	        
 	        return true;
@@ -3179,14 +3179,14 @@ public static int checkManagerRunning() {
 	
 	public static void clearRemoteData(final int portIndex, final int UPSIndex) {
 		try {
-			Manager2.rmiManager.clearRemotePelreNex(portIndex, UPSIndex);
+			Manager2.rmi.clearRemotePelreNex(portIndex, UPSIndex);
 		}
 		catch( Exception ex ) {
 		}
 	}
 	
 	private static int getManagerInt(int index, int portIndex, int UPSIndex) {
-		return getUpsInfoIntBuffered(Manager2.platform, index, portIndex, UPSIndex, -1, Manager2.viewBuffer);
+		return getUpsInfoIntBuffered(Manager2.upsModel, index, portIndex, UPSIndex, -1, Manager2.connectMode);
 	}
 	
 	public static int computeShutdownCountdown(int portIndex, int UPSIndex) {
@@ -3256,7 +3256,7 @@ public static int checkManagerRunning() {
     } 
     
     public static int getDisplayMode() { 
-        return ( Manager2.viewBuffer == 3 ) ? 0 : Manager2.viewBuffer; 
+        return ( Manager2.connectMode == 3 ) ? 0 : Manager2.connectMode; 
     } 
     
     public static Device getDeviceOf(Agent agent, final int actPort, final int actUps) {
@@ -3429,7 +3429,7 @@ public static int checkManagerRunning() {
 	}
 
 	public static int getDisplayModeAlt() { 
-	       return ( Manager2.viewBuffer == 3 ) ? 0 : Manager2.viewBuffer; 
+	       return ( Manager2.connectMode == 3 ) ? 0 : Manager2.connectMode; 
 	}
 
 	public static int firstStatusLevel(int ups_status) {
@@ -3445,7 +3445,7 @@ public static int checkManagerRunning() {
 	
 	public static Map getVCenters() {
 		try {
-			return Manager2.rmiManager.getVCenters();
+			return Manager2.rmi.getVCenters();
 		} catch (Exception e) { e.printStackTrace(); }
 		
 		return null;
@@ -3453,7 +3453,7 @@ public static int checkManagerRunning() {
 	
 	public static VCenter getVCenter(String url) {
 		try {
-			return Manager2.rmiManager.getVCenter(url);
+			return Manager2.rmi.getVCenter(url);
 		} catch (Exception e) { e.printStackTrace(); }
 		
 		return null;
@@ -3461,13 +3461,13 @@ public static int checkManagerRunning() {
 	
 	public static void addVCenters(Map vCenters) {
 		try {
-			Manager2.rmiManager.addVCenters(vCenters);
+			Manager2.rmi.addVCenters(vCenters);
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 	
 	public static Map getVmHosts() {
 		try {
-			return Manager2.rmiManager.getHosts();
+			return Manager2.rmi.getHosts();
 		} catch (Exception e) { e.printStackTrace(); }
 		
 		return null;
@@ -3475,7 +3475,7 @@ public static int checkManagerRunning() {
 	
 	public static VMHost getVmHost(String ip) {
 		try {
-			return Manager2.rmiManager.getHost(ip);
+			return Manager2.rmi.getHost(ip);
 		} catch (Exception e) { e.printStackTrace(); }
 		
 		return null;
@@ -3483,13 +3483,13 @@ public static int checkManagerRunning() {
 	
 	public static void addVmHosts( Map hosts ) {
 		try {
-			Manager2.rmiManager.addHosts(hosts);
+			Manager2.rmi.addHosts(hosts);
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 	
 	public static void addVmCommand(CommandBase command) {
 		try {
-			Manager2.rmiManager.addVMCommand(command);
+			Manager2.rmi.addVMCommand(command);
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 
@@ -3504,9 +3504,9 @@ public static int checkManagerRunning() {
 	public static ArrayList listDeviceIps() {
 		ArrayList ips = new ArrayList();
 		
-		int deviceNo = getDataIntBuffered(Manager2.platform, 4004, -1, 0);
+		int deviceNo = getDataIntBuffered(Manager2.upsModel, 4004, -1, 0);
 		for (int i=0; i<deviceNo; i++) {
-			String deviceIp = getDataStringBuffered(Manager2.platform, 4006, i, 0);
+			String deviceIp = getDataStringBuffered(Manager2.upsModel, 4006, i, 0);
 			ips.add(deviceIp);
 		}
 		
@@ -3528,11 +3528,11 @@ public static int checkManagerRunning() {
 	private static int getDataIntRemote(int platform, int index, int entryIndex) {
 		int cclReturn = 1;
 		try {
-			cclReturn = Manager2.remoteConnection.getRmiConnection().getDataInt(platform, index, entryIndex, 0);
+			cclReturn = Manager2.currentAgent.getRmiConnection().getDataInt(platform, index, entryIndex, 0);
 		}
 		catch(Exception exx) {
 		    exx.printStackTrace();
-		    Manager2.remoteConnection.createRmiConnection();
+		    Manager2.currentAgent.createRmiConnection();
 		}
 		return cclReturn;
 	}
@@ -3547,9 +3547,9 @@ public static int checkManagerRunning() {
 	private static String getDataStringRemote(int platform, int index, int entryIndex) {
 		String cclReturn = "";
 		try {
-			cclReturn = Manager2.remoteConnection.getRmiConnection().getDataString(platform, index, entryIndex, 0);
+			cclReturn = Manager2.currentAgent.getRmiConnection().getDataString(platform, index, entryIndex, 0);
 		} catch (Exception e) {
-			Manager2.remoteConnection.createRmiConnection();
+			Manager2.currentAgent.createRmiConnection();
 		}
 		if(cclReturn == null) cclReturn = "";
 		return cclReturn;
@@ -3578,7 +3578,7 @@ public static int checkManagerRunning() {
 	private static int setDataRemote(int platform, int index, int dataInt, String dataString, long dataLong) {
 		int cclReturn = 1;
 		try {
-			cclReturn = Manager2.remoteConnection.getRmiConnection().setData(platform, index, dataInt, dataString, dataLong, 0);
+			cclReturn = Manager2.currentAgent.getRmiConnection().setData(platform, index, dataInt, dataString, dataLong, 0);
 		}
 		catch(Exception exx) {
 		}
@@ -3588,7 +3588,7 @@ public static int checkManagerRunning() {
 	private static int setDataIntExtRemote(int platform, int index,	int dataInt, int d1, long dataResult) {
 		int cclReturn = 1;
 		try {
-			cclReturn = Manager2.remoteConnection.getRmiConnection().setDataIntExt(platform, index, dataInt, d1, dataResult, 0);
+			cclReturn = Manager2.currentAgent.getRmiConnection().setDataIntExt(platform, index, dataInt, d1, dataResult, 0);
 		}
 		catch(Exception exx) {
 		}
@@ -3600,7 +3600,7 @@ public static int checkManagerRunning() {
 			final int portIndex, final int UPSIndex, final int i1) {
 		int cclReturn = 1; 
 		try { 
-		    cclReturn = Manager2.remoteConnection.getRmiConnection().setUPSInfoData(platform, index, dataInt, dataString, dataLong, portIndex, UPSIndex, i1, 0); 
+		    cclReturn = Manager2.currentAgent.getRmiConnection().setUPSInfoData(platform, index, dataInt, dataString, dataLong, portIndex, UPSIndex, i1, 0); 
 		} 
 		catch(Exception exx) { 
 		} 
@@ -3611,10 +3611,10 @@ public static int checkManagerRunning() {
 			final int entryIndex, final int loc) {
 		int cclReturn = -1; 
 		try { 
-		    cclReturn = Manager2.remoteConnection.getRmiConnection().getDataIntExt(platform, index, entryIndex, 0, loc); 
+		    cclReturn = Manager2.currentAgent.getRmiConnection().getDataIntExt(platform, index, entryIndex, 0, loc); 
 		}  
 		catch(Exception exx) { 
-			Manager2.remoteConnection.createRmiConnection();
+			Manager2.currentAgent.createRmiConnection();
 		} 
 		return cclReturn;
 	}
@@ -3633,11 +3633,11 @@ public static int checkManagerRunning() {
 			int cclReturn = 1; 
 			try 
 			{ 
-			    cclReturn = Manager2.remoteConnection.getRmiConnection().getUPSInfoInt(platform, index, portIndex, UPSIndex, entryIndex, 0); 
+			    cclReturn = Manager2.currentAgent.getRmiConnection().getUPSInfoInt(platform, index, portIndex, UPSIndex, entryIndex, 0); 
 			}  
 			catch(Exception exx) 
 			{ 
-				Manager2.remoteConnection.createRmiConnection();
+				Manager2.currentAgent.createRmiConnection();
 			} 
 			return cclReturn; 
 		} 
@@ -3654,11 +3654,11 @@ public static int checkManagerRunning() {
 				final int portIndex, final int UPSIndex) {
 			long cclReturn = 1; 
 			try { 
-			    cclReturn = Manager2.remoteConnection.getRmiConnection().getUPSInfoLong(platform, index, portIndex, UPSIndex, 0); 
+			    cclReturn = Manager2.currentAgent.getRmiConnection().getUPSInfoLong(platform, index, portIndex, UPSIndex, 0); 
 			}  
 			catch(Exception exx) 
 			{ 
-				Manager2.remoteConnection.createRmiConnection();
+				Manager2.currentAgent.createRmiConnection();
 			} 
 			return cclReturn; 
 		} 
@@ -3676,9 +3676,9 @@ public static int checkManagerRunning() {
 			String cclReturn = "";                              
 
 			try { 
-			    cclReturn = Manager2.remoteConnection.getRmiConnection().getUPSInfoString(platform, index, portIndex, UPSIndex, entryIndex, 0); 
+			    cclReturn = Manager2.currentAgent.getRmiConnection().getUPSInfoString(platform, index, portIndex, UPSIndex, entryIndex, 0); 
 			} catch (Exception e) {
-			    Manager2.remoteConnection.createRmiConnection();
+			    Manager2.currentAgent.createRmiConnection();
 			}
 
 			if(cclReturn == null) cclReturn = "";  
@@ -3695,7 +3695,7 @@ public static int checkManagerRunning() {
     public static String[] getEventLogs2(int viewBuffer) {
           ArrayList alist = new ArrayList();
 
-          if(isBufferRemote(viewBuffer)) try { alist = Manager2.remoteConnection
+          if(isBufferRemote(viewBuffer)) try { alist = Manager2.currentAgent
                       .getRmiConnection().getEventLogs(); } catch (Exception e) { }
           return BitUtil.toStringArray(alist.toArray());
 
@@ -3710,7 +3710,7 @@ public static int checkManagerRunning() {
     public static String[] getDataLogs2(int viewBuffer) {  
           ArrayList alist = new ArrayList();
 
-          if(isBufferRemote(viewBuffer)) try { alist = Manager2.remoteConnection
+          if(isBufferRemote(viewBuffer)) try { alist = Manager2.currentAgent
                       .getRmiConnection().getDataLogs(); } catch (Exception e) { }
           return BitUtil.toStringArray(alist.toArray());
 

@@ -17,7 +17,7 @@ public class JScrollBarExtend extends JScrollBar{
 	public void updateUI(){
 		// Only for managerType 6 without the native look and feel is the basic scroll bar UI
 		// forced; otherwise the current look and feel applies.
-		if (Manager2.managerType == 6 &&
+		if (Manager2.upsModel == 6 &&
 			!AppDirectory.isNativeLookAndFeel()){
             setUI(new BasicScrollBarUI());
         }

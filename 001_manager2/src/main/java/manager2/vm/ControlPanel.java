@@ -75,7 +75,7 @@ public class ControlPanel extends GridBagPanel implements VMConst {
     // Rules: with access off every button is disabled. A center may be edited or removed but has
     // no shutdown setting. A standalone host (no parent) allows all three. A host under a center
     // allows only the shutdown setting.
-    if (Manager2.vmAccessEnabled) {
+    if (Manager2.controlAccepted) {
       btnAdd.setEnabled(true);
       btnRefresh.setEnabled(true);
       //

@@ -28,7 +28,7 @@ public class SearchComUpsPage extends AbCenterWizardPage {
 		
 		this.setBackground(UiUtil.backgroundColor);
 		progressBar.setBackground(UiUtil.backgroundColor);
-		System.out.println("========SearchComUpsPage ViewBuffer="+Manager2.viewBuffer);
+		System.out.println("========SearchComUpsPage ViewBuffer="+Manager2.connectMode);
 	}
 
 	public JPanel getCenterPanel() {
@@ -68,10 +68,10 @@ public class SearchComUpsPage extends AbCenterWizardPage {
 
 	public void forwardFun(WizardListener wl, WizardChangeEvent evt) {
 		// When value 113 is 0 and 101 is 1, sets 113 to 1 and 116 to 0 before the search starts.
-		if(ManagerHelper.getDataIntBuffered(Manager2.deviceIndex,113,-1,Manager2.viewBuffer) == 0 
-			&& ManagerHelper.getDataIntBuffered(Manager2.deviceIndex,101,-1,Manager2.viewBuffer) == 1) {
-			ManagerHelper.setDataBuffered(Manager2.deviceIndex,113,1,"",-1L,Manager2.viewBuffer);
-			ManagerHelper.setDataBuffered(Manager2.deviceIndex,116,0,"",-1L,Manager2.viewBuffer);
+		if(ManagerHelper.getDataIntBuffered(Manager2.upsModel,113,-1,Manager2.connectMode) == 0 
+			&& ManagerHelper.getDataIntBuffered(Manager2.upsModel,101,-1,Manager2.connectMode) == 1) {
+			ManagerHelper.setDataBuffered(Manager2.upsModel,113,1,"",-1L,Manager2.connectMode);
+			ManagerHelper.setDataBuffered(Manager2.upsModel,116,0,"",-1L,Manager2.connectMode);
 		}
 		// While true, forward, skip and cancel are all disabled.
 		searching = true;
@@ -82,7 +82,7 @@ public class SearchComUpsPage extends AbCenterWizardPage {
 		// delays are 420, 625, then 1000 ms, so the whole loop lasts about 21 s plus 25 s plus 9 s
 		// at most.
 		while(i <= 10 || ManagerHelper.getDataIntBuffered(
-					Manager2.deviceIndex,114,-1,0) == 1) {// 114: search still in progress
+					Manager2.upsModel,114,-1,0) == 1) {// 114: search still in progress
 			i++;
 			if(i >= 100)
 				break;
@@ -98,7 +98,7 @@ public class SearchComUpsPage extends AbCenterWizardPage {
 		progressBar.setValue(100);
 		searching = false;
 		System.out.println(i + ", searching = " + ManagerHelper.getDataIntBuffered(
-				Manager2.deviceIndex,114,-1,0));
+				Manager2.upsModel,114,-1,0));
 		setCompleted();
 	}
 
