@@ -85,7 +85,7 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 
 		addMouseListener(new MouseAdapter() {
 			public final void mouseClicked(MouseEvent me) {
-				ClickTimer.lastClick = System.currentTimeMillis();	
+				ClickTimer.lastClickTime = System.currentTimeMillis();	
 			}
 
 			public final void mousePressed(MouseEvent me) {				

@@ -40,7 +40,7 @@ public abstract class DialogComm extends JDialog implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {		
-		ClickTimer.lastClick = System.currentTimeMillis();
+		ClickTimer.lastClickTime = System.currentTimeMillis();
 		if (e.getSource() == jButtonOK){
 			jButtonOK_actionPerformed(e);
 			cancel();

@@ -62,11 +62,11 @@ import manager2.vm.VMPanel;
 import brasanex.tool.Strtool;
 
 import unnamed.AppDirectory;
-import unnamed.AppSettings;
 import unnamed.BLClosure;
 import unnamed.BaseActionListener;
 import unnamed.CancelWriter;
 import unnamed.ClickTimer;
+import unnamed.ConfigProperties;
 import unnamed.Context;
 import unnamed.DefaultLayoutSizes;
 import unnamed.DeviceMenuHelper;
@@ -907,7 +907,7 @@ public class Manager2 implements Runnable
 				for (int i = 0; i < remoteList.agents.size(); i++)
 				{
 					RemoteAgent remOne = remoteList.getAgent(i);
-					if (nni.getIpAddress().equals(remOne.getIpAddress()))
+					if (nni.getIp().equals(remOne.getIpAddress()))
 					{
 						Port remPort = remOne.getPort(portItemIndex);
 						if (null == remPort)
@@ -1882,7 +1882,7 @@ public class Manager2 implements Runnable
 			TreeItem nni = (TreeItem) (nn.getUserObject());
 
 			int localBuffer = ManagerHelper.viewBufferOf(nni);
-			NodeInfo ni = ManagerHelper.findPortInfo(localBuffer, nni.getIpAddress(), nodeName);
+			NodeInfo ni = ManagerHelper.findPortInfo(localBuffer, nni.getIp(), nodeName);
 
 			portIndex = ni.portIndex;
 
@@ -1894,7 +1894,7 @@ public class Manager2 implements Runnable
 			// module 5 gives 5 + (1 << 4) = 21, and cabinet 1 maps straight to the module number.
 			Manager2.upsIndex = moduleIndex + ((cabinetIndex - 1) << 4);
 
-			ManagerHelper.findAgentEntryIndex(localBuffer, nni.getIpAddress());
+			ManagerHelper.findAgentEntryIndex(localBuffer, nni.getIp());
 			Manager2.protocolCode = ManagerHelper.resolveProtocol(localBuffer, 0, portIndex, 0);
 
 			showChartView();
@@ -2532,7 +2532,7 @@ public class Manager2 implements Runnable
 
 		try
 		{
-			if (JavaVersion.isExtendedEdition())
+			if (JavaVersion.isJava5OrNewer())
 			{
 				CancelWriter cll = new CancelWriter();
 				cll.writeCancel(true);
@@ -2617,7 +2617,7 @@ public class Manager2 implements Runnable
 		// clear. Flag 121 is set after loading, so a later launch skips this block.
 		if ((intfNumber == 0) && (ManagerHelper.getDataIntBuffered(upsModel, 114, -1, 0) != 1) && (ManagerHelper.getDataIntBuffered(upsModel, 121, -1, 0) != 1))
 		{
-			if (JavaVersion.isExtendedEdition())
+			if (JavaVersion.isJava5OrNewer())
 			{
 				ManagerHelper.readSnmpCfg(upsModel);
 				ManagerHelper.resetDeviceBuffers();
@@ -2916,12 +2916,12 @@ public class Manager2 implements Runnable
 		// monitor menu
 		monitorMenu.add(customAgentItem);
 		monitorMenu.addSeparator();
-		if (JavaVersion.isWebEnabled())
+		if (JavaVersion.isJava6OrNewer())
 		{
 			monitorMenu.add(webServerItem);
 			monitorMenu.addSeparator();
 		}
-		if (JavaVersion.isWebEnabled())
+		if (JavaVersion.isJava6OrNewer())
 		{
 			monitorMenu.add(webUrlItem);
 			monitorMenu.addSeparator();
@@ -3307,7 +3307,7 @@ public class Manager2 implements Runnable
 		menuBar.add(controlMenu);
 		menuBar.add(setupMenu);
 		menuBar.add(monitorMenu);
-		if (JavaVersion.isExtendedEdition())
+		if (JavaVersion.isJava5OrNewer())
 		{
 			DeviceMenuHelper.buildDeviceMenu();
 			menuBar.add(DeviceMenuHelper.deviceMenu);
@@ -3460,7 +3460,7 @@ public class Manager2 implements Runnable
 
 		JFrame currentParent = Manager2.mainFrame;
 		SantWizardDlg dlg;
-		PropertyFile myRprop = AppSettings.store;
+		PropertyFile myRprop = ConfigProperties.getInstance();
 		String shstr = (String) myRprop.properties.get("wizardShowed");
 		boolean wizardInfoFlag = false;
 		// The wizard runs only the first time. The flag is saved before the dialog opens, so a
@@ -3473,10 +3473,10 @@ public class Manager2 implements Runnable
 
 		if (!wizardInfoFlag)
 		{
-			AppSettings.store.setProperty("wizardShowed","true");
+			ConfigProperties.getInstance().setProperty("wizardShowed","true");
 			try
 			{
-				AppSettings.store.save();
+				ConfigProperties.getInstance().save();
 			}
 			catch (Exception ex)
 			{

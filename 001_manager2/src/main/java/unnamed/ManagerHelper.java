@@ -1678,7 +1678,7 @@ public final class ManagerHelper {
     	NodeInfo f = new NodeInfo();
     	f.portListIndex = i; // position in the port list
     	f.portIndex = actPortIndex; 
-    	f.portName = portName;
+    	f.name = portName;
     	return f;
     }
     
