@@ -208,10 +208,10 @@ extends JPanel
     public String getOutF()
     {
    // Both values come from a fresh comm query each time this method is called, not from PelreNex.
-   // Every repaint that calls it does two round trips, and each one is bounded by commTimeout.
-   int voltType = ManagerHelper.getCommValue(Manager2.upsModel,
+   // Every repaint that calls it does two round trips to the agent.
+   int voltType = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
       508, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
-      int isSupportOutputFreq = ManagerHelper.getCommValue(Manager2.upsModel,
+      int isSupportOutputFreq = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
       1022, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
       return getOutF(Manager2.protocolCode, voltType, isSupportOutputFreq, PelreNex.outFreqRaw);
 
@@ -516,7 +516,7 @@ extends JPanel
            // Protocol 2, or connectType 3, reads the line type from the device over comm. Every
            // other protocol uses a fixed value. The result is 0 for online; anything else counts
            // as the offline or line-interactive family in isOffLineOnLineMode.
-           return ManagerHelper.getCommValue( Manager2.upsModel, 712, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
+           return ManagerHelper.getUpsInfoIntBuffered( Manager2.upsModel, 712, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
         }
      else if (protocol == 3 || protocol == 4 ||protocol == 12
           || protocol == 31 || protocol == 104|| isSnmpOffLine())
