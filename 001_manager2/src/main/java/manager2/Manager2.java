@@ -63,6 +63,7 @@ import brasanex.tool.Strtool;
 
 import unnamed.AppDirectory;
 import unnamed.BLClosure;
+import unnamed.BitUtil;
 import unnamed.BaseActionListener;
 import unnamed.CancelWriter;
 import unnamed.ClickTimer;
@@ -257,7 +258,7 @@ public class Manager2 implements Runnable
 		{
 			ClassLoader cl = this.getClass().getClassLoader();
 
-			String Path1 = ManagerHelper.getDataString(upsModel, 124, -1, 0);
+			String Path1 = ManagerHelper.getDataStringBuffered(upsModel, 124, -1, 0);
 
 			String langPath = "/en";
 
@@ -424,15 +425,15 @@ public class Manager2 implements Runnable
 			aboutItem.setText(ManagerHelper.localize("MenuHelpAbout"));
 			helpContentItem.setText(ManagerHelper.localize("MenuHelpContent"));			
 			
-			controlMenu.setText(ManagerHelper.addMnemonic(ManagerHelper.localize("MenuControl"), 'C'));
+			controlMenu.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("MenuControl"), 'C'));
 
 			immediatelyItem.setText(ManagerHelper.localize("MenuControl_Immediately"));
 			cancelTestItem.setText(ManagerHelper.localize("MenuControl_CancelTest"));
 			upsCtlParaItem.setText(ManagerHelper.localize("MenuControl_UPSCtlPara"));
 			batteryCtlParaItem.setText(ManagerHelper.localize("MenuControl_BatteryCtlPara"));
 			lightingItem.setText(ManagerHelper.localize("Dialog_Lighting_Tile"));
-			outletItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("OutletControl"), 'L'));
-			batTestSettingItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("menu.battest.setting"), 'S'));
+			outletItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("OutletControl"), 'L'));
+			batTestSettingItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("menu.battest.setting"), 'S'));
 
 			calendarItem.setText(ManagerHelper.localize("MenuControl_Calendar"));
 			bootItem.setText(ManagerHelper.localize("MenuControl_Boot"));
@@ -448,8 +449,8 @@ public class Manager2 implements Runnable
 			systemMenu.setText(ManagerHelper.localize("MenuSystem"));
 			monitorMenu.setText(ManagerHelper.localize("MenuMonitor"));
 
-			webServerItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("menu.web.server.control"), 'W'));
-			webUrlItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("MenuWebURLView"), 'U'));
+			webServerItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("menu.web.server.control"), 'W'));
+			webUrlItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("MenuWebURLView"), 'U'));
 			customAgentItem.setText(ManagerHelper.localize("MenuCustomAgent"));
 			autoSearchItem.setText(ManagerHelper.localize("menuAutoSearchUPS"));
 			comPortItem.setText(ManagerHelper.localize("MenuSetupCOMPortSetup"));			
@@ -464,7 +465,7 @@ public class Manager2 implements Runnable
 			agentPermissionItem.setText(ManagerHelper.localize("MenuSetupAgentPermissionSetup"));
 			wizardHolder.menuItem.setText(ManagerHelper.localize("w.menu_wizard"));
 			modelItem.setText(ManagerHelper.localize("MenuSetupModel"));
-			wakeUpItem.setText(ManagerHelper.addMnemonic(ManagerHelper.localize("WakeUP"), 'A'));
+			wakeUpItem.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("WakeUP"), 'A'));
 
 			// accept control menu
 			acceptControlItem.setText(ManagerHelper.localize("Dialog_Manager_Accept_Control"));
@@ -2456,7 +2457,7 @@ public class Manager2 implements Runnable
 
 		status.setText("Loading:OS Data...");
 
-		upsModel = AppDirectory.osType();
+		upsModel = BitUtil.defaultFlag();
 		progressBar.setValue(1);
 
 		localHost = AppDirectory.hostName(upsModel);
@@ -2555,7 +2556,7 @@ public class Manager2 implements Runnable
 			System.gc();
 			System.exit(-1);
 		}
-		str1 = AppDirectory.installPath();
+		str1 = BitUtil.appDirectory();
 
 		ManagerHelper.setDataBuffered(upsModel, 102, -1, str1 + "PELRENEX.CSV", -1, 0);
 		ManagerHelper.setDataBuffered(upsModel, 103, -1, str1 + "UPSEVENT.CSV", -1, 0);

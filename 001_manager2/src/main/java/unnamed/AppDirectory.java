@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.net.InetAddress;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -17,5 +19,21 @@ public final class AppDirectory {
 	public static String formatDateTime(int dateFormat, long millis, int kind) {
 		String pattern = DATE_FORMATS[dateFormat >= 0 && dateFormat < DATE_FORMATS.length ? dateFormat : 0];
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
+	}
+
+	/** The first IPv4 address of this machine's network interfaces, else the loopback address. */
+	public static String localAddress() {
+		ArrayList addresses = ClickTimer.collectLocalAddresses();
+		return addresses.isEmpty() ? "127.0.0.1" : (String) addresses.get(0);
+	}
+
+	/** The name of this machine, or its address when the name can't be had. */
+	public static String hostName(int platform) {
+		try {
+			return InetAddress.getLocalHost().getHostName();
+		}
+		catch (Exception e) {
+			return localAddress();
+		}
 	}
 }

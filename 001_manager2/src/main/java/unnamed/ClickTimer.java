@@ -7,6 +7,8 @@ import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 import jalnono.SimpleRMIInterface;
 import jalnono.rmi.SslRmiClientSocketFactory;
@@ -15,6 +17,9 @@ import jalnono.rmi.SslRmiClientSocketFactory;
  * Lookup of an agent's data server and the local network addresses.
  */
 public final class ClickTimer {
+
+	/** The time of the user's last click in the manager, in milliseconds. */
+	public static long lastClickTime = 0L;
 
 	/** The local agent's data server, at the port of portConfig.rmi. */
 	public static SimpleRMIInterface connect(String port) throws Exception {
@@ -46,5 +51,22 @@ public final class ClickTimer {
 		catch (Exception e) {
 		}
 		return result;
+	}
+
+	/** The text of a message key, or the key itself when the bundle lacks it. */
+	public static String lookupString(String key, ResourceBundle bundle) {
+		if ((key == null) || (bundle == null))
+			return (key == null) ? "" : key;
+		try {
+			return bundle.getString(key);
+		}
+		catch (MissingResourceException e) {
+			return key;
+		}
+	}
+
+	/** The text of a load segment's status: 1 and 2 are on, anything else is off. */
+	public static String lookupStatus(int value, ResourceBundle bundle) {
+		return lookupString(((value == 1) || (value == 2)) ? "LoadSegmentOn" : "LoadSegmentOff", bundle);
 	}
 }
