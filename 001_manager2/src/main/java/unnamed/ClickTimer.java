@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.net.Inet4Address;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.rmi.registry.LocateRegistry;
@@ -36,16 +37,22 @@ public final class ClickTimer {
 	/** The IPv4 addresses of the network interfaces that are up, loopback left out. */
 	public static ArrayList collectLocalAddresses() {
 		ArrayList result = new ArrayList();
+		for (Iterator it = localInetAddresses().iterator(); it.hasNext();) {
+			InetAddress address = (InetAddress) it.next();
+			if (address instanceof Inet4Address)
+				result.add(address.getHostAddress());
+		}
+		return result;
+	}
+
+	/** The addresses of the network interfaces that are up, loopback left out. */
+	private static ArrayList localInetAddresses() {
+		ArrayList result = new ArrayList();
 		try {
 			for (Iterator it = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); it.hasNext();) {
 				NetworkInterface ni = (NetworkInterface) it.next();
-				if (!ni.isUp() || ni.isLoopback())
-					continue;
-				for (Iterator ia = Collections.list(ni.getInetAddresses()).iterator(); ia.hasNext();) {
-					InetAddress address = (InetAddress) ia.next();
-					if (address instanceof Inet4Address)
-						result.add(address.getHostAddress());
-				}
+				if (ni.isUp() && !ni.isLoopback())
+					result.addAll(Collections.list(ni.getInetAddresses()));
 			}
 		}
 		catch (Exception e) {
@@ -68,5 +75,32 @@ public final class ClickTimer {
 	/** The text of a load segment's status: 1 and 2 are on, anything else is off. */
 	public static String lookupStatus(int value, ResourceBundle bundle) {
 		return lookupString(((value == 1) || (value == 2)) ? "LoadSegmentOn" : "LoadSegmentOff", bundle);
+	}
+
+	/** The application's title from the message bundle of the default locale. */
+	public static String appTitle() {
+		try {
+			return lookupString("AppTitle", ResourceBundle.getBundle("pelrenex.ExMessage"));
+		}
+		catch (MissingResourceException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * The addresses of the network interfaces that are up, loopback left out, as
+	 * "count;type;address;address;...;": type 1 when all are IPv4, 2 when all are IPv6 (with their
+	 * "%scope"), 3 when both kinds are there; "" when there is none.
+	 */
+	public static String getNetworkInfo() {
+		StringBuilder list = new StringBuilder();
+		int type = 0;
+		ArrayList addresses = localInetAddresses();
+		for (Iterator it = addresses.iterator(); it.hasNext();) {
+			InetAddress address = (InetAddress) it.next();
+			type |= (address instanceof Inet6Address) ? 2 : 1;
+			list.append(address.getHostAddress()).append(';');
+		}
+		return addresses.isEmpty() ? "" : addresses.size() + ";" + type + ";" + list;
 	}
 }
