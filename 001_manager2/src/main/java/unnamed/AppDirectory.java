@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.net.InetAddress;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Pattern;
 
@@ -23,5 +25,21 @@ public final class AppDirectory {
 	/** The parts of text between the separators, taken literally. */
 	public static String[] split(String text, String separator) {
 		return text.split(Pattern.quote(separator));
+	}
+
+	/** The first IPv4 address of this machine's network interfaces, else the loopback address. */
+	public static String localAddress() {
+		ArrayList addresses = ClickTimer.collectLocalAddresses();
+		return addresses.isEmpty() ? "127.0.0.1" : (String) addresses.get(0);
+	}
+
+	/** The name of this machine, or its address when the name can't be had. */
+	public static String hostName(int platform) {
+		try {
+			return InetAddress.getLocalHost().getHostName();
+		}
+		catch (Exception e) {
+			return localAddress();
+		}
 	}
 }
