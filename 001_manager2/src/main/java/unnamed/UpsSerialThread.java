@@ -15822,4 +15822,62 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                 + " PortIndex=" + portIndex 
                 + " upsCounter=" + upsIndex;
     }
+
+    /** The pollers of the serial ports selected in the configuration, by port index. */
+    private static final Vector<UpsSerialThread> pollers = new Vector<>();
+
+    /**
+     * Starts one poller for each serial port selected in the configuration (key 2233, names ended
+     * by commas, at most four) under port indexes from 0, at the baud rate stored for its port
+     * (key 2206), and lists the ports in use (count 2201, names 2202, port indexes 2209). Each
+     * poller first opens its port and runs the detection.
+     */
+    public static synchronized void startPorts() {
+        for (String name : UpsCommands.readString(Monitor1.platform, 2233, -1, 0).split(",")) {
+            int port = pollers.size();
+            if (name.trim().length() == 0 || port == 4) {
+                continue;
+            }
+            UpsSerialThread poller = new UpsSerialThread(0L, port, 0, name.trim(),
+                    UpsCommands.readValue(Monitor1.platform, 2206, port, 0));
+            UpsCommands.setValue(Monitor1.platform, 2202, -1, poller.portName, port, 0);
+            UpsCommands.setValue(Monitor1.platform, 2209, port, "", port, 0);
+            poller.commandCount = 1;
+            poller.errorCount = 1;
+            pollers.add(poller);
+            poller.start();
+        }
+        UpsCommands.setValue(Monitor1.platform, 2201, pollers.size(), "", -1L, 0);
+    }
+
+    /** Stops the pollers at agent stop and closes their ports. */
+    public static synchronized void stopPorts() {
+        for (UpsSerialThread poller : pollers) {
+            poller.stopRunning();
+            try {
+                poller.join(10000);
+            } catch (InterruptedException e) {}
+            poller.closePort();
+        }
+        pollers.clear();
+    }
+
+    /**
+     * The manager's serial UPS search: runs the detection again on every open port, with key 114
+     * at 1 until all of them have finished.
+     */
+    public static void searchPorts() {
+        UpsCommands.setValue(Monitor1.platform, 114, 1, "", -1L, 0);
+        for (UpsSerialThread poller : pollers) {
+            poller.errorCount = 1;
+        }
+        for (UpsSerialThread poller : pollers) {
+            while (poller.errorCount == 1 && !poller.isOutputMissing() && poller.isAlive()) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {}
+            }
+        }
+        UpsCommands.setValue(Monitor1.platform, 114, 0, "", -1L, 0);
+    }
 }
