@@ -15825,12 +15825,15 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 
     /** The pollers of the serial ports selected in the configuration, by port index. */
     private static final Vector<UpsSerialThread> pollers = new Vector<>();
+    /** Set from startPorts to stopPorts; the search watcher runs while it is set. */
+    private static volatile boolean portsStarted = false;
 
     /**
      * Starts one poller for each serial port selected in the configuration (key 2233, names ended
      * by commas, at most four) under port indexes from 0, at the baud rate stored for its port
      * (key 2206), and lists the ports in use (count 2201, names 2202, port indexes 2209). Each
-     * poller first opens its port and runs the detection.
+     * poller first opens its port and runs the detection. A watcher then serves the manager's
+     * serial UPS searches.
      */
     public static synchronized void startPorts() {
         for (String name : UpsCommands.readString(Monitor1.platform, 2233, -1, 0).split(",")) {
@@ -15848,10 +15851,13 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             poller.start();
         }
         UpsCommands.setValue(Monitor1.platform, 2201, pollers.size(), "", -1L, 0);
+        portsStarted = true;
+        new Thread(UpsSerialThread::watchSearch, "serial UPS search").start();
     }
 
-    /** Stops the pollers at agent stop and closes their ports. */
+    /** Stops the pollers and the search watcher at agent stop, and closes the ports. */
     public static synchronized void stopPorts() {
+        portsStarted = false;
         for (UpsSerialThread poller : pollers) {
             poller.stopRunning();
             try {
@@ -15863,21 +15869,31 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     }
 
     /**
-     * The manager's serial UPS search: runs the detection again on every open port, with key 114
-     * at 1 until all of them have finished.
+     * The manager asks for a serial UPS search by setting key 113 to 1. The detection then runs
+     * again on every open port, with key 114 at 1 until all of them have finished, and 113 goes
+     * back to 0.
      */
-    public static void searchPorts() {
-        UpsCommands.setValue(Monitor1.platform, 114, 1, "", -1L, 0);
-        for (UpsSerialThread poller : pollers) {
-            poller.errorCount = 1;
-        }
-        for (UpsSerialThread poller : pollers) {
-            while (poller.errorCount == 1 && !poller.isOutputMissing() && poller.isAlive()) {
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {}
+    private static void watchSearch() {
+        while (portsStarted) {
+            if (UpsCommands.readValue(Monitor1.platform, 113, -1, 0) == 1) {
+                UpsCommands.setValue(Monitor1.platform, 114, 1, "", -1L, 0);
+                UpsSerialThread[] ports = pollers.toArray(new UpsSerialThread[0]);
+                for (UpsSerialThread poller : ports) {
+                    poller.errorCount = 1;
+                }
+                for (UpsSerialThread poller : ports) {
+                    while (poller.errorCount == 1 && !poller.isOutputMissing() && poller.isAlive()) {
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException e) {}
+                    }
+                }
+                UpsCommands.setValue(Monitor1.platform, 114, 0, "", -1L, 0);
+                UpsCommands.setValue(Monitor1.platform, 113, 0, "", -1L, 0);
             }
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {}
         }
-        UpsCommands.setValue(Monitor1.platform, 114, 0, "", -1L, 0);
     }
 }
