@@ -15531,7 +15531,10 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             } else {
                 // The limit was reached: status 16 is logged, for upsType 12 and 16 the command
                 // list restarts without waiting for an ack, and firstPoll is cleared so the extra
-                // commands are recorded again.
+                // commands are recorded again. Bit 16 goes to the stored status, where
+                // isStatusBit16Set and markResponding look for it.
+                UpsCommands.setValue(Monitor1.platform, 701, BitUtil.setBit(UpsCommands.getValue(Monitor1.platform,
+                        701, portIndexArg, upsIndexArg, -1, 0), 16), "", -1L, portIndexArg, upsIndexArg, -1, 0);
                 UpsCommands.reportStatusBit(16, upsType, portIndex, upsIndexArg);
 
                 if (upsType == 12 || upsType == 16) {
