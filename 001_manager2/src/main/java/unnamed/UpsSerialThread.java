@@ -573,8 +573,8 @@ public class UpsSerialThread
 
    /**
     * Stores the port and UPS identifiers and zeroes the poll, retry and checksum counters. It then
-    * calls Settings.refresh, clearCommandCounts and describe in that order, so logPrefix is built
-    * only after the port name, indexes and baud rate are assigned. Nothing here opens the port:
+    * calls UpsCommands.reloadSettings, clearCommandCounts and describe in that order, so logPrefix
+    * is built only after the port name, indexes and baud rate are assigned. Nothing here opens the port:
     * run does that when commandCount is 1 or resetRequested is set.
     */
    UpsSerialThread(long minPrime, int portIndex, int upsCounter, String sPortName, int baudRate)
@@ -597,7 +597,7 @@ public class UpsSerialThread
       historyPos = 0;
       checksumErrors = 0;
       address = "";
-      Settings.refresh();
+      UpsCommands.reloadSettings(Monitor1.platform);
       clearCommandCounts();
       logPrefix = describe();
    }
@@ -8802,7 +8802,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 4);
 
-					RemainingTimeSupport.reportEvent(4, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(4, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(14, 15);
@@ -8816,7 +8816,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 8);
 
-					RemainingTimeSupport.reportEvent(8, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(8, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(15, 16);
@@ -8830,7 +8830,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 16);
 
-					RemainingTimeSupport.reportEvent(16, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(16, upsType, portIndex, upsIndex);
 				}
 
 				// All three flag updates are stored in a single write after they have been
@@ -8896,7 +8896,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 64);
 
-					RemainingTimeSupport.reportEvent(64, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(64, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(14, 15);
@@ -8910,7 +8910,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 128);
 
-					RemainingTimeSupport.reportEvent(128, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(128, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(15, 16);
@@ -8924,7 +8924,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 256);
 
-					RemainingTimeSupport.reportEvent(256, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(256, upsType, portIndex, upsIndex);
 				}
 
 				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
@@ -9008,7 +9008,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 512);
 
-					RemainingTimeSupport.reportEvent(512, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(512, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(22, 23);
@@ -9022,7 +9022,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 1024);
 
-					RemainingTimeSupport.reportEvent(1024, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(1024, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(24, 25);
@@ -9036,7 +9036,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 4096);
 
-					RemainingTimeSupport.reportEvent(4096, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(4096, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(25, 26);
@@ -9050,7 +9050,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 8192);
 
-					RemainingTimeSupport.reportEvent(8192, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(8192, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(26, 27);
@@ -9064,7 +9064,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 16384);
 
-					RemainingTimeSupport.reportEvent(16384, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(16384, upsType, portIndex, upsIndex);
 				}
 
 				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
@@ -9259,7 +9259,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 32768);
 
-					RemainingTimeSupport.reportEvent(32768, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(32768, upsType, portIndex, upsIndex);
 				}
 
 				String bit11Text = tmpData.substring(2, 3);
@@ -9273,7 +9273,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 2048);
 
-					RemainingTimeSupport.reportEvent(2048, upsType, portIndex, upsIndex);
+					UpsCommands.reportStatusBit(2048, upsType, portIndex, upsIndex);
 				}
 
 				// The flags at positions 3, 4 and 5 update mask bits 65536, 2 and 32 without
@@ -9323,7 +9323,7 @@ public class UpsSerialThread
 					{
 						statusBits = BitUtil.clearBit(statusBits, 131072);
 
-						RemainingTimeSupport.reportEvent(131072, upsType, portIndex, upsIndex);
+						UpsCommands.reportStatusBit(131072, upsType, portIndex, upsIndex);
 					}
 				}
 				else if (BitUtil.testBit(statusBits, 131072) == 0)
@@ -13035,8 +13035,8 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
                             if (parseInt != 1 && parseInt != 9) {
                                 if (parseInt != 0 && parseInt != 6 && BitUtil.testBit(this.statusBits, 8) == 1) {
                                     this.statusBits = BitUtil.clearBit(this.statusBits, 8);
-                                    ShutdownController.offDelayCounter[this.portIndex][this.upsIndex] = -1;
-                                    ShutdownController.setShutdownState(this.portIndex, this.upsIndex, 0);
+                                    ShutdownController.clearUpsShutdown(this.portIndex, this.upsIndex);
+                                    ShutdownController.setUpsShutdownState(this.portIndex, this.upsIndex, 0);
                                 }
                             } else if (BitUtil.testBit(this.statusBits, 8) != 1) {
                                 this.statusBits = BitUtil.setBit(this.statusBits, 8);
@@ -15057,12 +15057,12 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             }
         } else {
             // A single normal reading clears the streak. If bit 8 was set, the off-delay counter
-            // is reset to -1 and ShutdownController.update is called with 0.
+            // is cleared and the shutdown state set to 0.
             errorCount2 = 0;
             if (BitUtil.testBit(statusBits, 8) == 1) {
                 statusBits = BitUtil.clearBit(statusBits, 8);
-                ShutdownController.offDelayCounter[portIndex][upsIndex] = -1;
-                ShutdownController.update(portIndex, upsIndex, 0);
+                ShutdownController.clearUpsShutdown(portIndex, upsIndex);
+                ShutdownController.setUpsShutdownState(portIndex, upsIndex, 0);
             }
         }
         // Bit 64 always forces bit 8 off, whichever branch ran above.
@@ -15350,7 +15350,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             // Tries module indexes up to 8 until a command is found. Module types 0 and 1 use
             // frequencyCodes, type 2 uses unitCodes, and absent or other modules are skipped.
             while (ret == -1 && bitIndex2 <= 8) {
-                if (DataStore.isBitSet(moduleExistStatus, bitIndex2)) {
+                if (BitUtil.testBit(moduleExistStatus, 1 << bitIndex2 - 1) == 1) {
                     if ((moduleType = UpsCommands.getValue(Monitor1.platform, 775, portIndex, bitIndex2, -1, 0)) == 0
                         || moduleType == 1) {
                         ret = nextSequentialCommand(frequencyCodes);
@@ -15595,7 +15595,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         }
 
         if (returnDataOK) {
-            if ((item = BitUtil.split(data, " ")).length != 2) {
+            if ((item = BitUtil.splitString(data, " ")).length != 2) {
                 returnDataOK = false;
             } else {
                 if ((i = parseIntSafe(item[0].substring(1, item[0].length()))) != -1) {//Start at 1 to skip pre-brace
@@ -15632,7 +15632,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         if (data.endsWith("\r")) {
             tempData = tempData.substring(0, tempData.length() - 1);
         }
-        return BitUtil.split(tempData, " ");
+        return BitUtil.splitString(tempData, " ");
     }
 
     private static boolean matchesFormat(String responseString, int[] spaces) {
@@ -15654,7 +15654,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
         String[] t;
 
         // Needs exactly two parts; "12.30" gives 12 * 60 + 30 = 750 seconds.
-        if ((t = BitUtil.split(time, ".")).length != 2) {
+        if ((t = BitUtil.splitString(time, ".")).length != 2) {
             return -1;
         }
         try {
