@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -9,6 +11,29 @@ import java.util.Date;
 public final class AppDirectory {
 
 	private static final String[] DATE_FORMATS = {"yyyy/MM/dd", "MM/dd/yyyy", "dd/MM/yyyy"};
+
+	/** The platform code of this machine (BitUtil.defaultFlag). */
+	public static int getOsType() {
+		return BitUtil.defaultFlag();
+	}
+
+	/** The install directory, ending with a separator, where Icon/ lies. */
+	public static String getBasePath() {
+		return BitUtil.appDirectory();
+	}
+
+	/** The agent's RMI port from the first line of portConfig.rmi ("port=2099."), else 2099. */
+	public static String getRmiPort() {
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(BitUtil.appDirectory() + "portConfig.rmi"));
+			String line = reader.readLine();
+			reader.close();
+			return line.substring(line.indexOf('=') + 1, line.indexOf('.'));
+		}
+		catch (Exception e) {
+			return "2099";
+		}
+	}
 
 	/**
 	 * Date and time of millis, the date in the format of index dateFormat (item 1102).
