@@ -42,9 +42,9 @@ import brasanex.tool.Tool;
 import unnamed.AppDirectory;
 import unnamed.ClickTimer;
 import unnamed.LocaleCharsets;
-import unnamed.EventThread;
+import unnamed.PopupWarnThread;
 import unnamed.RemainingTimeSupport;
-import unnamed.StatusThread;
+import unnamed.ShutdownCommandThread;
 import unnamed.StreamDrainer;
 
 import jalnono.SimpleRMIInterface;
@@ -81,8 +81,8 @@ public class TrayIcon2 extends JFrame implements ActionListener {
 	public static int osName;
 	private static boolean monitorReady = false;
 
-	private static EventThread eventThread = null;
-	private static StatusThread statusThread = null;
+	private static PopupWarnThread eventThread = null;
+	private static ShutdownCommandThread statusThread = null;
 	private static int retryCount = 0;
 
 	private static boolean useServiceControl = false;
@@ -742,12 +742,12 @@ public class TrayIcon2 extends JFrame implements ActionListener {
 
 				// Start the background threads once.
 				if (eventThread == null) {
-					eventThread = new EventThread();
+					eventThread = new PopupWarnThread();
 					eventThread.start();
 				}
 
 				if (statusThread == null) {
-					statusThread = new StatusThread();
+					statusThread = new ShutdownCommandThread();
 					statusThread.start();
 				}
 

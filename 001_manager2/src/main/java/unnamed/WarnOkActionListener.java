@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import manager2.Dialog_Warn;
+import monitor1.WarnDialog;
 
 /**
  * Forwards every action event unchanged to the warning dialog's OK handler; the dialog must not be
@@ -11,9 +11,9 @@ import manager2.Dialog_Warn;
  */
 public final class WarnOkActionListener implements ActionListener{
 	
-	private Dialog_Warn dialog;
+	private WarnDialog dialog;
 	
-	public WarnOkActionListener(Dialog_Warn dialog){
+	public WarnOkActionListener(WarnDialog dialog){
 		this.dialog = dialog;
 	}
 	
