@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.TreeMap;
 
 import pelrenex.PelreNex;
@@ -69,12 +70,15 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			fieldOf.put(Integer.valueOf(f[0]), f);
 		}
 	}
+	/** The tray's pop-up messages: each set of this code queues one, each read takes one. */
+	private static final int POPUP_CODE = 140;
 	/** Items from this code up belong to the configuration. */
 	private static final int FIRST_CONFIG_CODE = 200;
 
 	private HashMap<String, Integer> ints = new HashMap<String, Integer>();
 	private HashMap<String, String> strings = new HashMap<String, String>();
 	private HashMap<String, Long> longs = new HashMap<String, Long>();
+	private LinkedList<String> popups = new LinkedList<String>();
 	/** The configuration items ReadCFG read, until InitMemoryWithCFG takes them. */
 	private HashMap[] readItems;
 
@@ -154,6 +158,10 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			fieldSet(slot, dataInt, dataString);
 			return 1;
 		}
+		if (index == POPUP_CODE && viewBuffer != 1 && viewBuffer != 2) {
+			popups.add(dataString);
+			return 1;
+		}
 		String k = key(viewBuffer, index, port, ups, entry);
 		ints.put(k, Integer.valueOf(dataInt));
 		if (dataString != null)
@@ -175,6 +183,9 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		Object[] slot = fieldSlot(viewBuffer, index, port, ups, entry);
 		if (slot != null)
 			return slot[2] == String.class ? (String) fieldGet(slot) : null;
+		// "-1": no pop-up pending
+		if (index == POPUP_CODE && viewBuffer != 1 && viewBuffer != 2)
+			return popups.isEmpty() ? "-1" : popups.removeFirst();
 		return strings.get(key(viewBuffer, index, port, ups, entry));
 	}
 
