@@ -2,6 +2,8 @@ package monitor1;
 
 import java.util.ResourceBundle;
 
+import brasanex.tool.Tool;
+
 import jalnono.SimpleRMIImpl;
 
 import unnamed.BitUtil;
@@ -9,7 +11,8 @@ import unnamed.DebugLog;
 import unnamed.RmiServerHolder;
 
 /**
- * The agent: serves its data store over SSL RMI until event 19 (agent stop) notifies this class.
+ * The agent: serves its data store over SSL RMI until event 19 (agent stop) or the tray's exit
+ * request notifies this class.
  */
 public final class Monitor1 {
 
@@ -35,6 +38,21 @@ public final class Monitor1 {
 		// agent running
 		server.setData(platform, 101, 1, "", -1, 0);
 		synchronized (Monitor1.class) {
+			new Thread("engine requests") {
+				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as
+				// event 19 does
+				public void run() {
+					int last = 0;
+					for (int request; (request = server.getDataInt(platform, 115, -1, 0)) != 2; Tool.sleep(1000)) {
+						if (request != last)
+							server.setData(platform, 101, request == 1 ? 2 : 1, "", -1, 0);
+						last = request;
+					}
+					synchronized (Monitor1.class) {
+						Monitor1.class.notify();
+					}
+				}
+			}.start();
 			Monitor1.class.wait();
 		}
 		System.exit(0);
