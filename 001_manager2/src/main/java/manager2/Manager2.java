@@ -62,11 +62,12 @@ import manager2.vm.VMPanel;
 import brasanex.tool.Strtool;
 
 import unnamed.AppDirectory;
-import unnamed.AppSettings;
 import unnamed.BLClosure;
+import unnamed.BitUtil;
 import unnamed.BaseActionListener;
 import unnamed.CancelWriter;
 import unnamed.ClickTimer;
+import unnamed.ConfigProperties;
 import unnamed.Context;
 import unnamed.DefaultLayoutSizes;
 import unnamed.DeviceMenuHelper;
@@ -88,13 +89,14 @@ import jalnono.SimpleRMIInterface;
 public class Manager2 implements Runnable
 {
 	public static SimpleRMIInterface rmi = null;
+	public static int rmiErrorCount = 0;
 
 	public static int upsModel;
 	public static Locale locale;
 	public static ResourceBundle resourceBundle = null;
 	public static int connectMode = 0;
 	public static String agentIp = "";
-	static String localIp = "";
+	public static String localIp = "";
 	public static String hostName = "";
 	public static String broadcastIp = AppDirectory.localAddress();
 	public static String localHost = "";
@@ -256,7 +258,7 @@ public class Manager2 implements Runnable
 		{
 			ClassLoader cl = this.getClass().getClassLoader();
 
-			String Path1 = ManagerHelper.getDataString(upsModel, 124, -1, 0);
+			String Path1 = ManagerHelper.getDataStringBuffered(upsModel, 124, -1, 0);
 
 			String langPath = "/en";
 
@@ -423,15 +425,15 @@ public class Manager2 implements Runnable
 			aboutItem.setText(ManagerHelper.localize("MenuHelpAbout"));
 			helpContentItem.setText(ManagerHelper.localize("MenuHelpContent"));			
 			
-			controlMenu.setText(ManagerHelper.addMnemonic(ManagerHelper.localize("MenuControl"), 'C'));
+			controlMenu.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("MenuControl"), 'C'));
 
 			immediatelyItem.setText(ManagerHelper.localize("MenuControl_Immediately"));
 			cancelTestItem.setText(ManagerHelper.localize("MenuControl_CancelTest"));
 			upsCtlParaItem.setText(ManagerHelper.localize("MenuControl_UPSCtlPara"));
 			batteryCtlParaItem.setText(ManagerHelper.localize("MenuControl_BatteryCtlPara"));
 			lightingItem.setText(ManagerHelper.localize("Dialog_Lighting_Tile"));
-			outletItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("OutletControl"), 'L'));
-			batTestSettingItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("menu.battest.setting"), 'S'));
+			outletItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("OutletControl"), 'L'));
+			batTestSettingItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("menu.battest.setting"), 'S'));
 
 			calendarItem.setText(ManagerHelper.localize("MenuControl_Calendar"));
 			bootItem.setText(ManagerHelper.localize("MenuControl_Boot"));
@@ -447,8 +449,8 @@ public class Manager2 implements Runnable
 			systemMenu.setText(ManagerHelper.localize("MenuSystem"));
 			monitorMenu.setText(ManagerHelper.localize("MenuMonitor"));
 
-			webServerItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("menu.web.server.control"), 'W'));
-			webUrlItem.setText(ManagerHelper.addMnemonic(ManagerHelper.getBundleStringOrNull("MenuWebURLView"), 'U'));
+			webServerItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("menu.web.server.control"), 'W'));
+			webUrlItem.setText(ManagerHelper.withMnemonic(ManagerHelper.getBundleStringOrNull("MenuWebURLView"), 'U'));
 			customAgentItem.setText(ManagerHelper.localize("MenuCustomAgent"));
 			autoSearchItem.setText(ManagerHelper.localize("menuAutoSearchUPS"));
 			comPortItem.setText(ManagerHelper.localize("MenuSetupCOMPortSetup"));			
@@ -463,7 +465,7 @@ public class Manager2 implements Runnable
 			agentPermissionItem.setText(ManagerHelper.localize("MenuSetupAgentPermissionSetup"));
 			wizardHolder.menuItem.setText(ManagerHelper.localize("w.menu_wizard"));
 			modelItem.setText(ManagerHelper.localize("MenuSetupModel"));
-			wakeUpItem.setText(ManagerHelper.addMnemonic(ManagerHelper.localize("WakeUP"), 'A'));
+			wakeUpItem.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("WakeUP"), 'A'));
 
 			// accept control menu
 			acceptControlItem.setText(ManagerHelper.localize("Dialog_Manager_Accept_Control"));
@@ -906,7 +908,7 @@ public class Manager2 implements Runnable
 				for (int i = 0; i < remoteList.agents.size(); i++)
 				{
 					RemoteAgent remOne = remoteList.getAgent(i);
-					if (nni.getIpAddress().equals(remOne.getIpAddress()))
+					if (nni.getIp().equals(remOne.getIpAddress()))
 					{
 						Port remPort = remOne.getPort(portItemIndex);
 						if (null == remPort)
@@ -1881,7 +1883,7 @@ public class Manager2 implements Runnable
 			TreeItem nni = (TreeItem) (nn.getUserObject());
 
 			int localBuffer = ManagerHelper.viewBufferOf(nni);
-			NodeInfo ni = ManagerHelper.findPortInfo(localBuffer, nni.getIpAddress(), nodeName);
+			NodeInfo ni = ManagerHelper.findPortInfo(localBuffer, nni.getIp(), nodeName);
 
 			portIndex = ni.portIndex;
 
@@ -1893,7 +1895,7 @@ public class Manager2 implements Runnable
 			// module 5 gives 5 + (1 << 4) = 21, and cabinet 1 maps straight to the module number.
 			Manager2.upsIndex = moduleIndex + ((cabinetIndex - 1) << 4);
 
-			ManagerHelper.findAgentEntryIndex(localBuffer, nni.getIpAddress());
+			ManagerHelper.findAgentEntryIndex(localBuffer, nni.getIp());
 			Manager2.protocolCode = ManagerHelper.resolveProtocol(localBuffer, 0, portIndex, 0);
 
 			showChartView();
@@ -2455,7 +2457,7 @@ public class Manager2 implements Runnable
 
 		status.setText("Loading:OS Data...");
 
-		upsModel = AppDirectory.osType();
+		upsModel = BitUtil.defaultFlag();
 		progressBar.setValue(1);
 
 		localHost = AppDirectory.hostName(upsModel);
@@ -2531,7 +2533,7 @@ public class Manager2 implements Runnable
 
 		try
 		{
-			if (JavaVersion.isExtendedEdition())
+			if (JavaVersion.isJava5OrNewer())
 			{
 				CancelWriter cll = new CancelWriter();
 				cll.writeCancel(true);
@@ -2554,7 +2556,7 @@ public class Manager2 implements Runnable
 			System.gc();
 			System.exit(-1);
 		}
-		str1 = AppDirectory.installPath();
+		str1 = BitUtil.appDirectory();
 
 		ManagerHelper.setDataBuffered(upsModel, 102, -1, str1 + "PELRENEX.CSV", -1, 0);
 		ManagerHelper.setDataBuffered(upsModel, 103, -1, str1 + "UPSEVENT.CSV", -1, 0);
@@ -2616,7 +2618,7 @@ public class Manager2 implements Runnable
 		// clear. Flag 121 is set after loading, so a later launch skips this block.
 		if ((intfNumber == 0) && (ManagerHelper.getDataIntBuffered(upsModel, 114, -1, 0) != 1) && (ManagerHelper.getDataIntBuffered(upsModel, 121, -1, 0) != 1))
 		{
-			if (JavaVersion.isExtendedEdition())
+			if (JavaVersion.isJava5OrNewer())
 			{
 				ManagerHelper.readSnmpCfg(upsModel);
 				ManagerHelper.resetDeviceBuffers();
@@ -2915,12 +2917,12 @@ public class Manager2 implements Runnable
 		// monitor menu
 		monitorMenu.add(customAgentItem);
 		monitorMenu.addSeparator();
-		if (JavaVersion.isWebEnabled())
+		if (JavaVersion.isJava6OrNewer())
 		{
 			monitorMenu.add(webServerItem);
 			monitorMenu.addSeparator();
 		}
-		if (JavaVersion.isWebEnabled())
+		if (JavaVersion.isJava6OrNewer())
 		{
 			monitorMenu.add(webUrlItem);
 			monitorMenu.addSeparator();
@@ -3306,7 +3308,7 @@ public class Manager2 implements Runnable
 		menuBar.add(controlMenu);
 		menuBar.add(setupMenu);
 		menuBar.add(monitorMenu);
-		if (JavaVersion.isExtendedEdition())
+		if (JavaVersion.isJava5OrNewer())
 		{
 			DeviceMenuHelper.buildDeviceMenu();
 			menuBar.add(DeviceMenuHelper.deviceMenu);
@@ -3459,7 +3461,7 @@ public class Manager2 implements Runnable
 
 		JFrame currentParent = Manager2.mainFrame;
 		SantWizardDlg dlg;
-		PropertyFile myRprop = AppSettings.store;
+		PropertyFile myRprop = ConfigProperties.getInstance();
 		String shstr = (String) myRprop.properties.get("wizardShowed");
 		boolean wizardInfoFlag = false;
 		// The wizard runs only the first time. The flag is saved before the dialog opens, so a
@@ -3472,10 +3474,10 @@ public class Manager2 implements Runnable
 
 		if (!wizardInfoFlag)
 		{
-			AppSettings.store.setProperty("wizardShowed","true");
+			ConfigProperties.getInstance().setProperty("wizardShowed","true");
 			try
 			{
-				AppSettings.store.save();
+				ConfigProperties.getInstance().save();
 			}
 			catch (Exception ex)
 			{
