@@ -15,10 +15,11 @@ public class TrayIconPopupCheckItem extends TrayIconPopupSimpleItem {
   }
 
   /** A CheckboxMenuItem reports clicks as item events only; they are passed on as actions. */
-  public void addActionListener(final ActionListener listener) {
+  public void addActionListener(ActionListener listener) {
+    final ActionListener action = ownThread(listener);
     ((CheckboxMenuItem) item).addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent e) {
-        listener.actionPerformed(new ActionEvent(TrayIconPopupCheckItem.this, ActionEvent.ACTION_PERFORMED,
+        action.actionPerformed(new ActionEvent(TrayIconPopupCheckItem.this, ActionEvent.ACTION_PERFORMED,
             item.getLabel()));
       }
     });

@@ -138,10 +138,10 @@ public class WindowsTrayIcon {
     return visible;
   }
 
-  /** Clicks on the icon. */
+  /** Clicks on the icon, passed on on a thread of their own as the menu's are. */
   public void addActionListener(ActionListener listener) {
     if (icon != null)
-      icon.addActionListener(listener);
+      icon.addActionListener(TrayIconPopupSimpleItem.ownThread(listener));
   }
 
   private static File portFile(String appName) {
