@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Queue;
@@ -10,6 +11,8 @@ import brasanex.snmpm.api.Device;
 import brasanex.snmpm.data.ConstSnmpData;
 
 import monitor1.Monitor1;
+import monitor1.WarnDialog;
+import monitor1.WarnDialogSnmp;
 import monitor1.vm.ConfigVMData;
 import monitor1.vm.VCenter;
 import monitor1.vm.VCenters;
@@ -139,5 +142,20 @@ public final class RemainingTimeSupport {
 		for (Iterator it = ClickTimer.collectLocalAddresses().iterator(); it.hasNext();)
 			ips.append(ips.length() == 0 ? "" : ",").append(it.next());
 		return ips.toString();
+	}
+
+	/** The time secs seconds from now (the tray's connect deadline). */
+	public static Date deadlineAfter(int secs) {
+		return new Date(System.currentTimeMillis() + secs * 1000L);
+	}
+
+	/** Stops the countdown of the warning pop-up shown before, ahead of a new one. */
+	public static void reset() {
+		if (WarnDialog.timer != null)
+			WarnDialog.timer.stop();
+		WarnDialog.timer = null;
+		if (WarnDialogSnmp.timer != null)
+			WarnDialogSnmp.timer.stop();
+		WarnDialogSnmp.timer = null;
 	}
 }
