@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 /**
  * Text helpers.
@@ -17,5 +19,24 @@ public final class AppDirectory {
 	public static String formatDateTime(int dateFormat, long millis, int kind) {
 		String pattern = DATE_FORMATS[dateFormat >= 0 && dateFormat < DATE_FORMATS.length ? dateFormat : 0];
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
+	}
+
+	/** The parts of text between the separators, taken literally. */
+	public static String[] split(String text, String separator) {
+		return text.split(Pattern.quote(separator));
+	}
+
+	/** Runs the command and returns what it wrote, errors included; "" when it can't be run. */
+	public static String execCommand(String[] command) {
+		try {
+			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			process.getInputStream().transferTo(out);
+			process.waitFor();
+			return out.toString();
+		}
+		catch (Exception e) {
+			return "";
+		}
 	}
 }
