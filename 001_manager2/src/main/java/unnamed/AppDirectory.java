@@ -3,6 +3,7 @@ package unnamed;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.InetAddress;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,6 +66,20 @@ public final class AppDirectory {
 		}
 		catch (Exception e) {
 			return localAddress();
+		}
+	}
+
+	/** Runs the command and returns what it wrote, errors included; "" when it can't be run. */
+	public static String execCommand(String[] command) {
+		try {
+			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			process.getInputStream().transferTo(out);
+			process.waitFor();
+			return out.toString();
+		}
+		catch (Exception e) {
+			return "";
 		}
 	}
 }
