@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Pattern;
@@ -23,5 +24,19 @@ public final class AppDirectory {
 	/** The parts of text between the separators, taken literally. */
 	public static String[] split(String text, String separator) {
 		return text.split(Pattern.quote(separator));
+	}
+
+	/** Runs the command and returns what it wrote, errors included; "" when it can't be run. */
+	public static String execCommand(String[] command) {
+		try {
+			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			process.getInputStream().transferTo(out);
+			process.waitFor();
+			return out.toString();
+		}
+		catch (Exception e) {
+			return "";
+		}
 	}
 }
