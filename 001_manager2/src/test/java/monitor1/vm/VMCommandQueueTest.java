@@ -11,8 +11,10 @@ import jalnono.SimpleRMIImplEx;
 import jalnono.SimpleRMIImplTest;
 
 import monitor1.vm.command.AddCommand;
+import monitor1.vm.command.AddSdConditionCommand;
 import monitor1.vm.command.RefreshAllCommand;
 import monitor1.vm.command.VMCommandTask;
+import monitor1.vm.shutdown.ShutdownCondition;
 
 import unnamed.RemainingTimeSupport;
 
@@ -28,13 +30,17 @@ public class VMCommandQueueTest {
 	}
 
 	@Test
-	public void addedCenterAndHostAreSavedAndReadBackAfterARestart() throws Exception {
+	public void addedCenterHostAndRuleAreSavedAndReadBackAfterARestart() throws Exception {
 		SimpleRMIImplEx server = new SimpleRMIImplEx(null);
+		VMHost added = new VMHost(CenterType.VHOST, "127.0.0.1", "root", "pw");
+		ShutdownCondition rule = new ShutdownCondition();
+		rule.setShutdownTimer(120);
 		server.addVMCommand(new AddCommand(new VCenter(CenterType.XENCENTER, "127.0.0.1", "root", "pw")));
-		server.addVMCommand(new AddCommand(new VMHost(CenterType.VHOST, "127.0.0.1", "root", "pw")));
+		server.addVMCommand(new AddCommand(added));
 		server.addVMCommand(new RefreshAllCommand());
-		VMCommandTask.instance.update();
-		VMCommandTask.instance.update();
+		server.addVMCommand(new AddSdConditionCommand(added, rule));
+		for (int i = 0; i < 3; i++)
+			VMCommandTask.instance.update();
 		assertNull(RemainingTimeSupport.pollVmCommand());
 		// the full refresh waits in the queue of its own task
 		assertEquals(RefreshAllCommand.class, RemainingTimeSupport.pollCommand().getClass());
@@ -49,6 +55,7 @@ public class VMCommandQueueTest {
 		assertFalse(center.connection);
 		VMHost host = server.getHost("127.0.0.1");
 		assertEquals("pw", host.getPassword());
+		assertEquals(120, host.getSdCondition().getShutdownTimer());
 		assertFalse(host.connection);
 	}
 }
