@@ -27,12 +27,14 @@ import jalnono.SimpleRMIImplTest;
 
 import monitor1.Monitor1;
 
+import sclass.LocalPortInter;
+
 import standin.UpsNetworkCard;
 
 /**
  * The agent as Monitor1 starts it, with the network card stand-in at the ports of snmpport.cfg: a
- * search that the manager writes to the agent finds the card and lists it, the engine polls it,
- * and its trap becomes an SNMP event.
+ * search that the manager writes to the agent finds the card (not with a wrong community) and
+ * lists it, the engine polls it, its traps become SNMP events, also after the trap port moved.
  */
 public class SnmpAgentTest {
 	private static UpsNetworkCard card;
@@ -49,6 +51,7 @@ public class SnmpAgentTest {
 	@BeforeClass
 	public static void startAgentAndCard() throws Exception {
 		SimpleRMIImplTest.prepareInstallDirectory();
+		AgentBuffer.instance().clear();
 		new File("SNMPCFG.CSV").delete();
 		new File("SNMPEVENT.CSV").delete();
 		int cardPort = freePort();
@@ -83,14 +86,13 @@ public class SnmpAgentTest {
 		SnmpService.stop();
 	}
 
-	@Test
-	public void searchFindsTheCardWhichIsPolledAndWhoseTrapIsLogged() throws Exception {
-		assertTrue(manager.getMonitorRunning());
+	/** Searches 127.0.0.1 with the community through the manager's mailbox; the search's end. */
+	private static SearchData search(String community) throws Exception {
 		SearchData search = new SearchData();
 		search.setStartip("127.0.0.1");
 		search.setEndip("127.0.0.1");
 		search.setSnmpport(PortSettings.getSnmpPort());
-		search.setAuthpassword("public");
+		search.setAuthpassword(community);
 		search.setVersion(0);
 		search.setComplete(false);
 		search.setRunning(true);
@@ -101,7 +103,24 @@ public class SnmpAgentTest {
 			Tool.sleep(1000);
 			manager.readSearchData(state);
 		}
-		assertEquals(1, state.getUpsadd());
+		return state;
+	}
+
+	/** Waits for the SNMP event log to have the lines. */
+	private static List<String> eventLog(int lines) throws Exception {
+		File log = new File(RmiServerHolder.server.getDataString(Monitor1.platform, 147, -1, 0));
+		for (int i = 0; i < 50 && (!log.exists() || Files.readAllLines(log.toPath()).size() < lines); i++)
+			Tool.sleep(100);
+		return Files.readAllLines(log.toPath());
+	}
+
+	@Test
+	public void searchFindsTheCardWhichIsPolledAndWhoseTrapIsLogged() throws Exception {
+		assertTrue(manager.getMonitorRunning());
+		assertEquals(0, search("private").getUpsadd());
+		assertEquals(0, RmiServerHolder.server.getDataInt(Monitor1.platform, 4004, -1, 0));
+
+		assertEquals(1, search("public").getUpsadd());
 		assertEquals(1, RmiServerHolder.server.getDataInt(Monitor1.platform, 4004, -1, 0));
 		assertEquals("127.0.0.1", RmiServerHolder.server.getDataString(Monitor1.platform, 4006, 0, 0));
 
@@ -113,12 +132,21 @@ public class SnmpAgentTest {
 
 		// alarm entry added: low battery, the agent's event 1
 		card.trap("127.0.0.1", trapPort, 3, 3);
-		File log = new File(RmiServerHolder.server.getDataString(Monitor1.platform, 147, -1, 0));
-		for (int i = 0; i < 50 && !log.exists(); i++)
-			Tool.sleep(100);
-		List<String> lines = Files.readAllLines(log.toPath());
+		List<String> lines = eventLog(1);
 		assertEquals(1, lines.size());
 		assertTrue(lines.get(0), lines.get(0).startsWith("1  "));
 		assertTrue(lines.get(0), lines.get(0).endsWith(",127.0.0.1,127.0.0.1,  Battery low"));
+
+		// the manager moves the trap port; the next trap, on battery (event 16), arrives there
+		int newTrapPort = freePort();
+		LocalPortInter ports = (LocalPortInter) RmiServerLocator.lookup(SnmpAgentStarter.LOCAL_PORT);
+		assertEquals(trapPort, ports.getSnmpTrapPort());
+		ports.setSnmpTrapPort(newTrapPort);
+		for (int i = 0; i < 50 && SnmpTrapService.getPort() != newTrapPort; i++)
+			Tool.sleep(100);
+		card.trap("127.0.0.1", newTrapPort, 1, 0);
+		lines = eventLog(2);
+		assertEquals(2, lines.size());
+		assertTrue(lines.get(1), lines.get(1).startsWith("16  "));
 	}
 }
