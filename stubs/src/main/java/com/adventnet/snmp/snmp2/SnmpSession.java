@@ -69,7 +69,7 @@ public class SnmpSession {
   public void open() throws SnmpException {
     try {
       String[] local = options.getLocalAddresses();
-      UdpAddress bind = local == null || local.length == 0 ? new UdpAddress(options.getLocalPort())
+      UdpAddress bind = local == null || local.length == 0 ? new UdpAddress(InetAddress.getByName("0.0.0.0"), options.getLocalPort())
           : new UdpAddress(InetAddress.getByName(local[0]), options.getLocalPort());
       DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(bind);
       MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
