@@ -43,6 +43,7 @@ public final class SnmpDeviceList implements AgentIO, DeviceIO {
 		return t > 0 && t < EVENT_IDS.length ? EVENT_IDS[t] : 0;
 	}
 
+	/** The cards' values stay in the engine's buffer, where the agent's parts read them. */
 	public void updateAgents(AgentBuffer buffer) {
 	}
 
