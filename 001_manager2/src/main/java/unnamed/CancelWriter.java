@@ -92,8 +92,8 @@ public class CancelWriter implements SearchIO {
 		}
 	}
 
-	/** The SNMP port of the cards in the agent's settings. */
+	/** The SNMP port the agent binds, its trap port (the port of the SNMP port dialog). */
 	public int getSnmpPort() throws Exception {
-		return ((LocalPortInter) RmiServerLocator.lookup(SnmpAgentStarter.LOCAL_PORT)).getSnmpAgentPort();
+		return ((LocalPortInter) RmiServerLocator.lookup(SnmpAgentStarter.LOCAL_PORT)).getSnmpTrapPort();
 	}
 }

@@ -24,13 +24,4 @@ public final class SnmpSearchMailbox extends CancelWriter {
 	protected SimpleRMIInterface agent() {
 		return RmiServerHolder.server;
 	}
-
-	/** True while the polling session is open. */
-	public boolean getSnmpOpened() {
-		return PortSettings.getInstance().getSnmpSession() != null;
-	}
-
-	public int getSnmpPort() {
-		return PortSettings.getSnmpPort();
-	}
 }

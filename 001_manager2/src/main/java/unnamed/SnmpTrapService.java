@@ -50,11 +50,6 @@ public final class SnmpTrapService implements SnmpClient {
 		return port;
 	}
 
-	/** True while the trap port is open. */
-	public static synchronized boolean isOpen() {
-		return session != null;
-	}
-
 	/** Sends the PDU from the trap port. */
 	public void send(SnmpPDU pdu) throws Exception {
 		SnmpSession s = session;
