@@ -286,7 +286,8 @@ public class SearchUDP {
   public static void main(String args[]) {
     try {
       long start = System.currentTimeMillis();
-      SearchUDP port = new SearchUDP("172.18.139.120");
+      // The card to scan is the argument, the fixed address only when none is given.
+      SearchUDP port = new SearchUDP(args.length > 0 ? args[0] : "172.18.139.120");
       port.connectAndSendPDU();
       
       port.connectAndGetMac();
