@@ -3,6 +3,8 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.regex.Pattern;
 
 /**
@@ -38,5 +40,16 @@ public final class AppDirectory {
 		catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** The message bundle pelrenex.ExMessage in a language given as "zh_CN" or "en". */
+	public static ResourceBundle getBundle(String lang) {
+		String[] parts = lang.split("_");
+		return ResourceBundle.getBundle("pelrenex.ExMessage", new Locale(parts[0], parts.length > 1 ? parts[1] : ""));
+	}
+
+	/** A message for a list that names no UPS: without the #UPS# place of the UPS name. */
+	public static String toDisplayText(String text) {
+		return text.replace("#UPS#", "").trim();
 	}
 }
