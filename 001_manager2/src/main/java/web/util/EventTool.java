@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.ResourceBundle;
 
 import unnamed.AppDirectory;
+import unnamed.CaptionResolver;
 import unnamed.EventList;
 import unnamed.EventLogStore;
 import unnamed.EventMessages;
-import unnamed.ResourceTool;
 import unnamed.UpsCommands;
 
 import web.app.model.Event;
@@ -29,8 +29,8 @@ public class EventTool {
 
 		RandomAccessFile raf = null;
 		
-		ResourceBundle rb = AppDirectory.getStringValue(langIndex);
-		ResourceTool rt = new ResourceTool(rb);
+		ResourceBundle rb = AppDirectory.getBundle(langIndex);
+		CaptionResolver rt = new CaptionResolver(rb);
 		try {
 			raf = new RandomAccessFile(eventsLogFile, "r");
 			int rest = lines;
@@ -102,7 +102,7 @@ public class EventTool {
 	 * Fields are split on two spaces: id, date, time and at least one more. A line with 3 or fewer
 	 * fields gives null; a non-numeric id throws NumberFormatException.
 	 */
-	public static Event getLocalEvent(String line, ResourceTool rt) {
+	public static Event getLocalEvent(String line, CaptionResolver rt) {
 		Event event = new Event();
 
 		String elements[] = line.split("  ");
@@ -114,7 +114,7 @@ public class EventTool {
 
 			String resName = EventMessages.getEventName(eventId);
 
-			String info = rt.getLocalized(resName);
+			String info = rt.getCaption(resName);
 			event.setEventS(AppDirectory.toDisplayText(info));
 
 			return event;
@@ -141,7 +141,7 @@ public class EventTool {
 		if(!eventNeedPush(eventId)) {
 			return;
 		}
-		String datetime = AppDirectory.formatTime(0, System.currentTimeMillis(), 2);
+		String datetime = AppDirectory.formatDateTime(0, System.currentTimeMillis(), 2);
 		PushData.instance.addEvent(datetime + "," + key +"," + eventId);
 	}
 	
@@ -149,10 +149,10 @@ public class EventTool {
 	 * An event is pushed if it has a count above zero or is marked pushable.
 	 */
 	private static boolean eventNeedPush(int eventId) {
-		if(EventList.countFor(eventId) > 0) {
+		if(EventList.getPriority(eventId) > 0) {
 			return true;
 		}
-		if(EventList.isPushable(eventId)) {
+		if(EventList.isInSpecialRange(eventId)) {
 			return true;
 		}
 		return false;
