@@ -3,7 +3,7 @@ package beans;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.ManagerHelper;
+import unnamed.UpsCommands;
 import unnamed.AppDirectory;
 
 /**
@@ -174,13 +174,13 @@ public class Device implements Serializable {
      * The trailing "+" ends each record, so several devices can be joined into one saved string.
      */
     public String toSaveString() {
-    	return portName+","+AppDirectory.formatDeviceName(model, serial)+"+";
+    	return portName+","+AppDirectory.joinNames(model, serial)+"+";
     }
     
     public String toDisplayString(){
     	String retStr = "";
-    	retStr += AppDirectory.formatDeviceName(model, serial);
-    	retStr += ManagerHelper.localize("EVENT_UPSINPORT");
+    	retStr += AppDirectory.joinNames(model, serial);
+    	retStr += UpsCommands.localize("EVENT_UPSINPORT");
     	retStr += portName;
     	return retStr;
     }

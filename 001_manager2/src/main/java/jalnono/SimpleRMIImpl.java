@@ -20,11 +20,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Queue;
 import java.util.TreeMap;
 
 import pelrenex.PelreNex;
 
 import unnamed.BitUtil;
+import unnamed.DualQueueHolder;
 import unnamed.SharedPelreNex;
 import unnamed.SslRmiServerSocketFactory;
 
@@ -183,6 +185,32 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		return v == null ? 0 : v.longValue();
 	}
 
+	/**
+	 * Item 138 publishes an event, "code,port,ups,entry", for MonitorTimer's notifications; item
+	 * 140 offers the tray a pop-up. Each reading of their string takes the oldest one set, "-1"
+	 * when none is left.
+	 */
+	private static final int EVENT_RECORD = 138;
+	private static final int POPUP = 140;
+
+	private static Queue queueOf(int index) {
+		return index == EVENT_RECORD ? DualQueueHolder.instance.primaryQueue : DualQueueHolder.instance.secondaryQueue;
+	}
+
+	private static void queue(int index, String record) {
+		Queue queue = queueOf(index);
+		synchronized (queue) {
+			queue.add(record);
+		}
+	}
+
+	private static String nextQueued(int index) {
+		Queue queue = queueOf(index);
+		synchronized (queue) {
+			return queue.isEmpty() ? "-1" : (String) queue.poll();
+		}
+	}
+
 	public int setData(int platform, int index, int dataInt, String dataString, long dataLong, int viewBuffer) {
 		return put(viewBuffer, index, -1, -1, (int) dataLong, dataInt, dataString, null);
 	}
@@ -192,6 +220,8 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 	}
 
 	public String getDataString(int platform, int index, int entryIndex, int viewBuffer) {
+		if (index == EVENT_RECORD || index == POPUP)
+			return nextQueued(index);
 		return getString(viewBuffer, index, -1, -1, entryIndex);
 	}
 
@@ -209,6 +239,10 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 
 	public int setUPSInfoData(int platform, int index, int dataInt, String dataString, long dataLong,
 			int portIndex, int upsIndex, int entryIndex, int viewBuffer) {
+		if (index == EVENT_RECORD)
+			queue(index, dataInt + "," + portIndex + "," + upsIndex + "," + entryIndex);
+		else if (index == POPUP)
+			queue(index, dataString);
 		return put(viewBuffer, index, portIndex, upsIndex, entryIndex, dataInt, dataString, Long.valueOf(dataLong));
 	}
 

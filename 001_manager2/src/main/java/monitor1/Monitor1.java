@@ -6,6 +6,7 @@ import jalnono.SimpleRMIImpl;
 
 import unnamed.BitUtil;
 import unnamed.DebugLog;
+import unnamed.MonitorTimer;
 import unnamed.RmiServerHolder;
 
 /**
@@ -34,6 +35,8 @@ public final class Monitor1 {
 		server.setData(platform, 121, 1, "", -1, 0);
 		// agent running
 		server.setData(platform, 101, 1, "", -1, 0);
+		// the timer: polling ticks, shutdown countdown, schedules, pop-ups and notifications
+		new MonitorTimer(0L).start();
 		synchronized (Monitor1.class) {
 			Monitor1.class.wait();
 		}

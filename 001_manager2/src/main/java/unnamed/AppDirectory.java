@@ -1,7 +1,11 @@
 package unnamed;
 
+import java.io.File;
+import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.ResourceBundle;
 
 /**
  * Text helpers.
@@ -17,5 +21,73 @@ public final class AppDirectory {
 	public static String formatDateTime(int dateFormat, long millis, int kind) {
 		String pattern = DATE_FORMATS[dateFormat >= 0 && dateFormat < DATE_FORMATS.length ? dateFormat : 0];
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
+	}
+
+	/** The template with its #UPS# replaced by the name. */
+	public static String formatText(String template, String name) {
+		return template.replace("#UPS#", name);
+	}
+
+	/** The message template with #HOST# replaced by this machine's name; "" for none. */
+	public static String normalize(String template) {
+		if (template == null)
+			return "";
+		try {
+			return template.replace("#HOST#", InetAddress.getLocalHost().getHostName());
+		}
+		catch (Exception e) {
+			return template;
+		}
+	}
+
+	/** The text with its #TIME# replaced by the number. */
+	public static String withTime(String text, int time) {
+		return text.replace("#TIME#", Integer.toString(time));
+	}
+
+	/** A UPS's model name joined with its serial number, when it has one. */
+	public static String joinNames(String model, String serial) {
+		if (serial == null || serial.equals(""))
+			return model;
+		return model + "_" + serial;
+	}
+
+	/** The name with the UPS's address on its port (0..255) added. */
+	public static String appendCount(String name, int address) {
+		if (address < 0 || address > 255)
+			return name;
+		return name + "#" + address;
+	}
+
+	/** The key of a UPS in the schedules' lists: joined name, then its address in hex in brackets. */
+	public static String buildUpsKey(String model, int address, String serial) {
+		return joinNames(model, serial) + "(" + Integer.toHexString(address).toUpperCase() + ")";
+	}
+
+	/** Seconds as h:mm:ss. */
+	public static String formatDuration(int seconds) {
+		return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+
+	/** Whether the install directory is there. */
+	public static boolean hasAppDirectory() {
+		return new File(BitUtil.appDirectory()).isDirectory();
+	}
+
+	/** Whether the agent runs on Windows. */
+	public static boolean isWindows() {
+		return System.getProperty("os.name").startsWith("Windows");
+	}
+
+	/** The message bundle in a language given as "zh_CN", "en" and the like. */
+	public static ResourceBundle getBundle(String language) {
+		String[] parts = language.split("_");
+		Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+		return ResourceBundle.getBundle("pelrenex.ExMessage", locale);
+	}
+
+	/** A text on one line, as lists show it. */
+	public static String toDisplayText(String text) {
+		return text.replace("\r\n", " ").replace('\n', ' ');
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Platform and directory helpers.
@@ -27,5 +28,25 @@ public final class BitUtil {
 	 */
 	public static String appDirectory() {
 		return System.getProperty("user.dir") + File.separator;
+	}
+
+	/** 1 when any bit of the mask is set in the value, else 0. */
+	public static int testBit(int value, int mask) {
+		return (value & mask) != 0 ? 1 : 0;
+	}
+
+	/** The value with the bits of the mask set. */
+	public static int setBit(int value, int mask) {
+		return value | mask;
+	}
+
+	/** The value with the bits of the mask cleared. */
+	public static int clearBit(int value, int mask) {
+		return value & ~mask;
+	}
+
+	/** The parts of the text between the separators (a plain string, not a pattern). */
+	public static String[] splitString(String text, String separator) {
+		return text.split(Pattern.quote(separator));
 	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
@@ -46,5 +49,43 @@ public final class ClickTimer {
 		catch (Exception e) {
 		}
 		return result;
+	}
+
+	/**
+	 * Sends a Wake-on-LAN packet for the MAC address ("00:11:22:33:44:55" or with "-") to the
+	 * broadcast address of each local network; false when the address is bad or nothing was sent.
+	 */
+	public static boolean sendWakeOnLan(String mac) {
+		String[] hex = mac.trim().split("[:-]");
+		if (hex.length != 6)
+			return false;
+		byte[] packet = new byte[6 + 16 * 6];
+		try {
+			for (int i = 0; i < 6; i++)
+				packet[i] = (byte) 0xff;
+			for (int i = 6; i < packet.length; i++)
+				packet[i] = (byte) Integer.parseInt(hex[(i - 6) % 6], 16);
+		}
+		catch (NumberFormatException e) {
+			return false;
+		}
+		boolean sent = false;
+		try {
+			DatagramSocket socket = new DatagramSocket();
+			socket.setBroadcast(true);
+			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InterfaceAddress address : ni.getInterfaceAddresses()) {
+					if (address.getBroadcast() != null) {
+						socket.send(new DatagramPacket(packet, packet.length, address.getBroadcast(), 9));
+						sent = true;
+					}
+				}
+			}
+			socket.close();
+		}
+		catch (Exception e) {
+			DebugLog.errorLog("sendWakeOnLan " + mac + ":" + e);
+		}
+		return sent;
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Ordered id tables. Priority comes from where an id sits in its list, not from its numeric value,
@@ -313,5 +314,28 @@ public final class EventList {
             tmpPriority = getIndexPriority(tmpInt);
         }
         return tmpPriority;
+    }
+
+    /** How many times each event id has been written to the event log since the agent started. */
+    private static final HashMap recordCounts = new HashMap();
+
+    /** Counts one writing of the event to the event log. */
+    public static void countRecord(final int epId) {
+        synchronized (recordCounts) {
+            recordCounts.put(new Integer(epId), new Integer(countFor(epId) + 1));
+        }
+    }
+
+    /** How many times the event has been written to the event log since the agent started. */
+    public static int countFor(final int epId) {
+        synchronized (recordCounts) {
+            final Object count = recordCounts.get(new Integer(epId));
+            return count == null ? 0 : ((Integer) count).intValue();
+        }
+    }
+
+    /** Events of priority 1 or 2 (warnings and alarms) are pushed to the apps. */
+    public static boolean isPushable(final int epId) {
+        return getPriority(epId) > 0;
     }
 }

@@ -179,7 +179,7 @@ public final class EventMessages {
 				}
 			} else if (lastEventId == 0xd3) {
 				s1 += "(" + UpsCommands.localize("actual.testtime") + ":" + 
-										BitUtil.formatTime(moduleIndex) + ")";
+										AppDirectory.formatDuration(moduleIndex) + ")";
 			}
 			strReturn = UpsCommands.formatMessage(s1, tmpString, UpsCommands.localize("UPS_NAME"));
 		}

@@ -127,7 +127,7 @@ public final class MonitorTimer extends Thread {
                                     // starts a 10-second client-notice phase. Later passes count
                                     // that phase down and then run the shutdown actions.
                                     if (ShutdownController.shutdownState == 1) {
-                                        UpsCommands.refresh(Monitor1.platform);
+                                        UpsCommands.reloadSettings(Monitor1.platform);
                                         // First pass of the sequence: mark it started, set the
                                         // 10-second countdown, send the start-client-delay notice
                                         // and switch the UI state to 8.
@@ -172,7 +172,7 @@ public final class MonitorTimer extends Thread {
                                                         // finished or timed out.
                                                         UpsCommands.setValue(Monitor1.platform, 153, 0, "", -1L, 0);
                                                     } else {
-                                                        UpsCommands.playFile(s, delay * 1000L);
+                                                        MonitorUtil.execCommand(s, delay * 1000L);
                                                     }
                                                 }
                                                 int platform;
@@ -180,12 +180,12 @@ public final class MonitorTimer extends Thread {
                                                 // shutdownESXi.sh script. It is found under the
                                                 // directory read from key 124 and only runs when
                                                 // ESXi support is reported and key 262 is set.
-                                                if ((platform = AppDirectory.platformCode()) == 8 || platform == 24) {
+                                                if ((platform = BitUtil.defaultFlag()) == 8 || platform == 24) {
                                                     String s2 = UpsCommands.readString(Monitor1.platform, 124, -1, 0);
                                                     if (UpsCommands.supportsEsxi()) {
                                                         String s3 = s2 + "shutdownESXi.sh";
                                                         if (UpsCommands.readValue(Monitor1.platform, 262, -1, 0) == 1) {
-                                                            UpsCommands.playFile(s3, UpsCommands.readValue(Monitor1.platform, 236, -1, 0) * 1000L);
+                                                            MonitorUtil.execCommand(s3, UpsCommands.readValue(Monitor1.platform, 236, -1, 0) * 1000L);
                                                         }
                                                     }
                                                 }
@@ -288,7 +288,7 @@ public final class MonitorTimer extends Thread {
                                                     String portText = targets.substring(comma + 1, end);
                                                     int port;
                                                     // An entry whose port name is not known is skipped.
-                                                    if ((port = UpsCommands.findIndex(portText)) == -1) {
+                                                    if ((port = UpsCommands.findPortIndex(portText)) == -1) {
                                                         start = end + 1;
                                                         end = targets.indexOf(';', start);
                                                         continue;
@@ -2081,7 +2081,7 @@ public final class MonitorTimer extends Thread {
         int upsIndex = 0;
         int countType = 0;
         long tmpLong = System.currentTimeMillis();
-        String dateString = AppDirectory.formatDate(UpsCommands.readValue(Monitor1.platform, 1102, -1, 0), tmpLong, 3);
+        String dateString = AppDirectory.formatDateTime(UpsCommands.readValue(Monitor1.platform, 1102, -1, 0), tmpLong, 3);
         if (eventWriteIndex != eventReadIndex) {
             String tmpString = UpsCommands.queuedMessage();
             int first;

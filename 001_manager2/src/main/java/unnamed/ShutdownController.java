@@ -35,7 +35,7 @@ public final class ShutdownController
     /**
      * Shutdown task groups, keyed by group id.
      */
-    private static TaskGroupTable taskGroups = new TaskGroupTable();
+    private static TaskGroupRegistry taskGroups = new TaskGroupRegistry();
 
     /**
      * Longest time on battery in minutes for each UPS, -1 while utility power is present.
@@ -210,7 +210,7 @@ public final class ShutdownController
                      Protocol != 31 && Protocol != 16) {
 
                 tmpStr = "S" + tmpString1;
-                MonitorUtil.sendCommand(tmpStr + sAddress, 11,
+                UpsCommands.addCommand(tmpStr + sAddress, 11,
                                         portIndex, upsIndex);
 
             }
@@ -219,7 +219,7 @@ public final class ShutdownController
                 // For example, a 30 s delay with address 5 gives "S.5R0001,05".
                 tmpStr = "S" + tmpString1;
                 tmpStr += "R0001";
-                MonitorUtil.sendCommand(tmpStr + sAddress, 11,
+                UpsCommands.addCommand(tmpStr + sAddress, 11,
                                         portIndex, upsIndex);
             }
 
@@ -284,7 +284,7 @@ public final class ShutdownController
         tmpStr = "S" + tmpString1;
         tmpStr += "R";
         tmpStr += tmpString;
-        MonitorUtil.sendCommand(tmpStr + sAddress, 12,
+        UpsCommands.addCommand(tmpStr + sAddress, 12,
                                 portIndex, upsIndex);
 
         try {
@@ -341,7 +341,7 @@ public final class ShutdownController
                         // Bit 16 of status 701 is read as "communication lost" and bit 8 as
                         // "output off". The same bit positions are used in updateCountdown(),
                         // advanceTimers() and updateTaskGroups().
-                        if (CommonUtil.bitValue(upsStatus, 16) == 1) {
+                        if (BitUtil.testBit(upsStatus, 16) == 1) {
                             lost = true;
                         }
                         else {
@@ -349,7 +349,7 @@ public final class ShutdownController
                         }
 
                         boolean outputOff = false;
-                        if (CommonUtil.bitValue(upsStatus, 8) == 1) {
+                        if (BitUtil.testBit(upsStatus, 8) == 1) {
                             outputOff = true;
                         }
                         else {
@@ -441,7 +441,7 @@ public final class ShutdownController
 
                         boolean lost = false;
                         int upsStatus = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
-                        if (CommonUtil.bitValue(upsStatus, 16) == 1)
+                        if (BitUtil.testBit(upsStatus, 16) == 1)
                             lost = true;
 
                         if (lost)
@@ -597,7 +597,7 @@ public final class ShutdownController
 
             //parse ESXi configs.
             if (ESXiConfigNum > 0) {
-                EsxiShutdown[] esxiShutdown = new EsxiShutdown[ESXiConfigNum];
+                EsxiShutdownTask[] esxiShutdown = new EsxiShutdownTask[ESXiConfigNum];
 
                 //create thread for each ESXi config.
                 for (int i = 0; i < ESXiConfigNum; i++) {
@@ -617,7 +617,7 @@ public final class ShutdownController
                         strESXi.length());
 
                     //create thread for ESXi shutdown action.
-                    esxiShutdown[i] = new EsxiShutdown(strIP, strUser,
+                    esxiShutdown[i] = new EsxiShutdownTask(strIP, strUser,
                         strPassword, strAction, iESXiTimeOut * 120 * 1000,
                         iEnableShutdownVMs, CriticalVMsIP);
 
@@ -625,11 +625,11 @@ public final class ShutdownController
                     try {
                         // A host that fails to connect is marked finished at once, so the wait
                         // loop below does not wait for it.
-                        if (esxiShutdown[i].connect()) {
+                        if (esxiShutdown[i].isConnected()) {
                             esxiShutdown[i].start();
                         }
                         else {
-                            esxiShutdown[i].finished = 1;
+                            esxiShutdown[i].status = 1;
                         }
                     }
                     catch (Exception e) {
@@ -648,7 +648,7 @@ public final class ShutdownController
 
                         boolean allthreadend = true;
                         for (int j = 0; j < ESXiConfigNum; j++) {
-                            if (esxiShutdown[j].finished == 0) {
+                            if (esxiShutdown[j].status == 0) {
                                 allthreadend = false;
                             }
                         }
@@ -694,9 +694,9 @@ public final class ShutdownController
     {
         // This flag is set before the platform specific command runs, so it holds even if the
         // command never returns.
-        GlobalConfig.instance.Customer.iAcfailShutDown = 1;
+        SharedPelreNex.pelreNex.Customer.iAcfailShutDown = 1;
 
-        MonitorUtil.prepareShutdown(Monitor1.platform);
+        UpsCommands.reloadSettings(Monitor1.platform);
         int rh;
 
         switch (Monitor1.platform) {
@@ -1050,8 +1050,8 @@ public final class ShutdownController
                     countdownTable[portIndex][upsIndex] = -60;
                 //If countdown has expired and upsStatus is normal, the shutdown flag is cleared.
                 if ( (countdownTable[portIndex][upsIndex] < 0) &&
-                    (CommonUtil.bitValue(tmpInt, 16) == 0) &&
-                    (CommonUtil.bitValue(tmpInt, 8) == 0) )
+                    (BitUtil.testBit(tmpInt, 16) == 0) &&
+                    (BitUtil.testBit(tmpInt, 8) == 0) )
                     shutdownFlagTable[portIndex][upsIndex] = 0;
 
                 if (MonitorUtil.isPowerFailure(tmpInt, workMode)) {
@@ -1177,6 +1177,27 @@ public final class ShutdownController
     }
 
     /**
+     * Mark a UPS as having mains power again in the off-delay table.
+     * @param portIndex port index
+     * @param upsIndex UPS number
+     */
+    public static void clearUpsShutdown(int portIndex, int upsIndex)
+    {
+        offMinutes[portIndex][upsIndex] = -1;
+    }
+
+    /**
+     * Set the per-UPS state of a UPS; it is cleared while utility power is present.
+     * @param portIndex port index
+     * @param upsIndex UPS number
+     * @param state new state
+     */
+    public static void setUpsShutdownState(int portIndex, int upsIndex, int state)
+    {
+        resetTable[portIndex][upsIndex] = state;
+    }
+
+    /**
      * Update the device state of every task and check the task conditions.
      * A group whose online devices with output on all have their condition
      * set is removed; if it was enabled, its agents are called first.
@@ -1194,16 +1215,16 @@ public final class ShutdownController
 
             // loop through all tasks of this group, update each device state.
             for (int j = 0; j < taskGroup.tasks.size(); j++) {
-                Task task = taskGroup.getTask(j);
+                DeviceTask task = taskGroup.getTask(j);
                 IndexPoint indexPoint = task.device.getIndexPoint();
                 int portIndex = indexPoint.getPortIndex();
                 int upsIndex = indexPoint.getUpsIndex();
 
                 //update lose communication and output power off of task.device.
                 int upsStatus = UpsCommands.getValue(Monitor1.platform, 701, portIndex, upsIndex, -1, 0);
-                boolean lost = CommonUtil.bitValue(upsStatus, 16) == 1;
+                boolean lost = BitUtil.testBit(upsStatus, 16) == 1;
                 task.device.setLost(lost);
-                boolean outputOff = CommonUtil.bitValue(upsStatus, 8) == 1;
+                boolean outputOff = BitUtil.testBit(upsStatus, 8) == 1;
                 task.device.setOutputOff(outputOff);
 
                 indexPoint = task.device.getIndexPoint();
@@ -1212,7 +1233,7 @@ public final class ShutdownController
                 int portIndex1 = indexPoint.getPortIndex();
                 int upsIndex1 = indexPoint.getUpsIndex();
 
-                TaskCondition condition = task.condition;
+                ShutdownCondition2 condition = task.condition;
                 boolean recalcLoad = false;
 
                 // A task without a shutdown condition is satisfied by the UPS shutdown flag.
@@ -1267,7 +1288,7 @@ public final class ShutdownController
                     // check whether any device of the group is online and powering its load
                     boolean allLost = true, allOutputOff = true;
                     for (int k = 0; k < taskGroup.tasks.size(); k++) {
-                        Task other = taskGroup.getTask(k);
+                        DeviceTask other = taskGroup.getTask(k);
                         if (!other.device.isLost()) {
                             allLost = false;
                             if (!other.device.isOutputOff()) {
@@ -1284,7 +1305,7 @@ public final class ShutdownController
                     if (!allLost && !allOutputOff) {
                         allFlagSet = true;
                         for (int k = 0; k < taskGroup.tasks.size(); k++) {
-                            Task other = taskGroup.getTask(k);
+                            DeviceTask other = taskGroup.getTask(k);
                             if (!other.device.isLost() && !other.device.isOutputOff()
                                 && !other.condition.flagSet) {
                                 allFlagSet = false;
@@ -1399,7 +1420,7 @@ public final class ShutdownController
                     model = UpsCommands.getStringValue(Monitor1.platform, 502, portIndex, j, -1, 0);
                     serial = UpsCommands.getStringValue(Monitor1.platform, 2212, portIndex, j, -1, 0);
                     cmcIndex = UpsCommands.getPortUpsInt(Monitor1.platform, 2204, portIndex, 0, j);
-                    model = CommonUtil.formatModel(model, cmcIndex, serial);
+                    model = AppDirectory.buildUpsKey(model, cmcIndex, serial);
                     // A UPS gets tasks only if its task string contains "portName,model+". For
                     // example, "Unknown Port,<model>+" is used when the port has no name.
                     checkUpsString = portName + "," + model + "+";
@@ -1407,7 +1428,7 @@ public final class ShutdownController
                     taskString = UpsCommands.getStringValue(Monitor1.platform, 220, portIndex, j, -1, 0);
 
                     if (taskString.indexOf(checkUpsString) >= 0) {
-                        taskGroups.addTasks(portIndex, j, taskString, conditionType);
+                        taskGroups.addTasksByType(portIndex, j, taskString, conditionType);
                     }
                 }
             }

@@ -117,7 +117,7 @@ public final class ShutdownCountdown {
 									-1L, nPort, nUps, -1, 0);
 						}
 						
-						ShutdownController.markUpsShutdown(
+						ShutdownController.markOffDelay(
 								nPort, nUps);
 						ShutdownController.clearUpsShutdown(nPort, nUps);
 						ShutdownController.setUpsShutdownState(nPort, nUps, 1);
@@ -247,7 +247,7 @@ public final class ShutdownCountdown {
 					tmpstr = StrBuf.toString() + "will be shut down in ";
 					tmpstr = tmpstr + ltstr;
 					tmpstr = tmpstr + " on schedule.";
-					UpsCommands.showNotice(Monitor1.platform, tmpstr, 3000);
+					UpsCommands.showPopup(Monitor1.platform, tmpstr, 3000);
 				}
 			}
 		}

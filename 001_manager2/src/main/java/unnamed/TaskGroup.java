@@ -67,15 +67,15 @@ public final class TaskGroup{
 					// Segments are shown one-based, e.g. 0 as "Load Segment1".
 					tmpText += " Load Segment" + (condition.loadSegment + 1);
 				}
-				tmpText += ManagerHelper
+				tmpText += UpsCommands
 					.localize("DialogSettingsBeShutdown1");
 			}
 			else{
-				tmpText += ManagerHelper
+				tmpText += UpsCommands
 					.localize("DialogSettingsOnbattery");
 				// Whole minutes, truncated, e.g. 90 s shows 1.
 				tmpText += String.valueOf(condition.delayTime / 60);
-				tmpText += ManagerHelper
+				tmpText += UpsCommands
 					.localize("DialogSettingsMinute");
 			}
 			result += tmpText;

@@ -14,18 +14,18 @@ import brasanex.tool.Tool;
 public final class WakeUpThread extends Thread {
 	@Override
 	public final void run() {
-		if (AppConfig.INSTANCE.Customer.iAcfailShutDown == 1) {
+		if (SharedPelreNex.pelreNex.Customer.iAcfailShutDown == 1) {
 			ArrayList targets = new ArrayList();
-			int numTargets = AppConfig.INSTANCE.Customer.iWakeUpNumber;
+			int numTargets = SharedPelreNex.pelreNex.Customer.iWakeUpNumber;
 			
-			if (AppConfig.INSTANCE.Customer.iWakeAllEnable == 1) {
+			if (SharedPelreNex.pelreNex.Customer.iWakeAllEnable == 1) {
 				for (int count = 0; count < numTargets; ++count) {
-					targets.add(new WakeTarget(AppConfig.INSTANCE.Customer.sWakeUpMAC[count]));
+					targets.add(new WakeTarget(SharedPelreNex.pelreNex.Customer.sWakeUpMAC[count]));
 				}
 			} else {
 				for (int count = 0; count < numTargets; ++count) {
-					if (AppConfig.INSTANCE.Customer.iWakeUpOnLANEnable[count] == 1) {
-						targets.add(new WakeTarget(AppConfig.INSTANCE.Customer.sWakeUpMAC[count]));
+					if (SharedPelreNex.pelreNex.Customer.iWakeUpOnLANEnable[count] == 1) {
+						targets.add(new WakeTarget(SharedPelreNex.pelreNex.Customer.sWakeUpMAC[count]));
 					}
 				}
 			}
@@ -57,7 +57,7 @@ public final class WakeUpThread extends Thread {
 			
 			// The flag is cleared only after the retries, so this thread is not started again for
 			// the same event.
-			AppConfig.INSTANCE.Customer.iAcfailShutDown = 0;
+			SharedPelreNex.pelreNex.Customer.iAcfailShutDown = 0;
 			UpsCommands.reloadSettings(Monitor1.platform);
 		}
 	}

@@ -5,11 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import monitor1.Monitor1;
+
 import unnamed.AppDirectory;
 import unnamed.EventList;
-import unnamed.EventLogStore;
 import unnamed.EventMessages;
-import unnamed.ResourceTool;
+import unnamed.CaptionResolver;
 import unnamed.UpsCommands;
 
 import web.app.model.Event;
@@ -29,8 +30,8 @@ public class EventTool {
 
 		RandomAccessFile raf = null;
 		
-		ResourceBundle rb = AppDirectory.getStringValue(langIndex);
-		ResourceTool rt = new ResourceTool(rb);
+		ResourceBundle rb = AppDirectory.getBundle(langIndex);
+		CaptionResolver rt = new CaptionResolver(rb);
 		try {
 			raf = new RandomAccessFile(eventsLogFile, "r");
 			int rest = lines;
@@ -102,7 +103,7 @@ public class EventTool {
 	 * Fields are split on two spaces: id, date, time and at least one more. A line with 3 or fewer
 	 * fields gives null; a non-numeric id throws NumberFormatException.
 	 */
-	public static Event getLocalEvent(String line, ResourceTool rt) {
+	public static Event getLocalEvent(String line, CaptionResolver rt) {
 		Event event = new Event();
 
 		String elements[] = line.split("  ");
@@ -114,7 +115,7 @@ public class EventTool {
 
 			String resName = EventMessages.getEventName(eventId);
 
-			String info = rt.getLocalized(resName);
+			String info = rt.getCaption(resName);
 			event.setEventS(AppDirectory.toDisplayText(info));
 
 			return event;
@@ -131,7 +132,7 @@ public class EventTool {
 		push(key, eventId);
 	}
 	public static void push(int port, int eventId) {
-		String key = EventLogStore.deviceKey(4005, port);
+		String key = UpsCommands.readString(Monitor1.platform, 4005, port, 0);
 		push(key, eventId);
 	}
 	/**
@@ -141,7 +142,7 @@ public class EventTool {
 		if(!eventNeedPush(eventId)) {
 			return;
 		}
-		String datetime = AppDirectory.formatTime(0, System.currentTimeMillis(), 2);
+		String datetime = AppDirectory.formatDateTime(0, System.currentTimeMillis(), 2);
 		PushData.instance.addEvent(datetime + "," + key +"," + eventId);
 	}
 	
