@@ -5,11 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import monitor1.Monitor1;
+
 import unnamed.AppDirectory;
-import unnamed.CaptionResolver;
 import unnamed.EventList;
-import unnamed.EventLogStore;
 import unnamed.EventMessages;
+import unnamed.CaptionResolver;
 import unnamed.UpsCommands;
 
 import web.app.model.Event;
@@ -131,7 +132,7 @@ public class EventTool {
 		push(key, eventId);
 	}
 	public static void push(int port, int eventId) {
-		String key = EventLogStore.deviceKey(4005, port);
+		String key = UpsCommands.readString(Monitor1.platform, 4005, port, 0);
 		push(key, eventId);
 	}
 	/**
@@ -149,10 +150,10 @@ public class EventTool {
 	 * An event is pushed if it has a count above zero or is marked pushable.
 	 */
 	private static boolean eventNeedPush(int eventId) {
-		if(EventList.getPriority(eventId) > 0) {
+		if(EventList.countFor(eventId) > 0) {
 			return true;
 		}
-		if(EventList.isInSpecialRange(eventId)) {
+		if(EventList.isPushable(eventId)) {
 			return true;
 		}
 		return false;
