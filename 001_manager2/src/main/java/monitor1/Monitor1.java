@@ -6,6 +6,8 @@ import brasanex.tool.Tool;
 
 import jalnono.SimpleRMIImpl;
 
+import monitor1.vm.VMTaskManager;
+
 import unnamed.BitUtil;
 import unnamed.DebugLog;
 import unnamed.RmiServerHolder;
@@ -37,6 +39,8 @@ public final class Monitor1 {
 		server.setData(platform, 121, 1, "", -1, 0);
 		// agent running
 		server.setData(platform, 101, 1, "", -1, 0);
+		// the VM view's registries and its command and shutdown tasks
+		VMTaskManager.instance.startTasks();
 		synchronized (Monitor1.class) {
 			new Thread("engine requests") {
 				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as

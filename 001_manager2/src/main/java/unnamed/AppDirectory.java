@@ -3,9 +3,11 @@ package unnamed;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.InetAddress;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 /**
  * Text helpers.
@@ -46,6 +48,11 @@ public final class AppDirectory {
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
 	}
 
+	/** The parts of text between the separators, taken literally. */
+	public static String[] split(String text, String separator) {
+		return text.split(Pattern.quote(separator));
+	}
+
 	/** The first IPv4 address of this machine's network interfaces, else the loopback address. */
 	public static String localAddress() {
 		ArrayList addresses = ClickTimer.collectLocalAddresses();
@@ -59,6 +66,20 @@ public final class AppDirectory {
 		}
 		catch (Exception e) {
 			return localAddress();
+		}
+	}
+
+	/** Runs the command and returns what it wrote, errors included; "" when it can't be run. */
+	public static String execCommand(String[] command) {
+		try {
+			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			process.getInputStream().transferTo(out);
+			process.waitFor();
+			return out.toString();
+		}
+		catch (Exception e) {
+			return "";
 		}
 	}
 }
