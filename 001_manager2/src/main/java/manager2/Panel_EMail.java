@@ -868,7 +868,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			return;
 		}
 		for(int i = 0; i < 62; i++) {
-		  int flag = ManagerHelper.getDataIntBuffered(Manager2.configData, 316, EventIdTable.smrEventIds[i], viewBuffer);
+		  int flag = ManagerHelper.getDataIntBuffered(Manager2.configData, 316, EventIdTable.smrIds[i], viewBuffer);
 		  if(flag == 1) {
 			  dataSMR[i][0] = new Boolean(true);
 		  } else
@@ -882,7 +882,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			return;
 		}
 		for(int i = 0; i < 13; i++) {
-		  int flag = ManagerHelper.getDataIntBuffered(Manager2.configData, 316, EventIdTable.atsEventIds[i], viewBuffer);
+		  int flag = ManagerHelper.getDataIntBuffered(Manager2.configData, 316, EventIdTable.atsIds[i], viewBuffer);
 		  if(flag == 1) {
 			  dataATS[i][0] = new Boolean(true);
 		  } else
@@ -983,7 +983,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			} else {
 				j = 0;
 			}
-			ManagerHelper.setDataBuffered(Manager2.configData, 316, j, "", EventIdTable.smrEventIds[i], viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.configData, 316, j, "", EventIdTable.smrIds[i], viewBuffer);
 		}
 
 		tmpInt = dataATS.length;
@@ -993,7 +993,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			} else {
 				j = 0;
 			}
-			ManagerHelper.setDataBuffered(Manager2.configData, 316, j, "", EventIdTable.atsEventIds[i], viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.configData, 316, j, "", EventIdTable.atsIds[i], viewBuffer);
 		}
 
 

@@ -166,6 +166,22 @@ public final class UpsCommands {
         statusEvent(bit, port, ups, true);
     }
 
+    /**
+     * A warning bit (item 765) of a UPS was set: its warning event is written and published under
+     * item 138.
+     */
+    public static void reportEvent(int bit, int upsType, int port, int ups) {
+        int code = StatusCodeMap.mapStatusToCode(bit);
+        if (code != -1)
+            raise(code, port, ups);
+    }
+
+    /** Writes the event and publishes it under item 138 for MonitorTimer's notifications. */
+    private static void raise(int code, int port, int ups) {
+        addEvent(code, port, ups);
+        setValue(Monitor1.platform, 138, code, "", -1L, port, ups, -1, 0);
+    }
+
     /** A status bit was cleared: its restore event, if it has one, is written and published. */
     public static void clearAlarm(int bit, int upsType, int port, int ups) {
         statusEvent(bit, port, ups, false);
@@ -184,8 +200,7 @@ public final class UpsCommands {
             code = eventOfKey(EventKeyLookup.getEventKey(bit));
         if (code == -1)
             return;
-        addEvent(code, port, ups);
-        setValue(Monitor1.platform, 138, code, "", -1L, port, ups, -1, 0);
+        raise(code, port, ups);
         if (message != -1)
             postAction(message, port, ups);
     }

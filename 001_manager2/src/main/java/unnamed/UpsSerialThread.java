@@ -2172,7 +2172,7 @@ public class UpsSerialThread
               statusBits = BitUtil.clearBit(statusBits, 512);
               if (outputMode == 5)
               {
-                UpsCommands.clearAlarmWithMode(512, upsType, portIndex, upsIndex, 1);
+                UpsCommands.clearAlarmWithCode(512, upsType, portIndex, upsIndex, 1);
               }
             }
           }
@@ -2552,7 +2552,7 @@ public class UpsSerialThread
                                     statusBits = BitUtil.clearBit(statusBits, 512);
                                     if (outputMode == 5)
                                     {
-                                      UpsCommands.clearAlarmWithMode(512, upsType, portIndex, upsIndex, 1);
+                                      UpsCommands.clearAlarmWithCode(512, upsType, portIndex, upsIndex, 1);
                                     }
                                   }
                                 }
@@ -8802,7 +8802,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 4);
 
-					RemainingTimeSupport.reportEvent(4, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(4, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(14, 15);
@@ -8816,7 +8816,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 8);
 
-					RemainingTimeSupport.reportEvent(8, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(8, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(15, 16);
@@ -8830,7 +8830,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 16);
 
-					RemainingTimeSupport.reportEvent(16, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(16, upsType, portIndex, upsIndex);
 				}
 
 				// All three flag updates are stored in a single write after they have been
@@ -8896,7 +8896,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 64);
 
-					RemainingTimeSupport.reportEvent(64, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(64, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(14, 15);
@@ -8910,7 +8910,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 128);
 
-					RemainingTimeSupport.reportEvent(128, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(128, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(15, 16);
@@ -8924,7 +8924,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 256);
 
-					RemainingTimeSupport.reportEvent(256, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(256, upsType, portIndex, upsIndex);
 				}
 
 				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
@@ -9008,7 +9008,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 512);
 
-					RemainingTimeSupport.reportEvent(512, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(512, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(22, 23);
@@ -9022,7 +9022,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 1024);
 
-					RemainingTimeSupport.reportEvent(1024, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(1024, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(24, 25);
@@ -9036,7 +9036,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 4096);
 
-					RemainingTimeSupport.reportEvent(4096, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(4096, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(25, 26);
@@ -9050,7 +9050,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 8192);
 
-					RemainingTimeSupport.reportEvent(8192, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(8192, upsType, portIndex, upsIndex);
 				}
 
 				tmpString = tmpData.substring(26, 27);
@@ -9064,7 +9064,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 16384);
 
-					RemainingTimeSupport.reportEvent(16384, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(16384, upsType, portIndex, upsIndex);
 				}
 
 				UpsCommands.setValue(Monitor1.platform, 765, statusBits, "", -1L, portIndex, upsIndex, -1, 0);
@@ -9259,7 +9259,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 32768);
 
-					RemainingTimeSupport.reportEvent(32768, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(32768, upsType, portIndex, upsIndex);
 				}
 
 				String bit11Text = tmpData.substring(2, 3);
@@ -9273,7 +9273,7 @@ public class UpsSerialThread
 				{
 					statusBits = BitUtil.setBit(statusBits, 2048);
 
-					RemainingTimeSupport.reportEvent(2048, upsType, portIndex, upsIndex);
+					UpsCommands.reportEvent(2048, upsType, portIndex, upsIndex);
 				}
 
 				// The flags at positions 3, 4 and 5 update mask bits 65536, 2 and 32 without
@@ -9323,7 +9323,7 @@ public class UpsSerialThread
 					{
 						statusBits = BitUtil.clearBit(statusBits, 131072);
 
-						RemainingTimeSupport.reportEvent(131072, upsType, portIndex, upsIndex);
+						UpsCommands.reportEvent(131072, upsType, portIndex, upsIndex);
 					}
 				}
 				else if (BitUtil.testBit(statusBits, 131072) == 0)

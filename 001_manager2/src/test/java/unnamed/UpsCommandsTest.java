@@ -81,6 +81,15 @@ public class UpsCommandsTest {
 	}
 
 	@Test
+	public void aWarningBitRaisesItsWarningEventForTheTimer() throws Exception {
+		UpsCommands.reportEvent(16384, 2, 0, 0);
+		UpsCommands.reportEvent(65536, 2, 0, 0);
+		assertEquals("204,0,0,-1", RmiServerHolder.server.getDataString(8, 138, -1, 0));
+		assertEquals("-1", RmiServerHolder.server.getDataString(8, 138, -1, 0));
+		assertTrue(((String) RmiServerHolder.server.getEventLogs().get(0)).startsWith("204  "));
+	}
+
+	@Test
 	public void bitHelpersWorkOnMasks() {
 		assertEquals(1, BitUtil.testBit(0x80000010, 0x80000000));
 		assertEquals(0, BitUtil.testBit(0x10, 0x20));
