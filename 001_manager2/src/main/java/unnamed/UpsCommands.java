@@ -29,8 +29,6 @@ public final class UpsCommands {
 
     /** Per-event action flags, indexed by event code. */
     static final int EMAIL_FLAG = 316;
-    static final int SMS_FLAG = 319;
-    static final int PAGER_FLAG = 320;
     static final int POPUP_FLAG = 321;
 
     /** Status bits (item 701) whose resource key is no event name, and their events. */
