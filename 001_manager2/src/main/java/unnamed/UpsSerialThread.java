@@ -14415,7 +14415,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 				} catch (Exception E) {
 					tmpInt = -1;
 				}
-				if (ValidCodes.codes.contains(tmpInt)) {
+				if (ValidCodes.values.contains(tmpInt)) {
 					UpsCommands.setValue(Monitor1.platform, 504, tmpInt, "", -1L, portIndex, upsIndex, -1, 0);
 					return 1;
 				}
