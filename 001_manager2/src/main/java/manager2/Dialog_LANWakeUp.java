@@ -433,7 +433,7 @@ public class Dialog_LANWakeUp extends DialogComm {
    if(tmpInt == 1) {
       for(i=0;i<count;i++){
         macAddress[i] = ManagerHelper.getDataStringBuffered(Manager2.upsModel,2110,i,Manager2.connectMode);
-        ClickTimer.sendWakeUp(macAddress[i]);
+        ClickTimer.sendWakeOnLan(macAddress[i]);
       }
    }
    else {
@@ -442,7 +442,7 @@ public class Dialog_LANWakeUp extends DialogComm {
        a=ManagerHelper.getDataIntBuffered(Manager2.upsModel, 2109,l,Manager2.connectMode);
        if(a==1){
          macAddress[l] = ManagerHelper.getDataStringBuffered(Manager2.upsModel,2110,l,Manager2.connectMode);
-         ClickTimer.sendWakeUp(macAddress[l]);
+         ClickTimer.sendWakeOnLan(macAddress[l]);
        }
      }
  }

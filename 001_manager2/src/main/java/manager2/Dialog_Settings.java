@@ -175,7 +175,7 @@ public class Dialog_Settings extends DialogComm
 	int[][] iUPSOffDelay = new int[5][129];
 	int[][] iBatteryLowShutdown = new int[5][129];
 	int[][] iShutdownSystem = new int[5][129];
-	private JCheckBox checkBoxShutdownUps = new SCheckBox(ManagerHelper.localizeLabel("ShutdownUPS"));
+	private JCheckBox checkBoxShutdownUps = new SCheckBox(ManagerHelper.getBundleStringOrNull("ShutdownUPS"));
     private int[][] iShutdownUps = new int[5][129];
 
     /**

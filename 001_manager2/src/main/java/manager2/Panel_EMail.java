@@ -123,7 +123,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 	static String sNewEMailAddress = "";
 
 	final String[] names = {"~", "Event"};
-	final Object[][] data = new Object[EventList.events.size()][2];
+	final Object[][] data = new Object[EventList.eventIds.size()][2];
 	String[] names2={"~", "Event"};
 	Object[][] data2 = new Object[0][0];
 
@@ -476,10 +476,10 @@ public class Panel_EMail extends JPanel implements ActionListener
 
   private void fillEventData()
   {
-	for(int i=0; i<EventList.events.size();i++)
+	for(int i=0; i<EventList.eventIds.size();i++)
 	{
 		data[i][0] = new Boolean(false);
-		int code = EventList.getEventCode(i);
+		int code = EventList.getEventIdAt(i);
 		String event = ManagerHelper.localize(EventCodes.getEventName(code));
 		data[i][1] = new StringBuffer(event);
 	}
@@ -853,7 +853,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 
 	void updateTable() {
 		for(int i = 0; i < data.length; i++) {
-		  int flag = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 316, EventList.getEventCode(i), viewBuffer);
+		  int flag = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 316, EventList.getEventIdAt(i), viewBuffer);
 		  if(flag == 1) {
 			  data[i][0] = new Boolean(true);
 		  } else
@@ -973,7 +973,7 @@ public class Panel_EMail extends JPanel implements ActionListener
 			} else {
 				j = 0;
 			}
-			ManagerHelper.setDataBuffered(Manager2.upsModel, 316, j, "", EventList.getEventCode(i), viewBuffer);
+			ManagerHelper.setDataBuffered(Manager2.upsModel, 316, j, "", EventList.getEventIdAt(i), viewBuffer);
 		}
 
 		tmpInt = dataSMR.length;

@@ -102,10 +102,10 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
 
   String[] names1 = { "~", "Event" };
   /**
-   * There is one row per entry in EventList.events, sized when the object is created.
+   * There is one row per entry in EventList.eventIds, sized when the object is created.
    * initEventNames fills it before the table is built.
    */
-  final Object[][] data = new Object[EventList.events.size()][2];
+  final Object[][] data = new Object[EventList.eventIds.size()][2];
 
   String[] namesSMR = { "~", "Event" };
 
@@ -424,7 +424,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
 
     }
 
-    // The rows of data follow EventList order. Row i stores the flag for EventList.getEventId(i)
+    // The rows of data follow EventList order. Row i stores the flag for EventList.getEventIdAt(i)
     // in item 319, and the same mapping is used when saving in jButtonOK_actionPerformed.
     for (int i = 0; i < data.length; i++) {
       tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 319, EventList
@@ -445,7 +445,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     tableContent.setShowHorizontalLines(false);
     tableContent.setShowVerticalLines(false);
     tableContent.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    // This needs at least one row. An empty data array, for example when EventList.events is
+    // This needs at least one row. An empty data array, for example when EventList.eventIds is
     // empty, would make this throw.
     tableContent.setRowSelectionInterval(0, 0);
     tableContent.repaint();
@@ -499,9 +499,9 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
   }
 
   private void initEventNames() {
-    for (int i = 0; i < EventList.events.size(); i++) {
+    for (int i = 0; i < EventList.eventIds.size(); i++) {
       data[i][0] = new Boolean(false);
-      int eventId = EventList.getEventId(i);
+      int eventId = EventList.getEventIdAt(i);
       String s = ManagerHelper.localize(EventCodes.getEventName(eventId));
       data[i][1] = new StringBuffer(s);
     }
