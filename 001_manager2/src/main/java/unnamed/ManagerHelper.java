@@ -78,7 +78,7 @@ public final class ManagerHelper {
 	}
 	strPort = "2099";
 
-	String fullpath = new String(BitUtil.getConfigDir()); 
+	String fullpath = new String(BitUtil.appDirectory()); 
 	fullpath = fullpath + "portConfig.rmi"; 
 	String cclReturn; 
 	 
