@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.net.InetAddress;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
