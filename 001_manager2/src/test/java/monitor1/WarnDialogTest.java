@@ -44,7 +44,7 @@ public class WarnDialogTest {
 		WarnDialog dialog = new WarnDialog(countdown, false);
 		dialog.setVisible(true);
 		assertEquals("Shutdown in 2 s.", ((JLabel) find(dialog.getContentPane(), JLabel.class)).getText());
-		for (int i = 0; i < 40 && WarnDialog.timer != null; i++)
+		for (int i = 0; i < 40 && (WarnDialog.timer != null || dialog.isDisplayable()); i++)
 			Thread.sleep(100);
 		assertNull(WarnDialog.timer);
 		assertFalse(dialog.isDisplayable());
