@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.Queue;
 import java.util.TreeMap;
 
@@ -229,11 +230,33 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		return getLong(viewBuffer, index, -1, -1);
 	}
 
+	/**
+	 * Item 112 queues commands for the serial poller of a port and UPS; each reading takes the
+	 * oldest one queued, -1 when none is left.
+	 */
+	private static final int COMMAND_QUEUE = 112;
+	private final HashMap<String, LinkedList<Integer>> commandQueues = new HashMap<String, LinkedList<Integer>>();
+
 	public int setDataIntExt(int platform, int index, int portIndex, int dataInt, long upsIndex, int viewBuffer) {
+		if (index == COMMAND_QUEUE) {
+			synchronized (commandQueues) {
+				String key = portIndex + "," + upsIndex;
+				if (!commandQueues.containsKey(key))
+					commandQueues.put(key, new LinkedList<Integer>());
+				commandQueues.get(key).add(Integer.valueOf(dataInt));
+			}
+			return 1;
+		}
 		return put(viewBuffer, index, portIndex, (int) upsIndex, -1, dataInt, null, null);
 	}
 
 	public int getDataIntExt(int platform, int index, int portIndex, int viewBuffer, int upsIndex) {
+		if (index == COMMAND_QUEUE) {
+			synchronized (commandQueues) {
+				LinkedList<Integer> queue = commandQueues.get(portIndex + "," + upsIndex);
+				return queue == null || queue.isEmpty() ? -1 : queue.poll().intValue();
+			}
+		}
 		return getInt(viewBuffer, index, portIndex, upsIndex, -1);
 	}
 

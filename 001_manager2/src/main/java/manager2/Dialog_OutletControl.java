@@ -355,7 +355,7 @@ public class Dialog_OutletControl extends DialogComm
         // manual off 189 or 197, manual on 187 or 195.
         if (i == 0) idx = 193;
         else idx = 201;
-        String strData = CommandTable.commandPrefixes[idx]+formatedOnDelay;
+        String strData = CommandTable.commands[idx]+formatedOnDelay;
         ManagerHelper.sendSwitchCommand(strData, idx);
       } 
       if ((offDelay[i] != checkDelay(ManagerHelper.getUpsInfoIntBuffered(Manager2.manager, 1025, Manager2.selectedHost, Manager2.selectedDevice, i, Manager2.selectedModel))) && isSelectedoffDelay[i])
@@ -364,7 +364,7 @@ public class Dialog_OutletControl extends DialogComm
         int idx;
         if (i == 0) idx = 191;
         else idx = 199;
-        String strData = CommandTable.commandPrefixes[idx]+formatedOffDelay;
+        String strData = CommandTable.commands[idx]+formatedOffDelay;
         ManagerHelper.sendSwitchCommand(strData, idx);
       }
       
@@ -375,7 +375,7 @@ public class Dialog_OutletControl extends DialogComm
         int idx;
         if (i == 0) idx = 189;
         else idx = 197;
-        String strData = CommandTable.commandPrefixes[idx]+formatedOffDelay;        
+        String strData = CommandTable.commands[idx]+formatedOffDelay;        
         ManagerHelper.sendSwitchCommand(strData, idx);
       }
       if (manualOn[i] == 1) 
@@ -383,7 +383,7 @@ public class Dialog_OutletControl extends DialogComm
         int idx;
         if (i == 0) idx = 187;
         else idx = 195;
-        String strData = CommandTable.commandPrefixes[idx]+formatedOffDelay;                
+        String strData = CommandTable.commands[idx]+formatedOffDelay;                
         ManagerHelper.sendSwitchCommand(strData, idx);
       }
     }

@@ -8,6 +8,7 @@ import unnamed.BitUtil;
 import unnamed.DebugLog;
 import unnamed.MonitorTimer;
 import unnamed.RmiServerHolder;
+import unnamed.UpsSerialThread;
 
 /**
  * The agent: serves its data store over SSL RMI until event 19 (agent stop) notifies this class.
@@ -37,9 +38,12 @@ public final class Monitor1 {
 		server.setData(platform, 101, 1, "", -1, 0);
 		// the timer: polling ticks, shutdown countdown, schedules, pop-ups and notifications
 		new MonitorTimer(0L).start();
+		// a poller for each serial port the configuration selects
+		UpsSerialThread.startPorts();
 		synchronized (Monitor1.class) {
 			Monitor1.class.wait();
 		}
+		UpsSerialThread.stopPorts();
 		System.exit(0);
 	}
 }

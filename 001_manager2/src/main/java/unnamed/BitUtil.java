@@ -45,6 +45,11 @@ public final class BitUtil {
 		return value & ~mask;
 	}
 
+	/** The low byte of the value as two upper-case hex digits, as a command argument. */
+	public static String formatByte(int value) {
+		return String.format("%02X", value & 0xFF);
+	}
+
 	/** The parts of the text between the separators (a plain string, not a pattern). */
 	public static String[] splitString(String text, String separator) {
 		return text.split(Pattern.quote(separator));

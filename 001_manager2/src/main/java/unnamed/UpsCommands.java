@@ -43,7 +43,7 @@ public final class UpsCommands {
         {524288, 16, 17, 2, 3},
     };
 
-    private UpsCommands() {
+    UpsCommands() {
     }
 
     // ---- data calls ----
@@ -250,6 +250,65 @@ public final class UpsCommands {
     public static void addCommand(String text, int index, int port, int ups) {
         setValue(Monitor1.platform, 119, -1, text, -1L, port, ups, -1, 0);
         setPending(Monitor1.platform, 112, port, index, ups, 0);
+    }
+
+    // ---- units of the serial pollers ----
+
+    /** A status bit was cleared with the UPS's output mode (item 601) back at mode. */
+    public static void clearAlarmWithCode(int bit, int upsType, int port, int ups, int mode) {
+        clearAlarm(bit, upsType, port, ups);
+        setValue(Monitor1.platform, 601, mode, "", -1L, port, ups, -1, 0);
+    }
+
+    /** A module's status bit changed: the module's own event. */
+    public static void setModuleWarning(int code, int port, int module) {
+        raise(code, port, module);
+    }
+
+    /** An extended warning (item 767) was set: its warning event, as for a status bit. */
+    public static void setExtendedWarning(int warning, int port, int ups) {
+        statusEvent(warning, port, ups, true);
+    }
+
+    /** A unit with this serial number (item 2212) has left the port: the status event of the bit. */
+    public void sendEvent(int bit, int port, String serial) {
+        DebugLog.debugLog("port " + port + " lost unit " + serial);
+        statusEvent(bit, port, 0, true);
+    }
+
+    /** A unit of the port is gone or off: its status and warnings are cleared. */
+    public static void resetUps(int port, int ups) {
+        setValue(Monitor1.platform, 701, 0, "", -1L, port, ups, -1, 0);
+        setValue(Monitor1.platform, 765, 0, "", -1L, port, ups, -1, 0);
+    }
+
+    /** A unit has left the port: its model and serial number are forgotten. */
+    public static void clearUps(int port, int ups) {
+        setValue(Monitor1.platform, 503, -1, "", -1L, port, ups, -1, 0);
+        setValue(Monitor1.platform, 2212, -1, "", -1L, port, ups, -1, 0);
+    }
+
+    /** A battery slot is present and free of alarms: its status is cleared. */
+    public static void checkBattery(int port, int slot, int batteryCount) {
+        if (slot <= batteryCount)
+            setValue(Monitor1.platform, 701, 0, "", -1L, port, slot, -1, 0);
+    }
+
+    /** A battery slot is empty now: its status and warnings are cleared. */
+    public static void removeBattery(int port, int slot) {
+        resetUps(port, slot);
+    }
+
+    /** Drops the events of a battery slot that MonitorTimer hasn't dispatched yet. */
+    public static void clearBatteryEvents(int port, int slot) {
+        synchronized (DualQueueHolder.instance.primaryQueue) {
+            DualQueueHolder.instance.primaryQueue.removeIf(r -> ((String) r).matches("\\d+," + port + "," + slot + ",.*"));
+        }
+    }
+
+    /** The port's readings are new: a data log record is appended. */
+    public static void refreshPort(int port) {
+        flush(Monitor1.platform);
     }
 
     // ---- notifications ----

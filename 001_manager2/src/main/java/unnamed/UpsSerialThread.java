@@ -9632,9 +9632,9 @@ public class UpsSerialThread
                            UpsCommands.setPending(Monitor1.platform,112,portIndex,141,0L,0);
                            UpsCommands.setPending(Monitor1.platform,112,portIndex,142,0L,0);
                            for(int idx1=1;idx1<=5;idx1++) {
-                              UpsCommands.addCommand(CommandTable.commandPrefixes[143]+Integer.toString(idx1),143,portIndex,0);
+                              UpsCommands.addCommand(CommandTable.commands[143]+Integer.toString(idx1),143,portIndex,0);
                            }
-                           UpsCommands.addCommand(CommandTable.commandPrefixes[156]+"FF",156,portIndex,0);
+                           UpsCommands.addCommand(CommandTable.commands[156]+"FF",156,portIndex,0);
                            for(int idx1=0;idx1<24;idx1++) {
                               if(UpsCommands.getValue(Monitor1.platform,730,portIndex,idx1+1,-1,0)==1) {
                                  // The suffix is the slot index minus one in two-digit uppercase
@@ -9644,7 +9644,7 @@ public class UpsSerialThread
                                  if(idx1>=0&&idx1<16) {
                                     label="0"+label;
                                  }
-                                 UpsCommands.addCommand(CommandTable.commandPrefixes[156]+label,156,portIndex,0);
+                                 UpsCommands.addCommand(CommandTable.commands[156]+label,156,portIndex,0);
                               }
                            }
                            
@@ -9655,7 +9655,7 @@ public class UpsSerialThread
                         // Model 14 only queues the five 143 commands before the slot scan begins.
                         if(upsType==14&&!extendedMode) {
                            for(int idx1=1;idx1<=5;idx1++) {
-                              UpsCommands.addCommand(CommandTable.commandPrefixes[143]+Integer.toString(idx1),143,portIndex,0);
+                              UpsCommands.addCommand(CommandTable.commands[143]+Integer.toString(idx1),143,portIndex,0);
                            }
                            
                            extendedMode=true;
