@@ -6,8 +6,9 @@
      parseResponse case 1 reads by position: input, fault and output voltage, load in percent,
      frequency, battery voltage, temperature, then eight flag digits (position 38 on battery, 39
      battery low, 41 UPS fault, 42 battery test);
-   - command 4, model and ratings: "model,VA,0,nominal voltage,0,battery count,cell voltage,\r"
-     (parseResponse case 4; the third and fifth fields are skipped there);
+   - command 4, model and ratings: "model,VA,0,nominal voltage,0,battery count,cell voltage,0,\r"
+     (parseResponse case 4; the third, fifth and eighth fields are skipped there, but each field
+     must be ended by a comma);
    - command 23, the check that the ratings are read: "C\r" (parseReply case 23).
    Other commands get no answer, as the other protocols' detection commands must not match. Every
    command ends with a carriage return. The values come from a properties file that is read again for
@@ -66,7 +67,7 @@ public class SerialUpsStandIn {
       if (command.equals(RATINGS))
          return values.getProperty("model") + "," + values.getProperty("rating") + ",0,"
                + values.getProperty("nominalVoltage") + ",0," + values.getProperty("batteryCount") + ","
-               + values.getProperty("cellVoltage") + ",\r";
+               + values.getProperty("cellVoltage") + ",0,\r";
       if (command.equals(RATINGS_READ))
          return "C\r";
       return null;
