@@ -3,6 +3,7 @@ package unnamed;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Inet4Address;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
@@ -10,6 +11,8 @@ import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 import jalnono.SimpleRMIInterface;
 import jalnono.rmi.SslRmiClientSocketFactory;
@@ -18,6 +21,9 @@ import jalnono.rmi.SslRmiClientSocketFactory;
  * Lookup of an agent's data server and the local network addresses.
  */
 public final class ClickTimer {
+
+	/** The time of the user's last click in the manager, in milliseconds. */
+	public static long lastClickTime = 0L;
 
 	/** The local agent's data server, at the port of portConfig.rmi. */
 	public static SimpleRMIInterface connect(String port) throws Exception {
@@ -34,21 +40,71 @@ public final class ClickTimer {
 	/** The IPv4 addresses of the network interfaces that are up, loopback left out. */
 	public static ArrayList collectLocalAddresses() {
 		ArrayList result = new ArrayList();
+		for (Iterator it = localInetAddresses().iterator(); it.hasNext();) {
+			InetAddress address = (InetAddress) it.next();
+			if (address instanceof Inet4Address)
+				result.add(address.getHostAddress());
+		}
+		return result;
+	}
+
+	/** The addresses of the network interfaces that are up, loopback left out. */
+	private static ArrayList localInetAddresses() {
+		ArrayList result = new ArrayList();
 		try {
 			for (Iterator it = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator(); it.hasNext();) {
 				NetworkInterface ni = (NetworkInterface) it.next();
-				if (!ni.isUp() || ni.isLoopback())
-					continue;
-				for (Iterator ia = Collections.list(ni.getInetAddresses()).iterator(); ia.hasNext();) {
-					InetAddress address = (InetAddress) ia.next();
-					if (address instanceof Inet4Address)
-						result.add(address.getHostAddress());
-				}
+				if (ni.isUp() && !ni.isLoopback())
+					result.addAll(Collections.list(ni.getInetAddresses()));
 			}
 		}
 		catch (Exception e) {
 		}
 		return result;
+	}
+
+	/** The text of a message key, or the key itself when the bundle lacks it. */
+	public static String lookupString(String key, ResourceBundle bundle) {
+		if ((key == null) || (bundle == null))
+			return (key == null) ? "" : key;
+		try {
+			return bundle.getString(key);
+		}
+		catch (MissingResourceException e) {
+			return key;
+		}
+	}
+
+	/** The text of a load segment's status: 1 and 2 are on, anything else is off. */
+	public static String lookupStatus(int value, ResourceBundle bundle) {
+		return lookupString(((value == 1) || (value == 2)) ? "LoadSegmentOn" : "LoadSegmentOff", bundle);
+	}
+
+	/** The application's title from the message bundle of the default locale. */
+	public static String appTitle() {
+		try {
+			return lookupString("AppTitle", ResourceBundle.getBundle("pelrenex.ExMessage"));
+		}
+		catch (MissingResourceException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * The addresses of the network interfaces that are up, loopback left out, as
+	 * "count;type;address;address;...;": type 1 when all are IPv4, 2 when all are IPv6 (with their
+	 * "%scope"), 3 when both kinds are there; "" when there is none.
+	 */
+	public static String getNetworkInfo() {
+		StringBuilder list = new StringBuilder();
+		int type = 0;
+		ArrayList addresses = localInetAddresses();
+		for (Iterator it = addresses.iterator(); it.hasNext();) {
+			InetAddress address = (InetAddress) it.next();
+			type |= (address instanceof Inet6Address) ? 2 : 1;
+			list.append(address.getHostAddress()).append(';');
+		}
+		return addresses.isEmpty() ? "" : addresses.size() + ";" + type + ";" + list;
 	}
 
 	/**

@@ -132,7 +132,7 @@ public class SnmpSession {
           level < 0 ? SecurityLevel.NOAUTH_NOPRIV : level);
     } else {
       target = new CommunityTarget<UdpAddress>(peer, new OctetString(sent));
-      target.setVersion(pdu.version == 1 ? SnmpConstants.version1 : SnmpConstants.version2c);
+      target.setVersion(pdu.version == 0 ? SnmpConstants.version1 : SnmpConstants.version2c);
     }
     target.setTimeout(TIMEOUT);
     target.setRetries(0);
@@ -177,7 +177,7 @@ public class SnmpSession {
     int model = event.getMessageProcessingModel();
     String sender = new String(event.getSecurityName());
     SnmpPDU pdu = new SnmpPDU(event.getPDU(), ip.getInetAddress(), ip.getPort(),
-        model == MPv3.ID ? 3 : model == MPv2c.ID ? 2 : 1, sender, api.charset);
+        model == MPv3.ID ? 3 : model == MPv2c.ID ? 1 : 0, sender, api.charset);
     event.setProcessed(true);
     deliver(pdu, sender);
   }
