@@ -49,7 +49,7 @@ public class SerialUpsJobTest {
 	}
 
 	@Test
-	public void agentDetectsTheUpsShowsItsValuesAndLogsMainsFailureReturnAndLostLine() throws Exception {
+	public void agentDetectsTheUpsShowsItsValuesLogsMainsFailureAndReturnSearchesAndSeesTheLineLost() throws Exception {
 		Path dir = Files.createTempDirectory("serial-ups");
 		String upsEnd = dir + "/ups", agentEnd = dir + "/agent";
 		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + upsEnd,
@@ -111,6 +111,14 @@ public class SerialUpsJobTest {
 			set(values, "inputVoltage", "229.5");
 			set(values, "onBattery", "0");
 			waitFor("return event", () -> logged(manager, 17));
+
+			// the manager's serial UPS search runs the detection again
+			manager.setData(P, 113, 1, "", -1, 0);
+			manager.setData(P, 116, 0, "", -1, 0);
+			waitFor("search", () -> manager.getDataInt(P, 114, -1, 0) == 1);
+			waitFor("search end",
+					() -> manager.getDataInt(P, 114, -1, 0) == 0 && manager.getDataInt(P, 113, -1, 0) == 0);
+			assertEquals(2, manager.getDataIntExt(P, 2205, 0, 0, 0));
 
 			// nothing answers on the port any more
 			Files.delete(values);
