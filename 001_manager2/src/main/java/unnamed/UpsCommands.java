@@ -265,9 +265,12 @@ public final class UpsCommands {
         raise(code, port, module);
     }
 
-    /** An extended warning (item 767) was set: its warning event, as for a status bit. */
+    /**
+     * An extended warning (item 767, values 1 to 512) was set. No event names these warnings, so
+     * it goes to the debug log.
+     */
     public static void setExtendedWarning(int warning, int port, int ups) {
-        statusEvent(warning, port, ups, true);
+        DebugLog.debugLog("extended warning " + warning + " of " + portUpsKey(port, ups));
     }
 
     /** A unit with this serial number (item 2212) has left the port: the status event of the bit. */
