@@ -13,6 +13,7 @@ import unnamed.DebugLog;
 import unnamed.MonitorTimer;
 import unnamed.RmiServerHolder;
 import unnamed.SnmpAgentStarter;
+import unnamed.UpsSerialThread;
 
 /**
  * The agent: serves its data store over SSL RMI until event 19 (agent stop) or the tray's exit
@@ -46,6 +47,8 @@ public final class Monitor1 {
 		VMTaskManager.instance.startTasks();
 		// the timer: polling ticks, shutdown countdown, schedules, pop-ups and notifications
 		new MonitorTimer(0L).start();
+		// a poller for each serial port the configuration selects
+		UpsSerialThread.startPorts();
 		synchronized (Monitor1.class) {
 			new Thread("engine requests") {
 				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as
@@ -64,6 +67,7 @@ public final class Monitor1 {
 			}.start();
 			Monitor1.class.wait();
 		}
+		UpsSerialThread.stopPorts();
 		System.exit(0);
 	}
 }
