@@ -35,7 +35,6 @@ import pelrenex.PelreNex;
 
 import unnamed.BitUtil;
 import unnamed.RemainingTimeSupport;
-import unnamed.DualQueueHolder;
 import unnamed.SharedPelreNex;
 import unnamed.SslRmiServerSocketFactory;
 
@@ -212,8 +211,11 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 	private static final int EVENT_RECORD = 138;
 	private static final int POPUP = 140;
 
+	/** The published events and pop-ups not taken yet (the VM tasks' command queues are apart). */
+	public static final Queue eventRecords = new LinkedList(), popupRecords = new LinkedList();
+
 	private static Queue queueOf(int index) {
-		return index == EVENT_RECORD ? DualQueueHolder.instance.primaryQueue : DualQueueHolder.instance.secondaryQueue;
+		return index == EVENT_RECORD ? eventRecords : popupRecords;
 	}
 
 	private static void queue(int index, String record) {
