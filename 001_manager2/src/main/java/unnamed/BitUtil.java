@@ -35,6 +35,11 @@ public final class BitUtil {
 		return (value & mask) != 0 ? 1 : 0;
 	}
 
+	/** 1 when any bit of the mask is set in the long value, else 0. */
+	public static int testBit(long value, long mask) {
+		return (value & mask) != 0 ? 1 : 0;
+	}
+
 	/** The value with the bits of the mask set. */
 	public static int setBit(int value, int mask) {
 		return value | mask;

@@ -75,6 +75,26 @@ public final class ClickTimer {
 		}
 	}
 
+	/**
+	 * The warning texts of the set bits of a status (item 701) and an extended status (item 765),
+	 * comma separated; the module argument is not used.
+	 */
+	public static String formatWarnings(int status, long extStatus, int module, ResourceBundle bundle) {
+		ArrayList keys = new ArrayList();
+		for (int bit = 0; bit < 32; bit++) {
+			if ((status & (1 << bit)) != 0 && !EventKeyLookup.getEventKey(1 << bit).equals(""))
+				keys.add(EventKeyLookup.getEventKey(1 << bit));
+		}
+		for (int bit = 0; bit < 64; bit++) {
+			if ((extStatus & (1L << bit)) != 0 && StatusCodeMap.mapStatusToCode(1L << bit) != -1)
+				keys.add(EventMessages.getEventName(StatusCodeMap.mapStatusToCode(1L << bit)));
+		}
+		StringBuilder text = new StringBuilder();
+		for (Iterator it = keys.iterator(); it.hasNext();)
+			text.append(text.length() == 0 ? "" : ",").append(lookupString((String) it.next(), bundle));
+		return text.toString();
+	}
+
 	/** The text of a load segment's status: 1 and 2 are on, anything else is off. */
 	public static String lookupStatus(int value, ResourceBundle bundle) {
 		return lookupString(((value == 1) || (value == 2)) ? "LoadSegmentOn" : "LoadSegmentOff", bundle);
