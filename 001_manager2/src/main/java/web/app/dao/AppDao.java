@@ -8,12 +8,13 @@ import org.springframework.stereotype.Repository;
 
 import brasanex.tool.Strtool;
 
+import monitor1.Monitor1;
+
 import unnamed.ClickTimer;
 import unnamed.AppDirectory;
 import unnamed.BitUtil;
-import unnamed.RemainingTimeSupport;
-import unnamed.EventLogStore;
-import unnamed.ResTool;
+import unnamed.CaptionResolver;
+import unnamed.UpsCommands;
 
 import web.app.model.AppData;
 import web.app.model.AppDevice;
@@ -103,7 +104,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 		if ((data = load(id, 0)) == null)
 			return null;
 		ResourceBundle res = AppDirectory.getBundle(lang);
-		ResTool resTool = new ResTool(res);
+		CaptionResolver resTool = new CaptionResolver(res);
 		appData.setKey(data.getKey());
 		// Removes every "V" and "L" anywhere in the string, not only the suffix.
 		appData.setInVolt(data.getInVolt().replaceAll("V", "").replaceAll("L", ""));
@@ -167,60 +168,60 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 	 * The mode icon is checked first; workMode and status bits are consulted only when no icon
 	 * branch matches. Branch order sets precedence.
 	 */
-	private String getModeString(String modeIcon,int status,int workMode,ResTool resTool,Data data){
+	private String getModeString(String modeIcon,int status,int workMode,CaptionResolver resTool,Data data){
 		// UPS 状态字符串
 		String runMode;
 		if ("commlost".equals(modeIcon))
-			runMode = resTool.getString("Dialog_Status_CommLost");
+			runMode = resTool.getCaption("Dialog_Status_CommLost");
 		else if ("fault".equals(modeIcon)) {
-			runMode = resTool.getString("MainLayout6Fault");
+			runMode = resTool.getCaption("MainLayout6Fault");
 			String faultcode = "";
 			// The fault code is appended in parentheses only when one is found, e.g. "Fault(12)".
-			if (!Strtool.isEmpty(faultcode = EventLogStore.getFaultCode(725,
-					data.getDevice().getPortIndex(), data.getDevice().getUpsIndex(), -1))) {
+			if (!Strtool.isEmpty(faultcode = UpsCommands.getStringValue(Monitor1.platform, 725,
+					data.getDevice().getPortIndex(), data.getDevice().getUpsIndex(), -1, 0))) {
 				runMode += "(" + faultcode + ")";
 			}
 		} else if ("battery".equals(modeIcon)) {
 			if (BitUtil.testBit(status, 0x200) == 1) {
 				// test mode
-				runMode = resTool.getString("test.mode");
+				runMode = resTool.getCaption("test.mode");
 			} else
-				runMode = resTool.getString("INVERTER_BATTERY_RUNMODE");
+				runMode = resTool.getCaption("INVERTER_BATTERY_RUNMODE");
 		} else if ("bypass".equals(modeIcon))
-			runMode = resTool.getString("StatusOutputBypass");
+			runMode = resTool.getCaption("StatusOutputBypass");
 		else if ("on".equals(modeIcon)) {
 			// Under the "on" icon, workMode 1 and 9 take precedence over the no-module check.
 			if (workMode == 1)
-				runMode = resTool.getString("MainLayout5Standby");
+				runMode = resTool.getCaption("MainLayout5Standby");
 			else if (workMode == 9)
-				runMode = resTool.getString("MainLayout6Shutdown");
+				runMode = resTool.getCaption("MainLayout6Shutdown");
 			else if (data.isNoModule())
-				runMode = resTool.getString("UPSStatusNoModule");
+				runMode = resTool.getCaption("UPSStatusNoModule");
 			else
-				runMode = resTool.getString("MSG_OUTPUTOFF");
+				runMode = resTool.getCaption("MSG_OUTPUTOFF");
 		}
 		else if ("eco".equals(modeIcon))
-			runMode = resTool.getString("MainLayout6ECO");
+			runMode = resTool.getCaption("MainLayout6ECO");
 		else if (workMode == 7)
-			runMode = resTool.getString("MainLayout6Converter");
+			runMode = resTool.getCaption("MainLayout6Converter");
 		else if (BitUtil.testBit(status, 0x100) == 1)
-			runMode = resTool.getString("MainLayout2AVRMode");
+			runMode = resTool.getCaption("MainLayout2AVRMode");
 		else
-			runMode = resTool.getString("MainLayout6Line");
+			runMode = resTool.getCaption("MainLayout6Line");
 		return runMode;
 	}
 	/**
 	 * Builds the warning list. It is empty when status bit 0x0010 is set. A fault is level 1 and
 	 * every other warning is level 2.
 	 */
-	private List<WarnData> getWarning(int status, long extendStatus, ResTool resTool) {
+	private List<WarnData> getWarning(int status, long extendStatus, CaptionResolver resTool) {
 		List<WarnData> list = new ArrayList<WarnData>();
 		// When bit 0x0010 is set, no warnings at all are reported.
 		if (BitUtil.testBit(status, 0x0010) != 1) {
 			if (BitUtil.testBit(status, 0x0001) == 1) {
 				WarnData data = new WarnData();
 				data.setLevel(1);
-				data.setWarning(resTool.getString("EP_UPSFail"));
+				data.setWarning(resTool.getCaption("EP_UPSFail"));
 				list.add(data);
 				//故障和告警不出现同一提示
 				status = BitUtil.clearBit(status, 0x0001);
@@ -240,7 +241,7 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 				for (String w : warnArray) {
 					WarnData data = new WarnData();
 					data.setLevel(2);
-					data.setWarning(AppDirectory.toWarningText(w));
+					data.setWarning(AppDirectory.toDisplayText(w));
 					list.add(data);
 				}
 			}
@@ -261,17 +262,17 @@ public class AppDao extends DeviceDao implements IAppDao, Constants {
 			// Protocol 99 logs are matched by the device key with "/" changed to ","; other
 			// protocols are matched by port and UPS strings. Both keywords end with ",".
 			if (dev.getProtocol() == 99) {
-				functionId = EventLogStore
-						.getLogFileName(147, -1);
+				functionId = UpsCommands
+						.readString(Monitor1.platform, 147, -1, 0);
 				String upsIndex = dev.getKey().replace("/", ",")
 						+ ",";
 				keyword = upsIndex;
 			} else {
-				functionId = EventLogStore.getLogFileName(
-						103, -1);
-				String portIndex = RemainingTimeSupport
-						.getPortString(dev.getPortIndex());
-				String upsIndex = RemainingTimeSupport.getUpsString(
+				functionId = UpsCommands.readString(Monitor1.platform,
+						103, -1, 0);
+				String portIndex = UpsCommands
+						.portName(dev.getPortIndex());
+				String upsIndex = UpsCommands.upsName(
 						dev.getPortIndex(), dev.getUpsIndex());
 				String targetStr = portIndex + "," + upsIndex
 						+ ",";

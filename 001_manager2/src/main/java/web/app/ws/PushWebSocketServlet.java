@@ -160,11 +160,12 @@ public class PushWebSocketServlet extends WebSocketServlet {
     public void configure(WebSocketServletFactory factory)
     {
         System.out.println("config");
-        factory.register(PushSocket.class);
+        // the socket needs its servlet and the user id (parameter uuid) of the request
+        factory.setCreator((request, response) -> doWebSocketConnect(request.getHttpServletRequest(), null));
     }
 
     @WebSocket(maxTextMessageSize = 64 * 1024)
-    class PushSocket
+    public class PushSocket
     {
         private Session session;
         private String userId;
