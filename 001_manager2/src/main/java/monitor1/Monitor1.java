@@ -13,6 +13,8 @@ import unnamed.DebugLog;
 import unnamed.MonitorTimer;
 import unnamed.RmiServerHolder;
 
+import web.WebServer;
+
 /**
  * The agent: serves its data store over SSL RMI until event 19 (agent stop) or the tray's exit
  * request notifies this class.
@@ -47,10 +49,11 @@ public final class Monitor1 {
 		synchronized (Monitor1.class) {
 			new Thread("engine requests") {
 				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as
-				// event 19 does
+				// event 19 does; and the manager's web server request, item 116
 				public void run() {
 					int last = 0;
 					for (int request; (request = server.getDataInt(platform, 115, -1, 0)) != 2; Tool.sleep(1000)) {
+						WebServer.control(server.getDataInt(platform, 116, -1, 0));
 						if (request != last)
 							server.setData(platform, 101, request == 1 ? 2 : 1, "", -1, 0);
 						last = request;

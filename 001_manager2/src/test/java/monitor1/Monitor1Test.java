@@ -27,22 +27,33 @@ public class Monitor1Test {
 		return now;
 	}
 
+	/** Starts the agent in its own process in the install directory, its output to the file. */
+	public static Process startAgent(String output) throws Exception {
+		SimpleRMIImplTest.prepareInstallDirectory();
+		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), "monitor1.Monitor1")
+				.redirectErrorStream(true).redirectOutput(new File(output)).start();
+	}
+
+	/** The started agent's data server, once it serves. */
+	public static SimpleRMIInterface connectToAgent() throws Exception {
+		SimpleRMIInterface agent = null;
+		for (int i = 0; i < 60 && agent == null; i++) {
+			try {
+				agent = ClickTimer.connect(AppDirectory.getRmiPort());
+			}
+			catch (Exception e) {
+				Thread.sleep(500);
+			}
+		}
+		return agent;
+	}
+
 	@Test
 	public void trayStopsStartsAndEndsTheAgent() throws Exception {
-		SimpleRMIImplTest.prepareInstallDirectory();
-		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), "monitor1.Monitor1")
-				.redirectErrorStream(true).redirectOutput(new File("monitor.out")).start();
+		Process process = startAgent("monitor.out");
 		try {
-			SimpleRMIInterface agent = null;
-			for (int i = 0; i < 60 && agent == null; i++) {
-				try {
-					agent = ClickTimer.connect(AppDirectory.getRmiPort());
-				}
-				catch (Exception e) {
-					Thread.sleep(500);
-				}
-			}
+			SimpleRMIInterface agent = connectToAgent();
 			assertEquals(1, awaitState(agent, 1));
 			agent.setData(8, 115, 1, "", -1, 0);
 			assertEquals(2, awaitState(agent, 2));
