@@ -114,6 +114,11 @@ public final class AppDirectory {
 		return ResourceBundle.getBundle("pelrenex.ExMessage", locale);
 	}
 
+	/** The value, kept within min and max. */
+	public static int clamp(int min, int max, int value) {
+		return Math.max(min, Math.min(max, value));
+	}
+
 	/** A text on one line, as lists show it. */
 	public static String toDisplayText(String text) {
 		return text.replace("\r\n", " ").replace('\n', ' ');
