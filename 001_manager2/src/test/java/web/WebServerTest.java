@@ -96,6 +96,9 @@ public class WebServerTest {
 			assertTrue(request("GET", "/listJson", null).contains("\"key\":\"COM7,ON-LINE\""));
 			assertTrue(request("GET", "/0", null).contains("220.5V"));
 			assertTrue(request("GET", "/0/json", null).contains("\"inVolt\":\"220.5V\""));
+			// the phone app's calls
+			assertTrue(request("GET", "/app/list", null).contains("\"key\":\"COM7,ON-LINE\""));
+			assertTrue(request("GET", "/app/0?lang=en", null).contains("\"inVolt\":\"220.5\""));
 
 			// a wrong password returns to the login page, the right one opens the control page
 			assertTrue(request("POST", "/0/login", "password=wrong").contains("name=\"password\""));
