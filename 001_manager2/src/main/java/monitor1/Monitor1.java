@@ -10,6 +10,7 @@ import monitor1.vm.VMTaskManager;
 
 import unnamed.BitUtil;
 import unnamed.DebugLog;
+import unnamed.MonitorTimer;
 import unnamed.RmiServerHolder;
 
 /**
@@ -41,6 +42,8 @@ public final class Monitor1 {
 		server.setData(platform, 101, 1, "", -1, 0);
 		// the VM view's registries and its command and shutdown tasks
 		VMTaskManager.instance.startTasks();
+		// the timer: polling ticks, shutdown countdown, schedules, pop-ups and notifications
+		new MonitorTimer(0L).start();
 		synchronized (Monitor1.class) {
 			new Thread("engine requests") {
 				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as
