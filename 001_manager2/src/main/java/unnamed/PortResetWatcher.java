@@ -28,7 +28,7 @@ public final class PortResetWatcher extends Thread {
 				GetUPSState = UpsCommands.getValue(Monitor1.platform,701,4,UpsNo,-1,0);
 				GetUPSState = BitUtil.testBit(GetUPSState,16);
 				if(GetUPSState == 1) {
-					if(RemainingTimeSupport.isReady()) {
+					if(UsbUpsManager.isIdle()) {
 						UpsCommands.getStringValue(Monitor1.platform,2212,4,UpsNo,-1,0);
 						DeviceEntry tempEntry = ((DeviceEntry)UsbUpsManager.threads.get(UpsNo));
 						tempEntry.state = 1;

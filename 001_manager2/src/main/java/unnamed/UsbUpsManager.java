@@ -7,6 +7,7 @@ import monitor1.WindowsUSB;
 
 import brasanex.hid.HidApi;
 import brasanex.hid.HidApiWrapper;
+import brasanex.tool.Strtool;
 import brasanex.tool.Tool;
 
 /**
@@ -49,15 +50,17 @@ public final class UsbUpsManager {
                 string = usbDriver.getSeviralNumByIndex(portIndices[i]);
             }
             // Serial numbers are cut to 28 characters; a non-blank serial without "SASV" or "NAK"
-            // is stored as "SASV". A null serial reaches indexOf and throws.
-            if (string != null && string.length() > 28) {
+            // is stored as "SASV", and a device that gives none is stored with "".
+            if (string == null) {
+                string = "";
+            } else if (string.length() > 28) {
                 string = string.substring(0, 28);
             }
             if (string.indexOf("SASV") != -1) {
                 string = "SASV";
             } else if (string.indexOf("NAK") != -1) {
                 string = "NAK";
-            } else if (!AppDirectory.isBlank(string)) {
+            } else if (!Strtool.isEmpty(string)) {
                 string = "SASV";
             }
             UpsCommands.setValue(Monitor1.platform, 2212, -1, string, -1L, 4, i, -1, 0);
@@ -65,7 +68,7 @@ public final class UsbUpsManager {
             UpsCommands.setValue(Monitor1.platform, 2231, -1, "", l, 4, i, -1, 0);
         }
         state.saveDeviceInfo(4);
-        UpsCommands.instance.saveConfig(Monitor1.platform);
+        UpsCommands.reloadSettings(Monitor1.platform);
     }
 
     private static void startThreads() {
@@ -82,8 +85,8 @@ public final class UsbUpsManager {
             }
             int n3 = UpsCommands.getPortUpsInt(Monitor1.platform, 2205, 4, 0, i);
             if (n3 == 0) {
-                deviceEntry.restart = true;
-                deviceEntry.status = 1;
+                deviceEntry.resetRequested = true;
+                deviceEntry.errorCount = 1;
             }
             threads.add(deviceEntry);
             deviceEntry.start();
@@ -106,7 +109,7 @@ public final class UsbUpsManager {
                 deviceEntry.found = 1;
             }
             if (!scanDone) {
-                deviceEntry.status = 1;
+                deviceEntry.errorCount = 1;
             }
             threads.add(deviceEntry);
             deviceEntry.start();
@@ -180,7 +183,7 @@ public final class UsbUpsManager {
         // Mode -1 is not saved, so the next scan runs detection again.
         if (n != -1) {
             UpsCommands.setValue(Monitor1.platform, 202, usbMode, "", -1L, 0);
-            UpsCommands.instance.saveConfig(Monitor1.platform);
+            UpsCommands.reloadSettings(Monitor1.platform);
         }
         scanDone = false;
         if (Monitor1.platform == 8) {
@@ -217,7 +220,7 @@ public final class UsbUpsManager {
             }
             // Only the first device with a serial is kept; later ones with serials are dropped,
             // while serial-less devices are all kept.
-            if (!AppDirectory.isBlank(string)) {
+            if (!Strtool.isEmpty(string)) {
                 if (bl) {
                     flags[i] = 0;
                     continue;
@@ -261,7 +264,7 @@ public final class UsbUpsManager {
     private static void retryReadSerial(Object object, String string, long l, int n) {
         // Retries only when a serial was already read; stops at the first blank read or after
         // three attempts.
-        if (!AppDirectory.isBlank(string)) {
+        if (!Strtool.isEmpty(string)) {
             if (object instanceof DeviceHolder) {
                 for (int i = 0; i < 3; ++i) {
                     UsbUpsManager.pause(800);
@@ -271,7 +274,7 @@ public final class UsbUpsManager {
                     UsbUpsManager.pause(800);
                     String string5 = "";
                     UsbUpsManager.pause(800);
-                    if (!AppDirectory.isBlank(string5)) continue;
+                    if (!Strtool.isEmpty(string5)) continue;
                     break;
                 }
             } else if (object instanceof WindowsUSB) {
@@ -288,7 +291,7 @@ public final class UsbUpsManager {
                     ((WindowsUSB)object).setSerial(l);
                     String string6 = ((WindowsUSB)object).getSeviralNumByIndex(n);
                     UsbUpsManager.pause(800);
-                    if (!AppDirectory.isBlank(string6)) continue;
+                    if (!Strtool.isEmpty(string6)) continue;
                     break;
                 }
             }
@@ -301,7 +304,7 @@ public final class UsbUpsManager {
         fallbackUsb = new DeviceHolder();
         int n = UpsCommands.readValue(Monitor1.platform, 2203, 4, 0);
         for (int i = 0; i < n; ++i) {
-            int n4 = UpsCommands.query(Monitor1.platform, 2232, 4, i, -1, 0);
+            int n4 = UpsCommands.getValue(Monitor1.platform, 2232, 4, i, -1, 0);
             // Entries with type 3 are skipped and get no slot in devices.
             if (n4 == 3) continue;
             int n5 = UpsCommands.getPortUpsInt(Monitor1.platform, 2229, 4, 0, i);
@@ -309,7 +312,7 @@ public final class UsbUpsManager {
             String string = UpsCommands.getStringValue(Monitor1.platform, 2212, 4, i, -1, 0);
             int n3 = 0;
             int n7 = 0;
-            if (!AppDirectory.isBlank(string) && string.indexOf("SASV") == -1 && string.indexOf("NAK") == -1) {
+            if (!Strtool.isEmpty(string) && string.indexOf("SASV") == -1 && string.indexOf("NAK") == -1) {
                 string = "SASV";
             }
             UpsCommands.setValue(Monitor1.platform, 2212, -1, string, -1L, 4, i, -1, 0);
@@ -369,7 +372,7 @@ public final class UsbUpsManager {
             if (Monitor1.platform == 11 || Monitor1.platform == 23 || Monitor1.platform == 3 || Monitor1.platform == 2 || Monitor1.platform == 10 || Monitor1.platform == 1 || Monitor1.platform == 29 || Monitor1.platform == 12) {
                 deviceEntry.usb.closeUSB(deviceEntry.handle);
             }
-            deviceEntry.requestStop();
+            deviceEntry.stopRunning();
         }
         // wait up to 30 seconds for all device threads to finish
         long l = System.currentTimeMillis();
@@ -404,8 +407,8 @@ public final class UsbUpsManager {
     public static boolean isIdle() {
         for (int i = 0; i < threads.size(); ++i) {
             DeviceEntry deviceEntry = (DeviceEntry)threads.get(i);
-            // Status 1 marks a thread still busy.
-            if (deviceEntry.status == 1) {
+            // errorCount 1: the thread still runs the detection of its UPS.
+            if (deviceEntry.errorCount == 1) {
                 return false;
             }
         }
@@ -421,18 +424,19 @@ public final class UsbUpsManager {
 
     public static int checkUpsCount(int n) {
         int n2 = 0;
-        // Every thread is counted; those not already counted are flagged to restart.
+        // Every thread is counted; those whose UPS isn't identified yet (state 0) reopen their
+        // device and run the detection again.
         UpsCommands.setValue(Monitor1.platform, 2202, -1, "USB", n, 0);
         UpsCommands.setValue(Monitor1.platform, 2209, 4, "", n, 0);
         for (int i = 0; i < threads.size(); ++i) {
             DeviceEntry deviceEntry = (DeviceEntry)threads.get(i);
-            if (deviceEntry.counted == 1) {
+            if (deviceEntry.state == 1) {
                 ++n2;
                 continue;
             }
             ++n2;
-            deviceEntry.restart = true;
-            deviceEntry.status = 1;
+            deviceEntry.resetRequested = true;
+            deviceEntry.errorCount = 1;
         }
         n2 += state.threads.size();
         UpsCommands.setValue(Monitor1.platform, 2203, n2, "", 4L, 0);
