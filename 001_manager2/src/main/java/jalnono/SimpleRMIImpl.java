@@ -34,8 +34,8 @@ import monitor1.vm.command.CommandBase;
 import pelrenex.PelreNex;
 
 import unnamed.BitUtil;
-import unnamed.DualQueueHolder;
 import unnamed.RemainingTimeSupport;
+import unnamed.DualQueueHolder;
 import unnamed.SharedPelreNex;
 import unnamed.SslRmiServerSocketFactory;
 

@@ -2,15 +2,15 @@ package unnamed;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.net.InetAddress;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.regex.Pattern;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.regex.Pattern;
 
 /**
  * Text helpers.
@@ -51,40 +51,6 @@ public final class AppDirectory {
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
 	}
 
-	/** The parts of text between the separators, taken literally. */
-	public static String[] split(String text, String separator) {
-		return text.split(Pattern.quote(separator));
-	}
-
-	/** The first IPv4 address of this machine's network interfaces, else the loopback address. */
-	public static String localAddress() {
-		ArrayList addresses = ClickTimer.collectLocalAddresses();
-		return addresses.isEmpty() ? "127.0.0.1" : (String) addresses.get(0);
-	}
-
-	/** The name of this machine, or its address when the name can't be had. */
-	public static String hostName(int platform) {
-		try {
-			return InetAddress.getLocalHost().getHostName();
-		}
-		catch (Exception e) {
-			return localAddress();
-		}
-	}
-
-	/** Runs the command and returns what it wrote, errors included; "" when it can't be run. */
-	public static String execCommand(String[] command) {
-		try {
-			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			process.getInputStream().transferTo(out);
-			process.waitFor();
-			return out.toString();
-		}
-		catch (Exception e) {
-			return "";
-		}
-	}
 	/** The template with its #UPS# replaced by the name. */
 	public static String formatText(String template, String name) {
 		return template.replace("#UPS#", name);
@@ -151,5 +117,40 @@ public final class AppDirectory {
 	/** A text on one line, as lists show it. */
 	public static String toDisplayText(String text) {
 		return text.replace("\r\n", " ").replace('\n', ' ');
+	}
+
+	/** The parts of text between the separators, taken literally. */
+	public static String[] split(String text, String separator) {
+		return text.split(Pattern.quote(separator));
+	}
+
+	/** The first IPv4 address of this machine's network interfaces, else the loopback address. */
+	public static String localAddress() {
+		ArrayList addresses = ClickTimer.collectLocalAddresses();
+		return addresses.isEmpty() ? "127.0.0.1" : (String) addresses.get(0);
+	}
+
+	/** The name of this machine, or its address when the name can't be had. */
+	public static String hostName(int platform) {
+		try {
+			return InetAddress.getLocalHost().getHostName();
+		}
+		catch (Exception e) {
+			return localAddress();
+		}
+	}
+
+	/** Runs the command and returns what it wrote, errors included; "" when it can't be run. */
+	public static String execCommand(String[] command) {
+		try {
+			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			process.getInputStream().transferTo(out);
+			process.waitFor();
+			return out.toString();
+		}
+		catch (Exception e) {
+			return "";
+		}
 	}
 }
