@@ -8,11 +8,16 @@ import jalnono.SimpleRMIImpl;
 
 import monitor1.vm.VMTaskManager;
 
+import unnamed.AppDirectory;
 import unnamed.BitUtil;
 import unnamed.DebugLog;
 import unnamed.MonitorTimer;
+import unnamed.PortResetWatcher;
 import unnamed.RmiServerHolder;
+import unnamed.UpsCommands;
 import unnamed.UpsSerialThread;
+import unnamed.UsbInitThread;
+import unnamed.UsbUpsManager;
 
 /**
  * The agent: serves its data store over SSL RMI until event 19 (agent stop) or the tray's exit
@@ -26,6 +31,9 @@ public final class Monitor1 {
 	public static ResourceBundle messages;
 
 	public static boolean debugMode;
+
+	/** The variant the native USB driver is started with (WindowsUSB.Init2). */
+	public static int modelVariant;
 
 	public static void main(String[] args) throws InterruptedException {
 		platform = BitUtil.defaultFlag();
@@ -47,6 +55,8 @@ public final class Monitor1 {
 		new MonitorTimer(0L).start();
 		// a poller for each serial port the configuration selects
 		UpsSerialThread.startPorts();
+		// the USB and HID UPSs, after the serial ports have listed theirs
+		startUsb();
 		synchronized (Monitor1.class) {
 			new Thread("engine requests") {
 				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as
@@ -66,6 +76,30 @@ public final class Monitor1 {
 			Monitor1.class.wait();
 		}
 		UpsSerialThread.stopPorts();
+		UsbUpsManager.stopThreads(0);
 		System.exit(0);
+	}
+
+	/**
+	 * Starts the USB side (port index 4): the devices the configuration saved, else a scan. When a
+	 * UPS is on it, the USB port joins the list of ports in use (item 2201, which the serial ports'
+	 * start sets first) and the configuration keeps the devices for the next start.
+	 */
+	private static void startUsb() {
+		// the native driver's own thread, where its library is loaded
+		if (AppDirectory.isWindows())
+			new UsbInitThread().start();
+		if (UpsCommands.readValue(platform, 2203, 4, 0) > 0)
+			UsbUpsManager.loadUsbFiles();
+		else
+			UsbUpsManager.detectUsb();
+		int ports = UpsCommands.readValue(platform, 2201, -1, 0);
+		int withUsb = UsbUpsManager.checkUpsCount(ports);
+		if (withUsb > ports) {
+			UpsCommands.setValue(platform, 2201, withUsb, "", -1L, 0);
+			UpsCommands.reloadSettings(platform);
+		}
+		// re-reads the serial number of a UPS whose communication is lost
+		new PortResetWatcher().start();
 	}
 }

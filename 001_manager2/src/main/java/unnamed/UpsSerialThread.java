@@ -53,7 +53,7 @@ public class UpsSerialThread
     */
    int pollInterval = 200; // milliseconds
    private SerialPort serialPort;
-   private OutputStream outputStream;
+   OutputStream outputStream;
    private InputStream inputStream;
    /**
     * Reply text built up by serialEvent across chunks; sendIndexedCommand logs and clears it after
@@ -387,7 +387,7 @@ public class UpsSerialThread
    /**
     * When true, run closes the current port before opening it again.
     */
-   private boolean resetRequested;
+   boolean resetRequested;
    /**
     * Incremented on each reportInvalidData call made while status bit 16 is set; taken modulo 3 to
     * request a reset on every third such call.
