@@ -14,6 +14,7 @@ import unnamed.DebugLog;
 import unnamed.MonitorTimer;
 import unnamed.PortResetWatcher;
 import unnamed.RmiServerHolder;
+import unnamed.SnmpAgentStarter;
 import unnamed.UpsCommands;
 import unnamed.UpsSerialThread;
 import unnamed.UsbInitThread;
@@ -49,6 +50,7 @@ public final class Monitor1 {
 		server.setData(platform, 121, 1, "", -1, 0);
 		// agent running
 		server.setData(platform, 101, 1, "", -1, 0);
+		SnmpAgentStarter.start();
 		// the VM view's registries and its command and shutdown tasks
 		VMTaskManager.instance.startTasks();
 		// the timer: polling ticks, shutdown countdown, schedules, pop-ups and notifications
