@@ -86,6 +86,11 @@ public final class AppDirectory {
 		}
 	}
 
+	/** Whether the text holds more than blanks. */
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.trim().length() > 0;
+	}
+
 	/** The template with its #UPS# replaced by the name. */
 	public static String formatText(String template, String name) {
 		return template.replace("#UPS#", name);

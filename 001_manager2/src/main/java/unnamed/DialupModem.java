@@ -24,10 +24,22 @@ public final class DialupModem extends Thread implements ModemInterfaceProvider,
     private static SerOutputStream outStream;
     private static SerInputStream inStream;
     private String devName;
+    /** The pager call under way, if any. */
+    static DialupModem session;
   DialupModem(long packetTimeout,String portName,int packetLen, int crdType){
     modem =null;
     devName = portName;
     dialMode=crdType;
+  }
+
+  /**
+   * Starts a pager call on the pager modem's port (item 280) unless one is under way; crdType
+   * chooses what is dialled, as run() reads it.
+   */
+  static synchronized void call(int crdType){
+    if (session != null) return;
+    session = new DialupModem(0L, UpsCommands.readString(Monitor1.platform,280,-1,0), 0, crdType);
+    session.start();
   }
 
   public final void run(){
@@ -119,7 +131,7 @@ public final class DialupModem extends Thread implements ModemInterfaceProvider,
       }catch(Exception excp){}
       breakLoop=false;
     }
-    RemainingTimeSupport.session = null;
+    session = null;
   }
 
   public final void statusMsgEvent(String str){

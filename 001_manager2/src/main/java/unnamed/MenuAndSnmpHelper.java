@@ -177,7 +177,7 @@ public final class MenuAndSnmpHelper
     if (enabled != 1) {
       return;
     }
-    RemainingTimeSupport.sendMessage(sContent);
+    SmsModem.sendMessage(sContent);
   }
 
   public static void resetDevices() {

@@ -449,6 +449,7 @@ public final class MonitorTimer extends Thread {
                                 // than a whole second passed since the last one.
                                 showStatusMessage();
                                 dispatchEvent();
+                                MailSender.sendTestMail();
                                 // Run mode 6 makes the application exit from this thread.
                                 if (Monitor1.platform == 6) {
                                     UpsCommands.exitApp();

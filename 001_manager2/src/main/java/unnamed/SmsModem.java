@@ -47,6 +47,8 @@ public final class SmsModem extends Thread
   private boolean needPin;
   private String pinCode;
   private static String signature;
+  /** The sender that drains the queue, while one runs. */
+  static SmsModem sender;
 
   /**
    * Each construction enqueues one message; with 128 slots, a 129th entry queued before run()
@@ -89,11 +91,27 @@ public final class SmsModem extends Thread
   }
 
   /**
+   * Queues an SMS to the receivers of the SMS settings (item 268) and, when no sender runs,
+   * starts one on the modem's port (items 270, 271) with its PIN (266, 269).
+   */
+  static synchronized void sendMessage(String content) {
+    String phones = UpsCommands.readString(Monitor1.platform, 268, -1, 0);
+    if (sender != null) {
+      queueTail += 1;
+      if (queueTail >= 128) queueTail = 0;
+      phoneQueue[queueTail] = phones;
+      contentQueue[queueTail] = content;
+      return;
+    }
+    sender = new SmsModem(0L, UpsCommands.readString(Monitor1.platform, 270, -1, 0), UpsCommands.readValue(Monitor1.platform, 271, -1, 0), 0, "SMS", content, phones, UpsCommands.readValue(Monitor1.platform, 266, -1, 0), UpsCommands.readString(Monitor1.platform, 269, -1, 0));
+    sender.start();
+  }
+
+  /**
    * Opens the named serial port and wires this object as its data listener; on an open failure
    * status 2 is reported and serialPort stays null, so run() sends nothing.
    */
   private void openPort() {
-    RemainingTimeSupport.preparePort();
     while (this.portEnumeration.hasMoreElements()) {
       this.portId = ((CommPortIdentifier)this.portEnumeration.nextElement());
       // Port type 1 is CommPortIdentifier.PORT_SERIAL; other port kinds are skipped.
@@ -180,7 +198,7 @@ public final class SmsModem extends Thread
     // Forces the queue empty even if the port never opened.
     queueHead = queueTail;
     response = "";
-    if (RemainingTimeSupport.smsSender != null) RemainingTimeSupport.smsSender = null;  }
+    sender = null;  }
 
   /**
    * Sends currentMessage to every comma-separated number in currentPhone; an empty or null list
@@ -320,10 +338,9 @@ public final class SmsModem extends Thread
     // Address length is the digit count in two hex digits, e.g. 11 digits gives "0B".
     String phoneLength = Integer.toHexString(phone.length()).toUpperCase();
     if (phoneLength.length() < 2) phoneLength = "0" + phoneLength;
-    new RemainingTimeSupport();
-    String encodedPhone = RemainingTimeSupport.encodePhone(phone);
+    String encodedPhone = encodePhone(phone);
 
-    String encodedContent = RemainingTimeSupport.instance.encodeContent(content);
+    String encodedContent = encodeContent(content);
     // Length for AT+CMGS counts TPDU octets, which are half the hex characters; the 16 covers the
     // fixed header hex digits built below.
     String pduLength = String.valueOf((16 + encodedPhone.length() + encodedContent.length()) / 2);
@@ -398,6 +415,23 @@ public final class SmsModem extends Thread
     }
 
     checkError(response);
+  }
+
+  /** The number in PDU form: its digits swapped in pairs, an odd count padded with F. */
+  static String encodePhone(String phone) {
+    String digits = phone.length() % 2 == 0 ? phone : phone + "F";
+    StringBuilder pdu = new StringBuilder();
+    for (int i = 0; i < digits.length(); i += 2)
+      pdu.append(digits.charAt(i + 1)).append(digits.charAt(i));
+    return pdu.toString();
+  }
+
+  /** The text in UCS-2 as hex, four digits a character. */
+  static String encodeContent(String content) {
+    StringBuilder hex = new StringBuilder();
+    for (int i = 0; i < content.length(); i++)
+      hex.append(String.format("%04X", (int) content.charAt(i)));
+    return hex.toString();
   }
 
   private void writeCommand(String command)

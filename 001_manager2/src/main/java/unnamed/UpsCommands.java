@@ -335,28 +335,28 @@ public final class UpsCommands {
         notifyEvent(code, port, ups, faultCode, module);
     }
 
-    /**
-     * The e-mail of an event when its e-mail flag is set; the mail sender of issue [notify] plugs
-     * in here.
-     */
+    /** The e-mail of an event to the enabled recipients, when its e-mail flag is set. */
     public static void sendMail(String title, String content, int code) {
         if (readValue(Monitor1.platform, EMAIL_FLAG, code, 0) != 1)
             return;
         DebugLog.debugLog("Mail " + code + ": " + title + " / " + content);
+        MailSender.sendEventMail(title, content);
     }
 
     /** Runs after each dispatched event; the public-address broadcast of [notify] plugs in here. */
     public static void afterEvent() {
     }
 
-    /** The SMS text of an event (its flag is checked by the caller); the SMS sender plugs in here. */
+    /** The SMS text of an event (its flag is checked by the caller), through the SMS modem. */
     public static void sendText(String content) {
         DebugLog.debugLog("SMS: " + content);
+        SmsModem.sendMessage(content);
     }
 
-    /** The pager call of an event (its flag is checked by the caller); the pager plugs in here. */
+    /** The pager call of an event (its flag is checked by the caller), through the dial-up modem. */
     public static void resetEvent(int code) {
         DebugLog.debugLog("Pager: " + code);
+        DialupModem.call(code);
     }
 
     /** Plays a sound file. */
