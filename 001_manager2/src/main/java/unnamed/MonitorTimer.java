@@ -450,6 +450,7 @@ public final class MonitorTimer extends Thread {
                                 showStatusMessage();
                                 dispatchEvent();
                                 MailSender.sendTestMail();
+                                SmsModem.sendTestMessage();
                                 // Run mode 6 makes the application exit from this thread.
                                 if (Monitor1.platform == 6) {
                                     UpsCommands.exitApp();

@@ -108,6 +108,19 @@ public final class SmsModem extends Thread
   }
 
   /**
+   * Sends the test SMS that the SMS dialog asks for with item 116 = 15, with the test's settings
+   * (port 277, baud rate 278, PIN 274 and 276, receiver 275); the result goes to item 273. The
+   * request waits while another sender runs.
+   */
+  static synchronized void sendTestMessage() {
+    if (sender != null || UpsCommands.readValue(Monitor1.platform, 116, -1, 0) != 15)
+      return;
+    UpsCommands.setValue(Monitor1.platform, 116, 0, "", -1L, 0);
+    sender = new SmsModem(0L, UpsCommands.readString(Monitor1.platform, 277, -1, 0), UpsCommands.readValue(Monitor1.platform, 278, -1, 0), 0, "TESTSMS", "UPS agent test SMS", UpsCommands.readString(Monitor1.platform, 275, -1, 0), UpsCommands.readValue(Monitor1.platform, 274, -1, 0), UpsCommands.readString(Monitor1.platform, 276, -1, 0));
+    sender.start();
+  }
+
+  /**
    * Opens the named serial port and wires this object as its data listener; on an open failure
    * status 2 is reported and serialPort stays null, so run() sends nothing.
    */

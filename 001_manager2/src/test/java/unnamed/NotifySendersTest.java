@@ -138,16 +138,25 @@ public class NotifySendersTest {
 		return lines;
 	}
 
+	/**
+	 * Starts the modem stand-in with PIN 1234 and points the SMS settings at it: the items of the
+	 * port, baud rate, PIN flag, PIN and receivers, given in this order, are set to the stand-in's
+	 * port, 9600, 1, the PIN and the receivers.
+	 */
+	private void smsModem(int[] items, String pin, String receivers, File log) throws Exception {
+		String port = modem("1234", log);
+		System.setProperty("javax.comm.ports", port);
+		RmiServerHolder.server.setData(8, items[0], -1, port, -1, 0);
+		RmiServerHolder.server.setData(8, items[1], 9600, "", -1, 0);
+		RmiServerHolder.server.setData(8, items[2], 1, "", -1, 0);
+		RmiServerHolder.server.setData(8, items[3], -1, pin, -1, 0);
+		RmiServerHolder.server.setData(8, items[4], -1, receivers, -1, 0);
+	}
+
 	@Test
 	public void powerFailureIsSentAsSmsThroughTheModemWithItsPin() throws Exception {
 		File log = File.createTempFile("modem", ".log");
-		String port = modem("1234", log);
-		System.setProperty("javax.comm.ports", port);
-		RmiServerHolder.server.setData(8, 270, -1, port, -1, 0);
-		RmiServerHolder.server.setData(8, 271, 9600, "", -1, 0);
-		RmiServerHolder.server.setData(8, 266, 1, "", -1, 0);
-		RmiServerHolder.server.setData(8, 269, -1, "1234", -1, 0);
-		RmiServerHolder.server.setData(8, 268, -1, "4912345,", -1, 0);
+		smsModem(new int[] {270, 271, 266, 269, 268}, "1234", "4912345,", log);
 		RmiServerHolder.server.setData(8, 319, 1, "", 16, 0);
 		UpsCommands.reportStatusBit(32, 2, 0, 0);
 
@@ -158,6 +167,22 @@ public class NotifySendersTest {
 			ucs2.append(String.format("%04X", (int) c));
 		String expected = "SMS 0011000781942143F50008A7" + String.format("%02X", text.length() * 2) + ucs2;
 		assertTrue(waitFor(log, "SMS "), waitFor(log, "SMS ").contains(expected + "\n"));
+	}
+
+	@Test
+	public void smsTestReportsAWrongPinAndSendsNothing() throws Exception {
+		File log = File.createTempFile("modem", ".log");
+		smsModem(new int[] {277, 278, 274, 276, 275}, "4321", "4912345", log);
+		RmiServerHolder.server.setData(8, 116, 15, "", -1, 0);
+		int result = 0;
+		for (int i = 0; i < 300 && result == 0; i++) {
+			Thread.sleep(100);
+			result = RmiServerHolder.server.getDataInt(8, 273, -1, 0);
+		}
+		// the modem's "+CME ERROR: 16" (wrong PIN) as 100 + 16
+		assertEquals(116, result);
+		assertEquals(0, RmiServerHolder.server.getDataInt(8, 116, -1, 0));
+		assertTrue(!log.exists() || log.length() == 0);
 	}
 
 	@Test
