@@ -35,7 +35,6 @@ import pelrenex.PelreNex;
 
 import unnamed.BitUtil;
 import unnamed.RemainingTimeSupport;
-import unnamed.DualQueueHolder;
 import unnamed.SharedPelreNex;
 import unnamed.SslRmiServerSocketFactory;
 
@@ -212,8 +211,11 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 	private static final int EVENT_RECORD = 138;
 	private static final int POPUP = 140;
 
+	/** The queued records of items 138 and 140 (DualQueueHolder holds the VM view's commands). */
+	public static final Queue events = new LinkedList(), popupQueue = new LinkedList();
+
 	private static Queue queueOf(int index) {
-		return index == EVENT_RECORD ? DualQueueHolder.instance.primaryQueue : DualQueueHolder.instance.secondaryQueue;
+		return index == EVENT_RECORD ? events : popupQueue;
 	}
 
 	private static void queue(int index, String record) {

@@ -12,6 +12,8 @@ import javax.sound.sampled.Clip;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
+import jalnono.SimpleRMIImpl;
+
 import monitor1.Monitor1;
 import monitor1.WriteSystemEventLog;
 
@@ -216,8 +218,8 @@ public final class UpsCommands {
 
     /** Drops the published records of an event of a UPS that MonitorTimer hasn't dispatched yet. */
     public static void clearEvent(int code, int port, int ups) {
-        synchronized (DualQueueHolder.instance.primaryQueue) {
-            DualQueueHolder.instance.primaryQueue.removeIf(r -> ((String) r).startsWith(code + "," + port + "," + ups + ","));
+        synchronized (SimpleRMIImpl.events) {
+            SimpleRMIImpl.events.removeIf(r -> ((String) r).startsWith(code + "," + port + "," + ups + ","));
         }
     }
 

@@ -107,6 +107,14 @@ public class NotifySendersTest {
 		assertTrue(log, log.contains("Mail to test@localhost over 127.0.0.1:" + wrongPort + " failed"));
 	}
 
+	@Test
+	public void publishedEventsAndPopupsStayOutOfTheVmCommandQueues() throws Exception {
+		UpsCommands.setValue(8, 138, 16, "", -1L, 0, 0, -1, 0);
+		UpsCommands.setValue(8, 140, 0, "pop-up", 0L, 0, 0, 0, 0);
+		assertEquals(null, RemainingTimeSupport.pollVmCommand());
+		assertEquals(null, RemainingTimeSupport.pollCommand());
+	}
+
 	/** Starts the modem stand-in with the PIN on a pseudo-terminal pair; returns the agent's end. */
 	private String modem(String pin, File log) throws Exception {
 		File dir = Files.createTempDirectory("modem").toFile();
