@@ -24,6 +24,8 @@ import jalnono.rmi.SslRmiClientSocketFactory;
 public final class RmiServerStarter{
 	
 	public static SimpleRMIImpl rmiServer;
+	/** The agent's registry, where its other remote objects are bound too. */
+	public static Registry registry;
 	private static int suppressNotice = BitUtil.defaultFlag();
 	public static void startRmiServer(){
 		{
@@ -85,6 +87,7 @@ public final class RmiServerStarter{
         	try{
         		System.out.println("-----RMI registry port=" + port1);
         		reg = LocateRegistry.createRegistry(port1,new SslRmiClientSocketFactory(),new SslRmiServerSocketFactory());
+        		registry = reg;
 				break;
 			}
 			catch(Exception e){
