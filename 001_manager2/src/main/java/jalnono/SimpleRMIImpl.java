@@ -81,8 +81,6 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			fieldOf.put(Integer.valueOf(f[0]), f);
 		}
 	}
-	/** The tray's pop-up messages: each set of this code queues one, each read takes one. */
-	private static final int POPUP_CODE = 140;
 	/** Items from this code up belong to the configuration. */
 	private static final int FIRST_CONFIG_CODE = 200;
 	/** The codes of the SNMP configuration. */
@@ -93,7 +91,6 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 	private HashMap<String, Integer> ints = new HashMap<String, Integer>();
 	private HashMap<String, String> strings = new HashMap<String, String>();
 	private HashMap<String, Long> longs = new HashMap<String, Long>();
-	private LinkedList<String> popups = new LinkedList<String>();
 	/** The configuration items ReadCFG read, until InitMemoryWithCFG takes them. */
 	private HashMap[] readItems;
 
@@ -175,8 +172,9 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			fieldSet(slot, dataInt, dataString);
 			return 1;
 		}
-		if (index == POPUP_CODE && viewBuffer != 1 && viewBuffer != 2) {
-			popups.add(dataString);
+		// the tray's pop-up messages: each set queues one, each read takes one
+		if (index == POPUP && viewBuffer != 1 && viewBuffer != 2) {
+			queue(POPUP, dataString);
 			return 1;
 		}
 		String k = key(viewBuffer, index, port, ups, entry);
@@ -201,8 +199,8 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		if (slot != null)
 			return slot[2] == String.class ? (String) fieldGet(slot) : null;
 		// "-1": no pop-up pending
-		if (index == POPUP_CODE && viewBuffer != 1 && viewBuffer != 2)
-			return popups.isEmpty() ? "-1" : popups.removeFirst();
+		if (index == POPUP && viewBuffer != 1 && viewBuffer != 2)
+			return nextQueued(POPUP);
 		return strings.get(key(viewBuffer, index, port, ups, entry));
 	}
 
@@ -292,8 +290,6 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			int portIndex, int upsIndex, int entryIndex, int viewBuffer) {
 		if (index == EVENT_RECORD)
 			queue(index, dataInt + "," + portIndex + "," + upsIndex + "," + entryIndex);
-		else if (index == POPUP)
-			queue(index, dataString);
 		return put(viewBuffer, index, portIndex, upsIndex, entryIndex, dataInt, dataString, Long.valueOf(dataLong));
 	}
 

@@ -51,6 +51,11 @@ public final class AppDirectory {
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
 	}
 
+	/** Whether the text holds more than blanks. */
+	public static boolean isNotEmpty(String text) {
+		return text != null && text.trim().length() > 0;
+	}
+
 	/** The template with its #UPS# replaced by the name. */
 	public static String formatText(String template, String name) {
 		return template.replace("#UPS#", name);
