@@ -54,14 +54,6 @@ public final class MonitorUtil {
 		return UpsCommands.getUpsValue(702, portIndex, upsIndex);
 	}
 
-	/**
-	 * The IPs of the virtual machines shut down last, comma separated; the list belongs to the VM
-	 * configuration, which this agent doesn't hold yet, so none is critical.
-	 */
-	public static String getCriticalVmsIp() {
-		return "";
-	}
-
 	/** Whether the status (item 701) reports the utility power failed. */
 	public static boolean isPowerFailure(int status, int workMode) {
 		return BitUtil.testBit(status, 32 | 524288) == 1;

@@ -28,7 +28,7 @@ public final class ShutdownCommandThread extends Thread {
                     // 30000. The long literal prevents int overflow.
                     long tmpLong2 = (tmpInt2 * 1000L);
                     int tmpInt3 = TrayIcon2.osName;
-                    UpsCommands.playFile(tmpString2, tmpLong2);
+                    MonitorUtil.execCommand(tmpString2, tmpLong2);
                     tmpInt2 = TrayIcon2.osName;
                     int tmpInt4 = 153;
                     long tmpLong1 = -1;

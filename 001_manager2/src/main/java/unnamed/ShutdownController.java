@@ -93,6 +93,12 @@ public final class ShutdownController
      */
     public static String lastCommand = "";
 
+    /**
+     * Item a remote agent sets, over this agent's data server, to have this computer shut down
+     * (AgentRunner); its address then goes to parseCommand() when item 263 accepts that.
+     */
+    public static final int REMOTE_SHUTDOWN = 141;
+
     public static ShutdownController instance = new ShutdownController();
 
     /** Private constructor - singleton pattern. */
@@ -593,7 +599,7 @@ public final class ShutdownController
             int ESXiConfigNum = UpsCommands.readValue(Monitor1.platform, 2116, -1, 0);
             int iEnableShutdownVMs = UpsCommands.readValue(Monitor1.platform, 2118, -1, 0);
             int iESXiTimeOut = UpsCommands.readValue(Monitor1.platform, 2119, -1, 0);
-            String CriticalVMsIP = MonitorUtil.getCriticalVmsIp();
+            String CriticalVMsIP = RemainingTimeSupport.getCriticalIps();
 
             //parse ESXi configs.
             if (ESXiConfigNum > 0) {
