@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.rmi.RemoteException;
+import java.rmi.server.ServerNotActiveException;
 import java.rmi.server.UnicastRemoteObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import unnamed.BitUtil;
 import unnamed.RemainingTimeSupport;
 import unnamed.DualQueueHolder;
 import unnamed.SharedPelreNex;
+import unnamed.ShutdownController;
 import unnamed.SslRmiServerSocketFactory;
 
 import jalnono.rmi.SslRmiClientSocketFactory;
@@ -231,6 +233,15 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 	}
 
 	public int setData(int platform, int index, int dataInt, String dataString, long dataLong, int viewBuffer) {
+		if (index == ShutdownController.REMOTE_SHUTDOWN) {
+			try {
+				if (getInt(0, 263, -1, -1, -1) == 1)
+					ShutdownController.parseCommand(getClientHost());
+			}
+			catch (ServerNotActiveException e) {
+			}
+			return 1;
+		}
 		return put(viewBuffer, index, -1, -1, (int) dataLong, dataInt, dataString, null);
 	}
 
