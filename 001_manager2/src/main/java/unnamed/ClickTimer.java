@@ -5,7 +5,6 @@ import java.net.DatagramSocket;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
-import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
@@ -15,6 +14,8 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import jalnono.SimpleRMIInterface;
+
+import monitor1.Monitor1;
 import jalnono.rmi.SslRmiClientSocketFactory;
 
 /**
@@ -108,8 +109,9 @@ public final class ClickTimer {
 	}
 
 	/**
-	 * Sends a Wake-on-LAN packet for the MAC address ("00:11:22:33:44:55" or with "-") to the
-	 * broadcast address of each local network; false when the address is bad or nothing was sent.
+	 * Sends a Wake-on-LAN packet for the MAC address ("00:11:22:33:44:55" or with "-") to each
+	 * broadcast address of the agent's network settings (items 1926, the count, and 1927); false
+	 * when the address is bad or nothing was sent.
 	 */
 	public static boolean sendWakeOnLan(String mac) {
 		String[] hex = mac.trim().split("[:-]");
@@ -129,12 +131,12 @@ public final class ClickTimer {
 		try {
 			DatagramSocket socket = new DatagramSocket();
 			socket.setBroadcast(true);
-			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-				for (InterfaceAddress address : ni.getInterfaceAddresses()) {
-					if (address.getBroadcast() != null) {
-						socket.send(new DatagramPacket(packet, packet.length, address.getBroadcast(), 9));
-						sent = true;
-					}
+			int count = UpsCommands.readValue(Monitor1.platform, 1926, -1, 0);
+			for (int i = 0; i < count; i++) {
+				String address = UpsCommands.readString(Monitor1.platform, 1927, i, 0);
+				if (address.length() > 0) {
+					socket.send(new DatagramPacket(packet, packet.length, InetAddress.getByName(address), 9));
+					sent = true;
 				}
 			}
 			socket.close();
