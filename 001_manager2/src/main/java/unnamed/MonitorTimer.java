@@ -69,11 +69,12 @@ public final class MonitorTimer extends Thread {
     static long pendingEventTime = -1L;
 
     /**
-     * Initialises the shutdown controller and starts the wake-up thread before this timer thread
-     * is started. The argument is not used.
+     * Initialises the shutdown controller, builds its task groups from the settings and starts
+     * the wake-up thread before this timer thread is started. The argument is not used.
      */
     public MonitorTimer(long l) {
         ShutdownController.initTables();
+        ShutdownController.buildTaskGroups(-1, -1, -1);
 
         WakeUpThread wakeupthread = new WakeUpThread();
         wakeupthread.start();
