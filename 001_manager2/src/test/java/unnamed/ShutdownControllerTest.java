@@ -47,18 +47,29 @@ public class ShutdownControllerTest {
 		assertEquals(0, ShutdownController.shutdownState);
 	}
 
-	@Test
-	public void lowBatteryShortensTheCountdown() throws Exception {
+	/** With ten minutes left on battery, the countdown ends once the UPS item goes from one value to the other. */
+	private static void endsEarly(int code, int before, int after, int event) throws Exception {
 		ShutdownTestAgent.ups(702, 600, "");
-		ShutdownTestAgent.ups(819, 1, "");
-		ShutdownTestAgent.ups(820, 2, "");
-		ShutdownTestAgent.ups(805, 121, "");
+		ShutdownTestAgent.ups(code, before, "");
 		ShutdownController.instance.advanceTimers(1);
 		assertEquals(0, ShutdownController.shutdownState);
-		ShutdownTestAgent.ups(805, 120, "");
+		ShutdownTestAgent.ups(code, after, "");
 		ShutdownController.instance.advanceTimers(1);
 		assertEquals(1, ShutdownController.shutdownState);
-		assertTrue(((String) RmiServerHolder.server.getEventLogs().get(0)).startsWith("208  "));
+		assertTrue(((String) RmiServerHolder.server.getEventLogs().get(0)).startsWith(event + "  "));
+	}
+
+	@Test
+	public void lowBatteryShortensTheCountdown() throws Exception {
+		ShutdownTestAgent.ups(819, 1, "");
+		ShutdownTestAgent.ups(820, 2, "");
+		endsEarly(805, 121, 120, 208);
+	}
+
+	@Test
+	public void theComputersLoadSegmentGoingOffShortensTheCountdown() throws Exception {
+		ShutdownTestAgent.ups(1031, 1, "");
+		endsEarly(1030, 5, 0, 209);
 	}
 
 	@Test
