@@ -99,7 +99,7 @@ public class ShutdownControllerTest {
 			Thread.sleep(1500);
 			ShutdownTestAgent.item(405, -1, 1, "");
 			ShutdownTestAgent.item(2114, -1, 1, "");
-			ShutdownTestAgent.item(2115, 0, 0, "127.0.0.1,root,test,echo ssh action >> " + ShutdownTestAgent.BIN + "/calls.txt");
+			ShutdownTestAgent.item(2115, 0, 0, "127.0.0.1,root,test,echo ssh action >> " + ShutdownTestAgent.CALLS);
 			ShutdownController.runRemoteShutdowns();
 			assertEquals("ssh action\n", ShutdownTestAgent.calls());
 		}

@@ -46,9 +46,9 @@ public class ShutdownSequenceTest {
 			for (int i = 0; i < 300 && !"SERIAL UPS 1000".equals(RmiServerHolder.server.getUPSInfoString(8, 503, 0, 0, -1, 0)); i++)
 				Thread.sleep(100);
 
-			File script = new File(ShutdownTestAgent.BIN, "onshutdown.sh");
+			File script = new File("onshutdown.sh").getAbsoluteFile();
 			PrintWriter pw = new PrintWriter(script);
-			pw.println("#!/bin/sh\necho script >> " + ShutdownTestAgent.BIN + "/calls.txt");
+			pw.println("#!/bin/sh\necho script >> " + ShutdownTestAgent.CALLS);
 			pw.close();
 			script.setExecutable(true);
 			ShutdownTestAgent.item(235, -1, 0, script.getPath());

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.util.ResourceBundle;
 
@@ -15,30 +14,22 @@ import monitor1.Monitor1;
 import pelrenex.PelreNex;
 
 /**
- * The agent of the shutdown tests: its data store with one serial port (COM1) and one UPS on it,
- * and the harmless shutdown, poweroff and init that the pom puts first on PATH (they only record
- * their calls in fakebin/calls.txt).
+ * The agent of the shutdown tests: its data store with one serial port (COM1) and one UPS on it.
+ * The pom puts the recording shutdown, poweroff and init of stubs/bin first on PATH; they write
+ * their calls to $SHUTDOWN_CALLS.
  */
 final class ShutdownTestAgent {
 
-	static final File BIN = new File("fakebin").getAbsoluteFile();
+	static final File CALLS = new File(System.getenv("SHUTDOWN_CALLS"));
 
 	private ShutdownTestAgent() {
 	}
 
 	/** A new agent store; fails before anything runs unless the recording commands come first on PATH. */
 	static void start() throws Exception {
-		assertEquals("PATH must begin with the test's fakebin (see the pom)", BIN.getPath(),
-				new File(System.getenv("PATH").split(File.pathSeparator)[0]).getAbsolutePath());
-		BIN.mkdirs();
-		for (String name : new String[] {"shutdown", "poweroff", "init", "pm-hibernate"}) {
-			File script = new File(BIN, name);
-			PrintWriter pw = new PrintWriter(script);
-			pw.println("#!/bin/sh\necho \"$(basename \"$0\") $*\" >> \"$(dirname \"$0\")/calls.txt\"");
-			pw.close();
-			script.setExecutable(true);
-		}
-		new File(BIN, "calls.txt").delete();
+		assertEquals("PATH must begin with stubs/bin (see the pom)", new File(System.getProperty("basedir"), "../stubs/bin").getCanonicalPath(),
+				new File(System.getenv("PATH").split(File.pathSeparator)[0]).getCanonicalPath());
+		CALLS.delete();
 		SimpleRMIImplTest.prepareInstallDirectory();
 		Monitor1.platform = 8;
 		Monitor1.messages = ResourceBundle.getBundle("pelrenex.ExMessage");
@@ -56,8 +47,7 @@ final class ShutdownTestAgent {
 
 	/** The calls of the recording commands, one a line. */
 	static String calls() throws Exception {
-		File file = new File(BIN, "calls.txt");
-		return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+		return CALLS.exists() ? new String(Files.readAllBytes(CALLS.toPath())) : "";
 	}
 
 	/** An agent item at an entry (-1 where it has none). */
