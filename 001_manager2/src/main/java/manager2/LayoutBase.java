@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import unnamed.ClickTimer;
 import unnamed.EventList;
 import unnamed.ManagerHelper;
-import unnamed.UpsCommands;
+import unnamed.MonitorUtil;
 import unnamed.PelreNex;
 
 public class LayoutBase
@@ -341,7 +341,7 @@ extends JPanel
 
     public String getBatTime()
     {
-        if(UpsCommands.isBatteryTimeAvailable(PelreNex.batTimeRaw))
+        if(MonitorUtil.isValidReading(PelreNex.batTimeRaw))
         {
         return PelreNex.batTime;
         }
