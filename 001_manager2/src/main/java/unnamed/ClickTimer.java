@@ -22,6 +22,12 @@ import jalnono.rmi.SslRmiClientSocketFactory;
  */
 public final class ClickTimer {
 
+	/**
+	 * The warning bits of a device's status (item 701) and their events: battery low, overload,
+	 * utility failure (two bits) and bypass.
+	 */
+	private static final int[][] STATUS_WARNINGS = {{2, 1}, {4, 4}, {32, 16}, {524288, 16}, {64, 7}};
+
 	/** The time of the user's last click in the manager, in milliseconds. */
 	public static long lastClickTime = 0L;
 
@@ -78,6 +84,44 @@ public final class ClickTimer {
 	/** The text of a load segment's status: 1 and 2 are on, anything else is off. */
 	public static String lookupStatus(int value, ResourceBundle bundle) {
 		return lookupString(((value == 1) || (value == 2)) ? "LoadSegmentOn" : "LoadSegmentOff", bundle);
+	}
+
+	/**
+	 * The texts of the warnings in a device's status bits (item 701), added to addInfo with ","
+	 * between them; the normal status text when there is none.
+	 */
+	public static String statusText(int status, String addInfo, ResourceBundle bundle) {
+		for (int i = 0; i < STATUS_WARNINGS.length; i++) {
+			if ((status & STATUS_WARNINGS[i][0]) != 0)
+				addInfo = joinStatus(addInfo, lookupString(EventMessages.getEventName(STATUS_WARNINGS[i][1]), bundle));
+		}
+		return (addInfo.length() == 0) ? lookupString("Dialog_Status_Normal", bundle) : addInfo;
+	}
+
+	/** The texts of the warning bits of a device (item 765), with "," between them. */
+	public static String extStatusText(long warnings, ResourceBundle bundle) {
+		String text = "";
+		for (int i = 0; i < 63; i++) {
+			int code = ((warnings & (1L << i)) != 0) ? StatusCodeMap.mapStatusToCode(1L << i) : -1;
+			if (code != -1)
+				text = joinStatus(text, lookupString(EventMessages.getEventName(code), bundle));
+		}
+		return text;
+	}
+
+	/** The status texts followed by the warning texts; the warnings alone when the status is normal. */
+	public static String mergeStatus(String status, String warnings, ResourceBundle bundle) {
+		if (warnings.length() == 0)
+			return status;
+		if (status.equals(lookupString("Dialog_Status_Normal", bundle)))
+			return warnings;
+		return joinStatus(status, warnings);
+	}
+
+	private static String joinStatus(String list, String text) {
+		if (list.length() == 0)
+			return text;
+		return list.equals(text) || list.endsWith("," + text) ? list : list + "," + text;
 	}
 
 	/** The application's title from the message bundle of the default locale. */
