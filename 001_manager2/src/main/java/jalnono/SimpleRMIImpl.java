@@ -20,12 +20,21 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Map;
 import java.util.Queue;
 import java.util.TreeMap;
+
+import monitor1.vm.VCenter;
+import monitor1.vm.VCenters;
+import monitor1.vm.VMHost;
+import monitor1.vm.VMHosts;
+import monitor1.vm.command.CommandBase;
 
 import pelrenex.PelreNex;
 
 import unnamed.BitUtil;
+import unnamed.RemainingTimeSupport;
 import unnamed.DualQueueHolder;
 import unnamed.SharedPelreNex;
 import unnamed.SslRmiServerSocketFactory;
@@ -71,12 +80,15 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			fieldOf.put(Integer.valueOf(f[0]), f);
 		}
 	}
+	/** The tray's pop-up messages: each set of this code queues one, each read takes one. */
+	private static final int POPUP_CODE = 140;
 	/** Items from this code up belong to the configuration. */
 	private static final int FIRST_CONFIG_CODE = 200;
 
 	private HashMap<String, Integer> ints = new HashMap<String, Integer>();
 	private HashMap<String, String> strings = new HashMap<String, String>();
 	private HashMap<String, Long> longs = new HashMap<String, Long>();
+	private LinkedList<String> popups = new LinkedList<String>();
 	/** The configuration items ReadCFG read, until InitMemoryWithCFG takes them. */
 	private HashMap[] readItems;
 
@@ -156,6 +168,10 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			fieldSet(slot, dataInt, dataString);
 			return 1;
 		}
+		if (index == POPUP_CODE && viewBuffer != 1 && viewBuffer != 2) {
+			popups.add(dataString);
+			return 1;
+		}
 		String k = key(viewBuffer, index, port, ups, entry);
 		ints.put(k, Integer.valueOf(dataInt));
 		if (dataString != null)
@@ -177,6 +193,9 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		Object[] slot = fieldSlot(viewBuffer, index, port, ups, entry);
 		if (slot != null)
 			return slot[2] == String.class ? (String) fieldGet(slot) : null;
+		// "-1": no pop-up pending
+		if (index == POPUP_CODE && viewBuffer != 1 && viewBuffer != 2)
+			return popups.isEmpty() ? "-1" : popups.removeFirst();
 		return strings.get(key(viewBuffer, index, port, ups, entry));
 	}
 
@@ -422,5 +441,33 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 					it.remove();
 			}
 		}
+	}
+
+	public Map getVCenters() {
+		return RemainingTimeSupport.getVCenters();
+	}
+
+	public VCenter getVCenter(String ip) {
+		return RemainingTimeSupport.findCenter(ip);
+	}
+
+	public void addVCenters(Map centers) {
+		VCenters.instance.addVCenters(centers);
+	}
+
+	public Map getHosts() {
+		return RemainingTimeSupport.getHosts();
+	}
+
+	public VMHost getHost(String ip) {
+		return RemainingTimeSupport.findHost(ip);
+	}
+
+	public void addHosts(Map hosts) {
+		VMHosts.instance.addHosts(hosts);
+	}
+
+	public void addVMCommand(CommandBase command) {
+		RemainingTimeSupport.addVMCommand(command);
 	}
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the commercial SNMP manager API (com.adventnet.snmp.snmp2), which no registry
    serves: a request to send or a reply or trap received, turned into org.snmp4j's PDU on the wire.
-   Versions are numbered as SNMP names them: 1, 2 (v2c, the default) and 3. */
+   Versions are numbered as on the wire: 0 (v1, the default), 1 (v2c) and 3. */
 package com.adventnet.snmp.snmp2;
 
 import java.net.InetAddress;
@@ -20,7 +20,7 @@ import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 
 public class SnmpPDU {
-  int version = 2;
+  int version = 0;
   String community;
   byte[] userName;
   int clientID;
@@ -47,7 +47,7 @@ public class SnmpPDU {
     errorStatus = pdu.getErrorStatus();
     errorIndex = pdu.getErrorIndex();
     bindings.addAll(pdu.getVariableBindings());
-    if (pdu instanceof PDUv1) {
+    if (pdu.getType() == PDU.V1TRAP) {
       specificType = ((PDUv1) pdu).getSpecificTrap();
     } else {
       // A v2c or v3 notification carries the v1 specific type as the last arc of snmpTrapOID.
@@ -59,7 +59,7 @@ public class SnmpPDU {
 
   /** The GET request with the given request id, as it goes on the wire. */
   PDU toGetPDU(int wireId) {
-    PDU pdu = version == 3 ? new ScopedPDU() : version == 1 ? new PDUv1() : new PDU();
+    PDU pdu = version == 3 ? new ScopedPDU() : new PDU();
     pdu.setType(PDU.GET);
     pdu.setRequestID(new org.snmp4j.smi.Integer32(wireId));
     for (VariableBinding vb : bindings)
@@ -166,7 +166,7 @@ public class SnmpPDU {
   }
 
   public String toString() {
-    return "SNMPv" + (version == 2 ? "2c" : String.valueOf(version)) + " " + getRemoteHost() + ":"
+    return "SNMPv" + (version == 0 ? "1" : version == 1 ? "2c" : "3") + " " + getRemoteHost() + ":"
         + remotePort + " reqid=" + reqid + (errorStatus == 0 ? "" : " error=" + getError()) + "\n"
         + printVarBinds();
   }
