@@ -12,6 +12,7 @@ import unnamed.BitUtil;
 import unnamed.DebugLog;
 import unnamed.MonitorTimer;
 import unnamed.RmiServerHolder;
+import unnamed.SnmpAgentStarter;
 
 /**
  * The agent: serves its data store over SSL RMI until event 19 (agent stop) or the tray's exit
@@ -40,6 +41,7 @@ public final class Monitor1 {
 		server.setData(platform, 121, 1, "", -1, 0);
 		// agent running
 		server.setData(platform, 101, 1, "", -1, 0);
+		SnmpAgentStarter.start();
 		// the VM view's registries and its command and shutdown tasks
 		VMTaskManager.instance.startTasks();
 		// the timer: polling ticks, shutdown countdown, schedules, pop-ups and notifications
