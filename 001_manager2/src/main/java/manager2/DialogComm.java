@@ -2,6 +2,8 @@ package manager2;
 
 import gui.tool.SButton;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -9,8 +11,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import unnamed.ClickTimer;
+import unnamed.ManagerHelper;
 
 /**
  * Base dialog with OK and Cancel buttons; subclasses must register this as the buttons' listener.
@@ -30,6 +34,30 @@ public abstract class DialogComm extends JDialog implements ActionListener {
 
 	public DialogComm(Dialog parentgui) {
 		super(parentgui);
+	}
+
+	/** The OK and Cancel buttons in a row, with their texts and this dialog as their listener. */
+	protected JPanel createButtonRow() {
+		jButtonOK.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("DialogOK"), 'O'));
+		jButtonCancel.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("DialogCancel"), 'C'));
+		jButtonOK.addActionListener(this);
+		jButtonCancel.addActionListener(this);
+		JPanel buttons = new JPanel();
+		buttons.add(jButtonOK);
+		buttons.add(jButtonCancel);
+		return buttons;
+	}
+
+	/**
+	 * Lays the dialog out: the content above the OK and Cancel row, OK only for a user whose
+	 * control is accepted. Returns the row, for more buttons.
+	 */
+	protected JPanel addContentAndButtons(Component content) {
+		JPanel buttons = createButtonRow();
+		jButtonOK.setEnabled(Manager2.controlAccepted);
+		getContentPane().add(content, BorderLayout.CENTER);
+		getContentPane().add(buttons, BorderLayout.SOUTH);
+		return buttons;
 	}
 
 	public void cancel(){

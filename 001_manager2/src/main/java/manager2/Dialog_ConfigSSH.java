@@ -28,7 +28,7 @@ import javax.swing.ListSelectionModel;
 
 import unnamed.ManagerHelper;
 import unnamed.EsxiShutdownTask;
-import unnamed.SshConnectionTest;
+import unnamed.SshShutdown;
 
 public class Dialog_ConfigSSH extends JDialog
 {
@@ -334,7 +334,7 @@ public class Dialog_ConfigSSH extends JDialog
          return;
       SSHData sshdata = (SSHData)listModel.getElementAt( index );
       
-      SshConnectionTest sshTest = null;
+      SshShutdown sshTest = null;
       EsxiShutdownTask esxiShutdown = null;
       String ipAddress;
       
@@ -344,7 +344,7 @@ public class Dialog_ConfigSSH extends JDialog
       // connection succeeds.
       if ( dialogType == 1 )
       {
-         if( ( sshTest = new SshConnectionTest( sshdata.getIp(), sshdata.getUser(), sshdata.getPassword(), sshdata.getAction() ) ).testConnection() )
+         if( ( sshTest = new SshShutdown( sshdata.getIp(), sshdata.getUser(), sshdata.getPassword(), sshdata.getAction() ) ).testConnection() )
             JOptionPane.showMessageDialog( this, ManagerHelper.localize( "DialogSSHConnectSuccess" ), "Winpower", JOptionPane.ERROR_MESSAGE );
          else
             JOptionPane.showMessageDialog( this, ManagerHelper.localize( "DialogSSHConnectFail" ), "Winpower", JOptionPane.ERROR_MESSAGE );

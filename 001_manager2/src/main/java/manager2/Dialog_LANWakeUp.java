@@ -28,7 +28,7 @@ import manager2.gui.common.GridBagPanel;
 
 import unnamed.ClickTimer;
 import unnamed.ManagerHelper;
-import unnamed.Startup;
+import unnamed.DialogHelp;
 
 /**
  * Dialog that edits the stored list of MAC addresses for Wake-on-LAN, each with a per-row send
@@ -138,7 +138,7 @@ public class Dialog_LANWakeUp extends DialogComm {
      catch(Exception e){
        e.printStackTrace();
      }
-   new Startup();
+   new DialogHelp();
    getRootPane();
    pack();setResizable(false);
  }

@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import unnamed.BitUtil;
 import unnamed.Context;
 import unnamed.ManagerHelper;
 import unnamed.RemoteAgentList;
@@ -136,7 +137,7 @@ public class Dialog_ManualAgent extends DialogComm
     String sRemoteIPAddress = jTextFieldIP.getText().trim();
     
     // A null result means the text could not be parsed, and nothing is added.
-    InetAddress iaRemoteIPAddress = AppDirectory.parseAddress(sRemoteIPAddress);
+    InetAddress iaRemoteIPAddress = BitUtil.toInetAddress(sRemoteIPAddress);
     
     if (iaRemoteIPAddress == null) {
       JOptionPane.showMessageDialog(this, ManagerHelper.localize("Warning_IPInvalid"), "Winpower", JOptionPane.ERROR_MESSAGE);
@@ -146,7 +147,7 @@ public class Dialog_ManualAgent extends DialogComm
       sRemoteIPAddress = iaRemoteIPAddress.getHostAddress();
     
     // The check runs on the textual form returned by getHostAddress, not on the raw input.
-    if (AppDirectory.isValidAddress(sRemoteIPAddress)) {
+    if (AppDirectory.isValidIp(sRemoteIPAddress)) {
       // The local machine is rejected as a remote agent.
       if (ManagerHelper.isLocalAddress(sRemoteIPAddress)) {
         JOptionPane.showMessageDialog(this, ManagerHelper.localize("Warning_IPLocal"), "Winpower", JOptionPane.ERROR_MESSAGE);

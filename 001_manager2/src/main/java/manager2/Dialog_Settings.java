@@ -48,6 +48,7 @@ import manager2.extend.JScrollBarExtend;
 
 import unnamed.AppDirectory;
 import unnamed.ManagerHelper;
+import unnamed.MonitorUtil;
 import unnamed.RemainingTimeSupport;
 import unnamed.RemoteAgentList;
 import unnamed.TaskGroup;
@@ -574,7 +575,7 @@ public class Dialog_Settings extends DialogComm
         iRemainingTime[portIndex][upsIndex] =  ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 820, portIndex, upsIndex, -1, viewBuffer);
         int remainTime = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 805, portIndex, upsIndex, -1, viewBuffer);
         // The checkbox for remaining time is disabled later for UPSes where this is false.
-        isSupportRemainingTime[portIndex][upsIndex] = RemainingTimeSupport.isSupported(remainTime);
+        isSupportRemainingTime[portIndex][upsIndex] = MonitorUtil.isValidReading(remainTime);
 
         iCapacitySd[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 823, portIndex, upsIndex, -1, viewBuffer);
         iCapacityValue[portIndex][upsIndex] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 824, portIndex, upsIndex, -1, viewBuffer);
@@ -2013,7 +2014,7 @@ public class Dialog_Settings extends DialogComm
                 tempstr = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 502, portIndex, i, -1, 0);
                 tmpInt = ManagerHelper.getDataIntExtBuffered(Manager2.upsModel, 2204, portIndex, 0, i);
                 String serial = ManagerHelper.getUpsInfoStringBuffered(Manager2.upsModel, 2212, portIndex, i, -1, 0);
-                UPSlabel = AppDirectory.upsLabel(tempstr, tmpInt, serial);
+                UPSlabel = AppDirectory.buildUpsKey(tempstr, tmpInt, serial);
                 jComboBoxUPS1.addItem(UPSlabel);
             }
         }
@@ -2030,7 +2031,7 @@ public class Dialog_Settings extends DialogComm
             {
                 if((tuUPS = tuPort.getDevice(i)) != null)
                 {
-                	UPSlabel = AppDirectory.upsLabel(tuUPS.getModel(), tuUPS.getCmcAddrInt(), tuUPS.getSerial());
+                	UPSlabel = AppDirectory.buildUpsKey(tuUPS.getModel(), tuUPS.getCmcAddrInt(), tuUPS.getSerial());
                     jComboBoxUPS1.addItem(UPSlabel);
                 }
             }
@@ -2578,7 +2579,7 @@ public class Dialog_Settings extends DialogComm
 
         // The run-mode radios are only shown for supported osName values; their stored value is
         // still written on OK.
-        if (AppDirectory.isSupportedOs(osName))
+        if (AppDirectory.supportsRunMode(osName))
         {
 		    jPanel1.add(labelRunMode, new XYConstraints(17, 403, 120, 22));
 		    jPanel1.add(radioBtnServiceMode, new XYConstraints(140, 403, 120, 22));

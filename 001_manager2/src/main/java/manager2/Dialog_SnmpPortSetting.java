@@ -19,12 +19,12 @@ import gui.tool.NumericField;
 import brasanex.tool.Tool;
 
 import unnamed.DialogHelp;
-import unnamed.EventLogStore;
+import unnamed.PortSettings;
 import unnamed.ManagerHelper;
 import unnamed.SnmpPortConfig;
 
 /**
- * Dialog for changing the SNMP port held by EventLogStore. A new port is checked for range and
+ * Dialog for changing the SNMP port held by PortSettings. A new port is checked for range and
  * availability before it is stored.
  */
 public class Dialog_SnmpPortSetting extends DialogComm
@@ -65,7 +65,7 @@ public class Dialog_SnmpPortSetting extends DialogComm
 
         jLabelPort.setText(ManagerHelper.localize("port") + "  ");
         // The field starts with the current port.
-        jTextFieldPort.setText(EventLogStore.getSnmpPort() + "");
+        jTextFieldPort.setText(PortSettings.getSnmpPort() + "");
 
         pack();
         setResizable(false);
@@ -140,7 +140,7 @@ public class Dialog_SnmpPortSetting extends DialogComm
         }
 
         //檢查格式 
-        if (port != EventLogStore.getSnmpPort())
+        if (port != PortSettings.getSnmpPort())
         {
             // An unchanged port skips every check and just closes the dialog. A new port must lie
             // between 1 and 65535.
@@ -167,7 +167,7 @@ public class Dialog_SnmpPortSetting extends DialogComm
 
             // Stored only after both checks pass. SNMP is then flagged to reopen, and a failure in
             // that call is ignored, so the dialog still closes.
-            EventLogStore.setSnmpPort(port);
+            PortSettings.setSnmpPort(port);
             try {
                 Manager2.instance.setReopenSnmp(true);
             }catch(Exception e1){

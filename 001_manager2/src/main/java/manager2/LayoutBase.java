@@ -776,7 +776,7 @@ extends JPanel
 
     protected Color getLastEventColor(int eventType)
     {
-        if(EventList.lastEventCount(eventType) > 0)
+        if(EventList.countFor(eventType) > 0)
         {
             return Manager2.alarmColor;
         }

@@ -2289,6 +2289,15 @@ public class Manager2 implements Runnable
 	 * register file paths, load or build the config, set up networking, then build the UI and
 	 * start polling. Each step depends on the keys written by the steps before it.
 	 */
+	/** After the SNMP port changed, the manager reads the agent's SNMP configuration again. */
+	public void setReopenSnmp(boolean reopen)
+	{
+		if (reopen)
+		{
+			ManagerHelper.readSnmpCfg(upsModel);
+		}
+	}
+
 	public static void main(String[] args)
 	{
 		try

@@ -428,7 +428,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
     // in item 319, and the same mapping is used when saving in jButtonOK_actionPerformed.
     for (int i = 0; i < data.length; i++) {
       tmpInt = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 319, EventList
-          .getEventId(i), viewBuffer);
+          .getEventIdAt(i), viewBuffer);
 
       if (tmpInt == 1) {
         data[i][0] = new Boolean(true);
@@ -590,7 +590,7 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
         tmpInt = 0;
       }
       ManagerHelper.setDataBuffered(Manager2.upsModel, 319, tmpInt, "", EventList
-          .getEventId(i), viewBuffer);
+          .getEventIdAt(i), viewBuffer);
     }
     for (int i = 0, j = dataSMR.length; i < j; i++) {
 

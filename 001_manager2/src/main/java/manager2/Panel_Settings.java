@@ -47,6 +47,7 @@ import manager2.extend.JScrollBarExtend;
 
 import unnamed.AppDirectory;
 import unnamed.ManagerHelper;
+import unnamed.MonitorUtil;
 import unnamed.RemainingTimeSupport;
 import unnamed.RemoteAgentList;
 import unnamed.TaskGroup;
@@ -541,10 +542,10 @@ public class Panel_Settings
 
 		int remainTime = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			805, portIdx, j, -1, buffer);
-		// Remaining-time shutdown is offered only where RemainingTimeSupport accepts the stored
+		// Remaining-time shutdown is offered only where the stored remaining time is a reading
 		// value.
-		isSupportRemainingTime[portIdx][j] = RemainingTimeSupport
-			.isRemainingTimeSupported(remainTime);
+		isSupportRemainingTime[portIdx][j] = MonitorUtil
+			.isValidReading(remainTime);
 		// UPS Capacity shutdown
 		iCapacitySd[portIdx][j] = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel,
 			823, portIdx, j, -1, buffer);
@@ -1936,7 +1937,7 @@ public class Panel_Settings
 				String serialString = ManagerHelper
 					.getUpsInfoStringBuffered(Manager2.upsModel,
 						2212, portIndex, i, -1, 0);
-				UPSString = AppDirectory.buildUpsLabel(UPSString, address,
+				UPSString = AppDirectory.buildUpsKey(UPSString, address,
 					serialString);
 				jComboBoxUPS1.addItem(UPSString);
 			}
@@ -1951,7 +1952,7 @@ public class Panel_Settings
 				if ((device = port.getDevice(i)) == null) {
 					continue;
 				}
-				UPSString = AppDirectory.buildUpsLabel(device.getModel(), device
+				UPSString = AppDirectory.buildUpsKey(device.getModel(), device
 					.getCmcAddrInt(), device.getSerial());
 				jComboBoxUPS1.addItem(UPSString);
 			}

@@ -19,7 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import unnamed.ManagerHelper;
-import unnamed.QrCodeImageWriter;
+import unnamed.QrCodeWriter;
 
 /**
  *
@@ -97,10 +97,10 @@ public class Panel_WebURLView extends JPanel {
 		}
 		try {
 			//URLをQRコード画像に変換
-			QrCodeImageWriter qrWriter = new QrCodeImageWriter();
+			QrCodeWriter qrWriter = new QrCodeWriter();
 			// The sleep gives the written file time to settle before ImageIcon reads it; if
 			// createImage throws, the icon below may come out empty.
-			qrWriter.createImage(url,sAddress);
+			qrWriter.write(url,sAddress);
 
 			// WAIT
 			Thread.sleep(100);

@@ -51,6 +51,46 @@ public final class AppDirectory {
 		return new SimpleDateFormat(pattern + " HH:mm:ss").format(new Date(millis));
 	}
 
+	/** A time as the exported log files are named after it: yyyyMMddHHmmss. */
+	public static String formatTime(long millis) {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(millis));
+	}
+
+	/** Whether the text is an IPv4 or IPv6 address. */
+	public static boolean isValidIp(String text) {
+		return BitUtil.checkIp(text) == 1;
+	}
+
+	/** The value, raised to min or lowered to max. */
+	public static int clamp(int min, int max, int value) {
+		return Math.max(min, Math.min(max, value));
+	}
+
+	/** Whether the agent's serial ports can't be edited: the platform (item 107) isn't known yet. */
+	public static boolean isReadOnly(int platform) {
+		return platform <= 0;
+	}
+
+	/** Whether this machine's serial ports can be reached: the serial library is there. */
+	public static boolean hasAccess() {
+		return !BitUtil.isSerialScanDisabled();
+	}
+
+	/** Whether the manager shows the platform's own look and feel. */
+	public static boolean isNativeLookAndFeel() {
+		return javax.swing.UIManager.getLookAndFeel().isNativeLookAndFeel();
+	}
+
+	/** Whether the agent can run as a service on the platform (item 107): Windows and Linux. */
+	public static boolean supportsRunMode(int platform) {
+		return platform == 1 || platform == 8;
+	}
+
+	/** Whether a SIM card's PIN code is 4 to 8 digits. */
+	public static boolean isPinCodeValid(String pinCode) {
+		return pinCode != null && pinCode.matches("\\d{4,8}");
+	}
+
 	/** The template with its #UPS# replaced by the name. */
 	public static String formatText(String template, String name) {
 		return template.replace("#UPS#", name);

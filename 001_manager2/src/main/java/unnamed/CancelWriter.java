@@ -25,7 +25,7 @@ public class CancelWriter implements SearchIO {
 		return (SimpleRMIInterface) RmiServerLocator.lookup(RmiServerStarter.getBindUrl());
 	}
 
-	/** The areas of the agent's SNMP configuration (count 4001, names 4002). */
+	/** The areas of the agent's SNMP configuration (count 4001, names 4002); none selected when there are none. */
 	public AreaItems getAreas() {
 		try {
 			SimpleRMIInterface agent = agent();
@@ -33,10 +33,10 @@ public class CancelWriter implements SearchIO {
 			String[] names = new String[n];
 			for (int i = 0; i < n; i++)
 				names[i] = agent.getDataString(0, 4002, i, 0);
-			return new AreaItems(names, 0);
+			return new AreaItems(names, n > 0 ? 0 : -1);
 		}
 		catch (Exception e) {
-			return new AreaItems(new String[0], 0);
+			return new AreaItems(new String[0], -1);
 		}
 	}
 

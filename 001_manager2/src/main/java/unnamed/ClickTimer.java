@@ -31,6 +31,11 @@ public final class ClickTimer {
 	/** The time of the user's last click in the manager, in milliseconds. */
 	public static long lastClickTime = 0L;
 
+	/** Opening the set-up wizard counts as the user's click. */
+	public static void initWizard() {
+		lastClickTime = System.currentTimeMillis();
+	}
+
 	/** The local agent's data server, at the port of portConfig.rmi. */
 	public static SimpleRMIInterface connect(String port) throws Exception {
 		return connectRemote("127.0.0.1", Integer.parseInt(port.trim()));

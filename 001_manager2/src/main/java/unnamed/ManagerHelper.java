@@ -595,10 +595,10 @@ public final class ManagerHelper {
 		   if(!Manager2.controlAccepted)
 		   {
 			   readOnly = " (";
-			   readOnly += EventLogStore.text("MainLayout_ReadOnly");
+			   readOnly += localize("MainLayout_ReadOnly");
 			   readOnly += ")";
 		   }
-		   String managerTitle = EventLogStore.text("MainLayout_Manager_Title");
+		   String managerTitle = localize("MainLayout_Manager_Title");
 		   managerTitle += " -- ";
 		   managerTitle += sPC;
 		   managerTitle += readOnly;
@@ -820,44 +820,44 @@ public final class ManagerHelper {
      	switch(Last_Event_ID) {
       		case 18:
       		{
-      			s1 = EventLogStore.text("EVENT_MONITOR_BOOT");
+      			s1 = localize("EVENT_MONITOR_BOOT");
       			break;
       		}
       		case 19:
       		{
-      			s1 = EventLogStore.text("EVENT_MONITOR_STOP");
+      			s1 = localize("EVENT_MONITOR_STOP");
       			break;
       		} 
       		case 65:
       		{
-      			s1 = EventLogStore.text("EVENT_SYSTEM_BATTERY_LOW");
+      			s1 = localize("EVENT_SYSTEM_BATTERY_LOW");
       			break;
       		} 
       		case 66:
       		{
-    	    	s1 = EventLogStore.text("EVENT_SYSTEM_OVER_TEMPERATURE");
+    	    	s1 = localize("EVENT_SYSTEM_OVER_TEMPERATURE");
     	    	break;
       		} 
 	      case 67:
-	    	  s1 = EventLogStore.text("EVENT_SYSTEM_EPROM_FAIL");
+	    	  s1 = localize("EVENT_SYSTEM_EPROM_FAIL");
     	    	break;
     	    	
 	      case 68:
-	    	  s1 = EventLogStore.text("EVENT_SYSTEM_BATTERY_HIGH");
+	    	  s1 = localize("EVENT_SYSTEM_BATTERY_HIGH");
     	    	break;
 
 	      case 69:
-	    	  s1 = EventLogStore.text("EVENT_SYSTEM_CANBUS_OFF");
+	    	  s1 = localize("EVENT_SYSTEM_CANBUS_OFF");
     	    	break;
 	      case 112:
-	    	  s1 = EventLogStore.text("EVENT_SYSTEM_COMMUNICATION_LOST"); 
+	    	  s1 = localize("EVENT_SYSTEM_COMMUNICATION_LOST"); 
 	      		break;
 	      case 116:
-	    	  s1 = EventLogStore.text("EVENT_SYSTEM_COMMUNICATION_RESTORE"); 
+	    	  s1 = localize("EVENT_SYSTEM_COMMUNICATION_RESTORE"); 
 	      		break;
       		default: 
       		{
-      			s1 = EventLogStore.text("EVENT_NONE");
+      			s1 = localize("EVENT_NONE");
       			break;
       		}
     	}
@@ -869,61 +869,61 @@ public final class ManagerHelper {
      switch(Last_Event_ID)
      {
 	case 5:
-	  s1 = EventLogStore.text("EVENT_COMM_LOST");
+	  s1 = localize("EVENT_COMM_LOST");
 	     break;
 	case 6:
-	  s1 = EventLogStore.text("EVENT_COMM_NORMAL");
+	  s1 = localize("EVENT_COMM_NORMAL");
 	     break;
       case 18:
-        s1 = EventLogStore.text("EVENT_MONITOR_BOOT");
+        s1 = localize("EVENT_MONITOR_BOOT");
         break;
       case 19:
-        s1 = EventLogStore.text("EVENT_MONITOR_STOP");
+        s1 = localize("EVENT_MONITOR_STOP");
         break;
       case 256:
-        s1 = EventLogStore.text("EVENT_BUZZER_SILENCE");
+        s1 = localize("EVENT_BUZZER_SILENCE");
         break;
       case 257:
-        s1 = EventLogStore.text("EVENT_S1_VOLT_OUT");
+        s1 = localize("EVENT_S1_VOLT_OUT");
         break;
       case 258:
-         s1 = EventLogStore.text("EVENT_S1_FREQ_OUT");
+         s1 = localize("EVENT_S1_FREQ_OUT");
         break;
       case 259:
-         s1 = EventLogStore.text("EVENT_S1_UNSTABLE");
+         s1 = localize("EVENT_S1_UNSTABLE");
         break;
       case 260:
-         s1 = EventLogStore.text("EVENT_S2_VOLT_OUT");
+         s1 = localize("EVENT_S2_VOLT_OUT");
         break;
       case 261:
-         s1 = EventLogStore.text("EVENT_S2_FREQ_OUT");
+         s1 = localize("EVENT_S2_FREQ_OUT");
         break;
       case 262:
-        s1 = EventLogStore.text("EVENT_S2_UNSTABLE");
+        s1 = localize("EVENT_S2_UNSTABLE");
         break;
       case 263:
-        s1 = EventLogStore.text("EVENT_OVERLOAD_ALARM");
+        s1 = localize("EVENT_OVERLOAD_ALARM");
         break;
       case 264:
-        s1 = EventLogStore.text("EVENT_OVER_CURRENT");
+        s1 = localize("EVENT_OVER_CURRENT");
         break;
       case 265:
-        s1 = EventLogStore.text("EVENT_EPO_ACTIVE");
+        s1 = localize("EVENT_EPO_ACTIVE");
         break;
       case 266:
-        s1 = EventLogStore.text("EVENT_OVERLOAD_FAULT");
+        s1 = localize("EVENT_OVERLOAD_FAULT");
         break;        
       case 267:
-        s1 = EventLogStore.text("EVENT_STICK_FAULT");
+        s1 = localize("EVENT_STICK_FAULT");
         break; 
       case 268:
-        s1 = EventLogStore.text("EVENT_OVER_TEMP");
+        s1 = localize("EVENT_OVER_TEMP");
         break; 
       case 269:
-        s1 = EventLogStore.text("EVENT_NO_OUT");
+        s1 = localize("EVENT_NO_OUT");
         break;         
       default:
-        s1 = EventLogStore.text("EVENT_NONE");
+        s1 = localize("EVENT_NONE");
         break;
      }
      return s1;
@@ -1274,66 +1274,66 @@ public final class ManagerHelper {
     			{
     				if(BitUtil.testBit(tmpInt, 1)  == 1) 
     				{
-    					tmpString = EventLogStore.text("EVENT_SYSTEM_COMMUNICATION_LOST");
+    					tmpString = localize("EVENT_SYSTEM_COMMUNICATION_LOST");
     				}
     				else
     				{
     					if(BitUtil.testBit(tmpInt, 536870912) == 1)
 	    				{
-    						tmpString = EventLogStore.text("EVENT_SYSTEM_BATTERY_HIGH");
+    						tmpString = localize("EVENT_SYSTEM_BATTERY_HIGH");
 	    				}
     					if(BitUtil.testBit(tmpInt, 268435456) == 1)
     					{
-    						if(tmpString.equals("")) tmpString = EventLogStore.text("EVENT_SYSTEM_OVER_TEMPERATURE");
+    						if(tmpString.equals("")) tmpString = localize("EVENT_SYSTEM_OVER_TEMPERATURE");
     						else
     						{
     							tmpString+=",";
-    							tmpString+=EventLogStore.text("EVENT_SYSTEM_OVER_TEMPERATURE");
+    							tmpString+=localize("EVENT_SYSTEM_OVER_TEMPERATURE");
     						}
     					}
     					if(BitUtil.testBit(tmpInt, 134217728) == 1)
 	    				{
-    						if(tmpString.equals("")) tmpString = EventLogStore.text("EVENT_SYSTEM_EPROM_FAIL");
+    						if(tmpString.equals("")) tmpString = localize("EVENT_SYSTEM_EPROM_FAIL");
     						else
     						{
     							tmpString+=",";
-    							tmpString+=EventLogStore.text("EVENT_SYSTEM_EPROM_FAIL");
+    							tmpString+=localize("EVENT_SYSTEM_EPROM_FAIL");
     						}
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 33554432) == 1)
 	    				{
-	    					if(tmpString.equals("")) tmpString = EventLogStore.text("EVENT_SYSTEM_CANBUS_OFF");
+	    					if(tmpString.equals("")) tmpString = localize("EVENT_SYSTEM_CANBUS_OFF");
     						else
     						{
     							tmpString+=",";
-    							tmpString+=EventLogStore.text("EVENT_SYSTEM_CANBUS_OFF");
+    							tmpString+=localize("EVENT_SYSTEM_CANBUS_OFF");
     						}
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 8) == 1)
 	    				{
-	    					if(tmpString.equals("")) tmpString = EventLogStore.text("EVENT_SYSTEM_INVERTER_WARNFAULT");
+	    					if(tmpString.equals("")) tmpString = localize("EVENT_SYSTEM_INVERTER_WARNFAULT");
     						else
     						{
     							tmpString+=",";
-    							tmpString+=EventLogStore.text("EVENT_SYSTEM_INVERTER_WARNFAULT");
+    							tmpString+=localize("EVENT_SYSTEM_INVERTER_WARNFAULT");
     						}
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 4) == 1)
 	    				{
-	    					if(tmpString.equals("")) tmpString = EventLogStore.text("EVENT_SYSTEM_STS_WARNFAULT");
+	    					if(tmpString.equals("")) tmpString = localize("EVENT_SYSTEM_STS_WARNFAULT");
     						else
     						{
     							tmpString+=",";
-    							tmpString+=EventLogStore.text("EVENT_SYSTEM_STS_WARNFAULT");
+    							tmpString+=localize("EVENT_SYSTEM_STS_WARNFAULT");
     						}
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 2) == 1)
 	    				{
-	    					if(tmpString.equals("")) tmpString = EventLogStore.text("EVENT_SYSTEM_RECTIFIER_WARNFAULT");
+	    					if(tmpString.equals("")) tmpString = localize("EVENT_SYSTEM_RECTIFIER_WARNFAULT");
     						else
     						{
     							tmpString+=",";
-    							tmpString+=EventLogStore.text("EVENT_SYSTEM_RECTIFIER_WARNFAULT");
+    							tmpString+=localize("EVENT_SYSTEM_RECTIFIER_WARNFAULT");
     						}
 	    				}
     				}
@@ -1342,138 +1342,138 @@ public final class ManagerHelper {
     			{
     				if(BitUtil.testBit(tmpInt, 268435456) == 1) 
     				{
-    					tmpString += EventLogStore.text("EVENT_INVERTER_LOST");
+    					tmpString += localize("EVENT_INVERTER_LOST");
     				}
     				else
     				{
     					if(BitUtil.testBit(tmpInt, Integer.MIN_VALUE) == 1) 
 	    	    		{
-    						tmpString += EventLogStore.text("EVENT_INVERTER_FAILURE");
+    						tmpString += localize("EVENT_INVERTER_FAILURE");
 	    	    		}
 	    	    		if(BitUtil.testBit(tmpInt, 536870912) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_OVERLOADING");
+	    					tmpString += localize("EVENT_INVERTER_OVERLOADING");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 134217728) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_FANFAILURE");
+	    					tmpString += localize("EVENT_INVERTER_FANFAILURE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 67108864) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_EPROMFAILURE");
+	    					tmpString += localize("EVENT_INVERTER_EPROMFAILURE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 8388608) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_POWERLIMITTEMP");
+	    					tmpString += localize("EVENT_INVERTER_POWERLIMITTEMP");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 1048576) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_INPUTABNORMAL");
+	    					tmpString += localize("EVENT_INVERTER_INPUTABNORMAL");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 2048) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_BUSOVER");
+	    					tmpString += localize("EVENT_INVERTER_BUSOVER");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 1024) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_BUSUNDER");
+	    					tmpString += localize("EVENT_INVERTER_BUSUNDER");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 512) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_BUSSOFTFAIL");
+	    					tmpString += localize("EVENT_INVERTER_BUSSOFTFAIL");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 256) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_OUTPUTSHORT");
+	    					tmpString += localize("EVENT_INVERTER_OUTPUTSHORT");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 128) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_VOLTLOW");
+	    					tmpString += localize("EVENT_INVERTER_VOLTLOW");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 64) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_VOLTHIGH");
+	    					tmpString += localize("EVENT_INVERTER_VOLTHIGH");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 32) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_OVERTEMPERATURE");
+	    					tmpString += localize("EVENT_INVERTER_OVERTEMPERATURE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 16) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_NEGPOWERPROTECT");
+	    					tmpString += localize("EVENT_INVERTER_NEGPOWERPROTECT");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 8) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_SYNPULSEFAULT");
+	    					tmpString += localize("EVENT_INVERTER_SYNPULSEFAULT");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 524288) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_LOWVOLTOFF");
+	    					tmpString += localize("EVENT_INVERTER_LOWVOLTOFF");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 4) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_EPO");
+	    					tmpString += localize("EVENT_INVERTER_EPO");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 2) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_POWERICOVERTEMP");
+	    					tmpString += localize("EVENT_INVERTER_POWERICOVERTEMP");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 1) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_SOFTFAIL");
+	    					tmpString += localize("EVENT_INVERTER_SOFTFAIL");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 4096) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_OUTPUT");
+	    					tmpString += localize("EVENT_INVERTER_OUTPUT");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 8192) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_MAINTENANCEBYPASS");
+	    					tmpString += localize("EVENT_INVERTER_MAINTENANCEBYPASS");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 16384) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_MAINSUNAVAILABLE");
+	    					tmpString += localize("EVENT_INVERTER_MAINSUNAVAILABLE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 32768) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_HARDWAREDETECTIONERROR");
+	    					tmpString += localize("EVENT_INVERTER_HARDWAREDETECTIONERROR");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 65536) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_BACKFEEDRELAYOPEN");
+	    					tmpString += localize("EVENT_INVERTER_BACKFEEDRELAYOPEN");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 131072) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_MBSPOSITIONERROR");
+	    					tmpString += localize("EVENT_INVERTER_MBSPOSITIONERROR");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 262144) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_INVERTER_BYPASSSCRSHORT");
+	    					tmpString += localize("EVENT_INVERTER_BYPASSSCRSHORT");
 	    				}
     				}
     			}
@@ -1481,93 +1481,93 @@ public final class ManagerHelper {
     			{
     				if(BitUtil.testBit(tmpInt, 134217728) == 1)
     				{
-    					tmpString += EventLogStore.text("EVENT_STS_LOST");
+    					tmpString += localize("EVENT_STS_LOST");
     				}
     				else
     				{
     					if(BitUtil.testBit(tmpInt,1073741824) == 1) 
 	    	    		{
-    						tmpString += EventLogStore.text("EVENT_STS_BYPASSNOUSE");
+    						tmpString += localize("EVENT_STS_BYPASSNOUSE");
 	    	    		}
     					if(BitUtil.testBit(tmpInt,268435456) == 1) 
 	    	    		{
     						if(!tmpString.equals("")) tmpString+=",";
-    						tmpString += EventLogStore.text("EVENT_STS_OUTPUTABNORMAL");
+    						tmpString += localize("EVENT_STS_OUTPUTABNORMAL");
 	    	    		}
     					if(BitUtil.testBit(tmpInt,67108864) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_RELAYOPEN");
+	    					tmpString += localize("EVENT_STS_RELAYOPEN");
 	    				}
     					if(BitUtil.testBit(tmpInt,33554432) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_SR1SHORT");
+	    					tmpString += localize("EVENT_STS_SR1SHORT");
 	    				}
     					if(BitUtil.testBit(tmpInt,16777216) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_SR2SHORT");
+	    					tmpString += localize("EVENT_STS_SR2SHORT");
 	    				}
     					if(BitUtil.testBit(tmpInt,2097152) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_FAULTMODE");
+	    					tmpString += localize("EVENT_STS_FAULTMODE");
 	    				}
     					if(BitUtil.testBit(tmpInt,262144) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_FANFAILURE");
+	    					tmpString += localize("EVENT_STS_FANFAILURE");
 	    				}
     					if(BitUtil.testBit(tmpInt,131072) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_EPROMFAILURE");
+	    					tmpString += localize("EVENT_STS_EPROMFAILURE");
 	    				}
     					if(BitUtil.testBit(tmpInt,32768) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_INVERTERNOTUSE");
+	    					tmpString += localize("EVENT_STS_INVERTERNOTUSE");
 	    				}
     					if(BitUtil.testBit(tmpInt,16384) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_MAINSNOTUSE");
+	    					tmpString += localize("EVENT_STS_MAINSNOTUSE");
 	    				}
     					if(BitUtil.testBit(tmpInt,8192) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_OUTPUTOVERLOAD");
+	    					tmpString += localize("EVENT_STS_OUTPUTOVERLOAD");
 	    				}
     					if(BitUtil.testBit(tmpInt,4096) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_OUTPUTSHORTCIRCUIT");
+	    					tmpString += localize("EVENT_STS_OUTPUTSHORTCIRCUIT");
 	    				}
     					if(BitUtil.testBit(tmpInt,2048) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_INVCAPABLIMIT");
+	    					tmpString += localize("EVENT_STS_INVCAPABLIMIT");
 	    				}
 	    				if(BitUtil.testBit(tmpInt,1024) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_INVERTERBYPASS");
+	    					tmpString += localize("EVENT_STS_INVERTERBYPASS");
 	    				}
 	    				if(BitUtil.testBit(tmpInt,512) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_OVERTEMPERATURE");
+	    					tmpString += localize("EVENT_STS_OVERTEMPERATURE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt,256) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_MBSABNORMAL");
+	    					tmpString += localize("EVENT_STS_MBSABNORMAL");
 	    				}
 	    				if(BitUtil.testBit(tmpInt,128) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_STS_CONTROLPOWERFAIL");
+	    					tmpString += localize("EVENT_STS_CONTROLPOWERFAIL");
 	    				}
 	    			}
     			}
@@ -1575,57 +1575,57 @@ public final class ManagerHelper {
     			{
     				if(BitUtil.testBit(tmpInt, 8192) == 1)// rectifier lost
     				{
-    					tmpString += EventLogStore.text("EVENT_RECTIFIER_LOST");
+    					tmpString += localize("EVENT_RECTIFIER_LOST");
     				}
     				else
     				{
     					if(BitUtil.testBit(tmpInt, Integer.MIN_VALUE) == 1)
 	    				{
-    						tmpString += EventLogStore.text("EVENT_RECTIFIER_OVERVOLT");
+    						tmpString += localize("EVENT_RECTIFIER_OVERVOLT");
 	    				}
     					if(BitUtil.testBit(tmpInt, 1073741824) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_OVERTEMPERATURE");
+	    					tmpString += localize("EVENT_RECTIFIER_OVERTEMPERATURE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 536870912) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_FUSEBROKEN");
+	    					tmpString += localize("EVENT_RECTIFIER_FUSEBROKEN");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 268435456) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_PROTECTION");
+	    					tmpString += localize("EVENT_RECTIFIER_PROTECTION");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 134217728) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_FANFAILURE");
+	    					tmpString += localize("EVENT_RECTIFIER_FANFAILURE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 67108864) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_EPROMFAILURE");
+	    					tmpString += localize("EVENT_RECTIFIER_EPROMFAILURE");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 33554432) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_ACPOWERLIMIT");
+	    					tmpString += localize("EVENT_RECTIFIER_ACPOWERLIMIT");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 16777216) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_POWERLIMITTEMP");
+	    					tmpString += localize("EVENT_RECTIFIER_POWERLIMITTEMP");
 	    				}
 	    				if(BitUtil.testBit(tmpInt, 16384) == 1)
 	    				{
 	    					if(!tmpString.equals("")) tmpString+=",";
-	    					tmpString += EventLogStore.text("EVENT_RECTIFIER_ACFAULT");
+	    					tmpString += localize("EVENT_RECTIFIER_ACFAULT");
 	    				}
     				}
     			}
-    			if(tmpString.equals("")) tmpString = EventLogStore.text("Dialog_Status_Normal");
+    			if(tmpString.equals("")) tmpString = localize("Dialog_Status_Normal");
     			PelreNex.moduleStatusTexts[i] = tmpString; 
     		} 
     	} 
@@ -1756,12 +1756,12 @@ public final class ManagerHelper {
     public static String runModeText(int runModeVal)
     {
         String returnString = "";
-    	if(runModeVal == 0) returnString = EventLogStore.text("INVERTER_POWERON_RUNMODE");
-    	else if(runModeVal == 1) returnString = EventLogStore.text("INVERTER_STANDBY_RUNMODE");
-    	else if(runModeVal == 2) returnString = EventLogStore.text("INVERTER_BYPASS_RUNMODE");
-    	else if(runModeVal == 3) returnString = EventLogStore.text("INVERTER_LINE_RUNMODE");
-    	else if(runModeVal == 4) returnString = EventLogStore.text("INVERTER_BATTERY_RUNMODE");
-    	else if(runModeVal == 6) returnString = EventLogStore.text("INVERTER_FAULT_RUNMODE");
+    	if(runModeVal == 0) returnString = localize("INVERTER_POWERON_RUNMODE");
+    	else if(runModeVal == 1) returnString = localize("INVERTER_STANDBY_RUNMODE");
+    	else if(runModeVal == 2) returnString = localize("INVERTER_BYPASS_RUNMODE");
+    	else if(runModeVal == 3) returnString = localize("INVERTER_LINE_RUNMODE");
+    	else if(runModeVal == 4) returnString = localize("INVERTER_BATTERY_RUNMODE");
+    	else if(runModeVal == 6) returnString = localize("INVERTER_FAULT_RUNMODE");
     	return returnString; 
     }
  
@@ -1777,11 +1777,11 @@ public final class ManagerHelper {
     		{
     			if(getDataIntBuffered(Manager2.upsModel, 114, -1, 0) == 1) 
     			{
-    				labelString = EventLogStore.text("MainLayout_SearchingUPS"); 
+    				labelString = localize("MainLayout_SearchingUPS"); 
     			}
     			else if(((Manager2.protocolCode == 14) || (Manager2.protocolCode == 25)) && (getUpsInfoIntBuffered(Manager2.upsModel, 712, Manager2.portIndex, 0, -1, 0)  == 1))
     			{
-    				labelString = EventLogStore.text("MainLayout_ReAddressing"); 
+    				labelString = localize("MainLayout_ReAddressing"); 
     			}
     			else labelString = "";
     		}
@@ -1937,7 +1937,7 @@ public final class ManagerHelper {
      */
     public static boolean matchesAllowedAddress( final String acceptedAddrs, final InetAddress source ) {  
     	if(acceptedAddrs == null || source == null) return false; 
-    	String tmpIPs[] =  BitUtil.split(acceptedAddrs, ",");
+    	String tmpIPs[] =  BitUtil.splitString(acceptedAddrs, ",");
     	for( int i = 0; i < tmpIPs.length; i++ ) {
     		if( source.equals( ( BitUtil.toInetAddress( tmpIPs[ i ] ) ) ) ) 
     			return true;
@@ -2000,7 +2000,7 @@ public final class ManagerHelper {
     			BitUtil bitUtil = new BitUtil();
     			if(BitUtil.isIpv4(deviceIp)) continue; // normal ip address, not ipv6
     			bitUtil = new BitUtil();
-    			if(BitUtil.sameAddress(deviceIp, sUps))
+    			if(BitUtil.ipEquals(deviceIp, sUps))
     			{
     				realIndex = i;
     				break;
@@ -2690,9 +2690,9 @@ public static int computeMessageIndex(int index) {
     * @return alert flag
     */
    public static boolean hasAlertFlag( final int actModWarn ) {
-	   int x1 = BitUtil.maskBits(actModWarn, 512);
-	   int x2 = BitUtil.maskBits(x1, 131072);
-	   int x3 = BitUtil.maskBits(x2, Integer.MIN_VALUE);
+	   int x1 = BitUtil.clearBit(actModWarn, 512);
+	   int x2 = BitUtil.clearBit(x1, 131072);
+	   int x3 = BitUtil.clearBit(x2, Integer.MIN_VALUE);
 	   boolean alertFlag = (x3 != 0) ? true : false;
 	   return alertFlag;
    }
@@ -2752,11 +2752,11 @@ public static int checkManagerRunning() {
     	int enableShutdownOS = getUpsInfoIntBuffered(Manager2.upsModel, 812, actPort, actUps, -1, Manager2.connectMode);
     		int upsRemShutdown = getUpsInfoIntBuffered(Manager2.upsModel, 825, actPort, actUps, -1, Manager2.connectMode);
     		if (UpsCommands.isOsShutdownActive(enableShutdownOS, timerShutdown, winpowerShutdown)) {
-    			retVal = EventLogStore.text("MainLayout5Warning");
+    			retVal = localize("MainLayout5Warning");
 		    	if(timerShutdown == 1) countdown = winpowerShutdown;
     		}
     		else if (upsRemShutdown == 1) { 
-    			retVal = EventLogStore.text("MainLayout5Warning2");
+    			retVal = localize("MainLayout5Warning2");
     		} 
     		else {
     			return retVal;
@@ -2767,7 +2767,7 @@ public static int checkManagerRunning() {
     		return " ";
     	}
     	
-    	retVal = BitUtil.formatCountdown(retVal, countdown);
+    	retVal = AppDirectory.withTime(retVal, countdown);
     	
     	return retVal;
     }
@@ -2945,12 +2945,12 @@ public static int checkManagerRunning() {
 	    String sRename = null;
 	    if(j == 0) //local
 	    {
-	        tmpName = EventLogStore.upsInfoString(502, ups, actUps, -1);
+	        tmpName = getUpsInfoStringBuffered(Manager2.upsModel, 502, ups, actUps, -1, 0);
 
-	        addr = EventLogStore.upsInfoValue(2204, ups, actUps);
-	        serial = EventLogStore.upsInfoString(2212, ups, actUps, -1);	        
-	        enableRename = EventLogStore.upsInfoInt(510, ups, actUps, -1);
-	        sRename = EventLogStore.upsInfoString(511, ups, actUps, -1);
+	        addr = getUpsInfoIntBuffered(Manager2.upsModel, 2204, ups, actUps, -1, 0);
+	        serial = getUpsInfoStringBuffered(Manager2.upsModel, 2212, ups, actUps, -1, 0);	        
+	        enableRename = getUpsInfoIntBuffered(Manager2.upsModel, 510, ups, actUps, -1, 0);
+	        sRename = getUpsInfoStringBuffered(Manager2.upsModel, 511, ups, actUps, -1, 0);
 	    }
 	    else {
 	        RemoteAgentList actRemoteAgentList = RemoteAgentList.getBuffer(j);
@@ -2969,7 +2969,7 @@ public static int checkManagerRunning() {
 	    else
 	    {
 	    	if(tmpName == null || tmpName.equals("")) tmpName = "Unknown UPS";
-	    	s1 = BitUtil.deviceLabel(tmpName, addr, serial);
+	    	s1 = AppDirectory.buildUpsKey(tmpName, addr, serial);
 	    }
 	    String treeNodeName = s1;
 	    return treeNodeName;
@@ -3002,28 +3002,28 @@ public static int checkManagerRunning() {
 	        int color = 0;
 	        int act = upsIndex - 1; // index to the selected device status
         	if( BitUtil.testBit( status, 16 ) == 1) { // no comm with port 
-            	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("Dialog_Status_CommLost");
+            	PelreNex.statusLines[act][actStatus++] = localize("Dialog_Status_CommLost");
                 color = 3;
             } 
         	else if(workingMode == -1) {
-            	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayoutNotExist");
+            	PelreNex.statusLines[act][actStatus++] = localize("MainLayoutNotExist");
             	color = 3;
             }
 			else { // else comm ok
 				switch(workingMode) { 
 					case 0:
-						PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6PowerOn");
+						PelreNex.statusLines[act][actStatus++] = localize("MainLayout6PowerOn");
 	                break;
 					case 1:
-						PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6Standby");
+						PelreNex.statusLines[act][actStatus++] = localize("MainLayout6Standby");
 	               		color = 2;
 	                break;
 					case 6:
-						String temp = EventLogStore.text("MainLayoutFault");
+						String temp = localize("MainLayoutFault");
 	               		String tmpString2 = getUpsInfoStringBuffered(Manager2.upsModel, 725, portIndex, upsIndex, -1, Manager2.connectMode);
 	                	if( ( tmpString2 != null ) && ( ! tmpString2.equals("") ) ) { 
 		                	temp += "(";
-		                	temp += EventLogStore.text("MainLayoutCode");
+		                	temp += localize("MainLayoutCode");
 		                	temp += tmpString2;
 		                	temp += ")";       	 
 			            } 
@@ -3031,14 +3031,14 @@ public static int checkManagerRunning() {
 	                	color = 1;
 	                break;
 					case 9:
-						PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6Shutdown");
+						PelreNex.statusLines[act][actStatus++] = localize("MainLayout6Shutdown");
 	               		color = 2;
 					break;
 			        case 10:
-			        	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("Dialog_Status_Normal");
+			        	PelreNex.statusLines[act][actStatus++] = localize("Dialog_Status_Normal");
 			        break;	
 					case 11:
-	    				PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayoutSuicide");
+	    				PelreNex.statusLines[act][actStatus++] = localize("MainLayoutSuicide");
 			          	color = 1;
 	                break;
 				} 
@@ -3049,8 +3049,8 @@ public static int checkManagerRunning() {
 				extAddInfo = ClickTimer.extStatusText((long) iModWarn, Manager2.resourceBundle);
 
 				addInfo = ClickTimer.mergeStatus(addInfo, extAddInfo, Manager2.resourceBundle);
-				if(!addInfo.equals(EventLogStore.text("Dialog_Status_Normal"))) { // got more info
-	                String tmpString2[] = BitUtil.split(addInfo, ",");
+				if(!addInfo.equals(localize("Dialog_Status_Normal"))) { // got more info
+	                String tmpString2[] = BitUtil.splitString(addInfo, ",");
 	                for(int x=0;x<tmpString2.length;x++) {
 	                   	PelreNex.statusLines[act][actStatus++] = tmpString2[x];
 	                }
@@ -3074,41 +3074,41 @@ public static int checkManagerRunning() {
             int tmpStatus = 0; 
             int act = upsIndex - 1; // index to the selected device status 
        		if(BitUtil.testBit(tmpInt, 16) == 1) { // no comm with port
-            	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("Dialog_Status_CommLost");
+            	PelreNex.statusLines[act][actStatus++] = localize("Dialog_Status_CommLost");
                 tmpStatus = 3;
             } 
             else 
           	if( iWorkingMode == -1 ) {
-            	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayoutNotExist");
+            	PelreNex.statusLines[act][actStatus++] = localize("MainLayoutNotExist");
             	tmpStatus = 3;
             }
         	else { // else comm ok
                 switch(iWorkingMode) { 
                 case 0:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6PowerOn");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout6PowerOn");
                     break; 
                 case 1:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6Standby");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout6Standby");
                     tmpStatus = 2;
                     break; 
                 case 2:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout5UPSStatus3");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout5UPSStatus3");
                     break; 
                 case 3:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6Line");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout6Line");
                     break; 
                 case 4:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("StatusOutputOnBattery");
+                	PelreNex.statusLines[act][actStatus++] = localize("StatusOutputOnBattery");
                     break; 
                 case 5:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout5UPSStatus5");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout5UPSStatus5");
                     break; 
                 case 6:
-                	String temp = EventLogStore.text("MainLayoutFault");
+                	String temp = localize("MainLayoutFault");
                 	String tmpString2 = getUpsInfoStringBuffered(Manager2.upsModel, 725, portIndex, upsIndex, -1, Manager2.connectMode);
                 	if( ( tmpString2 != null ) && ( ! tmpString2.equals("") ) ) { 
 	                	temp += "(";
-	                	temp += EventLogStore.text("MainLayoutCode");
+	                	temp += localize("MainLayoutCode");
 	                	temp += tmpString2;
 	                	temp += ")";       	 
 		            } 
@@ -3116,17 +3116,17 @@ public static int checkManagerRunning() {
                 	tmpStatus = 1; 
                     break; 
                 case 7:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6Converter");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout6Converter");
                     break; 
                 case 8:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6ECO");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout6ECO");
                     break; 
                 case 9:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6Shutdown");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout6Shutdown");
                     tmpStatus = 2; 
                     break; 
                 case 12:
-                	PelreNex.statusLines[act][actStatus++] = EventLogStore.text("MainLayout6ECOPlus");
+                	PelreNex.statusLines[act][actStatus++] = localize("MainLayout6ECOPlus");
                     break; 
                 } 
                 String addInfo = ""; 
@@ -3134,8 +3134,8 @@ public static int checkManagerRunning() {
                 String extAddInfo = ""; 
                 extAddInfo = ClickTimer.extStatusText((long) warnStatus, Manager2.resourceBundle);
                 addInfo = ClickTimer.mergeStatus(addInfo, extAddInfo, Manager2.resourceBundle);
-                if(!addInfo.equals(EventLogStore.text("Dialog_Status_Normal"))) { // got more info 
-                    String tmpString2[] = BitUtil.split(addInfo, ",");
+                if(!addInfo.equals(localize("Dialog_Status_Normal"))) { // got more info 
+                    String tmpString2[] = BitUtil.splitString(addInfo, ",");
                     for(int x=0;x<tmpString2.length;x++) { 
                     	PelreNex.statusLines[act][actStatus++] = tmpString2[x]; 
                     } 
@@ -3273,7 +3273,7 @@ public static int checkManagerRunning() {
     public static String batteryText(final int protocolType, final int actPort, final int actUps)
     {
         String batteryTime = "--";
-        int batt = EventLogStore.upsInfoInt(806, actPort, actUps, -1);
+        int batt = getUpsInfoIntBuffered(Manager2.upsModel, 806, actPort, actUps, -1, Manager2.connectMode);
         
         // protocol 104 reports -100 when there is no value
         if(protocolType == 104 && batt == -100) return batteryTime;
@@ -3363,8 +3363,8 @@ public static int checkManagerRunning() {
 	
 	public static String batteryUnitText(int averageTemperature)
 	{
-		if(averageTemperature == 0) return EventLogStore.text("MainBatteryC");
-        else return EventLogStore.text("MainBatteryF");
+		if(averageTemperature == 0) return localize("MainBatteryC");
+        else return localize("MainBatteryF");
 	}
 	
 	public static int pickRectifierMode(int upsType, int globalStatus, int rawRectifierMode)
@@ -3395,13 +3395,13 @@ public static int checkManagerRunning() {
 	public static String orDefaultEmdAlarm1(String value)
 	{
 		if (value != null && !value.equals("")) return value;
-		return EventLogStore.text("Layout5_EMDAlarm1");
+		return localize("Layout5_EMDAlarm1");
 	}
 	
 	public static String orDefaultEmdAlarm2(String value)
 	{
 		if (value != null && !value.equals("")) return value;
-		return EventLogStore.text("Layout5_EMDAlarm2");
+		return localize("Layout5_EMDAlarm2");
 	}
 	
 	public static boolean isKnownProtocol(int protocol) {

@@ -37,6 +37,15 @@ public final class PortSettings implements AppService {
 		return getInstance().snmpPort;
 	}
 
+	/** Sets the SNMP port of the cards and saves it (snmp.agent.port). */
+	public static void setSnmpPort(int port) {
+		getInstance().snmpPort = port;
+		SnmpPortConfig config = new SnmpPortConfig();
+		config.getAgentPort(true);
+		config.config.putInt("snmp.agent.port", port);
+		config.saveConfig();
+	}
+
 	public SnmpAPI getSnmpAPI() {
 		return SnmpService.snmpApi;
 	}

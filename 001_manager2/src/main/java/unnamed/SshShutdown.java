@@ -20,11 +20,27 @@ public final class SshShutdown {
 		this.action = action;
 	}
 
-	public void execute() throws Exception {
+	private Session connect() throws Exception {
 		Session session = new JSch().getSession(user, ip, 22);
 		session.setPassword(password);
 		session.setConfig("StrictHostKeyChecking", "no");
 		session.connect(30000);
+		return session;
+	}
+
+	/** Whether the machine takes an SSH login with the user and password. */
+	public boolean testConnection() {
+		try {
+			connect().disconnect();
+			return true;
+		}
+		catch (Exception e) {
+			return false;
+		}
+	}
+
+	public void execute() throws Exception {
+		Session session = connect();
 		try {
 			ChannelExec channel = (ChannelExec) session.openChannel("exec");
 			channel.setCommand(action);

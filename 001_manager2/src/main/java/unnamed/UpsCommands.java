@@ -497,4 +497,32 @@ public final class UpsCommands {
         if (mainWindow != null)
             mainWindow.repaint();
     }
+
+    /**
+     * Whether the computer's own shutdown is counting down: OS shutdown enabled (item 812) and the
+     * shutdown timer on (item 816) or the agent's countdown (item 766) running.
+     */
+    public static boolean isOsShutdownActive(int enableShutdownOS, int timerShutdown, int countdown) {
+        return enableShutdownOS == 1 && (timerShutdown == 1 || countdown > 0);
+    }
+
+    /**
+     * The seconds left before a UPS on battery is shut down: the smaller of the backup-time
+     * countdown (item 702, when item 815 enables it) and the remaining battery time (item 805) less
+     * its shutdown threshold (item 820), when item 819 enables it; -10000 when neither runs.
+     */
+    public static int shutdownCountdown(int enableBackupTime, int enableRemainingTime, int backupCountdown,
+            int remainingTime, int thresholdSeconds, int timer, int status, int upsType) {
+        int countdown = -10000;
+        if (!MonitorUtil.isPowerFailure(status, upsType))
+            return countdown;
+        if (enableBackupTime == 1 && backupCountdown >= 0)
+            countdown = backupCountdown;
+        if (enableRemainingTime == 1 && MonitorUtil.isValidReading(remainingTime)) {
+            int left = Math.max(remainingTime - thresholdSeconds, 0);
+            if (countdown == -10000 || left < countdown)
+                countdown = left;
+        }
+        return countdown;
+    }
 }

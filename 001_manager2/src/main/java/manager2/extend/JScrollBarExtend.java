@@ -1,5 +1,6 @@
 package manager2.extend;
 
+import javax.swing.plaf.basic.BasicScrollBarUI;
 import javax.swing.JScrollBar;
 
 import manager2.Manager2;

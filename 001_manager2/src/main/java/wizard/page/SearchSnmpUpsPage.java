@@ -11,8 +11,8 @@ import javax.swing.border.Border;
 
 import brasanex.snmpm.api.SearchData;
 
+import manager2.Manager2;
 import unnamed.ManagerHelper;
-import unnamed.EventLogStore;
 import unnamed.CancelWriter;
 import unnamed.WizardListener;
 import unnamed.UiUtil;
@@ -143,12 +143,12 @@ public class SearchSnmpUpsPage extends AbWizardPage {
 			Panel_SearchSnmp sp = (Panel_SearchSnmp) evt.getSource();
 			SearchData data = sp.getSearchData();
 			int n = data.getUpsadd();
-			int size = EventLogStore.getIntValue(4004,-1);
+			int size = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 4004, -1, 0);
 			// The n newly added devices are taken as the last n entries of the 4006 list, whose
 			// size is read from 4004; for size 10 and n 3 indices 7, 8, 9 are used.
 			for(int i = 0; i < n; i++) {
 				String str = "1" + "," + "3" + "," 
-					+ EventLogStore.getStringValue(4006,size - n + i);
+					+ ManagerHelper.getDataStringBuffered(Manager2.upsModel, 4006, size - n + i, 0);
 				//新增加的设备
 				ManagerHelper.setDataBuffered(0,148,-1,str,-1L,0);
 			}

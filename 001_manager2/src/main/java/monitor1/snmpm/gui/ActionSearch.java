@@ -8,8 +8,8 @@ import brasanex.snmpm.api.SearchData;
 import brasanex.snmpm.gui.SearchDlg;
 
 import unnamed.CancelWriter;
-import unnamed.DialogHelper;
-import unnamed.EventLogStore;
+import unnamed.DialogHelp;
+import manager2.Manager2;
 import unnamed.ManagerHelper;
 import unnamed.PortSettings;
 
@@ -28,10 +28,10 @@ public class ActionSearch extends AdminAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// The dialog uses the configured SNMP port and reports results to SearchResultListener.
-		SearchDlg dlg = new SearchDlg(parent, EventLogStore.getString("search.device.title"), new CancelWriter());
+		SearchDlg dlg = new SearchDlg(parent, ManagerHelper.localize("search.device.title"), new CancelWriter());
 		dlg.setSnmpPort(PortSettings.getSnmpPort());
 		dlg.setSearchCompletedListener(new SearchResultListener());
-		new DialogHelper();
+		new DialogHelp();
 		dlg.getRootPane();
 		dlg.setVisible(true);
 	}
@@ -47,11 +47,11 @@ public class ActionSearch extends AdminAction {
 			int upsadd = sdata.getUpsadd();
 			// The newly added devices are taken to be the last upsadd entries; with idall 10 and
 			// upsadd 3, indices 7, 8 and 9 are read.
-			int idall = EventLogStore.getInt(4004, -1);
+			int idall = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 4004, -1, 0);
 			for(int i=0;i<upsadd;i++){
 				StringBuilder sb = new StringBuilder();
 				// Each entry has the form "1,3,<stored entry>".
-				sb.append("1").append(",").append("3").append(",").append(EventLogStore.getStringEntry(4006, idall-upsadd+i));
+				sb.append("1").append(",").append("3").append(",").append(ManagerHelper.getDataStringBuffered(Manager2.upsModel, 4006, idall-upsadd+i, 0));
 				ManagerHelper.setDataBuffered(0, 148, -1, sb.toString(), -1L, 0);
 			}
 		}

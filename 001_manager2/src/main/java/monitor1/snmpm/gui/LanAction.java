@@ -4,7 +4,6 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
 
-import unnamed.EventLogStore;
 import unnamed.ManagerHelper;
 
 /**
@@ -20,10 +19,10 @@ public abstract class LanAction extends AbstractAction{
 		this.capid=capid;
 	}
 	public LanAction(String capid,Icon icon){
-		super(ManagerHelper.withMnemonic(EventLogStore.getString(capid),'S'),icon);
+		super(ManagerHelper.withMnemonic(ManagerHelper.localize(capid),'S'),icon);
 		this.capid=capid;
 	}
 	public void updateLanguage(){
-		putValue(Action.NAME,ManagerHelper.withMnemonic(EventLogStore.getString(capid),'S'));
+		putValue(Action.NAME,ManagerHelper.withMnemonic(ManagerHelper.localize(capid),'S'));
 	}
 }

@@ -1,0 +1,125 @@
+package unnamed;
+
+import javax.swing.SwingUtilities;
+
+import manager2.DemoSurface;
+import manager2.Manager2;
+import manager2.TreeManager;
+
+/**
+ * The manager window's refresh loop: every period it reads the selected device's values from the
+ * agent into the display state (PelreNex), rebuilds the tree when the agent's ports or devices
+ * changed, refreshes the module tables and the menus, and has the diagram redrawn.
+ */
+public class PollThread implements Runnable
+{
+	private final long period;
+	private Thread thread = null;
+
+	public PollThread(long period)
+	{
+		this.period = period;
+	}
+
+	public void start()
+	{
+		thread = new Thread(this, "PollThread");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	public void stop()
+	{
+		thread = null;
+	}
+
+	public void run()
+	{
+		Thread me = Thread.currentThread();
+		while (thread == me)
+		{
+			try
+			{
+				poll();
+			}
+			catch (Exception e)
+			{
+				DebugLog.errorLog("PollThread: " + e);
+			}
+			try
+			{
+				Thread.sleep(period);
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+	}
+
+	private void poll() throws Exception
+	{
+		readDeviceState(Manager2.portIndex, Manager2.upsIndex, ManagerHelper.getDisplayMode());
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				TreeManager.instance.refresh(1);
+				Manager2.fillDataTables();
+				Manager2.instance.updateMenus();
+				DemoSurface.Layout_High = 1;
+			}
+		});
+	}
+
+	/**
+	 * Reads a device's values from the agent: its status bits (701), input and output voltage
+	 * and frequency and the battery voltage and temperature, all in tenths (902, 1003, 901, 1002,
+	 * 802, 803), the load in percent (1004), the battery charge (806) and the remaining time in
+	 * seconds (805).
+	 */
+	public static void readDeviceState(int port, int ups, int view)
+	{
+		int platform = Manager2.upsModel;
+		int status = ManagerHelper.getUpsInfoIntBuffered(platform, 701, port, ups, -1, view);
+		ManagerHelper.decodeStatusFlags(status);
+		// line state 8 is the utility failure, shown by the input state; the others are the modes
+		PelreNex.statusCode = (PelreNex.lineState == 8) ? 0 : PelreNex.lineState;
+		PelreNex.runState = PelreNex.statusCode;
+		PelreNex.overLoadStatus = PelreNex.batteryState;
+		PelreNex.inputState = MonitorUtil.isPowerFailure(status, 0) ? 4 : 3;
+		PelreNex.batteryStatus = (PelreNex.dischargeState == 6) ? 6 : 0;
+		PelreNex.noFlow = (PelreNex.powerState == 2);
+
+		int inVolt = ManagerHelper.getUpsInfoIntBuffered(platform, 902, port, ups, -1, view);
+		int outVolt = ManagerHelper.getUpsInfoIntBuffered(platform, 1003, port, ups, -1, view);
+		PelreNex.inVoltageR = tenths(inVolt);
+		PelreNex.outVoltageR = tenths(outVolt);
+		PelreNex.outVoltageRAlt = PelreNex.outVoltageR;
+		PelreNex.inFreqRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 901, port, ups, -1, view);
+		PelreNex.outFreqRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 1002, port, ups, -1, view);
+		PelreNex.loadRRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 1004, port, ups, -1, view);
+		PelreNex.loadSRaw = -1;
+		PelreNex.loadTRaw = -1;
+		PelreNex.pBatVoltRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 802, port, ups, -1, view);
+		PelreNex.pBatVolt = tenths(PelreNex.pBatVoltRaw);
+		PelreNex.temperatureUnit = ManagerHelper.getDataIntBuffered(platform, 1103, -1, view);
+		PelreNex.upsTempRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 803, port, ups, -1, view);
+		if (PelreNex.temperatureUnit == 0)
+		{
+			PelreNex.upsTempStr = tenths(PelreNex.upsTempRaw) + " \u00baC";
+		}
+		else
+		{
+			PelreNex.upsTempStr = tenths(PelreNex.upsTempRaw * 9 / 5 + 320) + " \u00baF";
+		}
+		PelreNex.batCapacityRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 806, port, ups, -1, view);
+		PelreNex.batCapacity = String.valueOf(PelreNex.batCapacityRaw);
+		PelreNex.batTimeRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 805, port, ups, -1, view);
+		PelreNex.batTime = (PelreNex.batTimeRaw / 60) + " min";
+	}
+
+	private static String tenths(int value)
+	{
+		return (value < 0) ? "" : String.valueOf(value / 10.0);
+	}
+}
