@@ -97,9 +97,10 @@ public class Panel_WebURLView extends JPanel {
 		}
 		try {
 			//URLをQRコード画像に変換
+			QrCodeWriter qrWriter = new QrCodeWriter();
 			// The sleep gives the written file time to settle before ImageIcon reads it; if
-			// write throws, the icon below may come out empty.
-			QrCodeWriter.write(url,sAddress);
+			// createImage throws, the icon below may come out empty.
+			qrWriter.write(url,sAddress);
 
 			// WAIT
 			Thread.sleep(100);
