@@ -107,7 +107,8 @@ public class SerialUpsJobTest {
 			set(values, "inputVoltage", "0");
 			set(values, "onBattery", "1");
 			waitFor("on-battery event", () -> logged(manager, 16));
-			assertEquals(32, manager.getUPSInfoInt(P, 701, 0, 0, -1, 0));
+			// the event is logged before the reply's status bits are stored
+			waitFor("on-battery status", () -> manager.getUPSInfoInt(P, 701, 0, 0, -1, 0) == 32);
 			set(values, "inputVoltage", "229.5");
 			set(values, "onBattery", "0");
 			waitFor("return event", () -> logged(manager, 17));
