@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import jalnono.SimpleRMIImpl;
 import jalnono.SimpleRMIImplEx;
+import jalnono.SimpleRMIImplTest;
 
 /**
  * Pop-ups from the agent's item 140 to the tray's warning dialog (needs a display).
@@ -33,6 +34,8 @@ public class WarnDialogTest {
 
 	@Test
 	public void agentPopUpsOpenWarningDialogsThatCountDownOrWaitForOk() throws Exception {
+		// the data server opens its key stores under config/ of the working directory
+		SimpleRMIImplTest.prepareInstallDirectory();
 		SimpleRMIImpl agent = new SimpleRMIImplEx(Files.createTempDirectory("store").toString() + "/");
 		// written as the agent's event helpers do, read as the tray's PopupWarnThread does
 		agent.setUPSInfoData(8, 140, 0, "Shutdown in #TIME# s.[0,0,2]2026/12/18 12:00:00", 0L, 0, 0, 0, 0);

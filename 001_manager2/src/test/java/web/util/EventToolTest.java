@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import jalnono.SimpleRMIImpl;
 import jalnono.SimpleRMIImplEx;
+import jalnono.SimpleRMIImplTest;
 import web.app.model.Event;
 
 /**
@@ -27,6 +28,8 @@ public class EventToolTest {
 
 	@Test
 	public void readsTheLastEventsOfOneDeviceNewestFirst() throws Exception {
+		// the data server opens its key stores under config/ of the working directory
+		SimpleRMIImplTest.prepareInstallDirectory();
 		String dir = Files.createTempDirectory("events").toString() + File.separator;
 		SimpleRMIImpl agent = new SimpleRMIImplEx(dir);
 		agent.WriteEventLog(8, "5  2026/12/18  10:00:00  COM7,ON-LINE,Communication with UPS lost.");
