@@ -152,6 +152,11 @@ public final class AppDirectory {
 		return System.getProperty("os.name").startsWith("Windows");
 	}
 
+	/** Whether the agent runs on Linux. */
+	public static boolean isLinux() {
+		return System.getProperty("os.name").startsWith("Linux");
+	}
+
 	/** The message bundle in a language given as "zh_CN", "en" and the like. */
 	public static ResourceBundle getBundle(String language) {
 		String[] parts = language.split("_");

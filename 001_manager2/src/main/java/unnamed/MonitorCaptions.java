@@ -27,11 +27,11 @@ public final class MonitorCaptions implements Caption {
 	}
 
 	public final boolean isWin() {
-		return EventLogStore.isWindows();
+		return AppDirectory.isWindows();
 	}
 
 	public final boolean isLinux() {
-		return EventLogStore.isLinux();
+		return AppDirectory.isLinux();
 	}
 	
 	public final int getLanguage() {

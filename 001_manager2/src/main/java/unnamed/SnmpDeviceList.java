@@ -17,7 +17,7 @@ import monitor1.Monitor1;
  * Joins the SNMP engine to the agent's store: a card found is added to the device list (count
  * 4004; per device the name 4005, IP 4006, area 4007, buffer 4101, community or auth password
  * 4055, version 4059, security level 4060, auth type 4061, user 4062, privacy password 4063),
- * and a card's event goes to the SNMP event log under the agent's event id.
+ * and a card's event runs the agent's warning of its event id.
  */
 public final class SnmpDeviceList implements AgentIO, DeviceIO {
 	/** Agent event ids of the engine's trap ids (index); 0 where the agent has none. */
@@ -90,7 +90,11 @@ public final class SnmpDeviceList implements AgentIO, DeviceIO {
 	public void readInteger(Integer type, Integer cmd) {
 	}
 
-	/** Logs the card's event in the SNMP event log with its area, name and IP. */
+	/**
+	 * Runs the warning of the card's event, set to the card's name, IP and area: it logs the event
+	 * in the SNMP event log and runs the event's actions. An event with no warning is logged with
+	 * the trap's text.
+	 */
 	public void writeEvent(Device device, EventItem item) {
 		SimpleRMIImpl s = store();
 		int p = Monitor1.platform;
@@ -98,6 +102,17 @@ public final class SnmpDeviceList implements AgentIO, DeviceIO {
 		int i = indexOf(ip);
 		String area = i < 0 ? "" : s.getDataString(p, 4002, s.getDataInt(p, 4007, i, 0), 0);
 		String name = i < 0 ? ip : s.getDataString(p, 4005, i, 0);
+		UpsWarning shared = WarningRegistry.getInstance().getWarning(eventId(item.getTrapid()));
+		if (shared != null) {
+			UpsWarning warning = (UpsWarning) shared.clone();
+			warning.ip = ip;
+			warning.deviceIndex = i;
+			warning.deviceType = name;
+			warning.deviceSuffix = area == null ? "" : area;
+			warning.upsSuffix = warning.deviceSuffix;
+			warning.run();
+			return;
+		}
 		TrapItem trap = SnmpTrap.getItem(item.getTrapid());
 		String[] when = AppDirectory.formatDateTime(s.getDataInt(p, 1102, -1, 0), item.getEventTime(), 1).split(" ");
 		s.SNMPEventLog(p, area == null ? "" : area, name, ip, when[0], when[1], trap == null ? "" : trap.getLabel(),

@@ -53,10 +53,10 @@ implements Cloneable, Runnable {
 
     @Override
     public final void run() {
-        LogHolder.get().log(new StringBuilder("Warning : run() : Warning run,ip=").append(this.ip).append(",deviceIndex=").append(this.deviceIndex).append(",epid=").append(this.epId).toString());
-        this.resolvedCapid = UpsCommands.lookupCapid(this.capid);
+        DebugLog.debugLog(new StringBuilder("Warning : run() : Warning run,ip=").append(this.ip).append(",deviceIndex=").append(this.deviceIndex).append(",epid=").append(this.epId).toString());
+        this.resolvedCapid = UpsCommands.localize(this.capid);
         this.resolvedName = MenuAndSnmpHelper.getMessage(this.capid);
-        String string = UpsCommands.lookupCapid("EVENT_UPSINPORT");
+        String string = UpsCommands.localize("EVENT_UPSINPORT");
         MenuAndSnmpHelper.getMessage("EVENT_UPSINPORT");
         // An empty lookup means the capid has no mapping; the raw capid then serves as both event
         // text and name.
@@ -122,7 +122,7 @@ implements Cloneable, Runnable {
 
         @Override
         public final void run() {
-            UpsCommands.instance.recordEvent(this.warning.resolvedCapid, this.warning.outPortEvent, this.warning.epId, false, true);
+            UpsCommands.sendMail(this.warning.resolvedCapid, this.warning.outPortEvent, this.warning.epId);
         }
 
         RecordTask(byte by) {
@@ -140,17 +140,17 @@ implements Cloneable, Runnable {
 
         @Override
         public final void run() {
-            UpsCommands.instance.broadcastPA();
+            UpsCommands.afterEvent();
             // A negative pagerAct means no pager cancel is tied to this event.
             if (this.warning.pagerAct >= 0) {
                 int n = UpsCommands.readValue(Monitor1.platform, 320, this.warning.epId, 0);
                 if (n == 1) {
-                    UpsCommands.instance.cancelPager(this.warning.pagerAct);
+                    UpsCommands.resetEvent(this.warning.pagerAct);
                 }
             }
             if (UpsCommands.readValue(Monitor1.platform, 321, this.warning.epId, 0) == 1) {
                 long l = System.currentTimeMillis();
-                String string3 = AppDirectory.instance.formatTime(UpsCommands.readValue(Monitor1.platform, 1102, -1, 0), l, 3);
+                String string3 = AppDirectory.formatDateTime(UpsCommands.readValue(Monitor1.platform, 1102, -1, 0), l, 3);
                 // Bracketed header then time, appended to the device message before it is sent.
                 String string4 = this.warning.deviceMessage + "[1,1,0," + ManagerHelper.computeMessageIndex(this.warning.epId) + "]" + string3;
                 UpsCommands.setValue(Monitor1.platform, 140, 0, string4, 0L, 0, 0, 0, 0);
@@ -159,8 +159,8 @@ implements Cloneable, Runnable {
             // Uses resolvedName rather than resolvedCapid, so the broadcast can differ from the
             // SMS text.
             String string6 = UpsWarning.replaceDeviceName(this.warning.resolvedName, this.warning.deviceType + "(" + this.warning.ip + ")" + string5 + this.warning.deviceSuffix);
-            LogHolder.get().log(new StringBuilder("Warning : broadcastMsg() : broadcast english=").append(string6).toString());
-            UpsCommands.instance.broadcast(Monitor1.platform, string6, 3000);
+            DebugLog.debugLog(new StringBuilder("Warning : broadcastMsg() : broadcast english=").append(string6).toString());
+            UpsCommands.showPopup(Monitor1.platform, string6, 3000);
             if (this.warning.shutdown != null) {
                 ShutdownAction shutdownAction = this.warning.shutdown;
             }

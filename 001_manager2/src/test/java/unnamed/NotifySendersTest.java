@@ -56,7 +56,7 @@ public class NotifySendersTest {
 			socat.destroy();
 	}
 
-	private void mailSettings(int port) {
+	static void mailSettings(int port) {
 		RmiServerHolder.server.setData(8, 216, -1, "127.0.0.1", -1, 0);
 		RmiServerHolder.server.setData(8, 213, port, "", -1, 0);
 		RmiServerHolder.server.setData(8, 214, -1, "agent@localhost", -1, 0);

@@ -34,7 +34,8 @@ import standin.UpsNetworkCard;
 /**
  * The agent as Monitor1 starts it, with the network card stand-in at the ports of snmpport.cfg: a
  * search that the manager writes to the agent finds the card (not with a wrong community) and
- * lists it, the engine polls it, its traps become SNMP events, also after the trap port moved.
+ * lists it, the engine polls it, its traps run the warnings of SNMP events, which log them and mail
+ * the first, also after the trap port moved.
  */
 public class SnmpAgentTest {
 	private static UpsNetworkCard card;
@@ -130,12 +131,21 @@ public class SnmpAgentTest {
 		assertEquals("UPS 1000", agent.getDevice().getValue(ConstSnmpData.MODEL_MODEL));
 		assertEquals(Integer.valueOf(87), agent.getDevice().getValue(ConstSnmpData.DATA_BATCAPA));
 
-		// alarm entry added: low battery, the agent's event 1
+		// alarm entry added: low battery, the agent's event 1, whose warning mails it
+		NotifySendersTest.SmtpReceiver smtp = new NotifySendersTest.SmtpReceiver();
+		NotifySendersTest.mailSettings(smtp.server.getLocalPort());
+		RmiServerHolder.server.setData(Monitor1.platform, UpsCommands.EMAIL_FLAG, 1, "", 1, 0);
 		card.trap("127.0.0.1", trapPort, 3, 3);
 		List<String> lines = eventLog(1);
+		String event = UpsCommands.localize(EventCodes.getEventName(1));
 		assertEquals(1, lines.size());
 		assertTrue(lines.get(0), lines.get(0).startsWith("1  "));
-		assertTrue(lines.get(0), lines.get(0).endsWith(",127.0.0.1,127.0.0.1,  Battery low"));
+		assertTrue(lines.get(0), lines.get(0).endsWith(",127.0.0.1,127.0.0.1,  " + event));
+		String mail = smtp.next(20000);
+		smtp.server.close();
+		assertTrue(mail, mail.startsWith("<first@localhost><second@localhost>\n"));
+		assertTrue(mail, mail.contains("Subject: " + event));
+		assertTrue(mail, mail.contains("127.0.0.1(127.0.0.1)"));
 
 		// the manager moves the trap port; the next trap, on battery (event 16), arrives there
 		int newTrapPort = freePort();
