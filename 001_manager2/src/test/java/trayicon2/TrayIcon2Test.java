@@ -17,7 +17,7 @@ import unnamed.ClickTimer;
 
 /**
  * The tray as its own process in the install directory (target/run), with monitor.exe on its
- * PATH starting the agent (needs a display with a system tray: .ci/run starts trayer).
+ * PATH starting the agent (needs a display).
  */
 public class TrayIcon2Test {
 
@@ -38,7 +38,11 @@ public class TrayIcon2Test {
 		launcher.println("#!/bin/sh\nexec " + java + " monitor1.Monitor1 >agent.out 2>&1");
 		launcher.close();
 		new File(bin, "monitor.exe").setExecutable(true);
-		ProcessBuilder builder = new ProcessBuilder((java + " trayicon2.TrayIcon2").split(" "))
+		// a temp directory of its own, so that a tray running elsewhere on the machine doesn't make it
+		// a second instance
+		File tmp = new File("tmp");
+		tmp.mkdirs();
+		ProcessBuilder builder = new ProcessBuilder((java + " -Djava.io.tmpdir=" + tmp.getAbsolutePath() + " trayicon2.TrayIcon2").split(" "))
 				.redirectErrorStream(true).redirectOutput(new File("tray.out"));
 		builder.environment().put("PATH", bin.getAbsolutePath() + ":" + System.getenv("PATH"));
 		Process tray = builder.start();
