@@ -380,6 +380,11 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		ints.keySet().removeAll(configItems(ints).keySet());
 		strings.keySet().removeAll(configItems(strings).keySet());
 		longs.keySet().removeAll(configItems(longs).keySet());
+		// the manager's font (256, 257) and colours: white backgrounds (417, 420), red alarm texts (445)
+		setData(platform, 256, -1, unnamed.FontDefaults.defaultFontName(), -1, 0);
+		setData(platform, 257, 12, "", -1, 0);
+		for (int i : new int[] {417, 418, 419, 420, 421, 422, 445})
+			setData(platform, i, 255, "", -1, 0);
 		return 1;
 	}
 

@@ -3230,6 +3230,7 @@ public class Manager2 implements Runnable
 		aboutItem.addActionListener(new Manager2Closure79(aaa));
 
 		helpMenu.add(helpContentItem);
+		helpMenu.add(aboutItem);
 
 		// control menu
 		ManagerHelper.setMenuMnemonic(controlMenu, 'C');
