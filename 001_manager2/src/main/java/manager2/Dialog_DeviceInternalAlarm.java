@@ -18,9 +18,9 @@ import unnamed.ManagerHelper;
 import unnamed.PelreNex;
 
 /**
- * The internal alarms of the selected modular system (protocols 14 and 25): each module that
- * reports warnings (item 765, the module's slot as entry: 1-24 inverters, 25 the STS, 28-51
- * rectifiers) or is flagged in the display state, with the texts of its warnings.
+ * The internal alarms of the selected modular system (protocols 11, 14 and 25): each module whose
+ * warnings (item 765 of its unit index: 1-24 inverters, 25 the STS, 28-51 rectifiers) the poll
+ * thread flagged in the display state, with the texts of its warnings.
  */
 public class Dialog_DeviceInternalAlarm extends JDialog {
 
@@ -38,9 +38,8 @@ public class Dialog_DeviceInternalAlarm extends JDialog {
 		for (int slot = 1; slot < PelreNex.MODULES; slot++) {
 			if (slot == 26 || slot == 27)
 				continue;
-			int warnings = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 765, Manager2.portIndex,
-				Manager2.upsIndex, slot, Manager2.connectMode);
-			if (warnings <= 0 && PelreNex.alarmFlags[slot] == 0)
+			int warnings = PelreNex.alarmFlags[slot];
+			if (warnings == 0)
 				continue;
 			String text = warnings > 0 ? ClickTimer.extStatusText(warnings, Manager2.resourceBundle) : "";
 			model.addRow(new Object[] {moduleLabel(slot), text});

@@ -116,6 +116,14 @@ public class PollThread implements Runnable
 		PelreNex.batCapacity = String.valueOf(PelreNex.batCapacityRaw);
 		PelreNex.batTimeRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 805, port, ups, -1, view);
 		PelreNex.batTime = (PelreNex.batTimeRaw / 60) + " min";
+		// a modular system's modules are the unit indexes of its port: present when 730 is 1, flagged
+		// by their warnings (765)
+		boolean modular = Manager2.protocolCode == 11 || Manager2.protocolCode == 14 || Manager2.protocolCode == 25;
+		for (int i = 1; i < PelreNex.MODULES; i++)
+		{
+			PelreNex.modulePresent[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 730, port, i, -1, view) : 0;
+			PelreNex.alarmFlags[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 765, port, i, -1, view) : 0;
+		}
 	}
 
 	private static String tenths(int value)

@@ -29,9 +29,9 @@ import unnamed.RmiServerHolder;
  */
 public class ManagerWindowTest
 {
-	private static final int PLATFORM = 8;
-	private static final int PORT = 3;
-	private static SimpleRMIInterface agent;
+	static final int PLATFORM = 8;
+	static final int PORT = 3;
+	static SimpleRMIInterface agent;
 
 	@BeforeClass
 	public static void startAgentAndWindow() throws Exception
