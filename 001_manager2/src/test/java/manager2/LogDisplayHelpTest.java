@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.ClickTimer;
+import unnamed.DeviceMenuHelper;
 import unnamed.PelreNex;
 import unnamed.PollThread;
 
@@ -96,6 +97,18 @@ public class LogDisplayHelpTest
 		JTable table = table(log.getContentPane());
 		assertEquals("16", table.getValueAt(0, 0));
 		assertEquals("COM1,UPS-A,Input power of UPS failed.", table.getValueAt(0, 3));
+		close(log);
+	}
+
+	@Test(timeout = 30000)
+	public void snmpEventLogShowsTheCardsEntry() throws Exception
+	{
+		ManagerWindowTest.agent.SNMPEventLog(P, "Area", "Card", "127.0.0.1", "2026/12/18", "10:00:00", "On battery", 16);
+		Dialog_SNMPEventLog log = opened(Dialog_SNMPEventLog.class, DeviceMenuHelper::showRemoteEventLog);
+		assertEquals("SNMP event log", log.getTitle());
+		JTable table = table(log.getContentPane());
+		assertEquals("Area,Card,127.0.0.1,", table.getValueAt(0, 3));
+		assertEquals("On battery", table.getValueAt(0, 4));
 		close(log);
 	}
 
