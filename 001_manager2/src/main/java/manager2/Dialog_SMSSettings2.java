@@ -22,6 +22,18 @@ public class Dialog_SMSSettings2 extends DialogComm {
 		pack();
 	}
 
+	/** OK closes the dialog only when the panel saved, its inputs being valid. */
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() != jButtonOK) {
+			super.actionPerformed(e);
+			return;
+		}
+		Dialog_EventSetting1.updateSMS = 0;
+		jButtonOK_actionPerformed(e);
+		if (Dialog_EventSetting1.updateSMS == 1)
+			cancel();
+	}
+
 	public void jButtonOK_actionPerformed(ActionEvent e) {
 		panel.jButtonOK_actionPerformed(e);
 	}

@@ -2,12 +2,15 @@ package manager2;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import jalnono.SimpleRMIInterface;
@@ -91,6 +94,15 @@ final class DialogDriver
 			}
 		}
 		return null;
+	}
+
+	/** A click of the mouse on the table's cell, as the user makes it (on the event thread). */
+	static void click(JTable table, int row, int column)
+	{
+		Rectangle cell = table.getCellRect(row, column, true);
+		int x = cell.x + cell.width / 2, y = cell.y + cell.height / 2;
+		for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+			table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
 	/** The components of the type inside the container, in their order. */

@@ -210,16 +210,16 @@ public class NotifySendersTest {
 	}
 
 	/** An SMTP receiver on 127.0.0.1 that keeps each mail as its recipients, a line, then its data. */
-	static class SmtpReceiver extends Thread {
-		final ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+	public static class SmtpReceiver extends Thread {
+		public final ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		final List<String> mails = Collections.synchronizedList(new ArrayList<String>());
 
-		SmtpReceiver() throws IOException {
+		public SmtpReceiver() throws IOException {
 			setDaemon(true);
 			start();
 		}
 
-		String next(long timeout) throws InterruptedException {
+		public String next(long timeout) throws InterruptedException {
 			for (long end = System.currentTimeMillis() + timeout; mails.isEmpty() && System.currentTimeMillis() < end;)
 				Thread.sleep(100);
 			return mails.isEmpty() ? "" : mails.remove(0);
