@@ -185,6 +185,8 @@ public class Dialog_ManualAgent extends DialogComm
           String allRemoteIpAddress = sRemoteIPAddress + ",";
           newAgent.setAllRemoteIpAddress(allRemoteIpAddress);
           newAgent.setHostName(sRemoteIPAddress);
+          // reached at the agents' RMI port, as task groups reach their remote agents
+          newAgent.setRmiPort(Integer.parseInt(AppDirectory.getRmiPort().trim()));
           newAgent.setRemoteAgentNetworkLost(false);
           newAgent.setLostCounter(0);
           ManagerHelper.sendIpInfo(1, 2, sRemoteIPAddress);

@@ -108,7 +108,8 @@ public final class DeviceMenuHelper
 		boolean local = (Manager2.connectMode == 0);
 		ManagerHelper.setMenuEnabled(Manager2.webServerItem, local && Manager2.controlAccepted);
 		ManagerHelper.setMenuEnabled(Manager2.webUrlItem, local);
-		Manager2.acceptControlItem.setSelected(Manager2.controlAccepted);
+		// the agent's item that the Accept control item writes (access$2100)
+		Manager2.acceptControlItem.setSelected(ManagerHelper.getDataIntBuffered(Manager2.upsModel, 261, -1, Manager2.connectMode) == 1);
 	}
 
 	public static boolean isLocalNode(DefaultMutableTreeNode node)

@@ -15839,10 +15839,24 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
      * serial UPS searches.
      */
     public static synchronized void startPorts() {
-        for (String name : UpsCommands.readString(Monitor1.platform, 2233, -1, 0).split(",")) {
+        UpsCommands.setValue(Monitor1.platform, 2201, openPorts(), "", -1L, 0);
+        portsStarted = true;
+        // searches are served: the manager enables its Auto search item (and the wizard) on 145
+        UpsCommands.setValue(Monitor1.platform, 145, 1, "", -1L, 0);
+        new Thread(UpsSerialThread::watchSearch, "serial UPS search").start();
+    }
+
+    /** Starts the pollers of the selected ports that have none yet; returns the pollers' count. */
+    private static synchronized int openPorts() {
+        next: for (String name : UpsCommands.readString(Monitor1.platform, 2233, -1, 0).split(",")) {
             int port = pollers.size();
             if (name.trim().length() == 0 || port == 4) {
                 continue;
+            }
+            for (UpsSerialThread poller : pollers) {
+                if (poller.portName.equals(name.trim())) {
+                    continue next;
+                }
             }
             UpsSerialThread poller = new UpsSerialThread(0L, port, 0, name.trim(),
                     UpsCommands.readValue(Monitor1.platform, 2206, port, 0));
@@ -15853,9 +15867,7 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
             pollers.add(poller);
             poller.start();
         }
-        UpsCommands.setValue(Monitor1.platform, 2201, pollers.size(), "", -1L, 0);
-        portsStarted = true;
-        new Thread(UpsSerialThread::watchSearch, "serial UPS search").start();
+        return pollers.size();
     }
 
     /** Stops the pollers and the search watcher at agent stop, and closes the ports. */
@@ -15872,14 +15884,18 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     }
 
     /**
-     * The manager asks for a serial UPS search by setting key 113 to 1. The detection then runs
-     * again on every open port, with key 114 at 1 until all of them have finished, and 113 goes
-     * back to 0.
+     * The manager asks for a serial UPS search by setting key 113 to 1. The ports selected since
+     * the start get their pollers, the detection then runs again on every open port, with key 114
+     * at 1 until all of them have finished, and 113 goes back to 0.
      */
     private static void watchSearch() {
         while (portsStarted) {
             if (UpsCommands.readValue(Monitor1.platform, 113, -1, 0) == 1) {
                 UpsCommands.setValue(Monitor1.platform, 114, 1, "", -1L, 0);
+                int count = openPorts();
+                if (count > UpsCommands.readValue(Monitor1.platform, 2201, -1, 0)) {
+                    UpsCommands.setValue(Monitor1.platform, 2201, count, "", -1L, 0);
+                }
                 UpsSerialThread[] ports = pollers.toArray(new UpsSerialThread[0]);
                 for (UpsSerialThread poller : ports) {
                     poller.errorCount = 1;

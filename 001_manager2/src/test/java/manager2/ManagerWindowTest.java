@@ -63,7 +63,7 @@ public class ManagerWindowTest
 		Manager2.main(new String[0]);
 	}
 
-	private static DefaultMutableTreeNode find(DefaultMutableTreeNode node, String label)
+	static DefaultMutableTreeNode find(DefaultMutableTreeNode node, String label)
 	{
 		if (node.toString().startsWith(label)) return node;
 		for (int i = 0; i < node.getChildCount(); i++)
