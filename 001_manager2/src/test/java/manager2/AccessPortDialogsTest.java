@@ -115,5 +115,8 @@ public class AccessPortDialogsTest
 		assertEquals("1,2,127.0.0.2", agent.getDataString(P, 148, -1, 0));
 		agent.setData(P, 2111, 7, "", -1, 0);
 		assertEquals(7, RemoteAgentList.getBuffer2().findAgent("127.0.0.2").getRmiConnection().getDataInt(P, 2111, -1, 0));
+		for (int i = 0; i < 50 && ManagerWindowTest.find(TreeManager.instance.getRootNode(), "127.0.0.2") == null; i++)
+			Thread.sleep(100);
+		assertEquals("LAN", ManagerWindowTest.find(TreeManager.instance.getRootNode(), "127.0.0.2").getParent().toString());
 	}
 }
