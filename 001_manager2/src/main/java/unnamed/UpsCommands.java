@@ -3,9 +3,12 @@ package unnamed;
 import java.awt.Window;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.concurrent.TimeUnit;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
@@ -16,6 +19,8 @@ import jalnono.SimpleRMIImpl;
 
 import monitor1.Monitor1;
 import monitor1.WriteSystemEventLog;
+
+import pelrenex.CustomerClass;
 
 /**
  * The agent's calls into its own data store and its event helpers. The data calls take the
@@ -367,11 +372,12 @@ public final class UpsCommands {
     }
 
     /**
-     * Shows a message in the agent's own window for the given time, when the agent has a window;
-     * the message is always written to the debug log.
+     * Broadcasts a message to the LAN's users and shows it in the agent's own window for the given
+     * time, when the agent has a window; the message is always written to the debug log.
      */
     public static void showPopup(int platform, String text, int millis) {
         DebugLog.debugLog("Popup: " + text);
+        broadcast(text, millis);
         if (mainWindow == null)
             return;
         final javax.swing.JDialog dialog = new JOptionPane(text, JOptionPane.WARNING_MESSAGE).createDialog(mainWindow, "UPS");
@@ -383,12 +389,46 @@ public final class UpsCommands {
     }
 
     /**
-     * The notice of an event, built from its text, port and UPS, for the network broadcast of
-     * issue [notify]; written to the debug log until that sender plugs in here.
+     * The broadcast of an event (its flag, item 312, is checked by the caller), its text built from
+     * the event, port and UPS.
      */
     public static void notifyEvent(int code, String port, String ups, String faultCode, int extra) {
         String text = EventMessages.buildAlarmMessage(code, port, ups, faultCode, extra);
         DebugLog.debugLog("Notice " + code + ": " + text);
+        broadcast(text, 3000);
+    }
+
+    /**
+     * Sends the text to the users of the broadcast settings (Customer: all users, the domain, the
+     * enabled user names) with the system's messenger command, run by name: "net send" on
+     * Windows; elsewhere "wall" for all users and "write" for a user, the text on their input.
+     * Each command is waited for at most the given time; a failure is written to the error log.
+     */
+    private static void broadcast(String text, int millis) {
+        CustomerClass customer = SharedPelreNex.pelreNex.Customer;
+        boolean windows = AppDirectory.isWindows();
+        List<String[]> commands = new ArrayList<String[]>();
+        if (customer.iBroadcastAllUser != 0)
+            commands.add(windows ? new String[] {"net", "send", "*", text} : new String[] {"wall"});
+        if (customer.iBroadcastDomainUser == 1 && windows)
+            commands.add(new String[] {"net", "send", "/domain", text});
+        for (int i = 0; i < customer.iBroadcastUserNo && i < customer.sBroadcastUserName.length; i++) {
+            String user = customer.sBroadcastUserName[i];
+            if (customer.iBroadcastEnable[i] == 1 && user != null && !user.equals(""))
+                commands.add(windows ? new String[] {"net", "send", user, text} : new String[] {"write", user});
+        }
+        for (String[] command : commands) {
+            try {
+                Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+                if (!windows)
+                    process.getOutputStream().write((text + "\n").getBytes());
+                process.getOutputStream().close();
+                if (!process.waitFor(millis, TimeUnit.MILLISECONDS))
+                    DebugLog.errorLog("broadcast " + command[command.length - 1] + ": still running after " + millis + " ms");
+            } catch (Exception e) {
+                DebugLog.errorLog("broadcast " + String.join(" ", command) + ":" + e);
+            }
+        }
     }
 
     /** The notice of a module's event; the module index is passed in place of the extra value. */
@@ -405,7 +445,7 @@ public final class UpsCommands {
         MailSender.sendEventMail(title, content);
     }
 
-    /** Runs after each dispatched event; the public-address broadcast of [notify] plugs in here. */
+    /** Runs after each dispatched event's mail; the code gives it nothing more to do. */
     public static void afterEvent() {
     }
 

@@ -22,12 +22,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import pelrenex.CustomerClass;
+
 import standin.ModemStandIn;
 
 /**
  * The senders of the event notifications, run as MonitorTimer runs them from a published event:
  * e-mail to an SMTP receiver on 127.0.0.1, SMS and pager calls to the modem stand-in on a socat
- * pseudo-terminal.
+ * pseudo-terminal, the LAN broadcast to the recording wall and write of stubs/bin.
  */
 public class NotifySendersTest {
 
@@ -113,6 +115,27 @@ public class NotifySendersTest {
 		UpsCommands.setValue(8, 140, 0, "pop-up", 0L, 0, 0, 0, 0);
 		assertEquals(null, RemainingTimeSupport.pollVmCommand());
 		assertEquals(null, RemainingTimeSupport.pollCommand());
+	}
+
+	@Test
+	public void powerFailureIsBroadcastToAllUsersAndTheEnabledUser() throws Exception {
+		File calls = new File(System.getenv("BROADCAST_CALLS"));
+		calls.delete();
+		CustomerClass customer = SharedPelreNex.pelreNex.Customer;
+		customer.iBroadcastAllUser = 1;
+		customer.iBroadcastUserNo = 2;
+		customer.sBroadcastUserName[0] = "ops";
+		customer.iBroadcastEnable[0] = 1;
+		customer.sBroadcastUserName[1] = "off";
+		RmiServerHolder.server.setData(8, 312, 1, "", 16, 0);
+		UpsCommands.reportStatusBit(32, 2, 0, 0);
+
+		// the event's broadcast, then the status message's, each to all users and to "ops"
+		String event = "Input power of ON-LINE in COM1 failed.";
+		String status = "ON-LINE#0 in COM1 input power failed!", lines = "";
+		for (String line : new String[] {"wall : " + event, "write ops: " + event, "wall : " + status, "write ops: " + status})
+			assertTrue(lines, (lines = waitFor(calls, line)).contains(line));
+		assertTrue(lines, !lines.contains("off"));
 	}
 
 	/** Starts the modem stand-in with the PIN on a pseudo-terminal pair; returns the agent's end. */
