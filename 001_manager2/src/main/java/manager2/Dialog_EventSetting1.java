@@ -20,9 +20,9 @@ import unnamed.ManagerHelper;
 
 /**
  * The actions of every event of EventList, each a switch the agent reads by the event's id: the
- * notice on screen (item 312), the mail (316), the text message (319), the pager (320) and the
- * system log (322). The mail and SMS buttons open those settings; when they saved, the panels set
- * updateEMail or updateSMS, and the mail or SMS column is read again from the agent.
+ * notice broadcast on the LAN (item 312), the mail (316), the text message (319), the pager (320)
+ * and the system log (322). The mail and SMS buttons open those settings; when they saved, the
+ * panels set updateEMail or updateSMS, and the mail or SMS column is read again from the agent.
  */
 public class Dialog_EventSetting1 extends DialogComm {
 
