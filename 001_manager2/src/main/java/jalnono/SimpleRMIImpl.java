@@ -38,6 +38,7 @@ import unnamed.BitUtil;
 import unnamed.RemainingTimeSupport;
 import unnamed.SharedPelreNex;
 import unnamed.ShutdownController;
+import unnamed.SnmpDeviceList;
 import unnamed.SslRmiServerSocketFactory;
 
 import jalnono.rmi.SslRmiClientSocketFactory;
@@ -250,6 +251,9 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 			}
 			return 1;
 		}
+		// item 148: a device the manager added
+		if (index == 148)
+			SnmpDeviceList.ipInfo(dataString);
 		return put(viewBuffer, index, -1, -1, (int) dataLong, dataInt, dataString, null);
 	}
 

@@ -23,6 +23,8 @@ public final class AEClosure implements Runnable {
 		if (portSettings.getSnmpSession() != null) {
 			polling = new ThreadData(portSettings);
 			polling.start();
+			// the cards of the device list saved before
+			SnmpDeviceList.pollAll();
 		}
 		SnmpPortConfig config = new SnmpPortConfig();
 		while (portSettings.running) {

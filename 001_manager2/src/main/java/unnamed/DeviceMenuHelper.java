@@ -6,6 +6,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import brasanex.snmpm.gui.GuiTool;
+
 import manager2.Dialog_SNMPEventLog;
 import manager2.Dialog_SNMPEventSetting;
 import manager2.Dialog_SnmpPortSetting;
@@ -31,6 +33,8 @@ public final class DeviceMenuHelper
 
 	public static void createMenuItems()
 	{
+		// the search dialog's captions come from the manager's messages
+		GuiTool.setCaption(new MonitorCaptions());
 		deviceMenu = new JMenu();
 		portSettingItem = new JMenuItem();
 		eventSettingItem = new JMenuItem();
@@ -78,6 +82,7 @@ public final class DeviceMenuHelper
 		portSettingItem.setText(ManagerHelper.localize("MenuSnmpPortSetting"));
 		eventSettingItem.setText(ManagerHelper.localize("MenuSnmpEventSetting"));
 		eventLogItem.setText(ManagerHelper.localize("MenuSnmpEventLog"));
+		SnmpMenuManager.updateLanguage2();
 	}
 
 	public static void updateLanguage()

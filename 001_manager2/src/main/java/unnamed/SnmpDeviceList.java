@@ -2,12 +2,15 @@ package unnamed;
 
 import brasanex.event.SnmpTrap;
 import brasanex.event.TrapItem;
+import brasanex.snmp.ConstMibType;
 import brasanex.snmpm.api.Agent;
 import brasanex.snmpm.api.AgentBuffer;
 import brasanex.snmpm.api.Device;
+import brasanex.snmpm.api.SearchData;
 import brasanex.snmpm.io.AgentIO;
 import brasanex.snmpm.io.DeviceIO;
 import brasanex.snmpm.mib.EventItem;
+import brasanex.snmpm.mib.MibVendorFactory;
 
 import jalnono.SimpleRMIImpl;
 
@@ -41,6 +44,46 @@ public final class SnmpDeviceList implements AgentIO, DeviceIO {
 	static int eventId(Integer trapid) {
 		int t = trapid == null ? 0 : trapid.intValue();
 		return t > 0 && t < EVENT_IDS.length ? EVENT_IDS[t] : 0;
+	}
+
+	/**
+	 * Hands the listed card at the index to the polling engine with its saved SNMP settings, unless
+	 * it is polled already. Its vendor isn't saved, so it is read through the standard UPS MIB.
+	 */
+	static void poll(int i) {
+		SimpleRMIImpl s = store();
+		int p = Monitor1.platform;
+		String ip = s.getDataString(p, 4006, i, 0);
+		if (ip == null || AgentBuffer.instance().getAgent(ip) != null)
+			return;
+		SearchData settings = new SearchData();
+		settings.setSnmpport(PortSettings.getSnmpPort());
+		settings.setVersion(s.getDataInt(p, 4059, i, 0));
+		settings.setLevel((byte) s.getDataInt(p, 4060, i, 0));
+		settings.setAuthtype(s.getDataInt(p, 4061, i, 0));
+		settings.setUsername(s.getDataString(p, 4062, i, 0));
+		settings.setAuthpassword(s.getDataString(p, 4055, i, 0));
+		settings.setPrivpassword(s.getDataString(p, 4063, i, 0));
+		settings.setUpsareaid(s.getDataInt(p, 4007, i, 0));
+		Agent agent = new Agent(ip, settings);
+		agent.setDevice(new Device(agent, MibVendorFactory.instance().getVendor(ConstMibType.VENDOR_RFC1628)));
+		AgentBuffer.instance().add(agent);
+	}
+
+	/** Hands every card of the device list to the polling engine, as the agent starts. */
+	static void pollAll() {
+		for (int i = store().getDataInt(Monitor1.platform, 4004, -1, 0) - 1; i >= 0; i--)
+			poll(i);
+	}
+
+	/**
+	 * Item 148, "action,type,ip", as the manager writes it: a network card (type 3) added (action
+	 * 1) by its search is polled.
+	 */
+	public static void ipInfo(String info) {
+		String[] f = info.split(",", 3);
+		if (f.length == 3 && f[0].equals("1") && f[1].equals("3") && indexOf(f[2]) >= 0)
+			poll(indexOf(f[2]));
 	}
 
 	/** The cards' values stay in the engine's buffer, where the agent's parts read them. */
