@@ -26,7 +26,7 @@ import unnamed.TreeItem;
 /**
  * The device tree on the left of the manager window: Root, "LAN", the agent, its ports, the
  * devices on each port and their modules. Selecting a node shows its card through Manager2's
- * select methods. Node types: 0 root, 1 area, 2 agent, 3 port, 6 device, 10 module of a system
+ * select methods. Node types: 0 root, 1 area, 2 agent, 3 port, 4 network card (its row is in the device list), 6 device, 10 module of a system
  * device, 11/12/13 the inverter, STS and rectifier tables of a modular system, 20 the virtual
  * machine hosts.
  */
@@ -66,6 +66,13 @@ public class TreeManager
 		TreeEntries.warnFlags = new int[0];
 		TreeEntries.bufferIndexes = new int[0];
 		addAgent(area);
+		// the agent's network cards (name 4005, IP 4006)
+		int cardNo = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 4004, -1, 0);
+		for (int i = 0; i < cardNo; i++)
+		{
+			String name = ManagerHelper.getDataStringBuffered(Manager2.upsModel, 4005, i, 0);
+			addNode(area, new TreeItem(name, ManagerHelper.getDataStringBuffered(Manager2.upsModel, 4006, i, 0), name, 4), "Root,LAN," + name);
+		}
 		addRemoteAgents(area, 1);
 		addRemoteAgents(area, 2);
 		String paths = String.join("|", TreeEntries.paths);

@@ -76,6 +76,7 @@ implements Cloneable, Runnable {
         // The text fields must be set before the tasks are submitted, since the inner tasks read
         // them from this same object on other threads.
         EventLogStore.add(this.deviceSuffix, this.deviceType, this.ip, this.resolvedCapid, this.epId);
+        MenuAndSnmpHelper.updateEventLog(this.epId, this.deviceIndex);
         recordPool.submit(new RecordTask());
         notifyPool.submit(new NotifyTask());
         broadcastPool.submit(new BroadcastTask());

@@ -158,5 +158,9 @@ public class SnmpAgentTest {
 		lines = eventLog(2);
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(1), lines.get(1).startsWith("16  "));
+		// the card's last event, which the manager's device list shows
+		for (int i = 0; i < 50 && RmiServerHolder.server.getDataInt(Monitor1.platform, 4301, 0, 0) != 16; i++)
+			Tool.sleep(100);
+		assertEquals(16, RmiServerHolder.server.getDataInt(Monitor1.platform, 4301, 0, 0));
 	}
 }

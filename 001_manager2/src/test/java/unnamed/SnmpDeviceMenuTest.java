@@ -15,6 +15,8 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -36,6 +38,7 @@ import brasanex.tool.Tool;
 import jalnono.SimpleRMIImplTest;
 
 import manager2.Manager2;
+import manager2.table.DeviceListPane;
 
 import monitor1.Monitor1;
 
@@ -44,7 +47,7 @@ import standin.UpsNetworkCard;
 /**
  * The manager's Device menu against the agent as Monitor1 starts it (needs a display): its search
  * item opens the search dialog, whose v3 search of 127.0.0.1 finds the card stand-in; the agent
- * lists and polls it, the manager reports it added (item 148), and the SNMP part's next start
+ * lists and polls it, the manager reports it added (item 148) and lists it, and the SNMP part's next start
  * polls the saved card again with its v3 settings.
  */
 public class SnmpDeviceMenuTest {
@@ -154,6 +157,15 @@ public class SnmpDeviceMenuTest {
 		assertEquals(1, RmiServerHolder.server.getDataInt(Monitor1.platform, 4004, -1, 0));
 		assertEquals(3, RmiServerHolder.server.getDataInt(Monitor1.platform, 4059, 0, 0));
 		assertEquals(Integer.valueOf(87), polled().getDevice().getValue(ConstSnmpData.DATA_BATCAPA));
+		// the manager's device list has the card's row
+		DeviceListPane list = new DeviceListPane();
+		list.update();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		JTable table = (JTable) ((JScrollPane) list.getComponent(0)).getViewport().getView();
+		assertEquals("127.0.0.1", table.getValueAt(table.getRowCount() - 1, 1));
 
 		// the SNMP part stops, which empties the engine's buffer, and starts again from the saved
 		// configuration

@@ -11,6 +11,7 @@ import manager2.BasePanel;
 import manager2.Manager2;
 import unnamed.BitUtil;
 import unnamed.ConfigProperties;
+import unnamed.EventCodes;
 import unnamed.ManagerHelper;
 import unnamed.MonitorUtil;
 
@@ -77,7 +78,7 @@ public class DeviceListPane extends BasePanel
 		}
 	}
 
-	/** Reads the agent's devices and their status bits (701) and shows them. */
+	/** Reads the agent's devices and their status bits (701) and shows them, then its network cards. */
 	public void update()
 	{
 		int platform = Manager2.upsModel;
@@ -94,6 +95,15 @@ public class DeviceListPane extends BasePanel
 				int status = ManagerHelper.getUpsInfoIntBuffered(platform, 701, port, j, -1, view);
 				rows.add(new Object[] { ManagerHelper.buildUpsLabel(0, 0, port, j), portName, statusText(status) });
 			}
+		}
+		// the network cards of the agent's device list, with their last event (4301)
+		int cardNo = ManagerHelper.getDataIntBuffered(platform, 4004, -1, 0);
+		for (int i = 0; i < cardNo; i++)
+		{
+			int event = ManagerHelper.getDataIntBuffered(platform, 4301, i, 0);
+			rows.add(new Object[] { ManagerHelper.getDataStringBuffered(platform, 4005, i, 0),
+					ManagerHelper.getDataStringBuffered(platform, 4006, i, 0),
+					ManagerHelper.localize(event == 0 ? "Dialog_Status_Normal" : EventCodes.getEventName(event)) });
 		}
 		SwingUtilities.invokeLater(new Runnable()
 		{
