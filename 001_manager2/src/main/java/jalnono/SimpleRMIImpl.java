@@ -338,7 +338,10 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getString(0, 104, -1, -1, -1)));
 			out.writeObject(SharedPelreNex.pelreNex);
-			out.writeObject(new HashMap[] {configItems(ints), configItems(strings), configItems(longs)});
+			HashMap saved = configItems(ints);
+			// the web server's state (item 155), which the next start takes up again
+			saved.putAll(configItems(ints, 155, 155));
+			out.writeObject(new HashMap[] {saved, configItems(strings), configItems(longs)});
 			out.close();
 			return 1;
 		}

@@ -61,6 +61,9 @@ public final class Monitor1 {
 		UpsSerialThread.startPorts();
 		// the USB and HID UPSs, after the serial ports have listed theirs
 		startUsb();
+		// the web server, when the configuration says it ran (item 155)
+		if (server.getDataInt(platform, 155, -1, 0) == 1)
+			WebServer.start(server.getDataInt(platform, 1965, -1, 0));
 		synchronized (Monitor1.class) {
 			new Thread("engine requests") {
 				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as

@@ -21,7 +21,8 @@ import web.app.ws.PushWebSocketServlet;
  * The agent's web server: HTTPS on the port of item 1965 with the shipped server key store
  * (config/eserver.jks), Spring MVC's DispatcherServlet with the context web/web-context.xml, the
  * push socket at /push and Jetty's "default" servlet. The
- * manager starts and stops it through item 116 (16, 17); item 155 is 1 while it runs.
+ * manager starts and stops it through item 116 (16, 17); item 155 is 1 while it runs, and the
+ * configuration keeps it, so the agent's next start starts the server again.
  */
 public final class WebServer {
 
@@ -39,6 +40,7 @@ public final class WebServer {
 			start(UpsCommands.readValue(Monitor1.platform, 1965, -1, 0));
 		else
 			stop();
+		UpsCommands.reloadSettings(Monitor1.platform);
 	}
 
 	public static synchronized void start(int port) {
@@ -65,6 +67,7 @@ public final class WebServer {
 		}
 		catch (Exception e) {
 			DebugLog.errorLog("WebServer.start " + port + ":" + e);
+			UpsCommands.setValue(Monitor1.platform, 155, 0, "", -1L, 0);
 		}
 	}
 

@@ -30,6 +30,11 @@ public class Monitor1Test {
 	/** Starts the agent in its own process in the install directory, its output to the file. */
 	public static Process startAgent(String output) throws Exception {
 		SimpleRMIImplTest.prepareInstallDirectory();
+		return restartAgent(output);
+	}
+
+	/** Starts the agent again in the install directory as the last one left it. */
+	public static Process restartAgent(String output) throws Exception {
 		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), "monitor1.Monitor1")
 				.redirectErrorStream(true).redirectOutput(new File(output)).start();

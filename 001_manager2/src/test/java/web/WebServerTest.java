@@ -39,9 +39,20 @@ import monitor1.Monitor1Test;
 public class WebServerTest {
 
 	private static SSLContext trust;
-	private static int port;
+	/** The server's port, which request calls. */
+	public static int port;
 
-	private static String request(String method, String path, String form) throws Exception {
+	/** Trusts the shipped key store's certificate in request. */
+	public static void trustShippedCertificate() throws Exception {
+		KeyStore keys = KeyStore.getInstance("JKS");
+		keys.load(new FileInputStream("config/eclientTrust.jks"), "<store-password>".toCharArray());
+		TrustManagerFactory factory = TrustManagerFactory.getInstance("SunX509");
+		factory.init(keys);
+		trust = SSLContext.getInstance("TLS");
+		trust.init(null, factory.getTrustManagers(), null);
+	}
+
+	public static String request(String method, String path, String form) throws Exception {
 		HttpsURLConnection http = (HttpsURLConnection) new URL("https://127.0.0.1:" + port + path).openConnection();
 		http.setSSLSocketFactory(trust.getSocketFactory());
 		// the shipped certificate names no host
@@ -58,7 +69,7 @@ public class WebServerTest {
 		}
 	}
 
-	private static int awaitItem(SimpleRMIInterface agent, int item, int value) throws Exception {
+	public static int awaitItem(SimpleRMIInterface agent, int item, int value) throws Exception {
 		int now = -1;
 		for (int i = 0; i < 50 && (now = agent.getDataInt(8, item, -1, 0)) != value; i++)
 			Thread.sleep(200);
@@ -68,12 +79,7 @@ public class WebServerTest {
 	@Test
 	public void pagesJsonControlLanguageAndPushOfTheAgentsWebServer() throws Exception {
 		Process process = Monitor1Test.startAgent("monitor-web.out");
-		KeyStore keys = KeyStore.getInstance("JKS");
-		keys.load(new FileInputStream("config/eclientTrust.jks"), "<store-password>".toCharArray());
-		TrustManagerFactory factory = TrustManagerFactory.getInstance("SunX509");
-		factory.init(keys);
-		trust = SSLContext.getInstance("TLS");
-		trust.init(null, factory.getTrustManagers(), null);
+		trustShippedCertificate();
 		CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
 		ServerSocket free = new ServerSocket(0);
 		port = free.getLocalPort();
