@@ -5,6 +5,8 @@ import monitor1.WriteSystemEventLog;
 
 import brasanex.tool.Tool;
 
+import java.util.Calendar;
+
 import web.util.EventTool;
 
 /**
@@ -245,6 +247,7 @@ public final class MonitorTimer extends Thread {
                                     } else {
                                         delaySeconds -= seconds;
                                     }
+                                    loadSchedules(now);
                                     ShutdownCountdown.handleCountdown(now);
                                     // A scheduled event runs only once its time has arrived. Until
                                     // then the index stays pending and is checked again on every
@@ -2035,6 +2038,82 @@ public final class MonitorTimer extends Thread {
         // Every handled record is logged here, including codes that matched no case. For those,
         // the log text is the last field of the record.
         WriteSystemEventLog.logEvent(cclReturn, content);
+    }
+
+    /**
+     * Takes the next run of each schedule that holds none, and again after a change of the rows
+     * (item 116: 3 for the on/off rows, 5 for the test rows; the manager may write both at once). A test row becomes the pending
+     * event; an off row (action 1) the countdown of ShutdownCountdown, with the next on row
+     * (action 2) after it as the time the UPS is switched on again.
+     */
+    private static void loadSchedules(long now) {
+        int reload = UpsCommands.readValue(Monitor1.platform, 116, -1, 0);
+        if (reload == 3 || reload == 5) {
+            UpsCommands.setValue(Monitor1.platform, 116, 0, "", -1L, 0);
+            ShutdownCountdown.currentPort = -1;
+            pendingEventIndex = -1;
+        }
+        int row;
+        if (pendingEventIndex < 0 && (row = nextRow(1600, 0, now)) >= 0) {
+            pendingEventTime = nextRun(1600, row, now);
+            pendingEventIndex = row;
+        }
+        if (ShutdownCountdown.currentPort < 0 && (row = nextRow(1500, 1, now)) >= 0) {
+            ShutdownCountdown.shutdownTime = PowerSchedule.offTime = nextRun(1500, row, now);
+            ShutdownCountdown.upsList = UpsCommands.readString(Monitor1.platform, 1512, row, 0);
+            int on = nextRow(1500, 2, PowerSchedule.offTime);
+            PowerSchedule.nextOnTime = (on < 0) ? PowerSchedule.offTime : nextRun(1500, on, PowerSchedule.offTime);
+            ShutdownCountdown.currentPort = row;
+        }
+    }
+
+    /**
+     * The row of the schedule at base with the earliest run from the time on, of the action
+     * unless 0, or -1; an on row (action 2) is one whose run is not before that time.
+     */
+    private static int nextRow(int base, int action, long from) {
+        int found = -1;
+        long first = Long.MAX_VALUE;
+        int rows = UpsCommands.readValue(Monitor1.platform, base + 1, -1, 0);
+        for (int row = 0; row < rows; row++) {
+            long run = nextRun(base, row, from);
+            if (run >= 0 && run < first && (action != 2 || run >= from) && (action == 0 || UpsCommands.readValue(Monitor1.platform, base + 2, row, 0) == action)) {
+                first = run;
+                found = row;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The run of a schedule row from the time on, in epoch ms, or -1: its date and time (year,
+     * month, day, hour and minute at base+3 to base+7) when it runs once (frequency 1 at base+10,
+     * due even when that time has passed), else the first day from that date on and not before
+     * the time that is daily (2), on its weekday (3, base+8) or on its day of the month (4).
+     */
+    static long nextRun(int base, int row, long from) {
+        int[] value = new int[8];
+        for (int i = 0; i < value.length; i++) {
+            value[i] = UpsCommands.readValue(Monitor1.platform, base + 3 + i, row, 0);
+        }
+        Calendar at = Calendar.getInstance();
+        at.clear();
+        at.set(value[0], value[1] - 1, value[2], value[3], value[4]);
+        if (value[7] == 1) {
+            return at.getTimeInMillis();
+        }
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(from);
+        if (at.getTimeInMillis() < from) {
+            at.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        }
+        for (int day = 0; day <= 366; day++, at.add(Calendar.DAY_OF_MONTH, 1)) {
+            if (at.getTimeInMillis() >= from && (value[7] == 2 || (value[7] == 3 && at.get(Calendar.DAY_OF_WEEK) == value[5])
+                    || (value[7] == 4 && at.get(Calendar.DAY_OF_MONTH) == value[2]))) {
+                return at.getTimeInMillis();
+            }
+        }
+        return -1L;
     }
 
     /**

@@ -119,6 +119,8 @@ public final class ShutdownCountdown {
 						
 						ShutdownController.markOffDelay(
 								nPort, nUps);
+						// the UPS's off command, with its restart at the schedule's next on time
+						ShutdownController.sendShutdownMessage(nPort, nUps, 1);
 						ShutdownController.clearUpsShutdown(nPort, nUps);
 						ShutdownController.setUpsShutdownState(nPort, nUps, 1);
 					}

@@ -15029,9 +15029,20 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
     }
 
     /*
-     Keeps the battery test state of a status reply (1 while a test runs).
+     Keeps the battery test state of a status reply (1 while a test runs). The test's start and
+     end times go to UpsStateTracker, and its end is published as event 26, or as 25 when the
+     manager cancelled it (item 605), so that MonitorTimer measures its duration.
      */
     private void updateBatteryTest(int testing) {
+        if (testing == 1 && batteryTestFlag == 0) {
+            UpsStateTracker.setStartTime(portIndex, upsIndex, System.currentTimeMillis());
+        } else if (testing == 0 && batteryTestFlag == 1) {
+            UpsStateTracker.setEndTime(portIndex, upsIndex, System.currentTimeMillis());
+            int event = (UpsCommands.getValue(Monitor1.platform, 605, portIndex, upsIndex, -1, 0) == 1) ? 25 : 26;
+            UpsCommands.setValue(Monitor1.platform, 605, 0, "", -1L, portIndex, upsIndex, -1, 0);
+            UpsCommands.addEvent(event, portIndex, upsIndex);
+            UpsCommands.setValue(Monitor1.platform, 138, event, "", -1L, portIndex, upsIndex, -1, 0);
+        }
         batteryTestFlag = testing;
     }
 

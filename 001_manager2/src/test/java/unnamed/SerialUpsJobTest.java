@@ -8,6 +8,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -28,14 +30,14 @@ public class SerialUpsJobTest {
 
 	private static final int P = 8;
 
-	private static void waitFor(String what, Callable<Boolean> done) throws Exception {
+	public static void waitFor(String what, Callable<Boolean> done) throws Exception {
 		for (long end = System.currentTimeMillis() + 60000; !done.call(); Thread.sleep(300)) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("no " + what);
 		}
 	}
 
-	private static boolean logged(SimpleRMIInterface agent, int event) throws Exception {
+	public static boolean logged(SimpleRMIInterface agent, int event) throws Exception {
 		for (Object line : agent.getEventLogs()) {
 			if (((String) line).startsWith(event + "  "))
 				return true;
@@ -43,60 +45,73 @@ public class SerialUpsJobTest {
 		return false;
 	}
 
-	private static void set(Path values, String name, String value) throws Exception {
+	public static void set(Path values, String name, String value) throws Exception {
 		String text = new String(Files.readAllBytes(values), "UTF-8");
 		Files.write(values, text.replaceAll("(?m)^" + name + "=.*$", name + "=" + value).getBytes("UTF-8"));
+	}
+
+	/**
+	 * Starts in dir the stand-in UPS (values in dir/ups.properties) on a socat pty pair, and the
+	 * agent (install directory dir/install) with the other end, dir/agent, selected in its
+	 * configuration; the processes go to started. Returns the connection to the agent.
+	 */
+	public static SimpleRMIInterface startAgent(Path dir, List<Process> started) throws Exception {
+		String upsEnd = dir + "/ups", agentEnd = dir + "/agent";
+		started.add(new ProcessBuilder("socat", "pty,raw,echo=0,link=" + upsEnd,
+				"pty,raw,echo=0,link=" + agentEnd).start());
+		waitFor("pty pair", () -> new File(upsEnd).exists() && new File(agentEnd).exists());
+		Path values = dir.resolve("ups.properties");
+		Files.copy(new File(System.getProperty("basedir"), "../stubs/serial-ups.properties").toPath(), values);
+		Thread standIn = new Thread(() -> {
+			try {
+				SerialUpsStandIn.main(new String[] {upsEnd, values.toString()});
+			} catch (Exception e) {
+				// the values file is gone: the UPS answers no more
+			}
+		});
+		standIn.setDaemon(true);
+		standIn.start();
+
+		// the agent's install directory, with the port selected in its configuration
+		SimpleRMIImplTest.prepareInstallDirectory();
+		File install = dir.resolve("install").toFile();
+		new File(install, "config").mkdirs();
+		for (File key : new File("config").listFiles())
+			Files.copy(key.toPath(), new File(install, "config/" + key.getName()).toPath());
+		Files.copy(new File("portConfig.rmi").toPath(), new File(install, "portConfig.rmi").toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		SimpleRMIImpl configuration = new SimpleRMIImplEx(install + File.separator);
+		configuration.InitMemoryWithoutCFG(P);
+		configuration.setData(P, 2233, -1, agentEnd + ",", -1, 0);
+		configuration.WriteCFG(P);
+		UnicastRemoteObject.unexportObject(configuration, true);
+		// the agent's debug output (MonitorDebugOutput.txt) on
+		Files.write(new File(install, "debugMonitor.txt").toPath(), "1".getBytes());
+		String port = new String(Files.readAllBytes(new File("portConfig.rmi").toPath())).replaceAll("\\D", "");
+
+		started.add(new ProcessBuilder("java", "-Djavax.comm.ports=" + agentEnd, "-cp",
+				System.getProperty("java.class.path"), "monitor1.Monitor1").directory(install)
+				.redirectErrorStream(true).redirectOutput(new File(install, "agent.out")).start());
+		SimpleRMIInterface[] connection = new SimpleRMIInterface[1];
+		waitFor("agent", () -> {
+			try {
+				connection[0] = ClickTimer.connect(port);
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		return connection[0];
 	}
 
 	@Test
 	public void agentDetectsTheUpsShowsItsValuesLogsMainsFailureAndReturnSearchesAndSeesTheLineLost() throws Exception {
 		Path dir = Files.createTempDirectory("serial-ups");
-		String upsEnd = dir + "/ups", agentEnd = dir + "/agent";
-		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + upsEnd,
-				"pty,raw,echo=0,link=" + agentEnd).start();
-		Process agent = null;
+		String agentEnd = dir + "/agent";
+		Path values = dir.resolve("ups.properties");
+		List<Process> started = new ArrayList<Process>();
 		try {
-			waitFor("pty pair", () -> new File(upsEnd).exists() && new File(agentEnd).exists());
-			Path values = dir.resolve("ups.properties");
-			Files.copy(new File(System.getProperty("basedir"), "../stubs/serial-ups.properties").toPath(), values);
-			Thread standIn = new Thread(() -> {
-				try {
-					SerialUpsStandIn.main(new String[] {upsEnd, values.toString()});
-				} catch (Exception e) {
-					// the values file is gone: the UPS answers no more
-				}
-			});
-			standIn.setDaemon(true);
-			standIn.start();
-
-			// the agent's install directory, with the port selected in its configuration
-			SimpleRMIImplTest.prepareInstallDirectory();
-			File install = dir.resolve("install").toFile();
-			new File(install, "config").mkdirs();
-			for (File key : new File("config").listFiles())
-				Files.copy(key.toPath(), new File(install, "config/" + key.getName()).toPath());
-			Files.copy(new File("portConfig.rmi").toPath(), new File(install, "portConfig.rmi").toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
-			SimpleRMIImpl configuration = new SimpleRMIImplEx(install + File.separator);
-			configuration.InitMemoryWithoutCFG(P);
-			configuration.setData(P, 2233, -1, agentEnd + ",", -1, 0);
-			configuration.WriteCFG(P);
-			UnicastRemoteObject.unexportObject(configuration, true);
-			String port = new String(Files.readAllBytes(new File("portConfig.rmi").toPath())).replaceAll("\\D", "");
-
-			agent = new ProcessBuilder("java", "-Djavax.comm.ports=" + agentEnd, "-cp",
-					System.getProperty("java.class.path"), "monitor1.Monitor1").directory(install)
-					.redirectErrorStream(true).redirectOutput(new File(install, "agent.out")).start();
-			SimpleRMIInterface[] connection = new SimpleRMIInterface[1];
-			waitFor("agent", () -> {
-				try {
-					connection[0] = ClickTimer.connect(port);
-					return true;
-				} catch (Exception e) {
-					return false;
-				}
-			});
-			SimpleRMIInterface manager = connection[0];
+			SimpleRMIInterface manager = startAgent(dir, started);
 			waitFor("model", () -> "SERIAL UPS 1000".equals(manager.getUPSInfoString(P, 503, 0, 0, -1, 0)));
 			assertEquals(agentEnd, manager.getDataString(P, 2202, 0, 0));
 			assertEquals(2, manager.getDataIntExt(P, 2205, 0, 0, 0));
@@ -126,9 +141,8 @@ public class SerialUpsJobTest {
 			waitFor("communication lost", () -> manager.getUPSInfoInt(P, 701, 0, 0, -1, 0) == 16);
 			assertTrue(logged(manager, 5));
 		} finally {
-			if (agent != null)
-				agent.destroy();
-			socat.destroy();
+			for (Process process : started)
+				process.destroy();
 		}
 	}
 }

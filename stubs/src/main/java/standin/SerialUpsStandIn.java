@@ -10,7 +10,12 @@
      (parseResponse case 4; the third, fifth and eighth fields are skipped there, but each field
      must be ended by a comma);
    - command 23, the check that the ratings are read: "C\r" (parseReply case 23).
-   Other commands get no answer, as the other protocols' detection commands must not match. Every
+   - a battery test, "T", "TL" or "T<minutes>", runs for testSeconds of the values file, and "CT"
+     cancels it; position 42 reports it while it runs;
+   - "S<delay>R<minutes>" switches the output off after the delay (minutes, or tenths of a minute
+     after a dot: ".2" is 12 s) and on again that many minutes later ("S<delay>" alone: off).
+   A ",<address>" after a command is ignored. These commands get no answer, nor do the others, as
+   the other protocols' detection commands must not match. Every
    command ends with a carriage return. The values come from a properties file that is read again for
    every command, so editing it switches the UPS to battery, low battery, a fault or back to mains.
    Usage: java standin.SerialUpsStandIn <device path> <values file> */
@@ -56,14 +61,34 @@ public class SerialUpsStandIn {
       return values;
    }
 
+   /** When the running test ends, the output goes off and comes on again (epoch ms). */
+   static long testEnd, offAt = Long.MAX_VALUE, onAt = Long.MAX_VALUE;
+
+   /** Minutes as the commands give them: "05", or ".2" for tenths of a minute, in ms. */
+   private static long minutes(String text) {
+      return (long) (Double.parseDouble(text) * 60000);
+   }
+
    /** The reply to one command, or null when the UPS does not answer it. */
    static String reply(String command, Properties values) {
+      long now = System.currentTimeMillis();
+      String order = command.replaceFirst(",.*", "");
+      if (order.matches("T(L|\\d+)?"))
+         testEnd = now + (long) (number(values, "testSeconds") * 1000);
+      else if (order.equals("CT"))
+         testEnd = now;
+      else if (order.matches("S[.\\d]+(R\\d+)?")) {
+         String[] times = order.substring(1).split("R");
+         offAt = now + minutes(times[0]);
+         onAt = times.length > 1 ? offAt + minutes(times[1]) : Long.MAX_VALUE;
+      }
+      boolean off = now >= offAt && now < onAt;
       if (command.equals(STATUS))
          return String.format(Locale.ROOT, "(%05.1f %05.1f %05.1f %03d %04.1f %04.1f %04.1f %s%s0%s%s000\r",
-               number(values, "inputVoltage"), number(values, "faultVoltage"), number(values, "outputVoltage"),
+               number(values, "inputVoltage"), number(values, "faultVoltage"), off ? 0 : number(values, "outputVoltage"),
                (int) number(values, "load"), number(values, "frequency"), number(values, "batteryVoltage"),
                number(values, "temperature"), flag(values, "onBattery"), flag(values, "batteryLow"),
-               flag(values, "fault"), flag(values, "batteryTest"));
+               flag(values, "fault"), now < testEnd ? "1" : flag(values, "batteryTest"));
       if (command.equals(RATINGS))
          return values.getProperty("model") + "," + values.getProperty("rating") + ",0,"
                + values.getProperty("nominalVoltage") + ",0," + values.getProperty("batteryCount") + ","
