@@ -138,6 +138,19 @@ public class BatteryTestScheduleTest
 	}
 
 	@Test(timeout = 30000)
+	public void batteryControlSettingsAreStoredAndSentToTheUps() throws Exception
+	{
+		Dialog_BatteryCtlSetting battery = new Dialog_BatteryCtlSetting(Manager2.mainFrame);
+		battery.jTextFieldBatteryGroupNo.setText("7");
+		battery.jTextFieldAutoDischangeCYC.setText("30");
+		battery.jButtonOK_actionPerformed(null);
+		assertEquals(7, agent.getUPSInfoInt(P, 813, 0, 0, -1, 0));
+		assertEquals(30, agent.getUPSInfoInt(P, 827, 0, 0, -1, 0));
+		// the poller sends the discharge cycle to the UPS
+		waitFor("cycle command sent", () -> debugLogged("length:5:TD30"));
+	}
+
+	@Test(timeout = 30000)
 	public void invalidMinutesAndAnInvalidDateAreRejected() throws Exception
 	{
 		agent.setUPSInfoData(P, 119, -1, "none", -1, 0, 0, -1, 0);
