@@ -2042,9 +2042,10 @@ public final class MonitorTimer extends Thread {
 
     /**
      * Takes the next run of each schedule that holds none, and again after a change of the rows
-     * (item 116: 3 for the on/off rows, 5 for the test rows; the manager may write both at once). A test row becomes the pending
-     * event; an off row (action 1) the countdown of ShutdownCountdown, with the next on row
-     * (action 2) after it as the time the UPS is switched on again.
+     * (item 116: 3 for the on/off rows, 5 for the test rows; the manager may write both at once).
+     * A test row becomes the pending event; an off row (action 1) the countdown of
+     * ShutdownCountdown, with the next on row (action 2) after it as the time the UPS is switched
+     * on again.
      */
     private static void loadSchedules(long now) {
         int reload = UpsCommands.readValue(Monitor1.platform, 116, -1, 0);
