@@ -86,7 +86,7 @@ public class BatteryTestScheduleTest
 	}
 
 	@Test(timeout = 150000)
-	public void calendarRowsRunATestAndSwitchTheUpsOffAndOnAndTheTestsDurationIsMeasured() throws Exception
+	public void calendarRowsRunATestAndSwitchTheUpsOffUntilTheOnRowAndTheTestsDurationIsMeasured() throws Exception
 	{
 		// the end of a test is mailed (its e-mail flag), with the duration the agent measured, and
 		// a test shorter than the minimum time is noticed (its notice flag)
