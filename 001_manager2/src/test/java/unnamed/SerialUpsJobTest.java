@@ -28,7 +28,7 @@ public class SerialUpsJobTest {
 
 	private static final int P = 8;
 
-	private static void waitFor(String what, Callable<Boolean> done) throws Exception {
+	public static void waitFor(String what, Callable<Boolean> done) throws Exception {
 		for (long end = System.currentTimeMillis() + 60000; !done.call(); Thread.sleep(300)) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("no " + what);
@@ -48,28 +48,66 @@ public class SerialUpsJobTest {
 		Files.write(values, text.replaceAll("(?m)^" + name + "=.*$", name + "=" + value).getBytes("UTF-8"));
 	}
 
-	@Test
-	public void agentDetectsTheUpsShowsItsValuesLogsMainsFailureAndReturnSearchesAndSeesTheLineLost() throws Exception {
-		Path dir = Files.createTempDirectory("serial-ups");
+	/**
+	 * The stand-in UPS on the end "ups" of a socat pty pair in dir, with its values in
+	 * dir/ups.properties; the agent's end is "agent". Returns socat.
+	 */
+	public static Process startUpsOnPty(Path dir) throws Exception {
 		String upsEnd = dir + "/ups", agentEnd = dir + "/agent";
 		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + upsEnd,
 				"pty,raw,echo=0,link=" + agentEnd).start();
-		Process agent = null;
-		try {
-			waitFor("pty pair", () -> new File(upsEnd).exists() && new File(agentEnd).exists());
-			Path values = dir.resolve("ups.properties");
-			Files.copy(new File(System.getProperty("basedir"), "../stubs/serial-ups.properties").toPath(), values);
-			Thread standIn = new Thread(() -> {
-				try {
-					SerialUpsStandIn.main(new String[] {upsEnd, values.toString()});
-				} catch (Exception e) {
-					// the values file is gone: the UPS answers no more
-				}
-			});
-			standIn.setDaemon(true);
-			standIn.start();
+		waitFor("pty pair", () -> new File(upsEnd).exists() && new File(agentEnd).exists());
+		Path values = dir.resolve("ups.properties");
+		Files.copy(new File(System.getProperty("basedir"), "../stubs/serial-ups.properties").toPath(), values);
+		Thread standIn = new Thread(() -> {
+			try {
+				SerialUpsStandIn.main(new String[] {upsEnd, values.toString()});
+			} catch (Exception e) {
+				// the values file is gone: the UPS answers no more
+			}
+		});
+		standIn.setDaemon(true);
+		standIn.start();
+		return socat;
+	}
 
-			// the agent's install directory, with the port selected in its configuration
+	/**
+	 * The agent in a process of its own in the install directory (key stores and portConfig.rmi
+	 * there), with the pty's end selected in its configuration; agent[0] holds the process. Returns
+	 * its data server once it answers.
+	 */
+	public static SimpleRMIInterface startAgent(File install, String agentEnd, Process[] agent) throws Exception {
+		SimpleRMIImpl configuration = new SimpleRMIImplEx(install.getAbsolutePath() + File.separator);
+		configuration.InitMemoryWithoutCFG(P);
+		configuration.setData(P, 2233, -1, agentEnd + ",", -1, 0);
+		configuration.WriteCFG(P);
+		UnicastRemoteObject.unexportObject(configuration, true);
+		String port = new String(Files.readAllBytes(new File(install, "portConfig.rmi").toPath())).replaceAll("\\D", "");
+
+		agent[0] = new ProcessBuilder("java", "-Djavax.comm.ports=" + agentEnd, "-cp",
+				System.getProperty("java.class.path"), "monitor1.Monitor1").directory(install)
+				.redirectErrorStream(true).redirectOutput(new File(install, "agent.out")).start();
+		SimpleRMIInterface[] connection = new SimpleRMIInterface[1];
+		waitFor("agent", () -> {
+			try {
+				connection[0] = ClickTimer.connect(port);
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		return connection[0];
+	}
+
+	@Test
+	public void agentDetectsTheUpsShowsItsValuesLogsMainsFailureAndReturnSearchesAndSeesTheLineLost() throws Exception {
+		Path dir = Files.createTempDirectory("serial-ups");
+		String agentEnd = dir + "/agent";
+		Path values = dir.resolve("ups.properties");
+		Process socat = startUpsOnPty(dir);
+		Process[] agent = new Process[1];
+		try {
+			// the agent's install directory
 			SimpleRMIImplTest.prepareInstallDirectory();
 			File install = dir.resolve("install").toFile();
 			new File(install, "config").mkdirs();
@@ -77,26 +115,7 @@ public class SerialUpsJobTest {
 				Files.copy(key.toPath(), new File(install, "config/" + key.getName()).toPath());
 			Files.copy(new File("portConfig.rmi").toPath(), new File(install, "portConfig.rmi").toPath(),
 					StandardCopyOption.REPLACE_EXISTING);
-			SimpleRMIImpl configuration = new SimpleRMIImplEx(install + File.separator);
-			configuration.InitMemoryWithoutCFG(P);
-			configuration.setData(P, 2233, -1, agentEnd + ",", -1, 0);
-			configuration.WriteCFG(P);
-			UnicastRemoteObject.unexportObject(configuration, true);
-			String port = new String(Files.readAllBytes(new File("portConfig.rmi").toPath())).replaceAll("\\D", "");
-
-			agent = new ProcessBuilder("java", "-Djavax.comm.ports=" + agentEnd, "-cp",
-					System.getProperty("java.class.path"), "monitor1.Monitor1").directory(install)
-					.redirectErrorStream(true).redirectOutput(new File(install, "agent.out")).start();
-			SimpleRMIInterface[] connection = new SimpleRMIInterface[1];
-			waitFor("agent", () -> {
-				try {
-					connection[0] = ClickTimer.connect(port);
-					return true;
-				} catch (Exception e) {
-					return false;
-				}
-			});
-			SimpleRMIInterface manager = connection[0];
+			SimpleRMIInterface manager = startAgent(install, agentEnd, agent);
 			waitFor("model", () -> "SERIAL UPS 1000".equals(manager.getUPSInfoString(P, 503, 0, 0, -1, 0)));
 			assertEquals(agentEnd, manager.getDataString(P, 2202, 0, 0));
 			assertEquals(2, manager.getDataIntExt(P, 2205, 0, 0, 0));
@@ -126,8 +145,8 @@ public class SerialUpsJobTest {
 			waitFor("communication lost", () -> manager.getUPSInfoInt(P, 701, 0, 0, -1, 0) == 16);
 			assertTrue(logged(manager, 5));
 		} finally {
-			if (agent != null)
-				agent.destroy();
+			if (agent[0] != null)
+				agent[0].destroy();
 			socat.destroy();
 		}
 	}

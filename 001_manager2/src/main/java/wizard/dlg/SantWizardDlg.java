@@ -204,7 +204,8 @@ public class SantWizardDlg extends JDialog implements WizardListener, ActionList
 		currentModel.setTitleInfo(currentModel.getTitle() + " " + pageStatus);
 
 		backButton.setEnabled(currentModel.canBack() && !(model.currentIndex == 0));
-		nextButton.setEnabled(currentModel.canForward() && !model.isLastPage());
+		// On the last page the forward button finishes the wizard (goForward's last-page branch).
+		nextButton.setEnabled(currentModel.canForward());
 		skipButton.setEnabled(currentModel.canSkip());
 		cancelButton.setEnabled(currentModel.canCancel());
 		if (model.isLastPage()) {
@@ -317,6 +318,11 @@ public class SantWizardDlg extends JDialog implements WizardListener, ActionList
 	}
 
 	public static void main(String[] args) {
+		// The title is localized before the constructor's own language check can run, and the pages
+		// read and write the agent's items: the language and the connection come first, as in
+		// Manager2.main.
+		ManagerHelper.applyLanguage(0);
+		ManagerHelper.connectToManager();
 		SantWizardDlg dlg = new SantWizardDlg();
 		dlg.setVisible(true);
 
