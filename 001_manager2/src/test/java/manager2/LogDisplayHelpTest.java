@@ -169,6 +169,8 @@ public class LogDisplayHelpTest
 	{
 		ManagerWindowTest.agent.setUPSInfoData(P, 730, 1, "", -1, PORT, 3, -1, 0);
 		ManagerWindowTest.agent.setUPSInfoData(P, 765, 2, "", -1, PORT, 3, -1, 0);
+		// the modular system selected, as the poll thread reads it
+		Manager2.portIndex = PORT;
 		Manager2.protocolCode = 14;
 		PollThread.readDeviceState(PORT, 0, 0);
 		assertEquals(1, PelreNex.modulePresent[3]);
