@@ -129,7 +129,8 @@ public class EventMailDialogsTest
 		later(() -> dialog.jButtonOK.doClick());
 		assertEquals(ManagerHelper.localize("MainLayout5ComPort") + ManagerHelper.localize("DialogSettingsBeBlankWarn"), message());
 		now(() -> dialog.jButtonCancel.doClick());
-		// the agent found a serial port
+		// the agent found a serial port, which can't be opened here
+		System.setProperty("javax.comm.ports", "/dev/ttyS9");
 		agent.setData(PLATFORM, 2207, 1, "", -1, 0);
 		agent.setData(PLATFORM, 2208, -1, "/dev/ttyS9", 0, 0);
 		new Manager2Closure45(Manager2.instance).actionPerformed(null);
@@ -150,8 +151,18 @@ public class EventMailDialogsTest
 			panel.jTextFieldAddPhone.setText("0123456789");
 			panel.jButtonAdd.doClick();
 			panel.tableContent.setValueAt(Boolean.TRUE, row(ON_BATTERY), 0);
-			sms.jButtonOK.doClick();
+			panel.jListReceivePhone.setSelectedIndex(0);
+			panel.jButtonTest.doClick();
 		});
+		// the test's own items, which the agent's modem sender takes
+		assertTrue(message().contains("0123456789"));
+		assertEquals(ManagerHelper.localize("SmsTestResult_PortInUsed"), message());
+		assertEquals("/dev/ttyS9", agent.getDataString(PLATFORM, 277, -1, 0));
+		assertEquals(19200, agent.getDataInt(PLATFORM, 278, -1, 0));
+		assertEquals("0123456789", agent.getDataString(PLATFORM, 275, -1, 0));
+		assertEquals("1234", agent.getDataString(PLATFORM, 276, -1, 0));
+		assertEquals(2, agent.getDataInt(PLATFORM, 273, -1, 0));
+		later(() -> sms.jButtonOK.doClick());
 		DialogDriver.closeMessagesUntilHidden(sms);
 		assertEquals(1, agent.getDataInt(PLATFORM, 266, -1, 0));
 		assertEquals("UPS room", agent.getDataString(PLATFORM, 267, -1, 0));

@@ -166,6 +166,28 @@ public class ShutdownSettingsDialogTest
 		}
 	}
 
+	@Test(timeout = 120000)
+	public void hypervisorHostWithoutServerFailsItsTestAndOkStoresTheHosts() throws Exception
+	{
+		Dialog_Settings settings = openFromMenu();
+		now(() -> {
+			if (!settings.jCheckBoxShutdownESXi.isSelected())
+				settings.jCheckBoxShutdownESXi.doClick();
+		});
+		later(() -> settings.jButtonESXiSetting.doClick());
+		Dialog_ConfigSSH hosts = window(Dialog_ConfigSSH.class);
+		addHost(hosts, "127.0.0.1", "root", null);
+		now(() -> hosts.list.setSelectedIndex(0));
+		later(() -> hosts.testButton_actionPerformed(null));
+		assertEquals(ManagerHelper.localize("DialogSSHConnectFail"), message());
+		now(() -> hosts.okButton_actionPerformed(null));
+		assertEquals(1, agent.getDataInt(PLATFORM, 2116, -1, 0));
+		assertEquals("127.0.0.1,root,test,echo ssh test", agent.getDataString(PLATFORM, 2117, 0, 0));
+		// the wait time the dialog gives an unset one
+		assertEquals(2, agent.getDataInt(PLATFORM, 2119, -1, 0));
+		now(() -> settings.jButtonCancel.doClick());
+	}
+
 	/** OK (2) or Cancel (1) of Dialog_AddSSH, its last buttons. */
 	private static JButton button(Dialog_AddSSH add, int fromEnd)
 	{
