@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +32,12 @@ final class DialogDriver
 		ManagerWindowTest.startAgentAndWindow();
 		SwingUtilities.invokeAndWait(() -> new Dialog_Root(Manager2.mainFrame).apply_ok());
 		return Manager2.rmi;
+	}
+
+	/** Removes the configuration the dialogs had the agent save, which later tests' agents would read. */
+	static void removeSavedConfiguration()
+	{
+		new File("UPSPILOT.CFG").delete();
 	}
 
 	/** Runs the step on the event thread without waiting: it may open a modal dialog. */

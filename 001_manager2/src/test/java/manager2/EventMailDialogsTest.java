@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTable;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -37,6 +38,12 @@ public class EventMailDialogsTest
 		MonitorTimer timer = new MonitorTimer(0L);
 		timer.setDaemon(true);
 		timer.start();
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		DialogDriver.removeSavedConfiguration();
 	}
 
 	private static int row(int eventId)

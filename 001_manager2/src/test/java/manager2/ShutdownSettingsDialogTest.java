@@ -16,6 +16,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,6 +37,12 @@ public class ShutdownSettingsDialogTest
 	public static void start() throws Exception
 	{
 		agent = DialogDriver.startAgentAndWindow();
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		DialogDriver.removeSavedConfiguration();
 	}
 
 	private static Dialog_Settings openFromMenu() throws Exception
