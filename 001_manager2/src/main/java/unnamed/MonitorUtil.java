@@ -67,12 +67,12 @@ public final class MonitorUtil {
 	/**
 	 * Utility power is present: the time on battery (item 804) and the shutdown event flag
 	 * (item 831) are cleared, and the on-battery timer (item 702) is set to the backup time
-	 * (item 809, minutes).
+	 * (item 809, seconds, as the shutdown settings store it).
 	 */
 	public static void resetPowerState(int portIndex, int upsIndex) {
 		UpsCommands.setValue(Monitor1.platform, 804, 0, "", -1L, portIndex, upsIndex, -1, 0);
 		UpsCommands.setValue(Monitor1.platform, 831, 0, "", -1L, portIndex, upsIndex, -1, 0);
-		UpsCommands.setValue(Monitor1.platform, 702, UpsCommands.getUpsValue(809, portIndex, upsIndex) * 60, "", -1L,
+		UpsCommands.setValue(Monitor1.platform, 702, UpsCommands.getUpsValue(809, portIndex, upsIndex), "", -1L,
 				portIndex, upsIndex, -1, 0);
 	}
 }

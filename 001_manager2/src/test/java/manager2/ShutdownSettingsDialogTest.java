@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import jalnono.SimpleRMIInterface;
 import unnamed.ManagerHelper;
+import unnamed.MonitorUtil;
 
 /**
  * The shutdown parameters from Control > Shutdown argument (Dialog_Settings) with its task group
@@ -91,6 +92,9 @@ public class ShutdownSettingsDialogTest
 		assertEquals(1, agent.ReadCFG(PLATFORM));
 		agent.InitMemoryWithCFG(PLATFORM);
 		assertEquals(420, agent.getUPSInfoInt(PLATFORM, 809, PORT, 0, -1, 0));
+		// the agent's on-battery countdown starts from it while utility power is present
+		MonitorUtil.resetPowerState(PORT, 0);
+		assertEquals(420, agent.getUPSInfoInt(PLATFORM, 702, PORT, 0, -1, 0));
 		assertEquals(task, agent.getUPSInfoString(PLATFORM, 220, PORT, 0, -1, 0));
 		assertTrue(task, task.startsWith("COM1,") && task.endsWith("+1,120,-1,0,127.0.0.1"));
 		assertEquals(1, agent.getDataInt(PLATFORM, 263, -1, 0));

@@ -25,7 +25,7 @@ public class ShutdownControllerTest {
 		ShutdownTestAgent.start();
 		ShutdownTestAgent.ups(812, 1, "");
 		ShutdownTestAgent.ups(815, 1, "");
-		ShutdownTestAgent.ups(809, 10, "");
+		ShutdownTestAgent.ups(809, 600, "");
 		ShutdownTestAgent.ups(702, 3, "");
 		ShutdownTestAgent.ups(701, 32, "");
 	}
