@@ -20,9 +20,9 @@ import unnamed.ManagerHelper;
 
 /**
  * The actions of every event of EventList, each a switch the agent reads by the event's id: the
- * notice on screen (item 312), the mail (316), the text message (319), the pager (320) and the
- * system log (322). The mail and SMS buttons open those settings; when they saved, the panels set
- * updateEMail or updateSMS, and the mail or SMS column is read again from the agent.
+ * notice (item 312), the mail (316), the text message (319), the pager (320) and the pop-up
+ * warning on the desktop (321). The mail and SMS buttons open those settings; when they saved,
+ * the panels set updateEMail or updateSMS, and the mail or SMS column is read again from the agent.
  */
 public class Dialog_EventSetting1 extends DialogComm {
 
@@ -31,10 +31,10 @@ public class Dialog_EventSetting1 extends DialogComm {
 	/** Set to 1 by Panel_SMSSettings2 when it saved the SMS switches (item 319), 0 on cancel. */
 	public static int updateSMS;
 
-	private static final int[] ITEMS = {312, 316, 319, 320, 322};
+	private static final int[] ITEMS = {312, 316, 319, 320, 321};
 	private static final String[] COLUMNS = {"Dialog_EventSetting_Event", "Dialog_EventSetting_Notice",
 		"Dialog_EventSetting_EMail", "Dialog_EventSetting_SMS", "Dialog_EventSetting_Pager",
-		"Dialog_EventSetting_SystemLog"};
+		"Dialog_EventSetting_Popup"};
 
 	private final int viewBuffer = ManagerHelper.getDisplayMode();
 	private final int events = EventList.eventIds.size();

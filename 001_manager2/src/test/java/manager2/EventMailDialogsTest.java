@@ -63,9 +63,12 @@ public class EventMailDialogsTest
 			JTable table = DialogDriver.all(events, JTable.class).get(0);
 			assertEquals(EventList.eventIds.size(), table.getRowCount());
 			table.setValueAt(Boolean.TRUE, row(ON_BATTERY), 2);
+			table.setValueAt(Boolean.TRUE, row(ON_BATTERY), 5);
 			events.jButtonOK.doClick();
 		});
 		assertEquals(1, agent.getDataInt(PLATFORM, 316, ON_BATTERY, 0));
+		// the pop-up warning the agent offers the tray
+		assertEquals(1, agent.getDataInt(PLATFORM, 321, ON_BATTERY, 0));
 		// Logs > Records has the same settings, showing the agent's switch
 		new Manager2Closure43(Manager2.instance).actionPerformed(null);
 		Dialog_History history = window(Dialog_History.class);
