@@ -16,11 +16,13 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import jalnono.SimpleRMIInterface;
 import unnamed.ManagerHelper;
+import unnamed.MonitorUtil;
 
 /**
  * The shutdown parameters from Control > Shutdown argument (Dialog_Settings) with its task group
@@ -36,6 +38,12 @@ public class ShutdownSettingsDialogTest
 	public static void start() throws Exception
 	{
 		agent = DialogDriver.startAgentAndWindow();
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		DialogDriver.removeSavedConfiguration();
 	}
 
 	private static Dialog_Settings openFromMenu() throws Exception
@@ -84,6 +92,9 @@ public class ShutdownSettingsDialogTest
 		assertEquals(1, agent.ReadCFG(PLATFORM));
 		agent.InitMemoryWithCFG(PLATFORM);
 		assertEquals(420, agent.getUPSInfoInt(PLATFORM, 809, PORT, 0, -1, 0));
+		// the agent's on-battery countdown starts from it while utility power is present
+		MonitorUtil.resetPowerState(PORT, 0);
+		assertEquals(420, agent.getUPSInfoInt(PLATFORM, 702, PORT, 0, -1, 0));
 		assertEquals(task, agent.getUPSInfoString(PLATFORM, 220, PORT, 0, -1, 0));
 		assertTrue(task, task.startsWith("COM1,") && task.endsWith("+1,120,-1,0,127.0.0.1"));
 		assertEquals(1, agent.getDataInt(PLATFORM, 263, -1, 0));
@@ -164,6 +175,28 @@ public class ShutdownSettingsDialogTest
 			sshd.destroy();
 			sshd.waitFor();
 		}
+	}
+
+	@Test(timeout = 120000)
+	public void hypervisorHostWithoutServerFailsItsTestAndOkStoresTheHosts() throws Exception
+	{
+		Dialog_Settings settings = openFromMenu();
+		now(() -> {
+			if (!settings.jCheckBoxShutdownESXi.isSelected())
+				settings.jCheckBoxShutdownESXi.doClick();
+		});
+		later(() -> settings.jButtonESXiSetting.doClick());
+		Dialog_ConfigSSH hosts = window(Dialog_ConfigSSH.class);
+		addHost(hosts, "127.0.0.1", "root", null);
+		now(() -> hosts.list.setSelectedIndex(0));
+		later(() -> hosts.testButton_actionPerformed(null));
+		assertEquals(ManagerHelper.localize("DialogSSHConnectFail"), message());
+		now(() -> hosts.okButton_actionPerformed(null));
+		assertEquals(1, agent.getDataInt(PLATFORM, 2116, -1, 0));
+		assertEquals("127.0.0.1,root,test,echo ssh test", agent.getDataString(PLATFORM, 2117, 0, 0));
+		// the wait time the dialog gives an unset one
+		assertEquals(2, agent.getDataInt(PLATFORM, 2119, -1, 0));
+		now(() -> settings.jButtonCancel.doClick());
 	}
 
 	/** OK (2) or Cancel (1) of Dialog_AddSSH, its last buttons. */
