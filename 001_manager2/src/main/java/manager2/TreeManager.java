@@ -252,9 +252,19 @@ public class TreeManager
 		DefaultMutableTreeNode node = getSelectedNode();
 		if (node == null) return;
 		Manager2 owner = Manager2.instance;
+		int nodeType = ((TreeItem) node.getUserObject()).nodeType;
+		// a network card has the view of connection mode 3; leaving it returns to the local agent
+		if (nodeType == 4)
+		{
+			Manager2.connectMode = 3;
+		}
+		else if (Manager2.connectMode == 3)
+		{
+			Manager2.connectMode = 0;
+		}
 		try
 		{
-			switch (((TreeItem) node.getUserObject()).nodeType)
+			switch (nodeType)
 			{
 				case 6:
 					owner.selectNode(node);
