@@ -89,6 +89,7 @@ public class ControlDialogsTest
 	@Test(timeout = 60000)
 	public void administratorLogsInAcceptsControlSendsAControlParameterAndChangesThePassword() throws Exception
 	{
+		Manager2.controlAccepted = false;
 		Dialog_UPSCtlSetting control = open(new Manager2Closure87(Manager2.instance), Dialog_UPSCtlSetting.class);
 		assertFalse(control.jButtonOK.isEnabled());
 		press(control.jButtonCancel, control);
