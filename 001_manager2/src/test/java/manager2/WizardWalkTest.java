@@ -146,14 +146,15 @@ public class WizardWalkTest {
 			card.set("1.3.6.1.2.1.1.2.0", new OID("1.3.6.1.2.1.33"));
 			card.set("1.3.6.1.2.1.33.1.1.2.0", new OctetString("UPS 1000"));
 
-			// the manager's directory: no wizard shown yet; the agent's: the card's port
+			// the manager's directory: no wizard shown yet; the card's port there and in the agent's
 			new File("config/config.properties").delete();
-			File install = dir.resolve("install").toFile();
-			install.mkdirs();
-			PrintWriter pw = new PrintWriter(new File(install, "snmpport.cfg"));
+			PrintWriter pw = new PrintWriter("snmpport.cfg");
 			pw.println("snmp.agent.port=" + cardPort);
 			pw.println("snmp.trap.port=" + freePort());
 			pw.close();
+			File install = dir.resolve("install").toFile();
+			install.mkdirs();
+			Files.copy(new File("snmpport.cfg").toPath(), new File(install, "snmpport.cfg").toPath());
 			SimpleRMIInterface agent = SerialUpsJobTest.startAgent(dir, started);
 			waitFor("UPS", () -> "SERIAL UPS 1000".equals(agent.getUPSInfoString(P, 503, 0, 0, -1, 0)));
 			// the SMS modem's port, in the port list as the COM port dialog writes it
