@@ -46,7 +46,7 @@ public class TreeManager
 
 	/**
 	 * 1 builds the tree from the agent's ports and devices (only when they changed, so the
-	 * selection stays); 0 only relabels the nodes after a language change.
+	 * selection stays); 0 rebuilds it after a language change, for the new labels.
 	 */
 	public void refresh(int mode)
 	{
@@ -56,8 +56,7 @@ public class TreeManager
 		}
 		if (mode == 0)
 		{
-			treeModel.nodeStructureChanged(rootNode);
-			return;
+			builtPaths = "";
 		}
 		DefaultMutableTreeNode area = new DefaultMutableTreeNode(new TreeItem("LAN", "", "", 1));
 		TreeEntries.paths = new String[0];

@@ -1262,7 +1262,7 @@ public final class ManagerHelper {
     	int tmpInt; 
     	int i; 
     	String tmpString; 
-    	for(i=0;i<52;i++) PelreNex.moduleStatusTexts[i] = "";; // init to empty  
+    	for(i=0;i<52;i++) PelreNex.statusText[i] = "";; // init to empty  
     	for(i=0;i<52;i++) 
     	{ 
     		tmpString = ""; 
@@ -1626,7 +1626,7 @@ public final class ManagerHelper {
     				}
     			}
     			if(tmpString.equals("")) tmpString = localize("Dialog_Status_Normal");
-    			PelreNex.moduleStatusTexts[i] = tmpString; 
+    			PelreNex.statusText[i] = tmpString; 
     		} 
     	} 
     } 

@@ -128,7 +128,6 @@ public final class PelreNex
 	public static String mbsStatus = "";
 	public static int[] moduleOutputVoltage = new int[MODULES];
 	public static int[] modulePresent = new int[MODULES];
-	public static String[] moduleStatusTexts = new String[MODULES];
 	public static int nBatRaw = 0;
 	public static String nBatVolt = "";
 	public static boolean noFlow = false;

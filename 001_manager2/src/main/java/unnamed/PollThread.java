@@ -75,7 +75,7 @@ public class PollThread implements Runnable
 	 * Reads a device's values from the agent: its status bits (701), input and output voltage
 	 * and frequency and the battery voltage and temperature, all in tenths (902, 1003, 901, 1002,
 	 * 802, 803), the load in percent (1004), the battery charge (806) and the remaining time in
-	 * seconds (805).
+	 * seconds (805); for a modular system (protocols 11, 14, 25) its modules' readings.
 	 */
 	public static void readDeviceState(int port, int ups, int view)
 	{
@@ -116,14 +116,58 @@ public class PollThread implements Runnable
 		PelreNex.batCapacity = String.valueOf(PelreNex.batCapacityRaw);
 		PelreNex.batTimeRaw = ManagerHelper.getUpsInfoIntBuffered(platform, 805, port, ups, -1, view);
 		PelreNex.batTime = (PelreNex.batTimeRaw / 60) + " min";
-		// a modular system's modules are the unit indexes of its port: present when 730 is 1, flagged
-		// by their warnings (765)
+		// a modular system's modules are the unit indexes of its port (1-24 inverters, 25 the STS,
+		// 28-51 rectifiers): present when 730 is 1, flagged by their warnings (765), with the
+		// readings and ratings the agent files under each unit from its module replies
 		boolean modular = Manager2.protocolCode == 11 || Manager2.protocolCode == 14 || Manager2.protocolCode == 25;
 		for (int i = 1; i < PelreNex.MODULES; i++)
 		{
-			PelreNex.modulePresent[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 730, port, i, -1, view) : 0;
-			PelreNex.alarmFlags[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 765, port, i, -1, view) : 0;
+			PelreNex.modulePresent[i] = modular ? unit(730, port, i, view) : 0;
+			PelreNex.alarmFlags[i] = modular ? unit(765, port, i, view) : 0;
+			if (PelreNex.modulePresent[i] != 1) continue;
+			PelreNex.outputVoltage[i] = unit(1003, port, i, view);
+			PelreNex.inputVoltage[i] = unit(902, port, i, view);
+			// an inverter's rated input voltage is its 902; a rectifier's rating is 904
+			PelreNex.ratedInputVoltage[i] = unit((i < 28) ? 902 : 904, port, i, view);
+			PelreNex.moduleOutputVoltage[i] = unit(1006, port, i, view);
+			PelreNex.outputCurrent[i] = unit(1005, port, i, view);
+			PelreNex.outputPower[i] = unit(1018, port, i, view);
+			PelreNex.outputFrequency[i] = unit(1002, port, i, view);
+			PelreNex.inputFrequency[i] = PelreNex.lineFrequency[i] = unit(901, port, i, view);
+			PelreNex.lineVoltage[i] = unit(908, port, i, view);
+			PelreNex.batteryVoltage[i] = unit(802, port, i, view);
+			PelreNex.powerLimitStatus[i] = unit(1019, port, i, view);
+			PelreNex.temperature[i] = unit(803, port, i, view) / 10;
+			PelreNex.outputHighLossVoltage[i] = unit(1007, port, i, view);
+			PelreNex.outputLowLossVoltage[i] = unit(1008, port, i, view);
+			PelreNex.ratedOutputPower[i] = unit(1012, port, i, view);
+			PelreNex.ratedOutputFrequency[i] = unit(1004, port, i, view);
+			PelreNex.phaseType[i] = unit(1020, port, i, view);
+			PelreNex.mbsPosition[i] = unit(729, port, i, view);
+			PelreNex.runMode[i] = unit(728, port, i, view);
+			PelreNex.priority[i] = unit(712, port, i, view);
+			PelreNex.runtimeHours[i] = ManagerHelper.parseSuffixInt(ManagerHelper.getUpsInfoStringBuffered(platform, 503, port, i, -1, view), "", 0);
+			PelreNex.serialNumbers[i] = ManagerHelper.getUpsInfoStringBuffered(platform, 2212, port, i, -1, view);
+			PelreNex.firmwareVersions[i] = ManagerHelper.getUpsInfoStringBuffered(platform, 2210, port, i, -1, view);
+			PelreNex.hardwareVersions[i] = ManagerHelper.getUpsInfoStringBuffered(platform, 2211, port, i, -1, view);
 		}
+		if (!modular) return;
+		// the STS's ratings, its inverter line and bypass switch, and the port's output priority
+		PelreNex.stsRatedCurrent[0] = unit(1010, port, 25, view);
+		PelreNex.mainHighLossVoltage = unit(904, port, 25, view);
+		PelreNex.mainLowLossVoltage = unit(905, port, 25, view);
+		PelreNex.inverterHighLossVoltage = unit(906, port, 25, view);
+		PelreNex.inverterLowLossVoltage = unit(907, port, 25, view);
+		PelreNex.inverterInputVoltage = unit(908, port, 25, view);
+		PelreNex.inverterOutputFrequency = unit(1009, port, 25, view);
+		PelreNex.mbsStatus = ManagerHelper.getUpsInfoStringBuffered(platform, 725, port, 25, -1, view);
+		PelreNex.outputPriority = ManagerHelper.getDataIntBuffered(platform, 2218, port, view);
+		ManagerHelper.buildAlarmStatusTexts();
+	}
+
+	private static int unit(int item, int port, int unit, int view)
+	{
+		return ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, item, port, unit, -1, view);
 	}
 
 	private static String tenths(int value)

@@ -162,6 +162,11 @@ public class LogDisplayHelpTest
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(4, ManagerWindowTest.agent.getDataInt(P, 1101, -1, 0));
 		assertTrue(new File("UPSPILOT.CFG").exists());
+		// the tree is relabelled with the agent still shown
+		boolean shown = false;
+		for (int row = 0; row < TreeManager.instance.tree.getRowCount(); row++)
+			shown |= TreeManager.instance.tree.getPathForRow(row).getLastPathComponent().toString().equals(Manager2.localHost);
+		assertTrue(shown);
 	}
 
 	@Test(timeout = 30000)
@@ -181,6 +186,24 @@ public class LogDisplayHelpTest
 		assertTrue(((String) table.getValueAt(0, 0)).endsWith(" 3"));
 		assertEquals(ClickTimer.extStatusText(2, Manager2.resourceBundle), table.getValueAt(0, 1));
 		close(alarm);
+	}
+
+	@Test(timeout = 30000)
+	public void moduleReadingsReachTheInverterTable() throws Exception
+	{
+		ManagerWindowTest.agent.setUPSInfoData(P, 730, 1, "", -1, PORT, 4, -1, 0);
+		ManagerWindowTest.agent.setUPSInfoData(P, 1005, 123, "", -1, PORT, 4, -1, 0);
+		ManagerWindowTest.agent.setUPSInfoData(P, 2212, -1, "SN0000004", -1, PORT, 4, -1, 0);
+		Manager2.portIndex = PORT;
+		Manager2.protocolCode = 25;
+		PollThread.readDeviceState(PORT, 0, 0);
+		assertEquals(123, PelreNex.outputCurrent[4]);
+		SwingUtilities.invokeAndWait(Manager2::fillDataTables);
+		int row = 0;
+		while (!"3".equals(Layout4.itemDataInverter[row][0]))
+			row++;
+		assertEquals("SN0000004", Layout4.itemDataInverter[row][7]);
+		assertEquals("12.3A", Layout4.itemDataInverter[row][12]);
 	}
 
 	@Test(timeout = 30000)
