@@ -118,12 +118,15 @@ public class PollThread implements Runnable
 		PelreNex.batTime = (PelreNex.batTimeRaw / 60) + " min";
 		// a modular system's modules are the unit indexes of its port (1-24 inverters, 25 the STS,
 		// 28-51 rectifiers): present when 730 is 1, flagged by their warnings (765), with the
-		// readings and ratings the agent files under each unit from its module replies
+		// readings and ratings the agent files under each unit from its module replies; a parallel
+		// system's (11) modules 1-8 are present by their bits in the port's module mask (726)
 		boolean modular = Manager2.protocolCode == 11 || Manager2.protocolCode == 14 || Manager2.protocolCode == 25;
+		int parallelModules = ManagerHelper.getDataIntBuffered(platform, 726, port, view);
 		for (int i = 1; i < PelreNex.MODULES; i++)
 		{
-			PelreNex.modulePresent[i] = modular ? unit(730, port, i, view) : 0;
-			PelreNex.alarmFlags[i] = modular ? unit(765, port, i, view) : 0;
+			PelreNex.modulePresent[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 730, port, i, -1, view) : 0;
+			if (Manager2.protocolCode == 11) PelreNex.modulePresent[i] = (i <= 8) ? BitUtil.testBit(parallelModules, 1 << (i - 1)) : 0;
+			PelreNex.alarmFlags[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 765, port, i, -1, view) : 0;
 			if (PelreNex.modulePresent[i] != 1) continue;
 			PelreNex.outputVoltage[i] = unit(1003, port, i, view);
 			PelreNex.inputVoltage[i] = unit(902, port, i, view);

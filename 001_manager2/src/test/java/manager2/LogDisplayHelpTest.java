@@ -204,6 +204,11 @@ public class LogDisplayHelpTest
 			row++;
 		assertEquals("SN0000004", Layout4.itemDataInverter[row][7]);
 		assertEquals("12.3A", Layout4.itemDataInverter[row][12]);
+		// a parallel system's modules are the bits of its module mask
+		ManagerWindowTest.agent.setData(P, 726, 2, "", PORT, 0);
+		Manager2.protocolCode = 11;
+		PollThread.readDeviceState(PORT, 0, 0);
+		assertEquals(1, PelreNex.modulePresent[2]);
 	}
 
 	@Test(timeout = 30000)
