@@ -252,11 +252,17 @@ public class TreeManager
 		DefaultMutableTreeNode node = getSelectedNode();
 		if (node == null) return;
 		Manager2 owner = Manager2.instance;
-		int nodeType = ((TreeItem) node.getUserObject()).nodeType;
-		// a network card has the view of connection mode 3; leaving it returns to the local agent
+		TreeItem item = (TreeItem) node.getUserObject();
+		int nodeType = item.nodeType;
+		// a network card has the view of connection mode 3; an agent's nodes have the view of
+		// that agent; leaving a card for the other nodes returns to the local agent
 		if (nodeType == 4)
 		{
 			Manager2.connectMode = 3;
+		}
+		else if (!item.getIp().equals(""))
+		{
+			selectAgent(item);
 		}
 		else if (Manager2.connectMode == 3)
 		{
@@ -290,6 +296,25 @@ public class TreeManager
 			e.printStackTrace();
 		}
 		owner.updateMenus();
+	}
+
+	/**
+	 * Views the agent of the node: the local one, or a remote one through its view buffer and its
+	 * own connection.
+	 */
+	private void selectAgent(TreeItem item)
+	{
+		int buffer = ManagerHelper.viewBufferOf(item);
+		if (buffer == 0)
+		{
+			Manager2.changeTitle(item.hostName);
+			return;
+		}
+		Manager2.connectMode = buffer;
+		Manager2.currentAgent = ManagerHelper.getAgentByIp(buffer, item.getIp());
+		Manager2.agentIp = item.getIp();
+		Manager2.hostName = item.hostName;
+		ManagerHelper.updateWindowTitle(Manager2.hostName);
 	}
 
 	/** The popup's delete item: removes the selected device from the agent. */

@@ -2,6 +2,11 @@ package unnamed;
 
 import javax.swing.SwingUtilities;
 
+import beans.Device;
+import beans.Port;
+import beans.RemoteAgent;
+import jalnono.SimpleRMIInterface;
+
 import manager2.DemoSurface;
 import manager2.Manager2;
 import manager2.TreeManager;
@@ -58,6 +63,7 @@ public class PollThread implements Runnable
 
 	private void poll() throws Exception
 	{
+		readRemoteAgents();
 		readDeviceState(Manager2.portIndex, Manager2.upsIndex, ManagerHelper.getDisplayMode());
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
@@ -123,6 +129,51 @@ public class PollThread implements Runnable
 		{
 			PelreNex.modulePresent[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 730, port, i, -1, view) : 0;
 			PelreNex.alarmFlags[i] = modular ? ManagerHelper.getUpsInfoIntBuffered(platform, 765, port, i, -1, view) : 0;
+		}
+	}
+
+	/**
+	 * Reads the ports and devices of the agents of view buffers 1 and 2 over their own
+	 * connections: port names (2202) and indexes (2209), device numbers (2203), and each device's
+	 * name as the tree shows it (502, 2204, 2212, 510, 511) and protocol (2205).
+	 */
+	private static void readRemoteAgents()
+	{
+		int p = Manager2.upsModel;
+		for (int buffer = 1; buffer <= 2; buffer++)
+		{
+			RemoteAgentList list = RemoteAgentList.getBuffer(buffer);
+			for (int i = 0; i < list.agents.size(); i++)
+			{
+				RemoteAgent remote = list.getAgent(i);
+				try
+				{
+					SimpleRMIInterface rmi = remote.getRmiConnection();
+					remote.setPortNo(rmi.getDataInt(p, 2201, -1, 0));
+					for (int k = 0; k < remote.getPortNo(); k++)
+					{
+						Port port = remote.getPort(k);
+						port.setPortName(rmi.getDataString(p, 2202, k, 0));
+						int portIndex = rmi.getDataInt(p, 2209, k, 0);
+						port.setPortIndex(portIndex);
+						port.setDeviceNo(rmi.getDataInt(p, 2203, portIndex, 0));
+						for (int j = 0; j < port.getDeviceNo(); j++)
+						{
+							Device device = port.getDevice(j);
+							device.setModel(rmi.getUPSInfoString(p, 502, portIndex, j, -1, 0));
+							device.setCmcAddr(String.valueOf(rmi.getUPSInfoInt(p, 2204, portIndex, j, -1, 0)));
+							device.setSerial(rmi.getUPSInfoString(p, 2212, portIndex, j, -1, 0));
+							device.setEnableRename(rmi.getUPSInfoInt(p, 510, portIndex, j, -1, 0));
+							device.setsRename(rmi.getUPSInfoString(p, 511, portIndex, j, -1, 0));
+							device.setProtocol(rmi.getDataIntExt(p, 2205, portIndex, 0, j));
+						}
+					}
+				}
+				catch (Exception e)
+				{
+					remote.setRmiConnection(null);
+				}
+			}
 		}
 	}
 
