@@ -26,7 +26,7 @@ import unnamed.TreeItem;
 /**
  * The device tree on the left of the manager window: Root, "LAN", the agent, its ports, the
  * devices on each port and their modules. Selecting a node shows its card through Manager2's
- * select methods. Node types: 0 root, 1 area, 2 agent, 3 port, 4 network card (its row is in the device list), 6 device, 10 module of a system
+ * select methods. Node types: 0 root, 1 area, 2 agent, 3 port, 4 network card (its readings in the chart), 6 device, 10 module of a system
  * device, 11/12/13 the inverter, STS and rectifier tables of a modular system, 20 the virtual
  * machine hosts.
  */
@@ -261,6 +261,7 @@ public class TreeManager
 		else if (Manager2.connectMode == 3)
 		{
 			Manager2.connectMode = 0;
+			Manager2.agentIp = Manager2.localIp;
 		}
 		try
 		{
@@ -268,6 +269,14 @@ public class TreeManager
 			{
 				case 6:
 					owner.selectNode(node);
+					break;
+				case 4:
+					// the card's readings, which the agent keeps as the UPS items of port -1 and the card's buffer
+					Manager2.agentIp = ((TreeItem) node.getUserObject()).getIp();
+					Manager2.portIndex = -1;
+					Manager2.upsIndex = ManagerHelper.findDeviceByIp(Manager2.agentIp);
+					Manager2.protocolCode = 99;
+					Manager2.showChartView();
 					break;
 				case 10:
 					owner.selectModuleNode(node);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Iterator;
+
 import brasanex.event.SnmpTrap;
 import brasanex.event.TrapItem;
 import brasanex.snmp.ConstMibType;
@@ -7,6 +9,7 @@ import brasanex.snmpm.api.Agent;
 import brasanex.snmpm.api.AgentBuffer;
 import brasanex.snmpm.api.Device;
 import brasanex.snmpm.api.SearchData;
+import brasanex.snmpm.data.ConstSnmpData;
 import brasanex.snmpm.io.AgentIO;
 import brasanex.snmpm.io.DeviceIO;
 import brasanex.snmpm.mib.EventItem;
@@ -86,8 +89,32 @@ public final class SnmpDeviceList implements AgentIO, DeviceIO {
 			poll(indexOf(f[2]));
 	}
 
-	/** The cards' values stay in the engine's buffer, where the agent's parts read them. */
+	/** The agent's UPS items that the manager's view of a card reads, and the engine's values of them, in the same units. */
+	private static final int[] ITEMS = {902, 1003, 901, 1002, 1004, 802, 803, 806, 805};
+	private static final Integer[] VALUES = {ConstSnmpData.DATA_INVOLTR, ConstSnmpData.DATA_OUTVOLTR,
+			ConstSnmpData.DATA_INFREQ, ConstSnmpData.DATA_OUTFREQ, ConstSnmpData.DATA_LOADR, ConstSnmpData.DATA_BATVOLT,
+			ConstSnmpData.DATA_TMPTURE, ConstSnmpData.DATA_BATCAPA, ConstSnmpData.DATA_BATTIME};
+
+	/**
+	 * Keeps each listed card's polled values as the UPS items of port -1 and the card's buffer
+	 * (4101), where the manager reads the card it shows: -1 for a value not read, status (701) 16
+	 * while the card is lost.
+	 */
 	public void updateAgents(AgentBuffer buffer) {
+		SimpleRMIImpl s = store();
+		int p = Monitor1.platform;
+		for (Iterator it = buffer.getAgents().iterator(); it.hasNext();) {
+			Device device = ((Agent) it.next()).getDevice();
+			int i = indexOf(device.getAgent().getIp());
+			if (i < 0)
+				continue;
+			int b = s.getDataInt(p, 4101, i, 0);
+			s.setUPSInfoData(p, 701, device.getConnect() ? 0 : 16, "", -1, -1, b, -1, 0);
+			for (int k = 0; k < ITEMS.length; k++) {
+				Object v = device.getValue(VALUES[k]);
+				s.setUPSInfoData(p, ITEMS[k], v instanceof Integer ? ((Integer) v).intValue() : -1, "", -1, -1, b, -1, 0);
+			}
+		}
 	}
 
 	/** Lists a card found by a search, once, and saves the SNMP configuration. */

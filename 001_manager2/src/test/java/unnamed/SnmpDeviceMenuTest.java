@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.net.DatagramSocket;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -19,6 +20,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import brasanex.tool.Tool;
 import jalnono.SimpleRMIImplTest;
 
 import manager2.Manager2;
+import manager2.TreeManager;
 import manager2.table.DeviceListPane;
 
 import monitor1.Monitor1;
@@ -48,7 +52,7 @@ import standin.UpsNetworkCard;
  * The manager's Device menu against the agent as Monitor1 starts it (needs a display): its search
  * item opens the search dialog, whose v3 search of 127.0.0.1 finds the card stand-in; the agent
  * lists and polls it, the manager reports it added (item 148) and lists it, and the SNMP part's next start
- * polls the saved card again with its v3 settings.
+ * polls the saved card again with its v3 settings; the manager window shows the selected card's readings.
  */
 public class SnmpDeviceMenuTest {
 	private static UpsNetworkCard card;
@@ -184,5 +188,24 @@ public class SnmpDeviceMenuTest {
 		AgentBuffer.instance().clear();
 		RmiServerHolder.server.setData(Monitor1.platform, 148, 0, "1,3,127.0.0.1", -1, 0);
 		assertNotNull(AgentBuffer.instance().getAgent("127.0.0.1"));
+
+		// the manager window's tree has the card, whose readings show when it is selected
+		polled();
+		ConfigProperties.getInstance().setProperty("wizardShowed", "true");
+		Manager2.main(new String[0]);
+		DefaultMutableTreeNode node = null;
+		for (int i = 0; i < 100 && node == null; i++) {
+			Tool.sleep(100);
+			for (Enumeration e = TreeManager.instance.getRootNode().depthFirstEnumeration(); e.hasMoreElements();) {
+				DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
+				if (((TreeItem) n.getUserObject()).nodeType == 4)
+					node = n;
+			}
+		}
+		TreeManager.instance.selectPath(new TreePath(node.getPath()));
+		for (int i = 0; i < 50 && PelreNex.batCapacityRaw != 64; i++)
+			Tool.sleep(100);
+		assertEquals(99, Manager2.protocolCode);
+		assertEquals(64, PelreNex.batCapacityRaw);
 	}
 }
