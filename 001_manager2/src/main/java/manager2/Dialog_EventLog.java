@@ -58,12 +58,11 @@ public class Dialog_EventLog extends JDialog implements ActionListener {
 				return false;
 			}
 		};
-		int columns = 1;
-		for (int i = 0; i < lines.size(); i++)
-			columns = Math.max(columns, ((String) lines.get(i)).split("  ").length);
-		model.setColumnCount(columns);
+		String[] columns = {"DialogEventLogEvent", "DialogEventLogDate", "DialogEventLogTime", "DialogEventLogDevice", "DialogEventLogText"};
+		for (int i = 0; i < columns.length; i++)
+			model.addColumn(ManagerHelper.localize(columns[i]));
 		for (int i = lines.size() - 1; i >= 0; i--)
-			model.addRow(((String) lines.get(i)).split("  "));
+			model.addRow(fields((String) lines.get(i)));
 		JTable table = new JTable(model);
 		JScrollPane scroll = new JScrollPane(table);
 		scroll.setPreferredSize(new Dimension(700, 400));
@@ -77,6 +76,18 @@ public class Dialog_EventLog extends JDialog implements ActionListener {
 		getContentPane().add(scroll, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
+	}
+
+	/**
+	 * A line's fields: event, date, time, device and text. The UPS log holds the device and the text
+	 * in one field, "port,UPS,text", which is parted after the UPS; the SNMP log has them apart.
+	 */
+	private static String[] fields(String line) {
+		String[] f = line.split("  ");
+		int comma = (f.length == 4) ? f[3].indexOf(',', f[3].indexOf(',') + 1) : -1;
+		if (comma == -1)
+			return f;
+		return new String[] {f[0], f[1], f[2], f[3].substring(0, comma + 1), f[3].substring(comma + 1)};
 	}
 
 	/** The log's lines: the remote agent's over its data server, else the file. */

@@ -96,7 +96,10 @@ public class LogDisplayHelpTest
 		Dialog_EventLog log = opened(Dialog_EventLog.class, Manager2.logsEventItem::doClick);
 		JTable table = table(log.getContentPane());
 		assertEquals("16", table.getValueAt(0, 0));
-		assertEquals("COM1,UPS-A,Input power of UPS failed.", table.getValueAt(0, 3));
+		assertEquals("Device", table.getColumnName(3));
+		assertEquals("COM1,UPS-A,", table.getValueAt(0, 3));
+		assertEquals("Text", table.getColumnName(4));
+		assertEquals("Input power of UPS failed.", table.getValueAt(0, 4));
 		close(log);
 	}
 

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 
+import brasanex.snmpm.gui.GuiTool;
 import brasanex.snmpm.gui.IPAddressEditor;
 
 import jalnono.SimpleRMIInterface;
@@ -198,7 +200,7 @@ public class WizardWalkTest {
 
 			// SNMP search: refused without addresses, then finds the card, which joins the agent's devices
 			SwingUtilities.invokeLater(() -> button(dlg, 1).doClick());
-			waitFor("refusal", () -> messages.contains("invalid.ip"));
+			waitFor("refusal", () -> messages.contains("Invalid IP address."));
 			Thread.sleep(500);
 			assertTrue(page(dlg) instanceof SearchSnmpUpsPage);
 			assertEquals(0, agent.getDataInt(P, 4004, -1, 0));
@@ -259,6 +261,16 @@ public class WizardWalkTest {
 			SwingUtilities.invokeLater(() -> button(again, 3).doClick());
 			waitFor("closed", () -> !again.isDisplayable());
 			assertTrue(Manager2.mainFrame.isShowing());
+
+			// the wizard on its own hands the SNMP page its captions itself
+			GuiTool.setCaption(null);
+			Thread alone = new Thread(() -> SantWizardDlg.main(new String[0]));
+			alone.setDaemon(true);
+			alone.start();
+			waitFor("wizard alone", () -> showingWizard() != null);
+			SantWizardDlg single = showingWizard();
+			assertTrue(find(single.getContentPane(), JLabel.class, new ArrayList<JLabel>()).stream().anyMatch(l -> "Start IP".equals(l.getText())));
+			onEdt(() -> single.setVisible(false));
 		} finally {
 			for (Process process : started)
 				process.destroy();

@@ -105,6 +105,9 @@ public class WebServerTest {
 			// the phone app's calls
 			assertTrue(request("GET", "/app/list", null).contains("\"key\":\"COM7,ON-LINE\""));
 			assertTrue(request("GET", "/app/0?lang=en", null).contains("\"inVolt\":\"220.5\""));
+			// on battery the warning is the bundle's text
+			agent.setUPSInfoData(8, 701, 32, "", -1, 0, 0, -1, 0);
+			assertTrue(request("GET", "/app/0?lang=en", null).contains("\"warning\":\"Power failure\""));
 
 			// a wrong password returns to the login page, the right one opens the control page
 			assertTrue(request("POST", "/0/login", "password=wrong").contains("name=\"password\""));

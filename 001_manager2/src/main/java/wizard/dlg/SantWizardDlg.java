@@ -17,9 +17,12 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 
+import brasanex.snmpm.gui.GuiTool;
+
 import manager2.Manager2;
 
 import unnamed.ManagerHelper;
+import unnamed.MonitorCaptions;
 import unnamed.ShutdownManager;
 import unnamed.WizardListener;
 import unnamed.WizardPageList;
@@ -322,6 +325,8 @@ public class SantWizardDlg extends JDialog implements WizardListener, ActionList
 		// read and write the agent's items: the language and the connection come first, as in
 		// Manager2.main.
 		ManagerHelper.applyLanguage(0);
+		// the SNMP page's captions come from the messages, as the manager's Device menu sets them
+		GuiTool.setCaption(new MonitorCaptions());
 		ManagerHelper.connectToManager();
 		SantWizardDlg dlg = new SantWizardDlg();
 		dlg.setVisible(true);
