@@ -92,6 +92,9 @@ public class WebServerTest {
 			agent.setData(8, 2203, 1, "", 0, 0);
 			agent.setUPSInfoData(8, 502, -1, "ON-LINE", -1, 0, 0, -1, 0);
 			agent.setUPSInfoData(8, 902, 2205, "", -1, 0, 0, -1, 0);
+			// the serial UPS stand-in's model and load
+			agent.setUPSInfoData(8, 503, -1, "SERIAL UPS 1000", -1, 0, 0, -1, 0);
+			agent.setUPSInfoData(8, 1004, 23, "", -1, 0, 0, -1, 0);
 			agent.setData(8, 1304, -1, "secret", -1, 0);
 			// the manager's start
 			agent.setData(8, 1965, port, "", -1, 0);
@@ -102,9 +105,11 @@ public class WebServerTest {
 			assertTrue(request("GET", "/listJson", null).contains("\"key\":\"COM7,ON-LINE\""));
 			assertTrue(request("GET", "/0", null).contains("220.5V"));
 			assertTrue(request("GET", "/0/json", null).contains("\"inVolt\":\"220.5V\""));
+			assertTrue(request("GET", "/0/json", null).contains("\"model\":\"SERIAL UPS 1000\""));
 			// the phone app's calls
 			assertTrue(request("GET", "/app/list", null).contains("\"key\":\"COM7,ON-LINE\""));
 			assertTrue(request("GET", "/app/0?lang=en", null).contains("\"inVolt\":\"220.5\""));
+			assertTrue(request("GET", "/app/0?lang=en", null).contains("\"loadPercentMax\":23"));
 
 			// a wrong password returns to the login page, the right one opens the control page
 			assertTrue(request("POST", "/0/login", "password=wrong").contains("name=\"password\""));

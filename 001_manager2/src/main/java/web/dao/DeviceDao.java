@@ -9,12 +9,15 @@ import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.stereotype.Repository;
 
+import manager2.LayoutBase;
+
 import monitor1.Monitor1;
 
 import unnamed.AppDirectory;
 import unnamed.CaptionResolver;
 import unnamed.ClickTimer;
 import unnamed.LocaleCharsets;
+import unnamed.MonitorUtil;
 import unnamed.UpsCommands;
 
 import web.common.Constants;
@@ -31,8 +34,10 @@ import web.model.Test;
  * The agent's devices as the web pages show them, read from its own data store: the UPSs of the
  * ports (names 2202, UPS counts 2203, protocols 2205) first, then the SNMP devices (count 4004, key
  * 4005, IP 4006, protocol 99). A device's id is its position in that list. Readings kept in
- * tenths (902, 901, 1003, 1002, 802, 803) are shown with one decimal. The language is an index
- * into LocaleCharsets.SUPPORTED_LOCALES, kept in item 1104; the control password is item 1304.
+ * tenths (902, 901, 913, 916, 1003, 1002, 802, 803) are shown with one decimal; the output current,
+ * power and apparent power (1005, 1018, 1019) as the manager's diagrams form them. The language is
+ * an index into LocaleCharsets.SUPPORTED_LOCALES, kept in item 1104; the control password is item
+ * 1304.
  */
 @Repository("deviceDao")
 public class DeviceDao implements IDeviceDao, Constants {
@@ -116,15 +121,31 @@ public class DeviceDao implements IDeviceDao, Constants {
 			return data;
 		int port = dev.getPortIndex();
 		int ups = dev.getUpsIndex();
-		data.setModel(UpsCommands.upsName(port, ups));
+		int protocol = dev.getProtocol();
+		data.setModel(UpsCommands.getStringValue(Monitor1.platform, 503, port, ups, -1, 0));
 		data.setInVolt(tenths(902, port, ups, "V"));
 		data.setInFreq(tenths(901, port, ups, "Hz"));
+		data.setBypassVolt(tenths(913, port, ups, "V"));
+		data.setBypassFreq(tenths(916, port, ups, "Hz"));
 		data.setOutVolt(tenths(1003, port, ups, "V"));
 		data.setOutFreq(tenths(1002, port, ups, "Hz"));
+		data.setOutA(unit(LayoutBase.getCurrent(protocol, 0, UpsCommands.getUpsValue(1005, port, ups)), "A"));
+		data.setOutW(unit(LayoutBase.getWatt(protocol, 0, UpsCommands.getUpsValue(1018, port, ups)),
+				LayoutBase.getWattUnit(protocol)));
+		data.setOutVA(unit(LayoutBase.getVA(protocol, 0, UpsCommands.getUpsValue(1019, port, ups)),
+				LayoutBase.getVAUnit(protocol)));
 		int load = UpsCommands.getUpsValue(1004, port, ups);
 		data.setLoadPercent(load < 0 ? "" : load + "%");
+		data.setLoadPercentMax(load);
+		data.setLs1(UpsCommands.getValue(Monitor1.platform, 1026, port, ups, 0, 0));
+		data.setLs2(UpsCommands.getValue(Monitor1.platform, 1026, port, ups, 1, 0));
 		data.setBatV(tenths(802, port, ups, "V"));
+		int capacity = UpsCommands.getUpsValue(806, port, ups);
+		data.setBatCapacity(capacity < 0 ? "" : capacity + "%");
+		int remain = UpsCommands.getUpsValue(805, port, ups);
+		data.setBatTimeRemain(MonitorUtil.isValidReading(remain) ? (remain / 60) + "min" : "");
 		data.setUpsTemp(tenths(803, port, ups, "\u00b0C"));
+		data.setWorkMode(UpsCommands.getUpsValue(728, port, ups));
 		int status = UpsCommands.getUpsValue(701, port, ups);
 		long extStatus = UpsCommands.getUpsValue(765, port, ups);
 		data.setiStatus(status);
@@ -138,6 +159,11 @@ public class DeviceDao implements IDeviceDao, Constants {
 	private static String tenths(int code, int port, int ups, String unit) {
 		int value = UpsCommands.getUpsValue(code, port, ups);
 		return value < 0 ? "" : (value / 10) + "." + (value % 10) + unit;
+	}
+
+	/** A reading as the manager's diagram forms it, with its unit; empty when it has none. */
+	private static String unit(String value, String unit) {
+		return value.equals("") ? "" : value + unit;
 	}
 
 	@Override
