@@ -474,9 +474,13 @@ public final class UpsCommands {
 
     // ---- lookups ----
 
-    /** The name of a port (item 2202). */
+    /** The name of a port: item 2202 at the list position whose port index (2209) is the port. */
     public static String portName(int port) {
-        return readString(Monitor1.platform, 2202, port, 0);
+        for (int i = 0; i < 5; i++) {
+            if (readValue(Monitor1.platform, 2209, i, 0) == port)
+                return readString(Monitor1.platform, 2202, i, 0);
+        }
+        return "";
     }
 
     /** The name of a UPS (item 502). */

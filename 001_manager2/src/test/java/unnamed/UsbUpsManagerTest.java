@@ -63,10 +63,13 @@ public class UsbUpsManagerTest {
 		assertEquals(4, RmiServerHolder.server.getDataInt(8, 2209, 2, 0));
 
 		// the device isn't attached here: its watcher marks the communication lost (event 5)
-		for (int i = 0; i < 50 && RmiServerHolder.server.getUPSInfoInt(8, 701, 4, 0, -1, 0) != 16; i++)
+		for (int i = 0; i < 50 && RmiServerHolder.server.getEventLogs().isEmpty(); i++)
 			Thread.sleep(100);
 		assertEquals(16, RmiServerHolder.server.getUPSInfoInt(8, 701, 4, 0, -1, 0));
-		assertEquals("5", ((String) RmiServerHolder.server.getEventLogs().get(0)).split("  ")[0]);
+		String[] event = ((String) RmiServerHolder.server.getEventLogs().get(0)).split("  ");
+		assertEquals("5", event[0]);
+		// logged under the USB port's name; no code names a HID UPS (502)
+		assertEquals("USB,,Communication with UPS lost.", event[3]);
 		// what it published for the timer and the tray is taken here, as they would
 		while (!RmiServerHolder.server.getDataString(8, 138, -1, 0).equals("-1")
 				| !RmiServerHolder.server.getDataString(8, 140, -1, 0).equals("-1")

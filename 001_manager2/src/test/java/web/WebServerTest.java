@@ -89,6 +89,7 @@ public class WebServerTest {
 			SimpleRMIInterface agent = Monitor1Test.connectToAgent();
 			// a UPS on COM7, its readings and the control password
 			agent.setData(8, 2202, -1, "COM7", 0, 0);
+			agent.setData(8, 2209, 0, "", 0, 0);
 			agent.setData(8, 2203, 1, "", 0, 0);
 			agent.setUPSInfoData(8, 502, -1, "ON-LINE", -1, 0, 0, -1, 0);
 			agent.setUPSInfoData(8, 902, 2205, "", -1, 0, 0, -1, 0);
