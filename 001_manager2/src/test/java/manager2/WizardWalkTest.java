@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,9 +35,12 @@ import brasanex.snmpm.gui.IPAddressEditor;
 
 import jalnono.SimpleRMIInterface;
 
+import monitor1.Monitor1Test;
+
 import standin.UpsNetworkCard;
 
 import unnamed.ManagerHelper;
+import unnamed.PortSettings;
 import unnamed.SerialUpsJobTest;
 
 import wizard.dlg.SantWizardDlg;
@@ -133,6 +137,28 @@ public class WizardWalkTest {
 		int port = s.getLocalPort();
 		s.close();
 		return port;
+	}
+
+	@Test(timeout = 120000)
+	public void onItsOwnItShowsThisMachinesWebAddress() throws Exception {
+		Process process = Monitor1Test.startAgent("monitor-wizard.out");
+		try {
+			SimpleRMIInterface agent = Monitor1Test.connectToAgent();
+			new Thread(() -> SantWizardDlg.main(new String[0])).start();
+			waitFor("wizard", () -> showingWizard() != null);
+			SantWizardDlg dlg = showingWizard();
+			Panel_WebURLView web = first(dlg, Panel_WebURLView.class);
+			assertTrue(web.jLabelWeb.getText(), web.jLabelWeb.getText().matches("https://[0-9.]+:" + agent.getDataInt(P, 1965, -1, 0)));
+			// hidden, not closed: closing the wizard on its own ends the program
+			onEdt(() -> dlg.setVisible(false));
+		} finally {
+			process.destroy();
+			// what its start kept for the program: the agent's connection and the card port
+			Manager2.rmi = null;
+			Field settings = PortSettings.class.getDeclaredField("instance");
+			settings.setAccessible(true);
+			settings.set(null, null);
+		}
 	}
 
 	@Test(timeout = 180000)

@@ -323,6 +323,9 @@ public class SantWizardDlg extends JDialog implements WizardListener, ActionList
 		// Manager2.main.
 		ManagerHelper.applyLanguage(0);
 		ManagerHelper.connectToManager();
+		// the web page's address (items 1925, 1926), filled as the manager's start fills it
+		Manager2.upsModel = unnamed.BitUtil.defaultFlag();
+		ManagerHelper.refreshNetworkInfo();
 		SantWizardDlg dlg = new SantWizardDlg();
 		dlg.setVisible(true);
 
