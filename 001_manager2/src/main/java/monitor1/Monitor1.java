@@ -57,23 +57,31 @@ public final class Monitor1 {
 		VMTaskManager.instance.startTasks();
 		// the timer: polling ticks, shutdown countdown, schedules, pop-ups and notifications
 		new MonitorTimer(0L).start();
-		// a poller for each serial port the configuration selects
-		UpsSerialThread.startPorts();
-		// the USB and HID UPSs, after the serial ports have listed theirs
-		startUsb();
+		// the native USB driver's own thread, where its library is loaded
+		if (AppDirectory.isWindows())
+			new UsbInitThread().start();
+		startPollers();
+		// re-reads the serial number of a USB UPS whose communication is lost
+		new PortResetWatcher().start();
 		// the web server, when the configuration says it ran (item 155)
 		if (server.getDataInt(platform, 155, -1, 0) == 1)
 			WebServer.start(server.getDataInt(platform, 1965, -1, 0));
 		synchronized (Monitor1.class) {
 			new Thread("engine requests") {
-				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2), 2 exit, as
-				// event 19 does; and the manager's web server request, item 116
+				// the tray's engine request, item 115: 0 run (state 1), 1 stop (state 2: the pollers
+				// stop, the data server stays up), 2 exit, as event 19 does; and the manager's web
+				// server request, item 116
 				public void run() {
 					int last = 0;
 					for (int request; (request = server.getDataInt(platform, 115, -1, 0)) != 2; Tool.sleep(1000)) {
 						WebServer.control(server.getDataInt(platform, 116, -1, 0));
-						if (request != last)
+						if (request != last) {
+							if (request == 1)
+								stopPollers();
+							else
+								startPollers();
 							server.setData(platform, 101, request == 1 ? 2 : 1, "", -1, 0);
+						}
 						last = request;
 					}
 					synchronized (Monitor1.class) {
@@ -83,20 +91,19 @@ public final class Monitor1 {
 			}.start();
 			Monitor1.class.wait();
 		}
-		UpsSerialThread.stopPorts();
-		UsbUpsManager.stopThreads(0);
+		stopPollers();
 		System.exit(0);
 	}
 
 	/**
-	 * Starts the USB side (port index 4): the devices the configuration saved, else a scan. When a
-	 * UPS is on it, the USB port joins the list of ports in use (item 2201, which the serial ports'
-	 * start sets first) and the configuration keeps the devices for the next start.
+	 * Starts the pollers the configuration selects, at the start and at the tray's Start Agent: one
+	 * for each serial port, then the USB side (port index 4): the devices the configuration saved,
+	 * else a scan. When a UPS is on it, the USB port joins the list of ports in use (item 2201,
+	 * which the serial ports' start sets first) and the configuration keeps the devices for the
+	 * next start.
 	 */
-	private static void startUsb() {
-		// the native driver's own thread, where its library is loaded
-		if (AppDirectory.isWindows())
-			new UsbInitThread().start();
+	private static void startPollers() {
+		UpsSerialThread.startPorts();
 		if (UpsCommands.readValue(platform, 2203, 4, 0) > 0)
 			UsbUpsManager.loadUsbFiles();
 		else
@@ -107,7 +114,11 @@ public final class Monitor1 {
 			UpsCommands.setValue(platform, 2201, withUsb, "", -1L, 0);
 			UpsCommands.reloadSettings(platform);
 		}
-		// re-reads the serial number of a UPS whose communication is lost
-		new PortResetWatcher().start();
+	}
+
+	/** Stops the serial and USB pollers, at the tray's Stop Agent and at the agent's end. */
+	private static void stopPollers() {
+		UpsSerialThread.stopPorts();
+		UsbUpsManager.stopThreads(0);
 	}
 }
