@@ -13,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
+import unnamed.AppDirectory;
 import unnamed.WarnOkActionListener;
 
 /**
@@ -63,7 +64,7 @@ public class WarnDialog extends JDialog {
 	 */
 	static Timer open(JDialog dialog, final String text, final int sound, final int upDown, final int secs,
 			String time, final ActionListener close) {
-		final JLabel label = new JLabel(text.replace("#TIME#", String.valueOf(secs)));
+		final JLabel label = new JLabel(AppDirectory.withTime(text, secs));
 		JButton ok = new JButton("OK");
 		ok.addActionListener(close);
 		JPanel panel = new JPanel(new BorderLayout(10, 10));
@@ -86,7 +87,7 @@ public class WarnDialog extends JDialog {
 				if (--left <= 0)
 					close.actionPerformed(e);
 				else
-					label.setText(text.replace("#TIME#", String.valueOf(left)));
+					label.setText(AppDirectory.withTime(text, left));
 			}
 		});
 		t.start();

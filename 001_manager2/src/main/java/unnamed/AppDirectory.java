@@ -113,8 +113,13 @@ public final class AppDirectory {
 		}
 	}
 
-	/** The text with its #TIME# replaced by the number. */
+	/**
+	 * The text with its #TIME# replaced by a time left in seconds, written in minutes (rounded up)
+	 * when the text names minutes after it.
+	 */
 	public static String withTime(String text, int time) {
+		if (time > 0 && text.contains("#TIME# min"))
+			time = (time + 59) / 60;
 		return text.replace("#TIME#", Integer.toString(time));
 	}
 

@@ -58,11 +58,12 @@ public class WarnDialogTest {
 		popups.start();
 
 		// written as the agent's event helpers do
-		agent.setUPSInfoData(8, 140, 0, "Shutdown in #TIME# s.[0,0,2]2026/12/18 12:00:00", 0L, 0, 0, 0, 0);
+		agent.setUPSInfoData(8, 140, 0, "Shutdown in #TIME# min.[0,0,2]2026/12/18 12:00:00", 0L, 0, 0, 0, 0);
 		WarnDialog dialog = shown();
 		assertNotNull(dialog);
 		assertEquals("-1", agent.getDataString(8, 140, -1, 0));
-		assertEquals("Shutdown in 2 s.", ((JLabel) find(dialog.getContentPane(), JLabel.class)).getText());
+		// 2 s left, in the unit the text names
+		assertEquals("Shutdown in 1 min.", ((JLabel) find(dialog.getContentPane(), JLabel.class)).getText());
 		for (int i = 0; i < 40 && (WarnDialog.timer != null || dialog.isDisplayable()); i++)
 			Thread.sleep(100);
 		assertNull(WarnDialog.timer);

@@ -54,12 +54,15 @@ public class ShutdownSequenceTest {
 			ShutdownTestAgent.item(235, -1, 0, script.getPath());
 			ShutdownTestAgent.item(262, -1, 1, "");
 			ShutdownTestAgent.item(236, -1, 5, "");
-			// shutdown enabled, on the UPS's own 2-second timer, UPS off after 30 s
+			// shutdown enabled, on the UPS's own timer, UPS off after 30 s
 			ShutdownTestAgent.ups(812, 1, "");
 			ShutdownTestAgent.ups(815, 1, "");
 			ShutdownTestAgent.ups(825, 1, "");
 			ShutdownTestAgent.ups(810, 30, "");
-			ShutdownTestAgent.ups(702, 2, "");
+			ShutdownTestAgent.ups(702, 90, "");
+			File broadcasts = new File(System.getenv("BROADCAST_CALLS"));
+			broadcasts.delete();
+			SharedPelreNex.pelreNex.Customer.iBroadcastAllUser = 1;
 			Files.write(values, new String(Files.readAllBytes(values)).replace("onBattery=0", "onBattery=1").getBytes());
 			for (int i = 0; i < 100 && RmiServerHolder.server.getUPSInfoInt(8, 701, 0, 0, -1, 0) != 32; i++)
 				Thread.sleep(100);
@@ -67,6 +70,12 @@ public class ShutdownSequenceTest {
 			MonitorTimer timer = new MonitorTimer(0L);
 			timer.setDaemon(true);
 			timer.start();
+			// the power failure notice names minutes: 90 s left are 2 min; then 2 s are left
+			String notice = "";
+			for (int i = 0; i < 100 && !(notice = broadcasts.exists() ? new String(Files.readAllBytes(broadcasts.toPath())) : "").contains("System"); i++)
+				Thread.sleep(100);
+			assertTrue(notice, notice.contains("input power failed, System will be shutdown in 2 min!"));
+			ShutdownTestAgent.ups(702, 2, "");
 			for (int i = 0; i < 300 && !ShutdownTestAgent.calls().contains("poweroff"); i++)
 				Thread.sleep(100);
 			// off command with the delay in tenths of a minute (the UPS has no address)
