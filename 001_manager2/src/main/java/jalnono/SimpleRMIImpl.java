@@ -392,6 +392,14 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 		setData(platform, 257, 12, "", -1, 0);
 		for (int i : new int[] {417, 418, 419, 420, 421, 422, 445})
 			setData(platform, i, 255, "", -1, 0);
+		// the Text and Grid bottom images: a text (427) and its size (428), a grid's offset (433) and
+		// size (434), both drawn at a quarter of full opacity (436, 437)
+		setData(platform, 427, -1, "UPS", -1, 0);
+		setData(platform, 428, 48, "", -1, 0);
+		setData(platform, 433, 5, "", -1, 0);
+		setData(platform, 434, 20, "", -1, 0);
+		setData(platform, 436, 64, "", -1, 0);
+		setData(platform, 437, 64, "", -1, 0);
 		return 1;
 	}
 

@@ -30,8 +30,8 @@ import unnamed.ManagerHelper;
 
 /**
  * The display settings of the main window: the bottom image of the diagram (item 404: 0 the
- * default picture, 1 a plain colour, 2 a gradient) and the colours, each three items red, green,
- * blue: plain background 417, gradient 420, text 439 and alarm texts 445. A colour button sets the
+ * default picture, 1 a plain colour, 2 a gradient, 3 a text, 4 a grid, 5 a picture) and the
+ * colours, each three items red, green, blue: plain background 417, gradient 420, text 439 and alarm texts 445. A colour button sets the
  * chosen colour; Apply (and OK) write the items, save the configuration and redraw the diagram.
  */
 public class Dialog_Advance extends DialogComm {
@@ -40,6 +40,9 @@ public class Dialog_Advance extends DialogComm {
 	private static final int[] COLOR_ITEMS = {417, 420, 439, 445};
 	private static final String[] COLOR_NAMES = {"Advance_ColorBackground", "Advance_ColorGradient",
 		"Advance_ColorText", "Advance_ColorAlarm"};
+	/** The bottom images in the order of item 404, named as the Preference menu names them. */
+	private static final String[] IMAGE_NAMES = {"MenuBINone", "MenuBIColor", "MenuBIGradient", "MenuBIText",
+		"MenuBIGrid", "MenuBIPicture"};
 
 	private final Color[] colors = new Color[COLOR_ITEMS.length];
 	private final JComboBox comboBottomImage = new JComboBox();
@@ -54,10 +57,9 @@ public class Dialog_Advance extends DialogComm {
 		setTitle(ManagerHelper.stripMnemonic(ManagerHelper.localize("Menu_Advance")));
 		for (int i = 0; i < COLOR_ITEMS.length; i++)
 			colors[i] = new Color(item(COLOR_ITEMS[i]), item(COLOR_ITEMS[i] + 1), item(COLOR_ITEMS[i] + 2));
-		comboBottomImage.addItem(ManagerHelper.localize("Advance_ImageDefault"));
-		comboBottomImage.addItem(ManagerHelper.localize("Advance_ImagePlain"));
-		comboBottomImage.addItem(ManagerHelper.localize("Advance_ImageGradient"));
-		comboBottomImage.setSelectedIndex(Math.max(0, Math.min(2, Manager2.graphStyle)));
+		for (int i = 0; i < IMAGE_NAMES.length; i++)
+			comboBottomImage.addItem(ManagerHelper.localize(IMAGE_NAMES[i]));
+		comboBottomImage.setSelectedIndex(Math.max(0, Math.min(IMAGE_NAMES.length - 1, Manager2.graphStyle)));
 		for (int i = 0; i < COLOR_NAMES.length; i++)
 			comboColor.addItem(ManagerHelper.localize(COLOR_NAMES[i]));
 		comboColor.addActionListener(new ActionListener() {

@@ -3,6 +3,7 @@ package manager2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
@@ -11,6 +12,7 @@ import java.nio.file.StandardCopyOption;
 
 import javax.swing.JTable;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -52,6 +54,8 @@ public class ManagerWindowTest
 		new File("UPSPILOT.CFG").delete();
 		RmiServerHolder.startServer();
 		agent = ClickTimer.connect(String.valueOf(rmiPort));
+		// the defaults the agent gives itself when it starts without a configuration
+		agent.InitMemoryWithoutCFG(PLATFORM);
 		// running, as the agent marks itself at its start; one serial port with one UPS on it, and its readings
 		agent.setData(PLATFORM, 101, 1, "", -1, 0);
 		agent.setData(PLATFORM, 2201, 1, "", -1, 0);
@@ -101,5 +105,25 @@ public class ManagerWindowTest
 		new Manager2Closure50(Manager2.instance).actionPerformed(null);
 		Thread.sleep(500);
 		assertEquals(2, agent.getDataInt(PLATFORM, 404, -1, 0));
+	}
+
+	@Test
+	public void gridBottomImageKeepsTheDiagramFollowingAfterALanguageChange() throws Exception
+	{
+		new Manager2Closure53(Manager2.instance).actionPerformed(null);
+		// Preference > Advanced offers it too, and its OK keeps it
+		Dialog_Advance advance = new Dialog_Advance(Manager2.mainFrame);
+		advance.jButtonOK_actionPerformed(null);
+		advance.dispose();
+		Manager2.instance.refreshAll();
+		agent.setUPSInfoData(PLATFORM, 1003, 2310, "", -1, PORT, 0, -1, 0);
+		for (int i = 0; i < 100 && !"231.0".equals(PelreNex.outVoltageR); i++)
+			Thread.sleep(100);
+		assertEquals("231.0", PelreNex.outVoltageR);
+		assertEquals(4, agent.getDataInt(PLATFORM, 404, -1, 0));
+		// the diagram repaints with the grid of the agent's default items (a zero grid size threw here)
+		SwingUtilities.invokeAndWait(() -> Manager2.demoPanel.surface.createGraphics2D(630, 370,
+				new BufferedImage(630, 370, BufferedImage.TYPE_INT_RGB).createGraphics()));
+		assertEquals(0, DemoSurface.Layout_Low);
 	}
 }
