@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,9 +37,12 @@ import brasanex.snmpm.gui.IPAddressEditor;
 
 import jalnono.SimpleRMIInterface;
 
+import monitor1.Monitor1Test;
+
 import standin.UpsNetworkCard;
 
 import unnamed.ManagerHelper;
+import unnamed.PortSettings;
 import unnamed.SerialUpsJobTest;
 
 import wizard.dlg.SantWizardDlg;
@@ -135,6 +139,31 @@ public class WizardWalkTest {
 		int port = s.getLocalPort();
 		s.close();
 		return port;
+	}
+
+	@Test(timeout = 120000)
+	public void onItsOwnItShowsThisMachinesWebAddress() throws Exception {
+		Process process = Monitor1Test.startAgent("monitor-wizard.out");
+		try {
+			SimpleRMIInterface agent = Monitor1Test.connectToAgent();
+			GuiTool.setCaption(null);
+			new Thread(() -> SantWizardDlg.main(new String[0])).start();
+			waitFor("wizard", () -> showingWizard() != null);
+			SantWizardDlg dlg = showingWizard();
+			// it hands the SNMP page its captions itself
+			assertTrue(find(dlg.getContentPane(), JLabel.class, new ArrayList<JLabel>()).stream().anyMatch(l -> "Start IP".equals(l.getText())));
+			Panel_WebURLView web = first(dlg, Panel_WebURLView.class);
+			assertTrue(web.jLabelWeb.getText(), web.jLabelWeb.getText().matches("https://[0-9.]+:" + agent.getDataInt(P, 1965, -1, 0)));
+			// hidden, not closed: closing the wizard on its own ends the program
+			onEdt(() -> dlg.setVisible(false));
+		} finally {
+			process.destroy();
+			// what its start kept for the program: the agent's connection and the card port
+			Manager2.rmi = null;
+			Field settings = PortSettings.class.getDeclaredField("instance");
+			settings.setAccessible(true);
+			settings.set(null, null);
+		}
 	}
 
 	@Test(timeout = 180000)
@@ -261,16 +290,6 @@ public class WizardWalkTest {
 			SwingUtilities.invokeLater(() -> button(again, 3).doClick());
 			waitFor("closed", () -> !again.isDisplayable());
 			assertTrue(Manager2.mainFrame.isShowing());
-
-			// the wizard on its own hands the SNMP page its captions itself
-			GuiTool.setCaption(null);
-			Thread alone = new Thread(() -> SantWizardDlg.main(new String[0]));
-			alone.setDaemon(true);
-			alone.start();
-			waitFor("wizard alone", () -> showingWizard() != null);
-			SantWizardDlg single = showingWizard();
-			assertTrue(find(single.getContentPane(), JLabel.class, new ArrayList<JLabel>()).stream().anyMatch(l -> "Start IP".equals(l.getText())));
-			onEdt(() -> single.setVisible(false));
 		} finally {
 			for (Process process : started)
 				process.destroy();

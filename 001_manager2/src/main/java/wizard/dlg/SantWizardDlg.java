@@ -328,6 +328,9 @@ public class SantWizardDlg extends JDialog implements WizardListener, ActionList
 		// the SNMP page's captions come from the messages, as the manager's Device menu sets them
 		GuiTool.setCaption(new MonitorCaptions());
 		ManagerHelper.connectToManager();
+		// the web page's address (items 1925, 1926), filled as the manager's start fills it
+		Manager2.upsModel = unnamed.BitUtil.defaultFlag();
+		ManagerHelper.refreshNetworkInfo();
 		SantWizardDlg dlg = new SantWizardDlg();
 		dlg.setVisible(true);
 
