@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
@@ -37,6 +38,10 @@ public class GuiScrollPane extends JScrollPane {
 			final JLabel count = new JLabel(String.valueOf(table.getRowCount()), SwingConstants.CENTER);
 			table.getModel().addTableModelListener(e -> count.setText(String.valueOf(table.getRowCount())));
 			setCorner(UPPER_LEFT_CORNER, count);
+			if (!table.isRowNumberVisible()) setRowHeaderView(new JPanel() {
+				private static final long serialVersionUID = 1L;
+				public Dimension getPreferredSize() { return new Dimension(count.getPreferredSize().width, 0); }
+			});
 		}
 	}
 }
