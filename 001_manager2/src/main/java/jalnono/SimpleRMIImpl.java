@@ -339,8 +339,7 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 	}
 
 	public synchronized int WriteCFG(int platform) {
-		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getString(0, 104, -1, -1, -1)));
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getString(0, 104, -1, -1, -1)))) {
 			out.writeObject(SharedPelreNex.pelreNex);
 			HashMap saved = configItems(ints);
 			// the web server's state (item 155), which the next start takes up again
@@ -356,8 +355,7 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 
 	/** Reads the configuration file into SharedPelreNex.backupPelreNex and readItems; 1 on success. */
 	public synchronized int ReadCFG(int platform) {
-		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(getString(0, 104, -1, -1, -1)));
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(getString(0, 104, -1, -1, -1)))) {
 			PelreNex read = (PelreNex) in.readObject();
 			readItems = (HashMap[]) in.readObject();
 			in.close();
@@ -405,8 +403,7 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 
 	/** Writes the SNMP configuration to its file; 1 on success. */
 	public synchronized int WriteSNMPCFG(int platform) {
-		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getString(0, 109, -1, -1, -1)));
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getString(0, 109, -1, -1, -1)))) {
 			out.writeObject(new HashMap[] {configItems(ints, FIRST_SNMP_CODE, LAST_SNMP_CODE),
 				configItems(strings, FIRST_SNMP_CODE, LAST_SNMP_CODE), configItems(longs, FIRST_SNMP_CODE, LAST_SNMP_CODE)});
 			out.close();
@@ -419,8 +416,7 @@ public class SimpleRMIImpl extends UnicastRemoteObject implements SimpleRMIInter
 
 	/** Makes the SNMP configuration of its file the agent's own; 1 on success. */
 	public synchronized int ReadSNMPCFG(int platform) {
-		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(getString(0, 109, -1, -1, -1)));
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(getString(0, 109, -1, -1, -1)))) {
 			HashMap[] read = (HashMap[]) in.readObject();
 			in.close();
 			InitSNMPCFG(platform);
