@@ -102,7 +102,7 @@ public class Config {
             pln.close();
             out.close();
 
-            return true;
+            return !pln.checkError();
         } catch (Exception ex) {
             return false;
         }
@@ -135,7 +135,9 @@ public class Config {
     }
 
     public static void main(String[] args) {
-        if (shouldPatchFstab())
-            Config.instance.updateFstab();
+        if (shouldPatchFstab() && !Config.instance.updateFstab()) {
+            System.err.println("Failed to update /etc/fstab");
+            System.exit(1);
+        }
     }
 }
