@@ -27,7 +27,7 @@ public class UpdateUgen {
         Process process = null;
 
         try {
-            // Returns null if bash cannot start; runCmd will then throw NullPointerException.
+            // Returns null if bash cannot start; runCmd will then throw IOException.
             process = run.exec("bash");
         } catch (IOException e) {
 
@@ -36,6 +36,8 @@ public class UpdateUgen {
     }
 
     public static String runCmd(Process prc, String[] cmd) throws IOException {
+        if (prc == null)
+            throw new IOException("bash could not be started");
 
         BufferedReader input = new BufferedReader(new InputStreamReader(prc
                 .getInputStream()));
@@ -180,6 +182,8 @@ public class UpdateUgen {
         while (i < s.length()) {
             // Takes each line's text from the first double quote up to the newline.
             int i1 = s.indexOf("\"", i);
+            if (i1 == -1)
+                break;
             j = s.indexOf("\n", i1);
             String s1 = "";
             if ((s1 = s.substring(i1, j)) == null || "".equals(s1)) {
