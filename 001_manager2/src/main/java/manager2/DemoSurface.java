@@ -96,9 +96,9 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 				// the target is null until that layout has been painted once.
 				if (Manager2.protocolCode == 11){
 					if (LayoutMPSystem.Layout_Page_Index == 1) {
-						mpModuleLayout.mousePressed(xx, yy);
+						if (mpModuleLayout != null) mpModuleLayout.mousePressed(xx, yy);
 					} else {
-						mpSystemLayout.mousePressed(xx, yy);
+						if (mpSystemLayout != null) mpSystemLayout.mousePressed(xx, yy);
 					}
 				}				
 			}
@@ -109,9 +109,9 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 
 				if (Manager2.protocolCode == 11){
 					if (LayoutMPSystem.Layout_Page_Index == 1) {
-						mpModuleLayout.mouseReleased(xx, yy);						
+						if (mpModuleLayout != null) mpModuleLayout.mouseReleased(xx, yy);
 					} else {
-						mpSystemLayout.mouseReleased(xx, yy);						
+						if (mpSystemLayout != null) mpSystemLayout.mouseReleased(xx, yy);
 					}
 				}				
 			}
@@ -124,9 +124,9 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 
 				if (Manager2.protocolCode == 11){
 					if (LayoutMPSystem.Layout_Page_Index == 1) {
-						mpModuleLayout.mouseMoved(xx, yy);
+						if (mpModuleLayout != null) mpModuleLayout.mouseMoved(xx, yy);
 					} else {
-						mpSystemLayout.mouseMoved(xx, yy);
+						if (mpSystemLayout != null) mpSystemLayout.mouseMoved(xx, yy);
 					}
 				}
 			}
@@ -276,9 +276,8 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 	public void run() {
 		Thread me = Thread.currentThread();
 
-		// Waits until the panel is showing and has a width; the parentheses make a zero width keep
-		// waiting even after stop().
-		while (thread == me && !isShowing() || getSize().width == 0)
+		// Waits until the panel is showing and has a width, or until stop() clears thread.
+		while (thread == me && (!isShowing() || getSize().width == 0))
 			try{Thread.sleep(200);}catch(InterruptedException e){}
 
 			// Repaints every 500 ms until stop() or another start replaces the thread.
@@ -288,7 +287,7 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 					Thread.sleep(500);
 				}catch (InterruptedException e) { }
 			}
-			thread = null;
+			if (thread == me) thread = null;
 
 	}
 
@@ -345,8 +344,16 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 				int width2 = bckImage.getWidth(this);
 				int height2 = bckImage.getHeight(this);
 				// Images larger than 666x387 in both dimensions are scaled to exactly that size as
-				// the tile; otherwise the image is tiled at its own size.
-				if (width2 > savewidth && height2 > saveheight) {
+				// the tile; otherwise the image is tiled at its own size. An image that did not
+				// load gets a 5x5 tile in the panel background colour.
+				if (width2 <= 0 || height2 <= 0) {
+					bimg = new BufferedImage(5,5, BufferedImage.TYPE_INT_RGB);
+					g2 = bimg.createGraphics();
+					g2.setColor(getBackground());
+					g2.fillRect(0,0,5,5);
+					r = new Rectangle(0,0,5,5);
+					texture = new TexturePaint(bimg, r);
+				} else if (width2 > savewidth && height2 > saveheight) {
 					bimg = new BufferedImage(savewidth, saveheight, BufferedImage.TYPE_INT_RGB);
 					g2 = bimg.createGraphics();
 					g2.drawImage(bckImage, 0,0, savewidth, saveheight, this);
@@ -437,11 +444,11 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			int TextGlassy = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 436, -1,0);
 			Font f = new Font("Times New Roman", Font.PLAIN, TextSize);	            		
 			frc = new FontRenderContext(null, false, false);
-			tl = new TextLayout(TextString, f, frc);
-			// Tile size is the text bounds; an empty string or tiny font gives a zero width, which
-			// BufferedImage rejects.
-			sw = (int)tl.getBounds().getWidth();
-			sh = (int)(tl.getAscent()+tl.getDescent());
+			tl = new TextLayout(TextString.length() > 0 ? TextString : " ", f, frc);
+			// Tile size is the text bounds, at least 1x1 so an empty string or tiny font still
+			// gives a valid tile.
+			sw = Math.max(1, (int)tl.getBounds().getWidth());
+			sh = Math.max(1, (int)(tl.getAscent()+tl.getDescent()));
 			BufferedImage biTmp = new BufferedImage(sw,sh, BufferedImage.TYPE_INT_RGB);
 			Graphics2D tG2 = biTmp.createGraphics();
 			if (TextBackground == 1) {
@@ -526,8 +533,14 @@ public abstract class DemoSurface extends JPanel implements Runnable {
 			if (f2.exists()) {	
 				Toolkit tk = Toolkit.getDefaultToolkit();							
 				bckImage = tk.getImage(pathString);							
-				// Size is read before the image loads; -1 (not yet known) falls through to the 5x5
-				// fallback tile.
+				// Waits for the image to load first; a size still unknown (-1) falls through to the
+				// 5x5 fallback tile.
+				MediaTracker tracker = new MediaTracker(this);
+				tracker.addImage(bckImage,0);
+				try{
+					tracker.waitForID(0);
+				} catch(InterruptedException exception)
+				{ }
 				width2 = bckImage.getWidth(this);
 				height2 = bckImage.getHeight(this);
 			} else {
