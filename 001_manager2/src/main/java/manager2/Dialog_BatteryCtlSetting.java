@@ -33,7 +33,9 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 	JLabel jLabelAutoDischangeCYC = new JLabel();
 	JLabel jLabelDay = new JLabel();
     JTextField jTextFieldBatteryGroupNo = new SNumericField(2,1,99);
-    JTextField jTextFieldAutoDischangeCYC = new SNumericField(2,MIN_AUTODISCHANGE,99);
+    // UPS model 18 requires at least 14 days between auto discharges; the minimum is set here,
+    // before the cycle field is built with it and the handlers clamp to it.
+    JTextField jTextFieldAutoDischangeCYC = new SNumericField(2,MIN_AUTODISCHANGE = (Manager2.protocolCode == 18) ? 14 : 0,99);
     JScrollBar jScrollBarBatteryGroupNo = new JScrollBarExtend();
     JScrollBar jScrollBarAutoDischangeCYC = new JScrollBarExtend();
 	JCheckBox jCheckBoxAutoDischargeCYC = new SCheckBox(ManagerHelper.getBundleStringOrNull("Dialog_BatteryCtl_CYC"));
@@ -49,11 +51,7 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
     public Dialog_BatteryCtlSetting(Frame parent) {
         super(parent);
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
-        // The model-18 minimum is set before jbInit builds the layout and listeners, so the
-        // handlers that clamp to it see 14.
         try {
-	    // UPS model 18 requires at least 14 days between auto discharges
-	    if(Manager2.protocolCode == 18) MIN_AUTODISCHANGE = 14;
             jbInit(this);
         }
         catch(Exception e) {
@@ -85,10 +83,15 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 		// 828: auto discharge switch
 		int nInfo_Battery_AutoDisCHG = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 828, Manager2.portIndex, Manager2.upsIndex, -1, Manager2.connectMode);
 		// Any value other than 1, including the default -1, leaves the box unchecked. setSelected
-		// does not fire the action listener, so the enabled state of the cycle field stays as it
-		// was.
+		// does not fire the action listener, so on model 18 the enabled state of the cycle field
+		// is set here to match the box.
 		if (nInfo_Battery_AutoDisCHG == 1) jCheckBoxAutoDischargeCYC.setSelected(true);
 		else jCheckBoxAutoDischargeCYC.setSelected(false);
+		if (Manager2.protocolCode == 18)
+		{
+			jTextFieldAutoDischangeCYC.setEnabled(jCheckBoxAutoDischargeCYC.isSelected());
+			jScrollBarAutoDischangeCYC.setEnabled(jCheckBoxAutoDischargeCYC.isSelected());
+		}
 
 		jTextFieldBatteryGroupNo.setColumns(2);
 		jTextFieldAutoDischangeCYC.setColumns(2);
@@ -388,7 +391,7 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 		tmpString = jTextFieldBatteryGroupNo.getText();
 		if (tmpString.length() > 2)
 		{
-			tmpString.substring(0,2);
+			tmpString = tmpString.substring(0,2);
     		jTextFieldBatteryGroupNo.setText(tmpString);
 		}
 
@@ -417,7 +420,7 @@ public class Dialog_BatteryCtlSetting extends DialogComm {
 		tmpString = jTextFieldAutoDischangeCYC.getText();
 		if (tmpString.length() > 2)
 		{
-			tmpString.substring(0,2);
+			tmpString = tmpString.substring(0,2);
     		jTextFieldAutoDischangeCYC.setText(tmpString);
 		}
 

@@ -151,6 +151,26 @@ public class BatteryTestScheduleTest
 	}
 
 	@Test(timeout = 30000)
+	public void aCycleBelowModel18sMinimumIsSentToAnotherModel() throws Exception
+	{
+		int protocol = Manager2.protocolCode;
+		try
+		{
+			Manager2.protocolCode = 18;
+			new Dialog_BatteryCtlSetting(Manager2.mainFrame).dispose();
+		}
+		finally
+		{
+			Manager2.protocolCode = protocol;
+		}
+		Dialog_BatteryCtlSetting battery = new Dialog_BatteryCtlSetting(Manager2.mainFrame);
+		battery.jTextFieldAutoDischangeCYC.setText("7");
+		battery.jButtonOK_actionPerformed(null);
+		assertEquals(7, agent.getUPSInfoInt(P, 827, 0, 0, -1, 0));
+		waitFor("cycle command sent", () -> debugLogged("length:5:TD07"));
+	}
+
+	@Test(timeout = 30000)
 	public void invalidMinutesAndAnInvalidDateAreRejected() throws Exception
 	{
 		agent.setUPSInfoData(P, 119, -1, "none", -1, 0, 0, -1, 0);
