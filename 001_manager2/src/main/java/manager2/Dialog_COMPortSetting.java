@@ -209,13 +209,16 @@ public class Dialog_COMPortSetting extends DialogComm {
 	public void jButtonAdd_actionPerformed(ActionEvent e) {
 		String[] paramsDeleteUser = {""};
 		String sPortName = jTextFieldAddPort.getText();
+		if (sPortName.length() == 0) {
+			return;
+		}
 
 		// check if it exists
 		ComPortEntry port;
 		for(int i=0;i<portTableData.size();i++) {
 			port = (ComPortEntry)portTableData.get(i);
-			// Duplicate check is an exact, case-sensitive match; an empty field is not rejected,
-			// so an empty port name can be added.
+			// Duplicate check is an exact, case-sensitive match; an empty field is rejected
+			// before this check.
 			if (sPortName.equals(port.portName)) {
 				//I18N
 				String string2 = ManagerHelper.localize("Dialog_Warn_PortExist");
@@ -264,6 +267,7 @@ public class Dialog_COMPortSetting extends DialogComm {
 		}
 		// delete the port
 		portTableData.remove(index);
+		tableView.clearSelection();
 		tableView.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		tableView.sizeColumnsToFit(true);				
 		tableView.repaint();
