@@ -367,9 +367,9 @@ public class Dialog_ConfigSSH extends JDialog
          }
          
          
-         // The stored timeout is scaled by 120*1000 before it is passed on, so the default of 2
-         // becomes 240000.
-         if( ( esxiShutdown = new EsxiShutdownTask( sshdata.getIp(), sshdata.getUser(), sshdata.getPassword(), sshdata.getAction(), timeout*120*1000, shutdownVMs, ipAddress ) ).isConnected() )
+         // The stored timeout is scaled by 60*1000 before it is passed on, so the default of 2
+         // becomes 120000.
+         if( ( esxiShutdown = new EsxiShutdownTask( sshdata.getIp(), sshdata.getUser(), sshdata.getPassword(), sshdata.getAction(), timeout*60*1000, shutdownVMs, ipAddress ) ).isConnected() )
          {
             JOptionPane.showMessageDialog( this, ManagerHelper.localize( "DialogESXiConnectSuccess" ), "Winpower", JOptionPane.ERROR_MESSAGE );
             // The task is started only after isConnected reports true; on failure it is never

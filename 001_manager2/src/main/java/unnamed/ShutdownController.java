@@ -624,7 +624,7 @@ public final class ShutdownController
 
                     //create thread for ESXi shutdown action.
                     esxiShutdown[i] = new EsxiShutdownTask(strIP, strUser,
-                        strPassword, strAction, iESXiTimeOut * 120 * 1000,
+                        strPassword, strAction, iESXiTimeOut * 60 * 1000,
                         iEnableShutdownVMs, CriticalVMsIP);
 
                     //start the thread once ESXi is connected, otherwise mark it finished.
@@ -650,7 +650,7 @@ public final class ShutdownController
                     // Polls every 100 ms and returns when every task reports finished, or when the
                     // timeout has passed, whichever comes first.
                     if ( (System.currentTimeMillis() - currentTime) <
-                        (iESXiTimeOut * 120 * 1000)) {
+                        (iESXiTimeOut * 60 * 1000)) {
 
                         boolean allthreadend = true;
                         for (int j = 0; j < ESXiConfigNum; j++) {
