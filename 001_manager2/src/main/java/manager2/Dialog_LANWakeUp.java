@@ -66,8 +66,8 @@ public class Dialog_LANWakeUp extends DialogComm {
      setLocation(300, 200);
 
      try{
-        // The test button is switched off whenever the module index is nonzero, but the later
-        // setEnabled(canEdit) call turns it back on when editing is allowed.
+        // The test button is switched off whenever the module index is nonzero, and the later
+        // setEnabled call keeps it off in that case.
         if(Manager2.connectMode != 0) {
           buttonTest.setEnabled(false);
         }
@@ -106,7 +106,7 @@ public class Dialog_LANWakeUp extends DialogComm {
        buttonDelete.setEnabled(Manager2.controlAccepted);
        buttonTest.setText(ManagerHelper.withMnemonic(ManagerHelper.localize("ButtonTest"), 'T'));
        buttonTest.setMnemonic('T');
-       buttonTest.setEnabled(Manager2.controlAccepted);
+       buttonTest.setEnabled(Manager2.controlAccepted && Manager2.connectMode == 0);
        buttonTest.addActionListener(this);
        buttonTest.setBorder(BorderFactory.createRaisedBevelBorder());
        jButtonOK.setBorder(BorderFactory.createRaisedBevelBorder());
