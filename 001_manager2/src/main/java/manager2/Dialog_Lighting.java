@@ -78,8 +78,8 @@ public class Dialog_Lighting extends DialogComm
     jRadioButtonRectifier.setText(ManagerHelper.localize("Dialog_Lighting_Rectifier"));
     int result;
     // Positions 1 to 24 are inverter slots. A slot is listed when its 730 value is 1. Slots 1 to
-    // 10 are listed as i-1 with a leading zero ("00" to "09"), and slots 11 to 24 keep their own
-    // number.
+    // 10 are listed as i-1 with a leading zero ("00" to "09"), and slots 11 to 24 are listed as
+    // i-1 ("10" to "23").
     for( int i=1; i<25; i++ )
     {
       if( (result = ManagerHelper.getUpsInfoIntBuffered(Manager2.upsModel, 730, Manager2.portIndex ,i,-1,Manager2.connectMode)) == 1) 
@@ -88,7 +88,7 @@ public class Dialog_Lighting extends DialogComm
         if( i < 11 )
           tmpString = "0" + String.valueOf(i - 1);
         else
-          tmpString = String.valueOf(i);
+          tmpString = String.valueOf(i - 1);
         jComboBoxInverter.addItem(tmpString);
       }
     }
