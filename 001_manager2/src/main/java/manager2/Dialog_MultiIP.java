@@ -108,11 +108,10 @@ public class Dialog_MultiIP extends JDialog
     };
     
     //create the lsit
-    jListIP.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     
-    // The list is replaced here, so the selection mode set above applies only to the discarded
-    // instance.
+    // The list is replaced here, so the selection mode is set on the new instance.
     jListIP = new JList(dataModel);
+    jListIP.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     jListIP.setAutoscrolls(true);
     
     jListIP.addMouseListener(new MouseAdapter() {
@@ -123,7 +122,7 @@ public class Dialog_MultiIP extends JDialog
     jListIP.addListSelectionListener(new ListSelectionListener() {
       public final void valueChanged(final ListSelectionEvent e) {
         // The view opens once per completed selection, not during drag adjustments.
-        if(!e.getValueIsAdjusting())
+        if(!e.getValueIsAdjusting() && !jListIP.isSelectionEmpty())
         {
           String URLStr = (String)jListIP.getSelectedValue();
           webURLFrame = new Dialog_WebURLView(URLStr);
@@ -140,6 +139,7 @@ public class Dialog_MultiIP extends JDialog
 
           webURLFrame.setVisible(true);
           webURLFrame.toFront();
+          jListIP.clearSelection();
         }
       }
     });
