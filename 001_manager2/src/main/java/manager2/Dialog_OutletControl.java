@@ -176,7 +176,13 @@ public class Dialog_OutletControl extends DialogComm
         {
           // The visible fields belong to lastSelect. They are saved before the index changes, or
           // they would go to the wrong segment.
-          saveOutletValues(lastSelect);
+          if (jComboBoxOutlet.getSelectedIndex() == lastSelect)
+            return;
+          if (!saveOutletValues(lastSelect))
+          {
+            jComboBoxOutlet.setSelectedIndex(lastSelect);
+            return;
+          }
           lastSelect = jComboBoxOutlet.getSelectedIndex();
           loadOutlet(jComboBoxOutlet.getSelectedIndex());
         }
@@ -328,9 +334,11 @@ public class Dialog_OutletControl extends DialogComm
   }
   
   /**
-   * The dialog closes even when validation fails in applyChanges and nothing is sent.
+   * The dialog stays open when validation fails, so nothing is sent and the edits remain.
    */
   public void jButtonOK_actionPerformed(ActionEvent e) {
+    if (!saveOutletValues(lastSelect))
+      return;
     applyChanges();
     cancel();
 	     
@@ -375,6 +383,8 @@ public class Dialog_OutletControl extends DialogComm
         int idx;
         if (i == 0) idx = 189;
         else idx = 197;
+        manualOff[i] = 0;
+        if (i == lastSelect) jCheckBoxManualOff.setSelected(false);
         String strData = CommandTable.commands[idx]+formatedOffDelay;        
         ManagerHelper.sendSwitchCommand(strData, idx);
       }
@@ -383,6 +393,8 @@ public class Dialog_OutletControl extends DialogComm
         int idx;
         if (i == 0) idx = 187;
         else idx = 195;
+        manualOn[i] = 0;
+        if (i == lastSelect) jCheckBoxManualOn.setSelected(false);
         String strData = CommandTable.commands[idx]+formatedOffDelay;                
         ManagerHelper.sendSwitchCommand(strData, idx);
       }

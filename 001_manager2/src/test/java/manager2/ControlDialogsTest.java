@@ -135,6 +135,20 @@ public class ControlDialogsTest
 	}
 
 	@Test(timeout = 60000)
+	public void aManualShutdownAppliedIsNotSentAgainByOK() throws Exception
+	{
+		Manager2.controlAccepted = true;
+		while (agent.getDataIntExt(P, 112, PORT, 0, 0) != -1)
+			;
+		Dialog_OutletControl outlets = open(new Manager2Closure90(Manager2.instance), Dialog_OutletControl.class);
+		SwingUtilities.invokeAndWait(outlets.jCheckBoxManualOff::doClick);
+		SwingUtilities.invokeAndWait(outlets.jButtonApply::doClick);
+		press(outlets.jButtonOK, outlets);
+		assertEquals(189, agent.getDataIntExt(P, 112, PORT, 0, 0));
+		assertEquals(-1, agent.getDataIntExt(P, 112, PORT, 0, 0));
+	}
+
+	@Test(timeout = 60000)
 	public void renamedUpsIsKeptInTheAgentsConfiguration() throws Exception
 	{
 		Manager2.controlAccepted = true;
