@@ -185,6 +185,7 @@ public class Dialog_WebServerControl extends JDialog {
         }
         catch(Exception ex)
         {
+            textField.setText(String.valueOf(prefPort));
             return prefPort;
         }
         if ( valueDiff > 0 )
