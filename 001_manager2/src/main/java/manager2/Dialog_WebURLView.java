@@ -94,11 +94,11 @@ public class Dialog_WebURLView extends JDialog {
             jPanelWeb.add(jLabelWeb, BorderLayout.CENTER);
             // XYLayout places panels at fixed pixel positions within the 510-pixel-wide panel,
             // stacked as message, URL, image and button. The image area, starting at y=60 with
-            // height 200, runs into the button row at y=210.
+            // height 200, ends where the button row begins at y=260.
             this.jPanel.add(jPanelMessage,  new XYConstraints(0, 10, 510, 24));
             this.jPanel.add(jPanelWeb,  new XYConstraints(0, 30, 510, 24));
             this.jPanel.add(jPanelImage,new XYConstraints(0, 60, 510, 200));
-            this.jPanel.add(jPanleButton,  new XYConstraints(0, 210, 510, 30));
+            this.jPanel.add(jPanleButton,  new XYConstraints(0, 260, 510, 30));
             jPanel.setBackground(Color.WHITE);
             jPanelImage.setBackground(Color.WHITE);
             jPanelMessage.setBackground(Color.WHITE);
