@@ -699,9 +699,8 @@ extends JPanel
 
     public static String getVA(int protocol, int connectType, int rawVal)
     {
-        // Unlike getWatt, protocol 99 with a connectType other than 3 gets no VA value here and
-        // falls through to the protocol lists.
-        if (connectType == 0x03)
+        // As in getWatt, protocol 99 and connectType 3 pass raw VA values through divBy1000.
+        if ((protocol == 99) || (connectType == 0x03))
         {
             if (rawVal == -1) return "";
             return divBy1000(rawVal);
