@@ -737,6 +737,7 @@ public class Manager2 implements Runnable
 				else
 				{
 					ManagerHelper.setMenuEnabled(upsCtlParaItem, false);
+					ManagerHelper.setMenuEnabled(lightingItem, false);
 				}
 			}
 			else
@@ -1082,7 +1083,7 @@ public class Manager2 implements Runnable
 					// Rating Input voltage
 					if (PelreNex.ratedInputVoltage[i] >= 0)
 					{
-						k = PelreNex.inputVoltage[i];
+						k = PelreNex.ratedInputVoltage[i];
 						tmpStr = String.valueOf((double) k / 10);
 						tmpStr += "V";
 						Layout4.itemDataInverter[j][2] = tmpStr;
