@@ -1105,8 +1105,8 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
 
       long startTime = System.currentTimeMillis();
       int result = 0;
-      // The loop ends on either the timeout or any non-zero result. Codes 100, 4, 2, 1 and 5 each
-      // show one dialog. Any other non-zero code ends the loop silently, with no dialog.
+      // The loop ends on either the timeout or any non-zero result. Codes of 100 or more, and codes
+      // 4, 2, 1 and 5, each show one dialog. Any other non-zero code ends the loop silently, with no dialog.
       while ((System.currentTimeMillis() - startTime) < 120000 && result == 0) {
         try {
           Thread.sleep(1000);
@@ -1115,10 +1115,10 @@ public class Panel_SMSSettings2 extends JPanel implements ActionListener {
         result = ManagerHelper.getDataIntBuffered(Manager2.upsModel, 273, -1, panel.viewBuffer);
 
         String message;
-        if (result == 100) {
+        if (result >= 100) {
           message = ManagerHelper.localize("SmsTestResult_CMEError");
-          // This runs only when result is exactly 100, so the number substituted into the message
-          // is always 100 - 100 = 0.
+          // This runs when result is 100 or more. The number substituted into the message is the
+          // modem error code, carried as the amount above 100.
           message = ManagerHelper.replaceNumPlaceholder(message, result - 100);
           JOptionPane.showMessageDialog(dialog, message, "Winpower",
               JOptionPane.WARNING_MESSAGE);

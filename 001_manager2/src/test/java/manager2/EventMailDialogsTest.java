@@ -7,6 +7,10 @@ import static manager2.DialogDriver.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import javax.swing.JTable;
 
 import org.junit.AfterClass;
@@ -14,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import jalnono.SimpleRMIInterface;
+import standin.ModemStandIn;
 import unnamed.EventIdTable;
 import unnamed.EventList;
 import unnamed.ManagerHelper;
@@ -183,5 +188,52 @@ public class EventMailDialogsTest
 		assertEquals(1, agent.getDataInt(PLATFORM, 279, -1, 0));
 		assertEquals(1, agent.getDataInt(PLATFORM, 319, ON_BATTERY, 0));
 		assertEquals(0, agent.getDataInt(PLATFORM, 319, EventIdTable.atsIds[0], 0));
+	}
+
+	@Test(timeout = 90000)
+	public void smsTestShowsTheModemsErrorForAWrongPin() throws Exception
+	{
+		// a GSM modem stand-in on a socat pty, whose SIM takes the PIN 1234
+		File dir = Files.createTempDirectory("modem").toFile();
+		String modem = dir + "/modem", port = dir + "/agent";
+		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + modem, "pty,raw,echo=0,link=" + port).start();
+		for (int i = 0; i < 50 && !(new File(modem).exists() && new File(port).exists()); i++)
+			Thread.sleep(100);
+		Thread standIn = new Thread(() -> {
+			try {
+				ModemStandIn.main(new String[] {modem, "1234", dir + "/log"});
+			}
+			catch (IOException e) {
+			}
+		});
+		standIn.setDaemon(true);
+		standIn.start();
+		System.setProperty("javax.comm.ports", port);
+		agent.setData(PLATFORM, 2207, 1, "", -1, 0);
+		agent.setData(PLATFORM, 2208, -1, port, 0, 0);
+		new Manager2Closure45(Manager2.instance).actionPerformed(null);
+		Dialog_SMSSettings2 sms = window(Dialog_SMSSettings2.class);
+		try
+		{
+			Panel_SMSSettings2 panel = DialogDriver.all(sms, Panel_SMSSettings2.class).get(0);
+			later(() -> {
+				panel.checkPinCode.setSelected(true);
+				panel.fieldPinCode.setText("4321");
+				panel.fieldConfirmPinCode.setText("4321");
+				panel.jTextFieldAddPhone.setText("0987654321");
+				panel.jButtonAdd.doClick();
+				panel.jListReceivePhone.setSelectedValue("0987654321", false);
+				panel.jButtonTest.doClick();
+			});
+			assertTrue(message().contains("0987654321"));
+			// the modem's "+CME ERROR: 16", which the agent reports as 116
+			assertEquals(ManagerHelper.localize("SmsTestResult_CMEError"), message());
+		}
+		finally
+		{
+			now(() -> sms.jButtonCancel.doClick());
+			agent.setData(PLATFORM, 2207, 0, "", -1, 0);
+			socat.destroy();
+		}
 	}
 }
