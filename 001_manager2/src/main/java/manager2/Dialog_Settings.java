@@ -448,16 +448,16 @@ public class Dialog_Settings extends DialogComm
 			int portIndex;
 			for (int i = 0; i < portNo; i++)
 			{
-				// A null port is skipped, but portNo still counts it, so its slot in
-				// portIndexArray and upsNo keeps its default.
+				// A null port is skipped, so portIndexArray and upsNo are filled by combo
+				// position, and the slots past the last listed port keep their defaults.
 				if((tuPort = tuRS.getPort(i)) != null)
 				{
 					portIndex = tuPort.getPortIndex();
+					int pos = jComboBoxPort1.getItemCount();
+					portIndexArray[pos] = portIndex;
+					upsNo[pos] = tuPort.getDeviceNo();
 					jComboBoxPort1.addItem(tuPort.getPortName());
-					portIndexArray[i] = tuPort.getPortIndex();                    
-
-					upsNo[i] = tuPort.getDeviceNo();
-					for(j = 0; j < upsNo[i]; j++)
+					for(j = 0; j < upsNo[pos]; j++)
 					{
                         loadUpsSettings(portIndex, j, viewBuffer);
 					}                                
@@ -2021,9 +2021,11 @@ public class Dialog_Settings extends DialogComm
         else		// Run on Browser
         {
             RemoteAgent tuRS = RemoteAgentList.getBuffer(viewBuffer).findAgent(Manager2.agentIp);
-            // i still holds the combo position here, so the remote agent is asked for the port at
-            // that position.
-            tuPort = tuRS.getPort(i);
+            // The port is looked up by its port index, as a skipped port shifts the combo positions.
+            tuPort = null;
+            for(int p = 0; p < tuRS.getPortNo() && tuPort == null; p++)
+                if(tuRS.getPort(p) != null && tuRS.getPort(p).getPortIndex() == portIndex)
+                    tuPort = tuRS.getPort(p);
             upsNo = tuPort.getDeviceNo();
 
             Device tuUPS;
@@ -2268,9 +2270,9 @@ public class Dialog_Settings extends DialogComm
 				return sAllowShutdownAgentList[index];
 			}
 		};
+		jListAllowShutdownAgents = new JList(dataModel);
 		jListAllowShutdownAgents.setSelectionMode(
 			ListSelectionModel.SINGLE_SELECTION);
-		jListAllowShutdownAgents = new JList(dataModel);
 		jListAllowShutdownAgents.setAutoscrolls(true);
 		return new JScrollPane(jListAllowShutdownAgents);
 	}

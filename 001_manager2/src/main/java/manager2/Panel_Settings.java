@@ -410,10 +410,11 @@ public class Panel_Settings
 					continue;
 				}
 				int portIdx = port.getPortIndex();
+				int pos = jComboBoxPort1.getItemCount();
+				portIndexArray[pos] = portIdx;
+				upsNo[pos] = port.getDeviceNo();
 				jComboBoxPort1.addItem(port.getPortName());
-				portIndexArray[p] = port.getPortIndex();
-				upsNo[p] = port.getDeviceNo();
-				for (int j = 0; j < upsNo[p]; j++) {
+				for (int j = 0; j < upsNo[pos]; j++) {
 					loadUpsSettings(portIdx, j, viewBuffer);
 				}
 			}
@@ -1943,9 +1944,16 @@ public class Panel_Settings
 			}
 		}
 		else {
-			// Remote ports are looked up by combo position.
-			Port port = RemoteAgentList.getBuffer(viewBuffer).findAgent(
-				Manager2.agentIp).getPort(jComboBoxPort1.getSelectedIndex());
+			// Remote ports are looked up by their port index.
+			RemoteAgent agent = RemoteAgentList.getBuffer(viewBuffer).findAgent(
+				Manager2.agentIp);
+			Port port = null;
+			for (int p = 0; p < agent.getPortNo() && port == null; p++) {
+				if (agent.getPort(p) != null
+					&& agent.getPort(p).getPortIndex() == portIndex) {
+					port = agent.getPort(p);
+				}
+			}
 			UPSno = port.getDeviceNo();
 			for (int i = 0; i < UPSno; i++) {
 				Device device = null;
@@ -2213,8 +2221,8 @@ public class Panel_Settings
 				return sAllowShutdownAgentList[index];
 			}
 		};
-		jListAllowShutdownAgents.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		jListAllowShutdownAgents = new JList(dataModel);
+		jListAllowShutdownAgents.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		jListAllowShutdownAgents.setAutoscrolls(true);
 		return new JScrollPane(jListAllowShutdownAgents);
 	}
