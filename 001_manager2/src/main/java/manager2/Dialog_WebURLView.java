@@ -127,7 +127,7 @@ public class Dialog_WebURLView extends JDialog {
         if(Manager2.upsModel == 8 || Manager2.upsModel == 24) {
             qrPath = System.getProperty("java.io.tmpdir")+"/" + time + "QRcode.png";
         } else {
-            qrPath = System.getProperty("java.io.tmpdir") + time + "QRcode.png";
+            qrPath = new File(System.getProperty("java.io.tmpdir"), time + "QRcode.png").getPath();
         }
 
         try {

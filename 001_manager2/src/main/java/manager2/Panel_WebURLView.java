@@ -87,10 +87,10 @@ public class Panel_WebURLView extends JPanel {
 
 		String sAddress = null;
 		// For managerType 8 and 24 a separator is inserted because tmpdir is not assumed to end
-		// with one; other types concatenate directly.
+		// with one; other types build the path as a child of tmpdir.
 		if (Manager2.upsModel != 8 &&
 			Manager2.upsModel != 24){
-			sAddress = System.getProperty("java.io.tmpdir") +str +"QRcode.png";
+			sAddress = new File(System.getProperty("java.io.tmpdir"), str +"QRcode.png").getPath();
 		}
 		else{
 			sAddress = System.getProperty("java.io.tmpdir") + "/" + str +"QRcode.png";
