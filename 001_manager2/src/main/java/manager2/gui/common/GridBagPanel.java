@@ -174,9 +174,8 @@ public class GridBagPanel extends JPanel {
 	 */
 	public void addObjectbyBothNoInsert(JComponent component, int rows, int columns) {
 		constraints.insets = new Insets(0,0,0,0);
-		// The rows and columns arguments are passed on as width and height, so rows becomes the
-		// width here.
-		addObjectbyBoth(component, rows, columns);
+		// The columns argument is passed on as the width and rows as the height.
+		addObjectbyBoth(component, columns, rows);
 		constraints.insets = DEFAULT_INSERT;
 	}
 
