@@ -81,10 +81,13 @@ public class Dialog_VMShutdownSetting extends JDialog {
 			this.checkBoxShutdownVM.setSelected(sdc.isEnableShutdownVM());
 		}
 
-		if (sdc != null && this.host.getVCenter() == null) {
+		if (this.host.getVCenter() == null) {
 			this.checkBoxMaintenance.setEnabled(false);
-			this.checkBoxShutdown.setSelected(sdc.isEnableShutdown());
 			this.fieldMaintenanceTimer.setEditable(false);
+		}
+
+		if (sdc != null && this.host.getVCenter() == null) {
+			this.checkBoxShutdown.setSelected(sdc.isEnableShutdown());
 			this.fieldShutdownTimer.setText(String.valueOf(sdc.getShutdownTimer()));
 			this.checkBoxShutdownVM.setEnabled(sdc.isEnableShutdown());
 			this.checkBoxShutdownVM.setSelected(sdc.isEnableShutdownVM());
