@@ -5,6 +5,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -75,6 +77,12 @@ public class WarnDialog extends JDialog {
 		buttons.add(ok);
 		panel.add(buttons, BorderLayout.SOUTH);
 		dialog.getContentPane().add(panel);
+		final JDialog owner = dialog;
+		dialog.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent we) {
+				close.actionPerformed(new ActionEvent(owner, ActionEvent.ACTION_PERFORMED, "OK"));
+			}
+		});
 		dialog.pack();
 		Timer t = new Timer(1000, new ActionListener() {
 			private int left = secs;

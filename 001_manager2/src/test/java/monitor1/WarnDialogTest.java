@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -75,6 +76,15 @@ public class WarnDialogTest {
 		Thread.sleep(1500);
 		assertTrue(dialog.isDisplayable());
 		((AbstractButton) find(dialog.getContentPane(), AbstractButton.class)).doClick();
+		assertNull(WarnDialog.timer);
+		assertFalse(dialog.isDisplayable());
+	}
+
+	@Test
+	public void closingABeepingPopUpByItsWindowStopsItsTimer() throws Exception {
+		WarnDialog dialog = new WarnDialog("Power restored.[1,1,0]2026/12/18 12:00:05", false);
+		dialog.setVisible(true);
+		dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
 		assertNull(WarnDialog.timer);
 		assertFalse(dialog.isDisplayable());
 	}
