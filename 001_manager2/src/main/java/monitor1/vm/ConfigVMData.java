@@ -23,9 +23,10 @@ public class ConfigVMData {
 	 */
 	public static void readFromFile(){
 		try {
-			ObjectInput input = new ObjectInputStream (new FileInputStream(centerFile));
-			VCenters vs = (VCenters)input.readObject();
-			input.close();
+			VCenters vs;
+			try (ObjectInput input = new ObjectInputStream (new FileInputStream(centerFile))) {
+				vs = (VCenters)input.readObject();
+			}
 			// Replaces the registry's map with the loaded one; it does not merge the two.
 			VCenters.instance.addVCenters(vs.getVCenters());
 		} catch (Exception e) {
@@ -37,9 +38,9 @@ public class ConfigVMData {
 
 		try {
 			// Overwrites the whole file each time; failures are only printed.
-			ObjectOutput out = new ObjectOutputStream (new FileOutputStream(centerFile));
-			out.writeObject(instance);
-			out.close();
+			try (ObjectOutput out = new ObjectOutputStream (new FileOutputStream(centerFile))) {
+				out.writeObject(instance);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -48,9 +49,10 @@ public class ConfigVMData {
 	public static void readFromFileHost(){
 		try {
 			// Same silent-failure behaviour as readFromFile.
-			ObjectInput input = new ObjectInputStream (new FileInputStream(hostFile));
-			VMHosts vs = (VMHosts)input.readObject();
-			input.close();
+			VMHosts vs;
+			try (ObjectInput input = new ObjectInputStream (new FileInputStream(hostFile))) {
+				vs = (VMHosts)input.readObject();
+			}
 			VMHosts.instance.addHosts(vs.getHosts());
 		} catch (Exception e) {
 		}
@@ -60,9 +62,9 @@ public class ConfigVMData {
 		VMHosts instance = VMHosts.instance;
 
 		try {
-			ObjectOutput out = new ObjectOutputStream (new FileOutputStream(hostFile));
-			out.writeObject(instance);
-			out.close();
+			try (ObjectOutput out = new ObjectOutputStream (new FileOutputStream(hostFile))) {
+				out.writeObject(instance);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
