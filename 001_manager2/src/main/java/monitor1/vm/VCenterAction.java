@@ -46,7 +46,7 @@ public class VCenterAction implements CenterAction {
 		
 		 try {
 			// Saved centers with the same IP are updated too; if their stored credentials differ,
-			// a second login with them replaces the session.
+			// the session is logged out and a second login with them replaces it.
 			savedCenters = RemainingTimeSupport.getVCenters();
 			Iterator centeriters = savedCenters.values().iterator();
 			while (centeriters.hasNext()){
@@ -55,6 +55,7 @@ public class VCenterAction implements CenterAction {
 				if(vCenter.getIp().equals(newCenterIP)){
 					if(!vCenter.getUser().equals(newvcenter.getUser())||
 								!vCenter.getPassword().equals(newvcenter.getPassword())){
+						closeConnection();
 						serviceInstance = VMTool.getServiceInstance(
 								VMTool.getURL(newvcenter), newvcenter.getUser(),newvcenter.getPassword(),
 								timer);
