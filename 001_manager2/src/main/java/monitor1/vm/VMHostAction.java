@@ -44,6 +44,7 @@ public class VMHostAction implements HostAction{
 			if(vmHost.getIp().equals(newHostIP)){
 				if(!vmHost.getUser().equals(newhost.getUser())||
 							!vmHost.getPassword().equals(newhost.getPassword())){
+					closeConnection();
 					serviceInstance = VMTool.getServiceInstance(
 							VMTool.getURL(newhost), newhost.getUser(),newhost.getPassword(),
 							timer);
