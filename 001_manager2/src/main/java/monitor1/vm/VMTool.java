@@ -222,12 +222,12 @@ public class VMTool {
 						+ "  status=" + vmri.getPowerState()+"\r");
 				
 				if(ip!=null){
-					if(CriticalVMsIP.contains(ip)) {
+					if(isCriticalIp(CriticalVMsIP,ip)) {
 						VMHostIndex=i;
 						VMHostIndexStr=VMHostIndexStr+VMHostIndex+",";
 					}
 					if(vmri.getPowerState()==VirtualMachinePowerState.poweredOn){											
-						if(!CriticalVMsIP.contains(ip)){									
+						if(!isCriticalIp(CriticalVMsIP,ip)){									
 							System.out.println("no critical VMs "+vm.getName()+" begin to shut down"+"\r");
 							shutdownVM(vm,vmResult);	
 						}
@@ -245,7 +245,7 @@ public class VMTool {
 			while (System.currentTimeMillis()-startTime<1000*60) {
 				boolean allpoweroff=true;
 				for(i=0;i<vms.length;i++){
-					if(!VMHostIndexStr.contains(String.valueOf(i))){
+					if(!(","+VMHostIndexStr).contains(","+i+",")){
 						if(vms[i].getRuntime().getPowerState()==VirtualMachinePowerState.poweredOn){
 							Tool.sleep(100);
 							allpoweroff=false;
@@ -272,6 +272,13 @@ public class VMTool {
 		} catch (Exception e) {			
 			e.printStackTrace();
 		} 		
+	}
+	
+	private static boolean isCriticalIp(String criticalIps,String ip){
+		for(String s:criticalIps.split(",")){
+			if(s.trim().equals(ip)) return true;
+		}
+		return false;
 	}
 	
 	public static void shutdownVM(VirtualMachine vm,VMResult result){		
@@ -368,7 +375,7 @@ public class VMTool {
 			}else {
 				try {
 					
-					Task task=host.rebootHost(true);							
+					Task task=(state==HostSystemPowerState.standBy)?host.powerUpHostFromStandBy(30):host.rebootHost(true);							
 					if(task.waitForMe()==Task.SUCCESS){
 							vmResult.setResult(0);
 							
