@@ -88,12 +88,13 @@ public class VCenterAction implements CenterAction {
 	 * */
 	@Override
 	public Map refreshHosts(VCenter vCenter) {
-		// With no session, every known host is marked disconnected and null is returned in place
-		// of a map.
-		if(serviceInstance==null){
-			Iterator hosts = vCenter.getHosts().values().iterator();
-			while(hosts.hasNext()){
-				VMHost host = (VMHost)hosts.next();
+		// With no session or no host list, every known host is marked disconnected and null is
+		// returned in place of a map.
+		ManagedEntity[] hosts = VMTool.getHosts(serviceInstance);
+		if(hosts==null){
+			Iterator it = vCenter.getHosts().values().iterator();
+			while(it.hasNext()){
+				VMHost host = (VMHost)it.next();
 				host.setConnection(false);
 				try {
 					// Saves the center once per host, so with no hosts nothing is saved.
@@ -105,7 +106,6 @@ public class VCenterAction implements CenterAction {
 			}
 			return null;
 		}
-		ManagedEntity[] hosts = VMTool.getHosts(serviceInstance);
 		Set hostNames = new HashSet();
 		Map hostsMap = vCenter.getHosts();
 		// Hosts not yet known are added; known ones get their connection state updated.

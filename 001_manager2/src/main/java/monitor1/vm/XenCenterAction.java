@@ -42,6 +42,7 @@ public class XenCenterAction implements CenterAction{
 	    		String newCenterIP = ((VCenter)newvcenter).getIp();	
 	    		if(center.getIp().equals(newCenterIP)){
 	    			if(!center.getUser().equals(newvcenter.getUser())||!center.getPassword().equals(newvcenter.getPassword())){
+	    				closeConnection();
 	    				try{
 	    					xenConnection=XenTool.connect(newvcenter);
 	    				}catch(Exception e){
@@ -89,6 +90,16 @@ public class XenCenterAction implements CenterAction{
 			try{
 				hostset=XenTool.getHosts(xenConnection);
 	    	} catch (Exception e) {
+				e.printStackTrace();
+				Iterator hit = center.getHosts().values().iterator();
+				while (hit.hasNext()) {
+					((VMHost) hit.next()).setConnection(false);
+				}
+				try {
+					RemainingTimeSupport.saveVCenter(center);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 				return null;
 			}
 			Set hostNames = new HashSet();
