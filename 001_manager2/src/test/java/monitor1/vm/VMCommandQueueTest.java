@@ -12,6 +12,7 @@ import jalnono.SimpleRMIImplTest;
 
 import monitor1.vm.command.AddCommand;
 import monitor1.vm.command.AddSdConditionCommand;
+import monitor1.vm.command.ModifyCommand;
 import monitor1.vm.command.RefreshAllCommand;
 import monitor1.vm.command.VMCommandTask;
 import monitor1.vm.shutdown.ShutdownCondition;
@@ -57,5 +58,19 @@ public class VMCommandQueueTest {
 		assertEquals("pw", host.getPassword());
 		assertEquals(120, host.getSdCondition().getShutdownTimer());
 		assertFalse(host.connection);
+	}
+
+	@Test
+	public void aCentersNewPasswordAtTheSameIpIsReadBackAfterARestart() throws Exception {
+		SimpleRMIImplEx server = new SimpleRMIImplEx(null);
+		VCenter old = new VCenter(CenterType.XENCENTER, "127.0.0.1", "root", "pw");
+		server.addVMCommand(new AddCommand(old));
+		server.addVMCommand(new ModifyCommand(old, new VCenter(CenterType.XENCENTER, "127.0.0.1", "root", "new")));
+		for (int i = 0; i < 2; i++)
+			VMCommandTask.instance.update();
+
+		VCenters.instance.removeVCenter("127.0.0.1");
+		ConfigVMData.readFromFile();
+		assertEquals("new", ((VCenter) server.getVCenters().get("127.0.0.1")).getPassword());
 	}
 }

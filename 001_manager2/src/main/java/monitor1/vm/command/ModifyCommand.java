@@ -58,6 +58,7 @@ public class ModifyCommand extends CommandBase {
 
 		try {
 			RemainingTimeSupport.saveVCenter(center);
+			RemainingTimeSupport.saveWithVcenter();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
