@@ -202,8 +202,8 @@ public class TrayIcon2 extends JFrame implements ActionListener {
 			} catch (Exception pe) {
 			}
 			try {
-				resTrayicon = ResourceBundle.getBundle(
-						"pelrenex.ExMessage", currentLocale);
+				resTrayicon = ResourceBundle.getBundle("pelrenex.ExMessage",
+						currentLocale != null ? currentLocale : Locale.getDefault());
 			} catch (MissingResourceException mre) {
 				System.out.println(mre.toString());
 			}
