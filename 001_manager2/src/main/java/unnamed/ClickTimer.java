@@ -197,8 +197,9 @@ public final class ClickTimer {
 			return false;
 		}
 		boolean sent = false;
+		DatagramSocket socket = null;
 		try {
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
 			socket.setBroadcast(true);
 			int count = UpsCommands.readValue(Monitor1.platform, 1926, -1, 0);
 			for (int i = 0; i < count; i++) {
@@ -208,10 +209,13 @@ public final class ClickTimer {
 					sent = true;
 				}
 			}
-			socket.close();
 		}
 		catch (Exception e) {
 			DebugLog.errorLog("sendWakeOnLan " + mac + ":" + e);
+		}
+		finally {
+			if (socket != null)
+				socket.close();
 		}
 		return sent;
 	}
