@@ -38,6 +38,16 @@ public final class DebugLog {
 			fin.close();
 		} catch (Exception e) {
 			debugEnabled = false;
+		} finally {
+			try {
+				if (lnr != null)
+					lnr.close();
+				if (reader != null)
+					reader.close();
+				if (fin != null)
+					fin.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	
