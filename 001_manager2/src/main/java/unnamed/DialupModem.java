@@ -125,7 +125,9 @@ public final class DialupModem extends Thread implements ModemInterfaceProvider,
       // hang up and release the port
       try {
         modem.request(5);
-        modem = null;
+      }catch(Exception excp){}
+      modem = null;
+      try {
         port.close();
         port = null;
       }catch(Exception excp){}
