@@ -124,19 +124,29 @@ public final class EsxiShutdownTask extends Thread {
         }
     }
 
+    private boolean isCriticalIp(String ip) {
+        for (String token : criticalVMs.split("[^0-9A-Za-z.:%]+")) {
+            if (token.equals(ip)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void shutdownHostVms(HostSystem hostSystem) {
         try {
             hostSystem.getVms();
+            criticalVMIndex = -1;
             VirtualMachine[] vms = hostSystem.getVms();
             for (int i=0; i < vms.length; i++) {
                 VirtualMachine vm = vms[i];
                 VirtualMachineRuntimeInfo vmri = vm.getRuntime();
                 String VMsIP = vm.getGuest().getIpAddress();
                 if( VMsIP != null) {
-                    if (criticalVMs.contains(VMsIP)) {
+                    if (isCriticalIp(VMsIP)) {
                         criticalVMIndex = i;
                     }
-                    if ((vmri.getPowerState() == VirtualMachinePowerState.poweredOn)  && (criticalVMs.contains(VMsIP) == false)) {
+                    if ((vmri.getPowerState() == VirtualMachinePowerState.poweredOn)  && (isCriticalIp(VMsIP) == false)) {
                         shutdownVm(vm);
                     }
                 }
