@@ -294,7 +294,7 @@ public final class EventList {
 
     /**
      * Ids in the general list use the index priority. Otherwise, comm ids before 402 get 2, and
-     * the other comm ids are compared against the position of 401 in eventIds.
+     * the other comm ids are compared against the position of 401 in commEventIds.
      */
     public static int getCommPriority(final int id) {
         int tmpPriority = 0;
@@ -304,7 +304,7 @@ public final class EventList {
                 // Comm ids listed before 402 (418 to 425, 417 and 409 to 416) get priority 2.
                 if (tmpInt < EventList.commEventIds.indexOf(new Integer(402))) {
                     tmpPriority = 2;
-                } else if (tmpInt < EventList.eventIds.indexOf(new Integer(401))) {
+                } else if (tmpInt < EventList.commEventIds.indexOf(new Integer(401))) {
                     tmpPriority = 1;
                 } else {
                     tmpPriority = 0;
