@@ -62,6 +62,8 @@ public final class FileUtil {
 						break;
 					}
 				} catch (IOException ioe) {
+					cclReturn = null;
+					break;
 				}
 			}
 			lnr.close();
@@ -86,10 +88,12 @@ public final class FileUtil {
 		boolean iseof = false;
 		String string = null;
 		int i = 0;
+		boolean readError = false;
+		boolean copied = false;
 		try {
+			FileInputStream fis = new FileInputStream(filename);
 			FileOutputStream fos = new FileOutputStream(tmpfile, false);
 			PrintWriter pw = new PrintWriter(fos);
-			FileInputStream fis = new FileInputStream(filename);
 			InputStreamReader isr = new InputStreamReader(fis);
 			LineNumberReader lnr = new LineNumberReader(isr);
 
@@ -105,6 +109,7 @@ public final class FileUtil {
 						pw.println(string);
 					}
 				} catch (IOException ioe) {
+					readError = true;
 					iseof = true;
 				}
 			}
@@ -114,13 +119,16 @@ public final class FileUtil {
 			lnr.close();
 			isr.close();
 			fis.close();
+			copied = !readError;
 		} catch (FileNotFoundException fnfe) {
 		}catch (IOException ioe) {
 		}
-		// Runs even when the copy failed, so a failed read still deletes the original and puts the
-		// temp file in its place.
-		fff1.delete();
-		fff2.renameTo(fff1);
+		// Runs only when the copy completed, so the original is replaced by the temp file only
+		// after a full read.
+		if (copied) {
+			fff1.delete();
+			fff2.renameTo(fff1);
+		}
 	}
 
 	/**读取文件中所有的行
