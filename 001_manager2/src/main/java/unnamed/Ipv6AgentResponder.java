@@ -29,7 +29,7 @@ public final class Ipv6AgentResponder extends Thread {
 		DatagramPacket dataRecvPacket;
 		String contents;
 		SnmpPDU data = null;
-		while(running) {
+		while(running && socket != null) {
 			try {
 				RecvBuf =new byte[1024];
 				dataRecvPacket = new DatagramPacket(RecvBuf,1024);
