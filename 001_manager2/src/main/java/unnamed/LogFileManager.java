@@ -60,14 +60,14 @@ public final class LogFileManager
                 this.logger.setLevel(Level.INFO);
             }
         } catch (IOException ex) {
+            System.err.println("LogFileManager : cannot create log file mymanager.log : " + ex);
         }
     }
 
     /**
-     * Not synchronized, so threads calling this at the same time can create and configure two
-     * instances.
+     * Synchronized, so only one instance is created and configured.
      */
-    public static LogFileManager getInstance() {
+    public static synchronized LogFileManager getInstance() {
         if (instance == null)
             instance = new LogFileManager();
         return instance;
