@@ -15,15 +15,15 @@ import java.io.PrintWriter;
 public final class LogFileWriter {
 	private static int busy = 0;
 	
-	public static void appendLog(String fileName, String tmpfile,
+	public static synchronized void appendLog(String fileName, String tmpfile,
 			int maxLength, String abstracts) {
 		// Messages of 256 characters or more are dropped silently.
 		if (abstracts.length() >= 256)
 			return;
 		long nowTime = System.currentTimeMillis();
 		
-		// The busy flag is not synchronized; a waiter gives up after 100 seconds and writes
-		// anyway.
+		// Calls are synchronized on the class; a waiter on the busy flag gives up after 100
+		// seconds and writes anyway.
 		while (busy == 1) {
 			if (System.currentTimeMillis() - nowTime > 1000 * 100)
 				break;
@@ -69,13 +69,14 @@ public final class LogFileWriter {
 		FileInputStream fin = null;
 		InputStreamReader reader = null;
 		LineNumberReader lnr = null;
+		FileOutputStream fos = null;
 		
 		try {
 			fin = new FileInputStream(fileName);
 			reader = new InputStreamReader(fin);
 			lnr = new LineNumberReader(reader);
 			
-			FileOutputStream fos =
+			fos =
 					new FileOutputStream(tmpFile, false);
 			PrintWriter pw = new PrintWriter(fos);
 			File file = new File(fileName);
@@ -111,6 +112,17 @@ public final class LogFileWriter {
 			newfile.renameTo(file);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {}
+			}
 		}
 	}
 }
