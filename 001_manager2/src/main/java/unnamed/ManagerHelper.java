@@ -90,6 +90,7 @@ public final class ManagerHelper {
 	    LineNumberReader lnr = new LineNumberReader(isr); 
 	    try { 
 		cclReturn = lnr.readLine(); 
+		if(cclReturn == null) cclReturn = ""; 
 		i = cclReturn.indexOf("="); 
 		j = cclReturn.indexOf("."); 
 		if((i == -1) || (j == -1)) { 
@@ -106,9 +107,11 @@ public final class ManagerHelper {
 	    } 
 	    catch(IOException ioex) { 
 	    } 
+	    finally { 
 	    lnr.close();  
 	    isr.close(); 
 	    fis.close(); 
+	    } 
 	}  
 	catch(FileNotFoundException fnf) { 
 	}  
@@ -2306,7 +2309,7 @@ public final class ManagerHelper {
 		String rexp = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
 		Pattern pat = Pattern.compile(rexp);
 		Matcher mat = pat.matcher(addr);
-		boolean ipAddress = mat.find();
+		boolean ipAddress = mat.matches();
 		return ipAddress;
    }
    
