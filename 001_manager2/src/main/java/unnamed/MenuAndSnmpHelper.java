@@ -138,7 +138,7 @@ public final class MenuAndSnmpHelper
 
   /**
    * Loads the English bundle once; if it is missing, messageBundle stays null and every lookup
-   * returns "" through the exception handler.
+   * returns "".
    */
   public static String getMessage(String key)
   {
@@ -152,7 +152,7 @@ public final class MenuAndSnmpHelper
     }
     String message = "";
 
-    if (key == null) {
+    if ((key == null) || (messageBundle == null)) {
       return message;
     }
     try
