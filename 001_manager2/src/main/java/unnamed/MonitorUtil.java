@@ -21,7 +21,8 @@ public final class MonitorUtil {
 	public static void execCommand(String command, long timeoutMillis) {
 		String[] args = new File(command).exists() ? new String[] {command} : command.trim().split("\\s+");
 		try {
-			Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+			Process process = new ProcessBuilder(args).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			if (!process.waitFor(timeoutMillis, TimeUnit.MILLISECONDS))
 				DebugLog.errorLog("execCommand " + command + ": still running after " + timeoutMillis + " ms");
 		} catch (Exception e) {

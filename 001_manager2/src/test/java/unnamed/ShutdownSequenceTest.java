@@ -92,4 +92,14 @@ public class ShutdownSequenceTest {
 			socat.destroy();
 		}
 	}
+
+	@Test
+	public void aShutdownScriptThatWritesMuchOutputRunsToItsEnd() throws Exception {
+		File script = File.createTempFile("onshutdown", ".sh");
+		File done = new File(script.getPath() + ".done");
+		Files.write(script.toPath(), ("#!/bin/sh\nseq 100000\ntouch " + done + "\n").getBytes());
+		script.setExecutable(true);
+		MonitorUtil.execCommand(script.getPath(), 5000);
+		assertTrue(done.exists());
+	}
 }
