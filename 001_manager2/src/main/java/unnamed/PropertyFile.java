@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -96,6 +97,8 @@ public abstract class PropertyFile {
 					this.writer.println(stringBuffer.toString());
 				}
 			}
+			if (this.writer.checkError())
+				throw new IOException("Failed to write " + this.getFilePath());
 		} catch (Exception e) {
 			throw e;
 		} finally {
