@@ -9,7 +9,7 @@ public final class ShutdownManager {
 	 * Both arguments are only printed. The process always exits with status 0.
 	 */
 	public static void shutdown(String mes, boolean markExit) {		
-		System.out.println("!!StopManager, mes=" + mes + ", exit running=true");
+		System.out.println("!!StopManager, mes=" + mes + ", exit running=" + markExit);
 		
 		ManagerHelper.setDataBuffered(0, 131, 0, "", -1L, 0);
 		ManagerHelper.setDataBuffered(0, 133, 0, "", -1L, 0);
