@@ -30,7 +30,7 @@ public final class SmsModem extends Thread
   private int readCount;
   private byte[] readBuffer;
   private String readChunk;
-  private static String response;
+  private static volatile String response;
   private String portName;
   private int baudRate;
   // ring buffer of pending messages, filled by the constructor and drained by run()
@@ -51,8 +51,8 @@ public final class SmsModem extends Thread
   static SmsModem sender;
 
   /**
-   * Each construction enqueues one message; with 128 slots, a 129th entry queued before run()
-   * catches up overwrites the oldest unsent one.
+   * Each construction enqueues one message; with 128 slots, a 128th entry queued before run()
+   * catches up drops the oldest unsent one.
    */
   public SmsModem(long minPrime, String comPort, int baudRate, int modemWait, String type, String content, String phones, int needPinCode, String pinCode)
   {
@@ -99,6 +99,7 @@ public final class SmsModem extends Thread
     if (sender != null) {
       queueTail += 1;
       if (queueTail >= 128) queueTail = 0;
+      if (queueTail == queueHead && ++queueHead >= 128) queueHead = 0;
       phoneQueue[queueTail] = phones;
       contentQueue[queueTail] = content;
       return;
@@ -181,11 +182,11 @@ public final class SmsModem extends Thread
   }
 
   /**
-   * Drains the queue in FIFO order, then always closes the port and marks the queue empty, so
-   * messages left after a failed init are dropped.
+   * Drains the queue in FIFO order, then closes the port; messages queued meanwhile reopen it,
+   * and messages left after a failed init are dropped.
    */
-  public final void run() { if (serialPort != null) {
-      if (initModem()) {
+  public final void run() { boolean ready = false; if (serialPort != null) {
+      if (ready = initModem()) {
         while (queueHead != queueTail) {
           queueHead += 1;
           if (queueHead >= 128) queueHead = 0;
@@ -208,10 +209,18 @@ public final class SmsModem extends Thread
       serialPort.close();
       serialPort = null;
     }
-    // Forces the queue empty even if the port never opened.
-    queueHead = queueTail;
-    response = "";
-    sender = null;  }
+    synchronized (SmsModem.class) {
+      if (!ready || queueHead == queueTail) {
+        // Forces the queue empty even if the port never opened.
+        queueHead = queueTail;
+        response = "";
+        sender = null;
+        return;
+      }
+    }
+    this.portEnumeration = CommPortIdentifier.getPortIdentifiers();
+    openPort();
+    run();  }
 
   /**
    * Sends currentMessage to every comma-separated number in currentPhone; an empty or null list
@@ -470,23 +479,22 @@ public final class SmsModem extends Thread
       try
       {
         while (serialIn.available() > 0) {
-          // Only the last read is kept if several happen in one event; earlier chunks are
-          // overwritten.
+          // Every read is appended in turn, so several reads in one event all reach the response.
           this.readCount = serialIn.read(this.readBuffer, 0, 60);
+          // At most 60 bytes are read into a 64-byte buffer, so index readCount is always in range
+          // for the CR marker.
+          if ((this.readCount <= 60) && (this.readCount >= 0))
+            this.readBuffer[this.readCount] = 13;
+          else {
+            this.readCount = 0;
+          }
+          if (this.readCount > 0)
+            this.readChunk = new String(this.readBuffer, 0, this.readCount);
+          else {
+            this.readChunk = "";
+          }
+          response += this.readChunk;
         }
-        // At most 60 bytes are read into a 64-byte buffer, so index readCount is always in range
-        // for the CR marker.
-        if ((this.readCount <= 60) && (this.readCount >= 0))
-          this.readBuffer[this.readCount] = 13;
-        else {
-          this.readCount = 0;
-        }
-        if (this.readCount > 0)
-          this.readChunk = new String(this.readBuffer, 0, this.readCount);
-        else {
-          this.readChunk = "";
-        }
-        response += this.readChunk;
         break;
       }
       catch (Exception e) {
