@@ -16,7 +16,7 @@ public final class SnmpTrapService implements SnmpClient {
 	private static SnmpSession session;
 	private static int port;
 
-	/** Opens the trap port; when it is taken, no trap is received and the port counts as 0. */
+	/** Opens the trap port; when it is taken, no trap is received until snmpport.cfg names another. */
 	public static synchronized void start() {
 		if (session != null)
 			return;
