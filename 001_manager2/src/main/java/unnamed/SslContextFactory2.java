@@ -42,9 +42,10 @@ public final class SslContextFactory2{
 
 		// The store password opens the file and the key password below unlocks the private key, so
 		// the two may differ.
-		ks.load(
-			new FileInputStream(serverStoreFile),serverStorePwd
+		try(FileInputStream in = new FileInputStream(serverStoreFile)){
+			ks.load(in,serverStorePwd
 				.toCharArray());
+		}
 		kmf = KeyManagerFactory
 			.getInstance("SunX509");
 		kmf.init(ks,serverKeyPwd.toCharArray());
@@ -54,9 +55,10 @@ public final class SslContextFactory2{
 		serverTrustCerFile = "./config/eserverTrust.jks";
 		serverTrustCerPwd = "<store-password>";
 		ks = KeyStore.getInstance("JKS");
-		ks.load(
-			new FileInputStream(serverTrustCerFile),
-			serverTrustCerPwd.toCharArray());
+		try(FileInputStream in = new FileInputStream(serverTrustCerFile)){
+			ks.load(in,
+				serverTrustCerPwd.toCharArray());
+		}
 		tmf = TrustManagerFactory
 			.getInstance("SunX509");
 		// The trust store decides which client certificates are accepted when client auth is
@@ -97,9 +99,10 @@ public final class SslContextFactory2{
 		clientTrustCerFile = "./config/eclientTrust.jks";
 		clientTrustCerPwd = "<store-password>";
 		ks = KeyStore.getInstance("JKS");
-		ks.load(
-			new FileInputStream(clientTrustCerFile),
-			clientTrustCerPwd.toCharArray());
+		try(FileInputStream in = new FileInputStream(clientTrustCerFile)){
+			ks.load(in,
+				clientTrustCerPwd.toCharArray());
+		}
 		tmf = TrustManagerFactory
 			.getInstance("SunX509");
 		tmf.init(ks);
@@ -110,9 +113,10 @@ public final class SslContextFactory2{
 		clientStorePwd = "<store-password>";
 		clientKeyPwd = "<key-password>";
 		ks = KeyStore.getInstance("JKS");
-		ks.load(
-			new FileInputStream(clientStoreFile),clientStorePwd
+		try(FileInputStream in = new FileInputStream(clientStoreFile)){
+			ks.load(in,clientStorePwd
 				.toCharArray());
+		}
 		kmf = KeyManagerFactory
 			.getInstance("SunX509");
 		kmf.init(ks,clientKeyPwd.toCharArray());
