@@ -10,8 +10,10 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
@@ -465,7 +467,13 @@ public final class UpsCommands {
     public static void playAlert(String soundPath) {
         try {
             Clip clip = AudioSystem.getClip();
-            clip.open(AudioSystem.getAudioInputStream(new File(soundPath)));
+            try (AudioInputStream stream = AudioSystem.getAudioInputStream(new File(soundPath))) {
+                clip.open(stream);
+            }
+            clip.addLineListener(e -> {
+                if (e.getType() == LineEvent.Type.STOP)
+                    clip.close();
+            });
             clip.start();
         } catch (Exception e) {
             DebugLog.errorLog("playAlert " + soundPath + ":" + e);
