@@ -61,12 +61,13 @@ public final class WebServer {
 			spring.setConfigLocation("classpath:web/web-context.xml");
 			context.addServlet(new ServletHolder(new DispatcherServlet(spring)), "/");
 			jetty.setHandler(context);
-			jetty.start();
 			server = jetty;
+			jetty.start();
 			UpsCommands.setValue(Monitor1.platform, 155, 1, "", -1L, 0);
 		}
 		catch (Exception e) {
 			DebugLog.errorLog("WebServer.start " + port + ":" + e);
+			stop();
 			UpsCommands.setValue(Monitor1.platform, 155, 0, "", -1L, 0);
 		}
 	}
