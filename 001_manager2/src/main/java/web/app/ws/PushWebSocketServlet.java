@@ -64,8 +64,11 @@ public class PushWebSocketServlet extends WebSocketServlet {
                     }
                     //消息存储
                     // 获取离线用户名单:如果有消息，就存离线用户的消息队列里
-                    ArrayList<String> userIds = OfflineUsers.instance.getUsers();
+                    ArrayList<String> userIds = (ArrayList<String>) OfflineUsers.instance.getUsers().clone();
                     for (String userEvent : userIds) {
+                        if (userEvent == null) {
+                            continue;
+                        }
                         Events offlineMemberEvents = OfflineUsers.instance.getEvent(userEvent);
                         if (offlineMemberEvents != null) {
                             offlineMemberEvents.addEvent(obj);
@@ -91,15 +94,24 @@ public class PushWebSocketServlet extends WebSocketServlet {
                     ArrayList<String> offlineUserCopy = (ArrayList<String>) OfflineUsers.instance.getUsers().clone();
                     long currTime = System.currentTimeMillis();
                     for (String userCopy : offlineUserCopy) {
+                        if (userCopy == null) {
+                            continue;
+                        }
                         Events userEventCopy = OfflineUsers.instance.getEvent(userCopy);
                         // 消息队列创建时间超过 24 * 60 * 60 * 1000 时清除这条记录
-                        if (currTime - userEventCopy.getCreateTime() > 24 * 60 * 60 * 1000) {
+                        if (userEventCopy != null && currTime - userEventCopy.getCreateTime() > 24 * 60 * 60 * 1000) {
                             OfflineUsers.instance.removeUser(userCopy);
                         }
                     }
                 }
             }
         }, 2, 2, TimeUnit.SECONDS);//2秒检查一次
+    }
+
+    @Override
+    public void destroy() {
+        executor.shutdownNow();
+        super.destroy();
     }
 
 
@@ -113,6 +125,9 @@ public class PushWebSocketServlet extends WebSocketServlet {
         {
             // 发送信息
             Events offlineMemberEvents = OfflineUsers.instance.getEvent(userId);
+            if (offlineMemberEvents == null) {
+                return;
+            }
             //逐条发送，发送失败时塞回去并停止
             Object offline = offlineMemberEvents.getEvent();
             while (offline != null) {
@@ -213,11 +228,16 @@ public class PushWebSocketServlet extends WebSocketServlet {
 
         public  void sendMessage(String msg) throws IOException
         {
-            session.getRemote().sendStringByFuture(msg);
+            Session s = session;
+            if (s == null) {
+                throw new IOException("session closed");
+            }
+            s.getRemote().sendStringByFuture(msg);
         }
 
         public boolean isOpen() {
-            return session.isOpen();
+            Session s = session;
+            return s != null && s.isOpen();
         }
     }
 }
