@@ -150,4 +150,32 @@ public class WebServerTest {
 			process.destroy();
 		}
 	}
+
+	@Test
+	public void testFormOfASessionThatNeverLoggedInAsksForThePassword() throws Exception {
+		Process process = Monitor1Test.startAgent("monitor-web-login.out");
+		trustShippedCertificate();
+		CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+		ServerSocket free = new ServerSocket(0);
+		port = free.getLocalPort();
+		free.close();
+		try {
+			SimpleRMIInterface agent = Monitor1Test.connectToAgent();
+			agent.setData(8, 2202, -1, "COM7", 0, 0);
+			agent.setData(8, 2209, 0, "", 0, 0);
+			agent.setData(8, 2203, 1, "", 0, 0);
+			agent.setData(8, 1965, port, "", -1, 0);
+			agent.setData(8, 116, 16, "", -1, 0);
+			assertEquals(1, awaitItem(agent, 155, 1));
+			// the test form sent by a session that never logged in: the login page, and no test
+			String before = agent.getUPSInfoString(8, 119, 0, 0, -1, 0);
+			assertTrue(request("POST", "/0/control", "action=timetest&time=7").contains("name=\"password\""));
+			assertEquals(before, agent.getUPSInfoString(8, 119, 0, 0, -1, 0));
+			agent.setData(8, 115, 2, "", -1, 0);
+			assertTrue(process.waitFor(10, TimeUnit.SECONDS));
+		}
+		finally {
+			process.destroy();
+		}
+	}
 }

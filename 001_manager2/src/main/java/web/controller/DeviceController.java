@@ -113,8 +113,11 @@ public class DeviceController implements Constants {
     }
 
     @RequestMapping(value = "/{id}/control", method = RequestMethod.POST)
-    public String control(@PathVariable int id, Test test, Model model) {
+    public String control(@PathVariable int id, Test test, Model model, HttpSession session) {
         model.asMap().remove("password");
+        if (session.getAttribute("login") == null) {
+            return control(id, model, session);
+        }
         deviceService.handleTestAction(id, test.getAction(), test.getTime());
         model.addAttribute("id", id);
         return "back";
