@@ -142,6 +142,9 @@ public class Device implements ConstSnmpData {
         if (lost) {
             lost = false;
             status.setStatus(UpsStatusEx.STATUS_OK);
+            synchronized (activeEvents) {
+                activeEvents.remove(ConstTrap.ID_ushaCommunicationLost);
+            }
         }
         if (pdu.getReqid() == modelReqid) {
             readValues(pdu, vendor.getModelOids());

@@ -9,6 +9,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.adventnet.snmp.snmp2.SnmpAPI;
+
 import brasanex.event.ConstTrap;
 import brasanex.snmp.ConstMibType;
 import brasanex.snmpm.api.Agent;
@@ -64,5 +66,15 @@ public class VendorEventTest implements ConstTrap {
         ids.clear();
         dell.processAlarmString(device, "11", status);
         assertEquals(Arrays.asList(ID_ushaUpsOnBattery), ids);
+    }
+
+    @Test
+    public void communicationLostIsReportedAgainAfterTheCardAnswered() throws Exception {
+        MibVendor rfc = MibVendorFactory.instance().getVendor(ConstMibType.VENDOR_RFC1628);
+        Device device = new Device(new Agent("127.0.0.1", new SearchData()), rfc);
+        device.addSendCount(5);
+        device.processReceivePDU(device.getModelPDU(new SnmpAPI(), null));
+        device.addSendCount(5);
+        assertEquals(Arrays.asList(ID_ushaCommunicationLost, ID_ushaCommunicationLost), ids);
     }
 }
