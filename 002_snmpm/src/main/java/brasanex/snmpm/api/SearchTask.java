@@ -73,7 +73,9 @@ public class SearchTask implements Runnable {
     LogFileSnmp.getInstance().debug("SearchTask : run() : start search");
     try {
 	runSearch();
-    } catch (Exception ex) {/* Do Nothing */
+    } catch (Exception ex) {
+	LogFileSnmp.getInstance().error(
+		"SearchTask : run() : search exception=" + ex.toString());
     }
     
     /* write complete message */
@@ -93,8 +95,11 @@ public class SearchTask implements Runnable {
 	session = createSession();
 	if (session == null)
     return;
-	runSearchImp();
-	session.close();
+	try {
+	  runSearchImp();
+	} finally {
+	  session.close();
+	}
   }
   
   /* two steps search */
