@@ -213,7 +213,7 @@ public class SearchUDP {
     public void run() {
       DatagramPacket packet = new DatagramPacket(recBuf, recBufLen);
       // Ends when close() clears running; closing the socket also ends a blocked receive.
-      while (running) {
+      while (running && !socket.isClosed()) {
 	try {
 	  socket.receive(packet);
 	  InetAddress address = packet.getAddress();
