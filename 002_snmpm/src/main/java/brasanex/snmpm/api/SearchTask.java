@@ -215,8 +215,9 @@ public class SearchTask implements Runnable {
 	// getEntry check stops a second removal.
 	for (int i = 0; i < registeredIps.size(); i++) {
 	  String ip = (String) registeredIps.get(i);
-	  if (enginetable.getEntry(ip, sdata.getSnmpport()) != null)
-	    enginetable.removeEntry(ip, sdata.getSnmpport());
+	  int port = SnmpMTool.getPort(new SearchSnmpEntry(ip, sdata));
+	  if (enginetable.getEntry(ip, port) != null)
+	    enginetable.removeEntry(ip, port);
 	}
     }
   }
@@ -335,7 +336,7 @@ public class SearchTask implements Runnable {
 	  // once more, without the second copy.
 	  if (snmpv3 && strerror.indexOf("authenticate") > 0) {
 	    /* key Expiration */
-	    removeEngine(ip, sdata.getSnmpport());
+	    removeEngine(ip, SnmpMTool.getPort(new SearchSnmpEntry(ip, sdata)));
 	    
 	    /* send again */
 	    pdu = SnmpMTool.createGetPDU(snmpApi, session, new SearchSnmpEntry(ip,

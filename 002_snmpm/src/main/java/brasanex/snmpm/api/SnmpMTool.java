@@ -61,7 +61,7 @@ public final class SnmpMTool {
      * A port of zero or below falls back to the standard SNMP agent port 161, so an entry with
      * port 0 maps to 161.
      */
-    private static int getPort(SnmpEntry entry) {
+    static int getPort(SnmpEntry entry) {
         int snmpport = entry.getSnmpport();
         if (snmpport <= 0) {
             snmpport = 161;
@@ -83,14 +83,22 @@ public final class SnmpMTool {
             return;
         }
 
-        // The engine entry is added before discovery, and stays in the table even if discovery
-        // throws, so a later call returns early without a user entry.
+        // The engine entry is added before discovery and is taken out again if discovery
+        // throws, so a later call can retry the registration.
         SnmpEngineEntry engineentry = new SnmpEngineEntry(remoteHost,
                 getPort(entry));
         enginetable.addEntry(engineentry);
 
         // discover the remote engine ID
-        engineentry.discoverSnmpEngineID(session);
+        boolean discovered = false;
+        try {
+            engineentry.discoverSnmpEngineID(session);
+            discovered = true;
+        } finally {
+            if (!discovered) {
+                enginetable.removeEntry(engineentry);
+            }
+        }
 
         USMUserEntry usmentry = new USMUserEntry(entry.getUsername()
                 .getBytes(), engineentry.getEngineID());
@@ -129,13 +137,13 @@ public final class SnmpMTool {
     }
 
     /**
-     * Looks up the engine by the raw stored port, not the defaulted one, so an entry with port 0
-     * registered under 161 is not found here.
+     * Looks up the engine by the defaulted port, so an entry with port 0 registered under 161 is
+     * found here.
      */
     public static void removeEntry(SnmpAPI api,SnmpEntry entry) throws SnmpException,
             SQLException {
         String remoteIP = entry.getIp();
-        int port = entry.getSnmpport();
+        int port = getPort(entry);
         SnmpEngineTable enginetable = api.getSnmpEngine();
         SnmpEngineEntry engineentry = enginetable.getEntry(remoteIP, port);
         if (engineentry == null) {
@@ -148,7 +156,7 @@ public final class SnmpMTool {
         USMUserTable userTable = (USMUserTable) sm.getTable(3);
         usmentry = (USMUserEntry)userTable.getEntry(usmentry);
         if(usmentry!=null){
-            userTable.addEntry(usmentry);
+            userTable.removeEntry(usmentry);
         }
 
         enginetable.removeEntry(engineentry);

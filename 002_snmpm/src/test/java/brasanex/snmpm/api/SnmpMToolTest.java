@@ -2,6 +2,7 @@ package brasanex.snmpm.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.net.DatagramSocket;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -15,6 +16,7 @@ import org.snmp4j.smi.OctetString;
 
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpClient;
+import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
@@ -39,6 +41,10 @@ public class SnmpMToolTest {
         DatagramSocket s = new DatagramSocket(0);
         port = s.getLocalPort();
         s.close();
+        openCard();
+    }
+
+    private void openCard() throws Exception {
         card = new UpsNetworkCard(port, "public", 0);
         card.addUser("plain", 21, null, null);
         card.addUser("md5", 21, "authpass1", null);
@@ -53,6 +59,10 @@ public class SnmpMToolTest {
 
     /** The card's system description as the user reads it, null when no answer comes. */
     private String ask(String user, int level, int auth, String authpass, String privpass) throws Exception {
+        return ask(new SnmpAPI(), user, level, auth, authpass, privpass);
+    }
+
+    private String ask(SnmpAPI api, String user, int level, int auth, String authpass, String privpass) throws Exception {
         SearchData sdata = new SearchData();
         sdata.setSnmpport(port);
         sdata.setVersion(3);
@@ -61,7 +71,6 @@ public class SnmpMToolTest {
         sdata.setAuthtype(auth);
         sdata.setAuthpassword(authpass);
         sdata.setPrivpassword(privpass);
-        SnmpAPI api = new SnmpAPI();
         SnmpSession session = new SnmpSession(api);
         UDPProtocolOptions option = new UDPProtocolOptions();
         option.setLocalAddresses(new String[] { "127.0.0.1" });
@@ -94,5 +103,19 @@ public class SnmpMToolTest {
     @Test
     public void aWrongAuthPasswordGetsNoAnswer() throws Exception {
         assertNull(ask("md5", 1, 21, "wrongpass", ""));
+    }
+
+    /** A card that is down at the first request (its engine not found) answers once it is up. */
+    @Test
+    public void aCardDownAtTheFirstRequestAnswersOnceUp() throws Exception {
+        SnmpAPI api = new SnmpAPI();
+        card.close();
+        try {
+            ask(api, "md5", 1, 21, "authpass1", "");
+            fail();
+        } catch (SnmpException e) {
+        }
+        openCard();
+        assertEquals("UPS network card", ask(api, "md5", 1, 21, "authpass1", ""));
     }
 }

@@ -35,6 +35,12 @@ public class USMUserTable {
         priv ? USMUtils.privKey(entry.getAuthProtocol(), entry.privPassword, entry.engineID) : null);
   }
 
+  /** Takes the entry's user out of the table and of the USM. */
+  public void removeEntry(USMUserEntry entry) {
+    entries.remove(entry);
+    usm.removeAllUsers(new OctetString(entry.userName), new OctetString(entry.engineID));
+  }
+
   /** The stored entry with the same user name and engine ID, or null. */
   public Object getEntry(USMUserEntry entry) {
     return find(entry.userName, entry.engineID);
