@@ -227,12 +227,12 @@ public class SnmpPDUChange {
 			for (int i = 0; i < len; i++) {
 				OidItem item = (OidItem) list.get(i);
 				String soid=item.toString();
-				if(error.indexOf(soid)>=0){
+				if(containsOid(error, soid)){
 					LogFileSnmp.getInstance().debug("SnmpPDUChange : need removedErrorOid : 0 :MibVendorRFC1628.mandatoryOids.contains(soid)="+MibVendorRFC1628.mandatoryOids.contains(soid)+ " oid="+soid);
 				}
 				// Mandatory RFC1628 OIDs are kept even when named in the error; only the first
 				// matching OID is handled per reply.
-				if (error.indexOf(soid) >= 0 && !MibVendorRFC1628.mandatoryOids.contains(soid)) {
+				if (containsOid(error, soid) && !MibVendorRFC1628.mandatoryOids.contains(soid)) {
 					UDPProtocolOptions option = (UDPProtocolOptions) pdu.getProtocolOptions();
 					String ip = SnmpMTool.getIp(option);
 					
@@ -257,6 +257,21 @@ public class SnmpPDUChange {
 			return false;
             
         }
+
+	private boolean containsOid(String error, String soid)
+	{
+		int from = error.indexOf(soid);
+		while (from >= 0) {
+			int end = from + soid.length();
+			boolean longer = end < error.length() && (Character.isDigit(error.charAt(end))
+					|| error.charAt(end) == '.' && end + 1 < error.length() && Character.isDigit(error.charAt(end + 1)));
+			if (!longer) {
+				return true;
+			}
+			from = error.indexOf(soid, from + 1);
+		}
+		return false;
+	}
 
 	private boolean isDellNewVersionOid(String oid)
 	{
