@@ -20,7 +20,7 @@ public class ThreadBuffer extends Thread{
     private SearchData sdata = new SearchData();
     private SearchTask searchTask;
     
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public ThreadBuffer(AppService service) {
         this.service = service;
