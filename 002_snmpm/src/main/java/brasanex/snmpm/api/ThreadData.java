@@ -7,6 +7,7 @@ import com.adventnet.snmp.snmp2.SnmpSession;
 import com.adventnet.snmp.snmp2.UDPProtocolOptions;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -29,9 +30,9 @@ public class ThreadData extends Thread implements  SnmpClient {
     private SnmpAPI snmpApi;
     private SnmpSession session;
     private AgentBuffer agentBuf;
-    private boolean running=true;
+    private volatile boolean running=true;
     private ExecutorService sendTask;
-    private Set sendingAgents=new HashSet();
+    private Set sendingAgents=Collections.synchronizedSet(new HashSet());
     
     public ThreadData(AppService service) {
         snmpApi=service.getSnmpAPI();
