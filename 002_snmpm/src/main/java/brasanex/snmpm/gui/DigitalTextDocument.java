@@ -44,8 +44,8 @@ class DigitalTextDocument extends PlainDocument
   public DigitalTextDocument(int maxLength)
   {
       this.minValue = 0;
-      // The max value follows the length, e.g. length 3 gives 10^3 - 1 = 999; maxLength itself
-      // stays 0 here.
+      this.maxLength = maxLength;
+      // The max value follows the length, e.g. length 3 gives 10^3 - 1 = 999.
       this.maxValue = (int)Math.pow(10, maxLength) - 1;
   }
 
@@ -57,6 +57,7 @@ class DigitalTextDocument extends PlainDocument
    */
   public DigitalTextDocument(int maxLength, int minValue, int maxValue)
   {
+      this.maxLength = maxLength;
       // Any minimum of zero or below becomes 1, so this constructor never allows 0 as a minimum.
       this.minValue = (minValue <= 0) ? 1 : minValue;
       // The max is capped by the length, e.g. length 2 with max 150 gives 99.
@@ -115,8 +116,8 @@ class DigitalTextDocument extends PlainDocument
   public void insertString(int offset, String str, AttributeSet attributes)
       throws BadLocationException
   {
-      // The parsed value is not compared with minValue, maxValue or maxLength here; only the
-      // numeric form is checked.
+      // The parsed value is compared with maxValue and its length with maxLength; minValue is
+      // not checked here, since a partly typed number may still be below it.
       int intStr = 0;
       String strBeforeInsert = getText(0, getLength());
       // The text is checked as it would look after the insert, so a digit that keeps the whole
@@ -132,6 +133,10 @@ class DigitalTextDocument extends PlainDocument
       {
           // A rejected insert is dropped silently, so letters, spaces or an int overflow leave the
           // text unchanged.
+          return;
+      }
+      if (strAfterInsert.length() > maxLength || intStr > maxValue)
+      {
           return;
       }
 

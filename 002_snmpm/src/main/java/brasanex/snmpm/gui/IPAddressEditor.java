@@ -247,8 +247,7 @@ public class IPAddressEditor extends JPanel
 			digitalText2.selectAll();
 		}else{
 	        try {
-	            // A value above 255 is set back to 255 and focus moves on, e.g. typing 300 gives
-	            // 255.
+	            // A value above 255 is set back to 255 and focus moves on.
 	            if (Integer.parseInt(digitalText1.getText().trim()) >
 	                MAX_IP_VALUE) {
 	                digitalText1.setValue(MAX_IP_VALUE);
