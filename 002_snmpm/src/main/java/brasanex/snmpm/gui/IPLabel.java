@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import brasanex.tool.OSystem;
 
@@ -108,7 +109,6 @@ public class IPLabel extends JLabel
     {
         String ip = getText();
         gotoLink( ip );
-        updateColor();
     }
 
     /**
@@ -139,8 +139,11 @@ public class IPLabel extends JLabel
             }
             catch( IOException e )
             {
+                JOptionPane.showMessageDialog( this, e.getMessage(), getText(), JOptionPane.ERROR_MESSAGE );
+                return;
             }
         }
+        updateColor();
     }
 
     @Override
