@@ -174,8 +174,10 @@ public class SGridLayout extends GridLayout
             {
                 height += rowHeight[j];
             }
-            height += ( realRows - 1 ) * vgap;
-            return new Dimension( width, height );
+            height += Math.max( realRows - 1, 0 ) * vgap;
+            Insets insets = parent.getInsets();
+            return new Dimension( width + insets.left + insets.right + 2 * margin,
+                    height + insets.top + insets.bottom + 2 * margin );
         }
     }
 
