@@ -49,7 +49,7 @@ public class SGridLayout extends GridLayout
 
         // Every row starts 20 px high.
         rowHeight = new int[this.maxRows];
-        for( int row = 0; row < maxRows; row++ )
+        for( int row = 0; row < this.maxRows; row++ )
         {
             rowHeight[row] = DEFAULT_V;
         }

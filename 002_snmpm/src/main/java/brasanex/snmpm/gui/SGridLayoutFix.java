@@ -61,13 +61,13 @@ public class SGridLayoutFix extends GridLayout
         this.margin = margin;
 
         rowHeight = new int[this.maxRows];
-        for( int row = 0; row < maxRows; row++ )
+        for( int row = 0; row < this.maxRows; row++ )
         {
             rowHeight[row] = DEFAULT_V;
         }
 
         colWidth = new int[this.cols];
-        for( int col = 0; col < cols; col++ )
+        for( int col = 0; col < this.cols; col++ )
         {
             colWidth[col] = DEFAULT_H;
         }
@@ -209,7 +209,10 @@ public class SGridLayoutFix extends GridLayout
             {
                 height += rowHeight[j];
             }
-            height += ( realRows - 1 ) * vgap;
+            height += Math.max( realRows - 1, 0 ) * vgap;
+            Insets insets = parent.getInsets();
+            width += insets.left + insets.right + margin;
+            height += insets.top + insets.bottom + margin;
             return new Dimension( width, height );
         }
     }
