@@ -155,9 +155,9 @@ public class SearchDlg extends JDialog {
 
 		@Override
 		public void actionPerformed(ActionEvent e){
-			// Escape closes the dialog only when the last search is marked cancelled. Otherwise it
-			// goes to the cancel confirmation.
-			if(searchData.getCancel()) {
+			// Escape closes the dialog when no search is running or the last search is marked
+			// cancelled. Otherwise it goes to the cancel confirmation.
+			if(searchData.getCancel() || !searching) {
 				dispose();
 			} else {
 				cancelSearch();
