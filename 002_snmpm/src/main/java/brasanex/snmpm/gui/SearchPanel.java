@@ -156,7 +156,9 @@ public class SearchPanel extends JPanel implements ActionListener {
 	}
 
 	public void setSnmpPort(int snmpPort){
-		this.searchPanelIP.setSnmpPort(snmpPort);
+		for (int i = 0; i < ipvs.size(); i++) {
+			((BoxIpItem)ipvs.get(i)).getPanel().setSnmpPort(snmpPort);
+		}
 	}
 
 	@Override
