@@ -243,9 +243,10 @@ public class MibVendorUsha extends AbstractVendor implements ConstSnmpData{
 
 	@Override
 	public void processTrap(Device dev, SnmpPDU pdu) {
-		// Traps whose varbinds mention the .1.3.6.1.2.1.33 subtree are dropped here before any
-		// lookup, so they never reach the device as events.
-		if (pdu.printVarBinds().indexOf(".1.3.6.1.2.1.33") != -1) return;
+		// Traps whose varbinds mention the .1.3.6.1.2.1.33 subtree are dropped here, except the
+		// test-over trap, which carries its result in that subtree.
+		if (pdu.printVarBinds().indexOf(".1.3.6.1.2.1.33") != -1
+				&& !Integer.valueOf(ConstTrap.ID_ushaTestOver).equals(traps.getTrapid(new Integer(pdu.getSpecificType())))) return;
 		
 		Integer specific = new Integer(pdu.getSpecificType());
 		LogFileSnmp.getInstance().debug("MibVendorUsha : processTrap() : trap event specific="+specific);
