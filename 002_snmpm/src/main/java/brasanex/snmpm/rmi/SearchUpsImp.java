@@ -53,11 +53,13 @@ public class SearchUpsImp extends UnicastRemoteObject implements SearchUps {
         // A new search is accepted only once the previous one has set complete to true; while a
         // search is running, writes are refused and the caller gets false, so only one search's
         // data is held at a time.
-        if (!searchData.getComplete()) {
-            return false;
-        }
+        synchronized (SearchUpsImp.class) {
+            if (!searchData.getComplete()) {
+                return false;
+            }
 
-        searchData.copy(data); // 复制数据
+            searchData.copy(data); // 复制数据
+        }
 
         return true;
     }
