@@ -81,7 +81,7 @@ public class ThreadData extends Thread implements  SnmpClient {
             // An agent whose previous send is still pending is skipped, so each IP has at most one
             // task queued or running.
             if(!sendingAgents.contains(agent.getIp())){
-                sendTask.submit(new SendPDUOnce(agent));
+                sendTask.execute(new SendPDUOnce(agent));
             }
             ++deviceCount;
             // Pauses 50 ms after every 10 agents to spread out submissions.
