@@ -11,6 +11,6 @@ final class Manager2$1 implements Runnable
 
   public final void run()
   {
-    Manager2.access$1100(owner);
+    Manager2.showRootDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2$105 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$4100 step; queued by Manager2Closure61.
-    Manager2.access$4100(owner);
+    // Runs the owner's showAdvanceDialog step; queued by Manager2Closure61.
+    Manager2.showAdvanceDialog(owner);
   }
 }

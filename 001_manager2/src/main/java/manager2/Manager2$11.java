@@ -11,7 +11,7 @@ final class Manager2$11 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2000 step; queued by Manager2Closure34.
-    Manager2.access$2000(owner);
+    // Runs the owner's showComPortDialog step; queued by Manager2Closure34.
+    Manager2.showComPortDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2$12 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2100 step; queued by Manager2Closure36.
-    Manager2.access$2100(owner);
+    // Runs the owner's applyAcceptControl step; queued by Manager2Closure36.
+    Manager2.applyAcceptControl(owner);
   }
 }

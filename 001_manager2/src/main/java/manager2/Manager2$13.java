@@ -11,7 +11,7 @@ final class Manager2$13 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2200 step; queued by Manager2Closure35.
-    Manager2.access$2200(owner);
+    // Runs the owner's stopAndExit step; queued by Manager2Closure35.
+    Manager2.stopAndExit(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2$2 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$1900 step; queued by Manager2Closure32.
-    Manager2.access$1900(owner);
+    // Runs the owner's showManualAgentDialog step; queued by Manager2Closure32.
+    Manager2.showManualAgentDialog(owner);
   }
 }

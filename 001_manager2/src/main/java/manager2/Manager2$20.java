@@ -11,7 +11,7 @@ final class Manager2$20 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$1200 step; queued by Manager2Closure40.
-    Manager2.access$1200(owner);
+    // Runs the owner's showEventSettingDialog step; queued by Manager2Closure40.
+    Manager2.showEventSettingDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2$30 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$1300 step; queued by Manager2Closure42.
-    Manager2.access$1300(owner);
+    // Runs the owner's showShutdownArgDialog step; queued by Manager2Closure42.
+    Manager2.showShutdownArgDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2$41 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$1400 step; queued by Manager2Closure43.
-    Manager2.access$1400(owner);
+    // Runs the owner's showHistoryDialog step; queued by Manager2Closure43.
+    Manager2.showHistoryDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2$52 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$1500 step; queued by Manager2Closure44.
-    Manager2.access$1500(owner);
+    // Runs the owner's showMailDialog step; queued by Manager2Closure44.
+    Manager2.showMailDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2$63 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$1600 step; queued by Manager2Closure45.
-    Manager2.access$1600(owner);
+    // Runs the owner's showSmsDialog step; queued by Manager2Closure45.
+    Manager2.showSmsDialog(owner);
   }
 }

@@ -1,7 +1,7 @@
 package manager2;
 
 /**
- * Queued by Manager2Closure92 and runs Manager2.access$1700 on the owner later.
+ * Queued by Manager2Closure92 and runs Manager2.showRenameDialog on the owner later.
  */
 final class Manager2$74 implements Runnable
 {
@@ -14,6 +14,6 @@ final class Manager2$74 implements Runnable
     @Override
     public final void run()
     {
-        Manager2.access$1700(owner);
+        Manager2.showRenameDialog(owner);
     }
 }

@@ -323,7 +323,7 @@ public class Manager2 implements Runnable
 					{
 					public final void run()
 					{
-					Manager2.access$3100();
+					Manager2.sendCtSwitchCommand();
 					}
 					});
 		}
@@ -3600,7 +3600,7 @@ public class Manager2 implements Runnable
 
 	// entry points used by the menu and toolbar listener classes
 
-	static void access$1100(Manager2 manager)
+	static void showRootDialog(Manager2 manager)
 	{
 		Dialog_Root root = new Dialog_Root(mainFrame);
 		Dimension preferredSize = root.getPreferredSize();
@@ -3612,7 +3612,7 @@ public class Manager2 implements Runnable
 		root.show();
 	}
 
-	static void access$1200(Manager2 manager)
+	static void showEventSettingDialog(Manager2 manager)
 	{
 		Dialog_EventSetting1 setting = new Dialog_EventSetting1(mainFrame);
 		Dimension preferredSize = setting.getPreferredSize();
@@ -3624,7 +3624,7 @@ public class Manager2 implements Runnable
 		setting.show();
 	}
 
-	static void access$1300(Manager2 manager)
+	static void showShutdownArgDialog(Manager2 manager)
 	{
 		Dialog_Settings settings = new Dialog_Settings(mainFrame);
 		Dimension preferredSize = settings.getPreferredSize();
@@ -3640,7 +3640,7 @@ public class Manager2 implements Runnable
 		settings.show();
 	}
 
-	static void access$1400(Manager2 manager)
+	static void showHistoryDialog(Manager2 manager)
 	{
 		Dialog_History history = new Dialog_History(mainFrame);
 		Dimension preferredSize = history.getPreferredSize();
@@ -3652,7 +3652,7 @@ public class Manager2 implements Runnable
 		history.show();
 	}
 
-	static void access$1500(Manager2 manager)
+	static void showMailDialog(Manager2 manager)
 	{
 		Dialog_EMail mail = new Dialog_EMail(mainFrame);
 		Dimension preferredSize = mail.getPreferredSize();
@@ -3668,7 +3668,7 @@ public class Manager2 implements Runnable
 		mail.show();
 	}
 
-	static void access$1600(Manager2 manager)
+	static void showSmsDialog(Manager2 manager)
 	{
 		Dialog_SMSSettings2 settings = new Dialog_SMSSettings2(mainFrame);
 		Dimension preferredSize = settings.getPreferredSize();
@@ -3680,7 +3680,7 @@ public class Manager2 implements Runnable
 		settings.show();
 	}
 
-	static void access$1700(Manager2 manager)
+	static void showRenameDialog(Manager2 manager)
 	{
 		Dialog_Rename rename = new Dialog_Rename(mainFrame);
 		showDialog(rename);
@@ -3690,7 +3690,7 @@ public class Manager2 implements Runnable
 	 * Starts a search only when key 113 is idle and key 101 reads 1. It then sets 113 and clears
 	 * 116.
 	 */
-	static void access$1800(Manager2 manager)
+	static void startAutoSearch(Manager2 manager)
 	{
 		if (ManagerHelper.getDataIntBuffered(upsModel, 113, -1, connectMode) == 0 && ManagerHelper.getDataIntBuffered(upsModel, 101, -1, connectMode) == 1)
 		{
@@ -3699,7 +3699,7 @@ public class Manager2 implements Runnable
 		}
 	}
 
-	static void access$1900(Manager2 manager)
+	static void showManualAgentDialog(Manager2 manager)
 	{
 		Dialog_ManualAgent agent = new Dialog_ManualAgent(mainFrame);
 		Dimension preferredSize = agent.getPreferredSize();
@@ -3711,7 +3711,7 @@ public class Manager2 implements Runnable
 		agent.show();
 	}
 
-	static void access$2000(Manager2 manager)
+	static void showComPortDialog(Manager2 manager)
 	{
 		Dialog_COMPortSetting setting = new Dialog_COMPortSetting(mainFrame);
 		Dimension preferredSize = setting.getPreferredSize();
@@ -3727,7 +3727,7 @@ public class Manager2 implements Runnable
 	 * Writes the Accept Control checkbox state to key 261. Unchecking it while connected to a
 	 * remote agent also drops accepted control and refreshes the title.
 	 */
-	static void access$2100(Manager2 manager)
+	static void applyAcceptControl(Manager2 manager)
 	{
 		int accept = 0;
 		if (acceptControlItem.isSelected())
@@ -3742,18 +3742,18 @@ public class Manager2 implements Runnable
 		}
 	}
 
-	static void access$2200(Manager2 manager)
+	static void stopAndExit(Manager2 manager)
 	{
 		pollThread.stop();
 		exitApp();
 	}
 
-	static void access$2300(Manager2 manager)
+	static void showHelpContent(Manager2 manager)
 	{
 		manager.showHelp();
 	}
 
-	static void access$2400(Manager2 manager)
+	static void showEventLogDialog(Manager2 manager)
 	{
 		Dialog_EventLog log = new Dialog_EventLog(mainFrame);
 		Dimension preferredSize = log.getPreferredSize();
@@ -3765,7 +3765,7 @@ public class Manager2 implements Runnable
 		log.show();
 	}
 
-	static void access$2500(Manager2 manager)
+	static void showInternalAlarmDialog(Manager2 manager)
 	{
 		Dialog_DeviceInternalAlarm alarm = new Dialog_DeviceInternalAlarm(mainFrame);
 		Dimension preferredSize = alarm.getPreferredSize();
@@ -3777,7 +3777,7 @@ public class Manager2 implements Runnable
 		alarm.show();
 	}
 
-	static void access$2600(Manager2 manager)
+	static void showDataLogDialog(Manager2 manager)
 	{
 		Dialog_DataLog log = new Dialog_DataLog(mainFrame);
 		Dimension preferredSize = log.getPreferredSize();
@@ -3795,7 +3795,7 @@ public class Manager2 implements Runnable
 		log.show();
 	}
 
-	static void access$2700(Manager2 manager)
+	static void showOnOffScheduleDialog(Manager2 manager)
 	{
 		Dialog_Calendar2 calendar = new Dialog_Calendar2(mainFrame, 1);
 		Dimension preferredSize = calendar.getPreferredSize();
@@ -3807,7 +3807,7 @@ public class Manager2 implements Runnable
 		calendar.show();
 	}
 
-	static void access$2800(Manager2 manager)
+	static void showSelfTestScheduleDialog(Manager2 manager)
 	{
 		Dialog_Calendar2 calendar = new Dialog_Calendar2(mainFrame, 0);
 		Dimension preferredSize = calendar.getPreferredSize();
@@ -3819,7 +3819,7 @@ public class Manager2 implements Runnable
 		calendar.show();
 	}
 
-	static void access$2900(Manager2 manager)
+	static void showTestNowDialog(Manager2 manager)
 	{
 		Dialog_TestNow now = new Dialog_TestNow(mainFrame);
 		Dimension preferredSize = now.getPreferredSize();
@@ -3831,7 +3831,7 @@ public class Manager2 implements Runnable
 		now.show();
 	}
 
-	static void access$3000(Manager2 manager)
+	static void showCalendarDialog(Manager2 manager)
 	{
 		Dialog_Calendar2 calendar = new Dialog_Calendar2(mainFrame, 2);
 		Dimension preferredSize = calendar.getPreferredSize();
@@ -3848,7 +3848,7 @@ public class Manager2 implements Runnable
 	 * a two-digit uppercase hex suffix, so 10 becomes "CT,0A" and 171 becomes "CT,AB". A code
 	 * outside 0..255, including any negative value, sends a bare "CT".
 	 */
-	static void access$3100()
+	static void sendCtSwitchCommand()
 	{
 		int DeviceNo = portIndex;
 		int ctrlCode = 2204;
@@ -3916,7 +3916,7 @@ public class Manager2 implements Runnable
 	 * Picks the control parameter dialog for the protocol. An unlisted protocol leaves the dialog
 	 * null, and showDialog then does nothing.
 	 */
-	static void access$3200(Manager2 manager)
+	static void showUpsControlDialog(Manager2 manager)
 	{
 		JDialog dialog = null;
 		if ((protocolCode == 1) || (protocolCode == 9))
@@ -3962,7 +3962,7 @@ public class Manager2 implements Runnable
 		showDialog(dialog);
 	}
 
-	static void access$3300(Manager2 manager)
+	static void showLightingDialog(Manager2 manager)
 	{
 		Dialog_Lighting lighting = new Dialog_Lighting(mainFrame);
 		Dimension preferredSize = lighting.getPreferredSize();
@@ -3974,12 +3974,12 @@ public class Manager2 implements Runnable
 		lighting.show();
 	}
 
-	static void access$3400(Manager2 manager)
+	static void runChartCommands(Manager2 manager)
 	{
 		sendChartCommands();
 	}
 
-	static void access$3500(Manager2 manager)
+	static void showToolbarCalendar(Manager2 manager)
 	{
 		if (DeviceMenuHelper.checkCalendarAccess())
 		{
@@ -3994,7 +3994,7 @@ public class Manager2 implements Runnable
 		}
 	}
 
-	static void access$3600(Manager2 manager)
+	static void showToolbarEventSetting(Manager2 manager)
 	{
 		Dialog_EventSetting1 setting = new Dialog_EventSetting1(mainFrame);
 		Dimension preferredSize = setting.getPreferredSize();
@@ -4006,7 +4006,7 @@ public class Manager2 implements Runnable
 		setting.show();
 	}
 
-	static void access$3700(Manager2 manager)
+	static void showToolbarEventLog(Manager2 manager)
 	{
 		if (connectMode == 3)
 		{
@@ -4023,7 +4023,7 @@ public class Manager2 implements Runnable
 		log.show();
 	}
 
-	static void access$3800(Manager2 manager)
+	static void showToolbarDataLog(Manager2 manager)
 	{
 		if (DeviceMenuHelper.checkDataLogAccess())
 		{
@@ -4042,12 +4042,12 @@ public class Manager2 implements Runnable
 		}
 	}
 
-	static void access$3900(Manager2 manager)
+	static void showToolbarHelp(Manager2 manager)
 	{
 		manager.showHelp();
 	}
 
-	static void access$4000(Manager2 manager)
+	static void openVendorWebsite(Manager2 manager)
 	{
 		Runtime runtime = Runtime.getRuntime();
 		try
@@ -4062,7 +4062,7 @@ public class Manager2 implements Runnable
 		}
 	}
 
-	static void access$4100(Manager2 manager)
+	static void showAdvanceDialog(Manager2 manager)
 	{
 		Dialog_Advance advance = new Dialog_Advance(mainFrame);
 		Dimension preferredSize = advance.getPreferredSize();

@@ -11,7 +11,7 @@ final class Manager2Closure100 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$3600 step when this task is executed.
-    Manager2.access$3600(owner);
+    // Runs the owner's showToolbarEventSetting step when this task is executed.
+    Manager2.showToolbarEventSetting(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2Closure101 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$3700 step when this task is executed.
-    Manager2.access$3700(owner);
+    // Runs the owner's showToolbarEventLog step when this task is executed.
+    Manager2.showToolbarEventLog(owner);
   }
 }

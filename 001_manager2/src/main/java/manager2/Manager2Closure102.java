@@ -11,7 +11,7 @@ final class Manager2Closure102 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$3800 step when this task is executed.
-    Manager2.access$3800(owner);
+    // Runs the owner's showToolbarDataLog step when this task is executed.
+    Manager2.showToolbarDataLog(owner);
   }
 }

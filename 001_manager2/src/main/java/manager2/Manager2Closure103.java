@@ -11,7 +11,7 @@ final class Manager2Closure103 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$3900 step when this task is executed.
-    Manager2.access$3900(owner);
+    // Runs the owner's showToolbarHelp step when this task is executed.
+    Manager2.showToolbarHelp(owner);
   }
 }

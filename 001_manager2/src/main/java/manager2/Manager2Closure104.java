@@ -11,7 +11,7 @@ final class Manager2Closure104 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$4000 step when this task is executed.
-    Manager2.access$4000(owner);
+    // Runs the owner's openVendorWebsite step when this task is executed.
+    Manager2.openVendorWebsite(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2Closure14 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2300 step when this task is executed.
-    Manager2.access$2300(owner);
+    // Runs the owner's showHelpContent step when this task is executed.
+    Manager2.showHelpContent(owner);
   }
 }

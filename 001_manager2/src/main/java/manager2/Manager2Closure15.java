@@ -11,7 +11,7 @@ final class Manager2Closure15 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2400 step when this task is executed.
-    Manager2.access$2400(owner);
+    // Runs the owner's showEventLogDialog step when this task is executed.
+    Manager2.showEventLogDialog(owner);
   }
 }

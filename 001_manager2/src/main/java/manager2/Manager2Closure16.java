@@ -11,7 +11,7 @@ final class Manager2Closure16 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2500 step when this task is executed.
-    Manager2.access$2500(owner);
+    // Runs the owner's showInternalAlarmDialog step when this task is executed.
+    Manager2.showInternalAlarmDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2Closure17 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2600 step when this task is executed.
-    Manager2.access$2600(owner);
+    // Runs the owner's showDataLogDialog step when this task is executed.
+    Manager2.showDataLogDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2Closure18 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2700 step when this task is executed.
-    Manager2.access$2700(owner);
+    // Runs the owner's showOnOffScheduleDialog step when this task is executed.
+    Manager2.showOnOffScheduleDialog(owner);
   }
 }

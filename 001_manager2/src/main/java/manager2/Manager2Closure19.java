@@ -11,7 +11,7 @@ final class Manager2Closure19 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2800 step when this task is executed.
-    Manager2.access$2800(owner);
+    // Runs the owner's showSelfTestScheduleDialog step when this task is executed.
+    Manager2.showSelfTestScheduleDialog(owner);
   }
 }

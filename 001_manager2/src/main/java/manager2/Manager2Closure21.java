@@ -11,7 +11,7 @@ final class Manager2Closure21 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$2900 step when this task is executed.
-    Manager2.access$2900(owner);
+    // Runs the owner's showTestNowDialog step when this task is executed.
+    Manager2.showTestNowDialog(owner);
   }
 }

@@ -11,7 +11,7 @@ final class Manager2Closure22 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$3000 step when this task is executed.
-    Manager2.access$3000(owner);
+    // Runs the owner's showCalendarDialog step when this task is executed.
+    Manager2.showCalendarDialog(owner);
   }
 }

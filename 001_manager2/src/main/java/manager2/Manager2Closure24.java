@@ -11,7 +11,7 @@ final class Manager2Closure24 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$3200 step when this task is executed.
-    Manager2.access$3200(owner);
+    // Runs the owner's showUpsControlDialog step when this task is executed.
+    Manager2.showUpsControlDialog(owner);
   }
 }

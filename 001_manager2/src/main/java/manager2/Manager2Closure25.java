@@ -11,7 +11,7 @@ final class Manager2Closure25 implements Runnable
 
   public final void run()
   {
-    // Runs the owner's access$3300 step when this task is executed.
-    Manager2.access$3300(owner);
+    // Runs the owner's showLightingDialog step when this task is executed.
+    Manager2.showLightingDialog(owner);
   }
 }

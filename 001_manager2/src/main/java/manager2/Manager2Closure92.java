@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 import unnamed.BaseActionListener;
 
 /**
- * Defers Manager2$74 to the event queue, which then calls Manager2.access$1700.
+ * Defers Manager2$74 to the event queue, which then calls Manager2.showRenameDialog.
  */
 final class Manager2Closure92 extends BaseActionListener {
 	private Manager2 owner;

@@ -1,7 +1,7 @@
 package manager2;
 
 /**
- * A Runnable that calls Manager2.access$1800 on the owner when it runs.
+ * A Runnable that calls Manager2.startAutoSearch on the owner when it runs.
  */
 final class Manager2Closure96 implements Runnable
 {
@@ -14,6 +14,6 @@ final class Manager2Closure96 implements Runnable
     @Override
     public final void run()
     {
-        Manager2.access$1800(owner);
+        Manager2.startAutoSearch(owner);
     }
 }

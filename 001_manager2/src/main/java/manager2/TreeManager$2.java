@@ -1,7 +1,7 @@
 package manager2;
 
 /**
- * Runnable posted by TreeManagerClosure; it calls TreeManager.access$1100 on the event dispatch
+ * Runnable posted by TreeManagerClosure; it calls TreeManager.deleteSelected on the event dispatch
  * thread.
  */
 final class TreeManager$2 implements Runnable {
@@ -17,6 +17,6 @@ final class TreeManager$2 implements Runnable {
 	public final void run() {
 
 		// TreeManager側の処理を呼び出す。
-		TreeManager.access$1100(tree);
+		TreeManager.deleteSelected(tree);
 	}
 }

@@ -333,12 +333,12 @@ public class TreeManager
 		ManagerHelper.removeDeviceNode(tree.getSelectionPath(), ((TreeItem) node.getUserObject()).getIp());
 	}
 
-	static void access$1100(TreeManager tree)
+	static void deleteSelected(TreeManager tree)
 	{
 		tree.deleteSelected();
 	}
 
-	static void access$1400(TreeManager tree)
+	static void showSelection(TreeManager tree)
 	{
 		tree.showSelection();
 	}

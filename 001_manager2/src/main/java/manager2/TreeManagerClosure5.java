@@ -1,7 +1,7 @@
 package manager2;
 
 /**
- * Runnable that calls TreeManager.access$1400 on whichever thread runs it.
+ * Runnable that calls TreeManager.showSelection on whichever thread runs it.
  */
 final class TreeManagerClosure5 implements Runnable {
 
@@ -16,7 +16,7 @@ final class TreeManagerClosure5 implements Runnable {
 	public final void run() {
 
 		// TreeManager側の処理を呼び出す。
-		TreeManager.access$1400(tree);
+		TreeManager.showSelection(tree);
 
 	}
 }

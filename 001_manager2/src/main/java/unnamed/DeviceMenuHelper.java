@@ -113,7 +113,7 @@ public final class DeviceMenuHelper
 		boolean local = (Manager2.connectMode == 0);
 		ManagerHelper.setMenuEnabled(Manager2.webServerItem, local && Manager2.controlAccepted);
 		ManagerHelper.setMenuEnabled(Manager2.webUrlItem, local);
-		// the agent's item that the Accept control item writes (access$2100)
+		// the agent's item that the Accept control item writes (applyAcceptControl)
 		Manager2.acceptControlItem.setSelected(ManagerHelper.getDataIntBuffered(Manager2.upsModel, 261, -1, Manager2.connectMode) == 1);
 	}
 

@@ -183,7 +183,7 @@ public class LogDisplayHelpTest
 		PollThread.readDeviceState(PORT, 0, 0);
 		assertEquals(1, PelreNex.modulePresent[3]);
 		assertEquals(2, PelreNex.alarmFlags[3]);
-		Dialog_DeviceInternalAlarm alarm = opened(Dialog_DeviceInternalAlarm.class, () -> Manager2.access$2500(Manager2.instance));
+		Dialog_DeviceInternalAlarm alarm = opened(Dialog_DeviceInternalAlarm.class, () -> Manager2.showInternalAlarmDialog(Manager2.instance));
 		JTable table = table(alarm.getContentPane());
 		assertEquals(1, table.getRowCount());
 		assertTrue(((String) table.getValueAt(0, 0)).endsWith(" 3"));
