@@ -62,7 +62,7 @@ import manager2.vm.VMPanel;
 import brasanex.tool.Strtool;
 
 import unnamed.AppDirectory;
-import unnamed.BLClosure;
+import unnamed.WizardItemListener;
 import unnamed.BitUtil;
 import unnamed.BaseActionListener;
 import unnamed.CancelWriter;
@@ -2039,7 +2039,7 @@ public class Manager2 implements Runnable
 								// sub class ActionPerformed
 								super.actionPerformed(e);
 								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new Manager2Closure99(fff));
+								SwingUtilities.invokeLater(new ToolbarCalendarRunner(fff));
 							}
 						});
 
@@ -2051,7 +2051,7 @@ public class Manager2 implements Runnable
 								// sub class ActionPerformed
 								super.actionPerformed(e);
 								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new Manager2Closure100(fff));
+								SwingUtilities.invokeLater(new ToolbarEventSettingRunner(fff));
 							}
 						});
 
@@ -2064,7 +2064,7 @@ public class Manager2 implements Runnable
 								// sub class ActionPerformed
 								super.actionPerformed(e);
 								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new Manager2Closure101(fff));
+								SwingUtilities.invokeLater(new ToolbarEventLogRunner(fff));
 							}
 						});
 
@@ -2076,7 +2076,7 @@ public class Manager2 implements Runnable
 								// sub class ActionPerformed
 								super.actionPerformed(e);
 								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new Manager2Closure102(fff));
+								SwingUtilities.invokeLater(new ToolbarDataLogRunner(fff));
 							}
 						});
 
@@ -2089,7 +2089,7 @@ public class Manager2 implements Runnable
 								// sub class ActionPerformed
 								super.actionPerformed(e);
 								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new Manager2Closure103(fff));
+								SwingUtilities.invokeLater(new ToolbarHelpRunner(fff));
 							}
 
 						});
@@ -2103,7 +2103,7 @@ public class Manager2 implements Runnable
 								// sub class ActionPerformed
 								super.actionPerformed(e);
 								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new Manager2Closure104(fff));
+								SwingUtilities.invokeLater(new OpenVendorWebsiteRunner(fff));
 							}
 
 						});
@@ -2885,33 +2885,33 @@ public class Manager2 implements Runnable
 
 		// Monitor menu
 		ManagerHelper.setMenuMnemonic(monitorMenu, 'I');
-		monitorMenu.addFocusListener(new Manager2Closure31(aaa));
+		monitorMenu.addFocusListener(new MonitorMenuFocusListener(aaa));
 
 		// customAgentItem
 		ManagerHelper.setMenuMnemonic(customAgentItem, 'm');
-		customAgentItem.addActionListener(new Manager2Closure32(aaa));
+		customAgentItem.addActionListener(new CustomAgentItemListener(aaa));
 
 		// autoSearchItem
 		ManagerHelper.setMenuMnemonic(autoSearchItem, 'A');
-		autoSearchItem.addActionListener(new Manager2Closure33(aaa));
+		autoSearchItem.addActionListener(new AutoSearchItemListener(aaa));
 
 		// comPortItem
 		ManagerHelper.setMenuMnemonic(comPortItem, 'C');
-		comPortItem.addActionListener(new Manager2Closure34(aaa));
+		comPortItem.addActionListener(new ComPortItemListener(aaa));
 
 		// exitItem
 		ManagerHelper.setMenuMnemonic(exitItem, 'x');
-		exitItem.addActionListener(new Manager2Closure35(aaa));
+		exitItem.addActionListener(new ExitItemListener(aaa));
 
 		// acceptControlItem
 		ManagerHelper.setMenuMnemonic(acceptControlItem, 'O');
-		acceptControlItem.addActionListener(new Manager2Closure36(aaa));
+		acceptControlItem.addActionListener(new AcceptControlItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(webServerItem, 'W');
-		webServerItem.addActionListener(new Manager2Closure37(aaa));
+		webServerItem.addActionListener(new WebServerItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(webUrlItem, 'U');
-		webUrlItem.addActionListener(new Manager2Closure38(aaa));
+		webUrlItem.addActionListener(new WebUrlItemListener(aaa));
 
 		systemMenu.add(byManagementItem);
 		systemMenu.add(agentPermissionItem);
@@ -2945,34 +2945,34 @@ public class Manager2 implements Runnable
 
 		// byManagementItem
 		ManagerHelper.setMenuMnemonic(byManagementItem, 'A');
-		byManagementItem.addActionListener(new Manager2Closure39(aaa));
+		byManagementItem.addActionListener(new ByManagementItemListener(aaa));
 
 		// eventSetupItem
 		ManagerHelper.setMenuMnemonic(eventSetupItem, 'E');
-		eventSetupItem.addActionListener(new Manager2Closure40(aaa));
+		eventSetupItem.addActionListener(new EventSetupItemListener(aaa));
 
 		// shutdown argument
 		ManagerHelper.setMenuMnemonic(shutdownArgItem, 'D');
-		shutdownArgItem.addActionListener(new Manager2Closure42(aaa));
+		shutdownArgItem.addActionListener(new ShutdownArgItemListener(aaa));
 
 		// records
 		ManagerHelper.setMenuMnemonic(recordsItem, 'O');
-		recordsItem.addActionListener(new Manager2Closure43(aaa));
+		recordsItem.addActionListener(new RecordsItemListener(aaa));
 
 		// smtpItem
 		ManagerHelper.setMenuMnemonic(smtpItem, 'M');
-		smtpItem.addActionListener(new Manager2Closure44(aaa));
+		smtpItem.addActionListener(new SmtpItemListener(aaa));
 
 		// smsItem
 		ManagerHelper.setMenuMnemonic(smsItem, 'S');
-		smsItem.addActionListener(new Manager2Closure45(aaa));
+		smsItem.addActionListener(new SmsItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(agentPermissionItem, 'M');
-		agentPermissionItem.addActionListener(new Manager2Closure46(aaa));
+		agentPermissionItem.addActionListener(new AgentPermissionItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(wizardHolder.menuItem, 'W');
 		wizardHolder.parentFrame = Manager2.mainFrame;
-		wizardHolder.menuItem.addActionListener(new BLClosure(wizardHolder));
+		wizardHolder.menuItem.addActionListener(new WizardItemListener(wizardHolder));
 
 		setupMenu.add(smtpItem);
 		setupMenu.add(smsItem);
@@ -2984,45 +2984,45 @@ public class Manager2 implements Runnable
 
 		ManagerHelper.setMenuMnemonic(bottomImageMenu, 'B');
 		bottomImageMenu.setOpaque(true);
-		bottomImageMenu.addFocusListener(new Manager2Closure47(aaa));
+		bottomImageMenu.addFocusListener(new BottomImageMenuFocusListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(bgNoneItem, 'N');
-		bgNoneItem.addActionListener(new Manager2Closure48(aaa));
+		bgNoneItem.addActionListener(new BgNoneItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(bgColorItem, 'O');
-		bgColorItem.addActionListener(new Manager2Closure49(aaa));
+		bgColorItem.addActionListener(new BgColorItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(bgGradientItem, 'A');
-		bgGradientItem.addActionListener(new Manager2Closure50(aaa));
+		bgGradientItem.addActionListener(new BgGradientItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(bgTextItem, 'X');
-		bgTextItem.addActionListener(new Manager2Closure51(aaa));
+		bgTextItem.addActionListener(new BgTextItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(bgGridItem, 'r');
-		bgGridItem.addActionListener(new Manager2Closure53(aaa));
+		bgGridItem.addActionListener(new BgGridItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(bgPictureItem, 'C');
-		bgPictureItem.addActionListener(new Manager2Closure54(aaa));
+		bgPictureItem.addActionListener(new BgPictureItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(tempMenu, 'E');
-		tempMenu.addFocusListener(new Manager2Closure55(aaa));
+		tempMenu.addFocusListener(new TempMenuFocusListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(tempCItem, 'C');
-		tempCItem.addActionListener(new Manager2Closure56(aaa));
+		tempCItem.addActionListener(new TempCItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(tempFItem, 'F');
-		tempFItem.addActionListener(new Manager2Closure57(aaa));
+		tempFItem.addActionListener(new TempFItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(dateFormatMenu, 'F');
 
 		ManagerHelper.setMenuMnemonic(yymmddItem, 'Y');
-		yymmddItem.addActionListener(new Manager2Closure58(aaa));
+		yymmddItem.addActionListener(new YymmddItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(mmddyyItem, 'M');
-		mmddyyItem.addActionListener(new Manager2Closure59(aaa));
+		mmddyyItem.addActionListener(new MmddyyItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(ddmmyyItem, 'D');
-		ddmmyyItem.addActionListener(new Manager2Closure60(aaa));
+		ddmmyyItem.addActionListener(new DdmmyyItemListener(aaa));
 
 		bottomImageMenu.add(bgNoneItem);
 		bottomImageMenu.add(bgColorItem);
@@ -3063,7 +3063,7 @@ public class Manager2 implements Runnable
 		}
 
 		ManagerHelper.setMenuMnemonic(advanceItem, 'V');
-		advanceItem.addActionListener(new Manager2Closure61(aaa));
+		advanceItem.addActionListener(new AdvanceItemListener(aaa));
 
 		tempMenu.add(tempCItem);
 		tempMenu.add(tempFItem);
@@ -3116,46 +3116,46 @@ public class Manager2 implements Runnable
 		ManagerHelper.setMenuMnemonic(languageMenu, 'L');
 
 		ManagerHelper.setMenuMnemonic(englishItem, 'E');
-		englishItem.addActionListener(new Manager2Closure62(aaa));
+		englishItem.addActionListener(new EnglishItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(chineseTradItem, 'I');
-		chineseTradItem.addActionListener(new Manager2Closure64(aaa));
+		chineseTradItem.addActionListener(new ChineseTradItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(chineseSimpItem, 'N');
-		chineseSimpItem.addActionListener(new Manager2Closure65(aaa));
+		chineseSimpItem.addActionListener(new ChineseSimpItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(germanItem, 'M');
-		germanItem.addActionListener(new Manager2Closure66(aaa));
+		germanItem.addActionListener(new GermanItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(frenchItem, 'F');
-		frenchItem.addActionListener(new Manager2Closure67(aaa));
+		frenchItem.addActionListener(new FrenchItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(italianItem, 'T');
-		italianItem.addActionListener(new Manager2Closure68(aaa));
+		italianItem.addActionListener(new ItalianItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(spanishItem, 'A');
-		spanishItem.addActionListener(new Manager2Closure69(aaa));
+		spanishItem.addActionListener(new SpanishItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(polishItem, 'O');
-		polishItem.addActionListener(new Manager2Closure70(aaa));
+		polishItem.addActionListener(new PolishItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(turkishItem, 'K');
-		turkishItem.addActionListener(new Manager2Closure71(aaa));
+		turkishItem.addActionListener(new TurkishItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(russianItem, 'R');
-		russianItem.addActionListener(new Manager2Closure72(aaa));
+		russianItem.addActionListener(new RussianItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(portugueseItem, 'S');
-		portugueseItem.addActionListener(new Manager2Closure73(aaa));
+		portugueseItem.addActionListener(new PortugueseItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(iranianItem, 'I');
-		iranianItem.addActionListener(new Manager2Closure75(aaa));
+		iranianItem.addActionListener(new IranianItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(thaiItem, 'T');
-		thaiItem.addActionListener(new Manager2Closure76(aaa));
+		thaiItem.addActionListener(new ThaiItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(japaneseItem, 'J');
-		japaneseItem.addActionListener(new Manager2Closure77(aaa));
+		japaneseItem.addActionListener(new JapaneseItemListener(aaa));
 
 		// Only the items added here appear in the Language menu. Items that are never added can
 		// still be selected by the switch below without being visible.
@@ -3224,56 +3224,56 @@ public class Manager2 implements Runnable
 
 		// helpContentItem
 		ManagerHelper.setMenuMnemonic(helpContentItem, 'T');
-		helpContentItem.addActionListener(new Manager2Closure78(aaa));
+		helpContentItem.addActionListener(new HelpContentItemListener(aaa));
 
 		// about
 		ManagerHelper.setMenuMnemonic(aboutItem, 'A');
-		aboutItem.addActionListener(new Manager2Closure79(aaa));
+		aboutItem.addActionListener(new AboutItemListener(aaa));
 
 		helpMenu.add(helpContentItem);
 		helpMenu.add(aboutItem);
 
 		// control menu
 		ManagerHelper.setMenuMnemonic(controlMenu, 'C');
-		controlMenu.addFocusListener(new Manager2Closure80(aaa));
+		controlMenu.addFocusListener(new ControlMenuFocusListener(aaa));
 
 		// ************** control menu Action Start ********
 		ManagerHelper.setMenuMnemonic(immediatelyItem, 'W');
-		immediatelyItem.addActionListener(new Manager2Closure81(aaa));
+		immediatelyItem.addActionListener(new ImmediatelyItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(selfItem, 'B');
-		selfItem.addActionListener(new Manager2Closure82(aaa));
+		selfItem.addActionListener(new SelfItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(bootItem, 'F');
-		bootItem.addActionListener(new Manager2Closure83(aaa));
+		bootItem.addActionListener(new BootItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(calendarItem, 'V');
-		calendarItem.addActionListener(new Manager2Closure84(aaa));
+		calendarItem.addActionListener(new CalendarItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(cancelTestItem, 'n');
-		cancelTestItem.addActionListener(new Manager2Closure86(aaa));
+		cancelTestItem.addActionListener(new CancelTestItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(upsCtlParaItem, 'O');
-		upsCtlParaItem.addActionListener(new Manager2Closure87(aaa));
+		upsCtlParaItem.addActionListener(new UpsCtlParaItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(batteryCtlParaItem, 'P');
-		batteryCtlParaItem.addActionListener(new Manager2Closure88(aaa));
+		batteryCtlParaItem.addActionListener(new BatteryCtlParaItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(lightingItem, 'O');
-		lightingItem.addActionListener(new Manager2Closure89(aaa));
+		lightingItem.addActionListener(new LightingItemListener(aaa));
 		controlMenu.add(lightingItem);
 
 		ManagerHelper.setMenuMnemonic(outletItem, 'L');
-		outletItem.addActionListener(new Manager2Closure90(aaa));
+		outletItem.addActionListener(new OutletItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(batTestSettingItem, 'S');
-		batTestSettingItem.addActionListener(new Manager2Closure91(aaa));
+		batTestSettingItem.addActionListener(new BatTestSettingItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(modelItem, 'N');
-		modelItem.addActionListener(new Manager2Closure92(aaa));
+		modelItem.addActionListener(new ModelItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(wakeUpItem, 'A');
-		wakeUpItem.addActionListener(new Manager2Closure93(aaa));
+		wakeUpItem.addActionListener(new WakeUpItemListener(aaa));
 
 		controlMenu.add(upsCtlParaItem);
 		controlMenu.add(batteryCtlParaItem);
@@ -3295,16 +3295,16 @@ public class Manager2 implements Runnable
 		// Logs Menu
 		// -------------------------
 		ManagerHelper.setMenuMnemonic(logsMenu, 'g');
-		logsMenu.addFocusListener(new Manager2Closure94(aaa));
+		logsMenu.addFocusListener(new LogsMenuFocusListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(logsEventItem, 'E');
-		logsEventItem.addActionListener(new Manager2Closure95(aaa));
+		logsEventItem.addActionListener(new LogsEventItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(internalAlarmItem, 'I');
-		internalAlarmItem.addActionListener(new Manager2Closure97(aaa));
+		internalAlarmItem.addActionListener(new InternalAlarmItemListener(aaa));
 
 		ManagerHelper.setMenuMnemonic(logsDataItem, 'D');
-		logsDataItem.addActionListener(new Manager2Closure98(aaa));
+		logsDataItem.addActionListener(new LogsDataItemListener(aaa));
 
 		logsMenu.add(logsEventItem);
 		logsMenu.add(logsDataItem);
@@ -3332,7 +3332,7 @@ public class Manager2 implements Runnable
 
 		// sub menu related to tree view
 		ManagerHelper.setMenuMnemonic(TreeManager.instance.deleteLogItem, 'M');
-		TreeManager.instance.deleteLogItem.addActionListener(new TreeManagerClosure(TreeManager.instance));
+		TreeManager.instance.deleteLogItem.addActionListener(new DeleteLogItemListener(TreeManager.instance));
 
 		// add popup menu items
 		TreeManager.instance.popupMenu.setFont(ManagerHelper.createFont(1, 0, 12));

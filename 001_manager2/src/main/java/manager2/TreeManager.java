@@ -207,7 +207,7 @@ public class TreeManager
 		{
 			public void valueChanged(TreeSelectionEvent e)
 			{
-				SwingUtilities.invokeLater(new TreeManagerClosure5(TreeManager.this));
+				SwingUtilities.invokeLater(new ShowSelectionRunner(TreeManager.this));
 			}
 		});
 		tree.addMouseListener(new MouseAdapter()

@@ -12,7 +12,7 @@ import brasanex.snmpm.io.SearchIO;
 /**
  * The SNMP ports of snmpport.cfg and what the SNMP engine runs on: the agent's SNMP API, the
  * session that polls the cards, the search mailbox and the device list. The port thread
- * (AEClosure) runs the engine while running is set.
+ * (SnmpPortRunner) runs the engine while running is set.
  */
 public final class PortSettings implements AppService {
 	private static PortSettings instance;

@@ -33,7 +33,7 @@ public final class SnmpService
           portSettings.running = true;
           SnmpTool.setSnmpPort(portSettings.snmpPort);
           if (portSettings.thread == null) {
-            portSettings.thread = new Thread(new AEClosure(portSettings));
+            portSettings.thread = new Thread(new SnmpPortRunner(portSettings));
             portSettings.thread.start();
           }
         }

@@ -74,7 +74,7 @@ public class AccessPortDialogsTest
 			standIn.start();
 			System.setProperty("javax.comm.ports", agentEnd);
 
-			Dialog_COMPortSetting ports = open(new Manager2Closure34(Manager2.instance), Dialog_COMPortSetting.class);
+			Dialog_COMPortSetting ports = open(new ComPortItemListener(Manager2.instance), Dialog_COMPortSetting.class);
 			ports.jTextFieldAddPort.setText(agentEnd);
 			SwingUtilities.invokeAndWait(ports.jButtonAdd::doClick);
 			// the same port a second time is refused
@@ -101,7 +101,7 @@ public class AccessPortDialogsTest
 	@Test(timeout = 60000)
 	public void remoteAgentAddedByAddressIsReachedAtTheAgentsPort() throws Exception
 	{
-		Dialog_ManualAgent manual = open(new Manager2Closure32(Manager2.instance), Dialog_ManualAgent.class);
+		Dialog_ManualAgent manual = open(new CustomAgentItemListener(Manager2.instance), Dialog_ManualAgent.class);
 		// this machine's own address is refused
 		manual.jTextFieldIP.setText("127.0.0.1");
 		SwingUtilities.invokeLater(manual.jButtonOK::doClick);
@@ -109,7 +109,7 @@ public class AccessPortDialogsTest
 		closed(manual);
 		assertEquals(0, RemoteAgentList.getBuffer2().agents.size());
 		// another loopback address reaches the same agent as a remote one
-		manual = open(new Manager2Closure32(Manager2.instance), Dialog_ManualAgent.class);
+		manual = open(new CustomAgentItemListener(Manager2.instance), Dialog_ManualAgent.class);
 		manual.jTextFieldIP.setText("127.0.0.2");
 		press(manual.jButtonOK, manual);
 		assertEquals("1,2,127.0.0.2", agent.getDataString(P, 148, -1, 0));

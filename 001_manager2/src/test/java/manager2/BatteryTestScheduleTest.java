@@ -79,7 +79,7 @@ public class BatteryTestScheduleTest
 		agent.setData(P, 312, 1, "", 25, 0);
 		new Dialog_TestNow(Manager2.mainFrame).jButtonOK_actionPerformed(null);
 		waitFor("test", () -> testing() == 1);
-		new Manager2Closure86(Manager2.instance).actionPerformed(null);
+		new CancelTestItemListener(Manager2.instance).actionPerformed(null);
 		waitFor("test end", () -> testing() == 0);
 		waitFor("cancel event", () -> logged(agent, 25));
 		waitFor("notice of the cancel", () -> debugLogged("Notice 25"));

@@ -90,17 +90,17 @@ public class ControlDialogsTest
 	public void administratorLogsInAcceptsControlSendsAControlParameterAndChangesThePassword() throws Exception
 	{
 		Manager2.controlAccepted = false;
-		Dialog_UPSCtlSetting control = open(new Manager2Closure87(Manager2.instance), Dialog_UPSCtlSetting.class);
+		Dialog_UPSCtlSetting control = open(new UpsCtlParaItemListener(Manager2.instance), Dialog_UPSCtlSetting.class);
 		assertFalse(control.jButtonOK.isEnabled());
 		press(control.jButtonCancel, control);
 
-		Dialog_Root root = open(new Manager2Closure39(Manager2.instance), Dialog_Root.class);
+		Dialog_Root root = open(new ByManagementItemListener(Manager2.instance), Dialog_Root.class);
 		root.jPasswordField1.setText("wrong");
 		SwingUtilities.invokeLater(root.jButtonOK::doClick);
 		closeMessage();
 		closed(root);
 		assertFalse(Manager2.controlAccepted);
-		root = open(new Manager2Closure39(Manager2.instance), Dialog_Root.class);
+		root = open(new ByManagementItemListener(Manager2.instance), Dialog_Root.class);
 		root.jPasswordField1.setText("secret");
 		press(root.jButtonOK, root);
 		assertTrue(Manager2.controlAccepted);
@@ -111,7 +111,7 @@ public class ControlDialogsTest
 		assertEquals(1, agent.getDataInt(P, 261, -1, 0));
 
 		// the audible alarm toggled and the battery alarm switched on, queued for the UPS's poller
-		control = open(new Manager2Closure87(Manager2.instance), Dialog_UPSCtlSetting.class);
+		control = open(new UpsCtlParaItemListener(Manager2.instance), Dialog_UPSCtlSetting.class);
 		control.jCheckBoxAudibleChg.setSelected(true);
 		control.jRadioButtonBatAlarmOn.setSelected(true);
 		press(control.jButtonOK, control);
@@ -121,12 +121,12 @@ public class ControlDialogsTest
 		assertEquals(1, agent.getUPSInfoInt(P, 720, PORT, 0, -1, 0));
 
 		// the agent's password changes only with the old one
-		Dialog_AgentSetting password = open(new Manager2Closure46(Manager2.instance), Dialog_AgentSetting.class);
+		Dialog_AgentSetting password = open(new AgentPermissionItemListener(Manager2.instance), Dialog_AgentSetting.class);
 		password.fieldOldPassword.setText("wrong");
 		SwingUtilities.invokeLater(password.jButtonOK::doClick);
 		closeMessage();
 		closed(password);
-		password = open(new Manager2Closure46(Manager2.instance), Dialog_AgentSetting.class);
+		password = open(new AgentPermissionItemListener(Manager2.instance), Dialog_AgentSetting.class);
 		password.fieldOldPassword.setText("secret");
 		password.jPasswordField.setText("new");
 		password.jConfirmField.setText("new");
@@ -140,7 +140,7 @@ public class ControlDialogsTest
 		Manager2.controlAccepted = true;
 		while (agent.getDataIntExt(P, 112, PORT, 0, 0) != -1)
 			;
-		Dialog_OutletControl outlets = open(new Manager2Closure90(Manager2.instance), Dialog_OutletControl.class);
+		Dialog_OutletControl outlets = open(new OutletItemListener(Manager2.instance), Dialog_OutletControl.class);
 		SwingUtilities.invokeAndWait(outlets.jCheckBoxManualOff::doClick);
 		SwingUtilities.invokeAndWait(outlets.jButtonApply::doClick);
 		press(outlets.jButtonOK, outlets);
@@ -152,7 +152,7 @@ public class ControlDialogsTest
 	public void renamedUpsIsKeptInTheAgentsConfiguration() throws Exception
 	{
 		Manager2.controlAccepted = true;
-		Dialog_Rename rename = open(new Manager2Closure92(Manager2.instance), Dialog_Rename.class);
+		Dialog_Rename rename = open(new ModelItemListener(Manager2.instance), Dialog_Rename.class);
 		rename.jCheckBoxRename.doClick();
 		rename.jTextFieldRename.setText("Server room");
 		press(rename.jButtonOK, rename);

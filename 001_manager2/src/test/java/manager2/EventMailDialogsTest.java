@@ -62,7 +62,7 @@ public class EventMailDialogsTest
 	@Test(timeout = 60000)
 	public void eventEmailActionFromTheMenuAndFromTheLogSettings() throws Exception
 	{
-		new Manager2Closure40(Manager2.instance).actionPerformed(null);
+		new EventSetupItemListener(Manager2.instance).actionPerformed(null);
 		Dialog_EventSetting1 events = window(Dialog_EventSetting1.class);
 		now(() -> {
 			JTable table = DialogDriver.all(events, JTable.class).get(0);
@@ -75,7 +75,7 @@ public class EventMailDialogsTest
 		// the pop-up warning the agent offers the tray
 		assertEquals(1, agent.getDataInt(PLATFORM, 321, ON_BATTERY, 0));
 		// Logs > Records has the same settings, showing the agent's switch
-		new Manager2Closure43(Manager2.instance).actionPerformed(null);
+		new RecordsItemListener(Manager2.instance).actionPerformed(null);
 		Dialog_History history = window(Dialog_History.class);
 		later(() -> history.jButtonEventSettings.doClick());
 		Dialog_EventSetting1 again = window(Dialog_EventSetting1.class);
@@ -90,7 +90,7 @@ public class EventMailDialogsTest
 	public void smtpSettingsAndTheTestMailReachTheAgent() throws Exception
 	{
 		SmtpReceiver smtp = new SmtpReceiver();
-		new Manager2Closure44(Manager2.instance).actionPerformed(null);
+		new SmtpItemListener(Manager2.instance).actionPerformed(null);
 		Dialog_EMail dialog = window(Dialog_EMail.class);
 		Panel_EMail mail = DialogDriver.all(dialog, Panel_EMail.class).get(0);
 		now(() -> {
@@ -139,7 +139,7 @@ public class EventMailDialogsTest
 	@Test(timeout = 60000)
 	public void smsSettingsNeedAPortAndAValidPin() throws Exception
 	{
-		new Manager2Closure45(Manager2.instance).actionPerformed(null);
+		new SmsItemListener(Manager2.instance).actionPerformed(null);
 		Dialog_SMSSettings2 dialog = window(Dialog_SMSSettings2.class);
 		later(() -> dialog.jButtonOK.doClick());
 		assertEquals(ManagerHelper.localize("MainLayout5ComPort") + ManagerHelper.localize("DialogSettingsBeBlankWarn"), message());
@@ -148,7 +148,7 @@ public class EventMailDialogsTest
 		System.setProperty("javax.comm.ports", "/dev/ttyS9");
 		agent.setData(PLATFORM, 2207, 1, "", -1, 0);
 		agent.setData(PLATFORM, 2208, -1, "/dev/ttyS9", 0, 0);
-		new Manager2Closure45(Manager2.instance).actionPerformed(null);
+		new SmsItemListener(Manager2.instance).actionPerformed(null);
 		Dialog_SMSSettings2 sms = window(Dialog_SMSSettings2.class);
 		Panel_SMSSettings2 panel = DialogDriver.all(sms, Panel_SMSSettings2.class).get(0);
 		later(() -> {
@@ -211,7 +211,7 @@ public class EventMailDialogsTest
 		System.setProperty("javax.comm.ports", port);
 		agent.setData(PLATFORM, 2207, 1, "", -1, 0);
 		agent.setData(PLATFORM, 2208, -1, port, 0, 0);
-		new Manager2Closure45(Manager2.instance).actionPerformed(null);
+		new SmsItemListener(Manager2.instance).actionPerformed(null);
 		Dialog_SMSSettings2 sms = window(Dialog_SMSSettings2.class);
 		try
 		{

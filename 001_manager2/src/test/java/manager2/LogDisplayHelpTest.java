@@ -161,7 +161,7 @@ public class LogDisplayHelpTest
 	public void languageMenuAppliesAndPersists() throws Exception
 	{
 		new File("UPSPILOT.CFG").delete();
-		new Manager2Closure66(Manager2.instance).actionPerformed(null);
+		new GermanItemListener(Manager2.instance).actionPerformed(null);
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(4, ManagerWindowTest.agent.getDataInt(P, 1101, -1, 0));
 		assertTrue(new File("UPSPILOT.CFG").exists());

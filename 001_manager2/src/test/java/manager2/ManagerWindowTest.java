@@ -102,7 +102,7 @@ public class ManagerWindowTest
 	@Test
 	public void bottomImageMenuItemChangesTheAgentsItem() throws Exception
 	{
-		new Manager2Closure50(Manager2.instance).actionPerformed(null);
+		new BgGradientItemListener(Manager2.instance).actionPerformed(null);
 		Thread.sleep(500);
 		assertEquals(2, agent.getDataInt(PLATFORM, 404, -1, 0));
 	}
@@ -110,7 +110,7 @@ public class ManagerWindowTest
 	@Test
 	public void gridBottomImageKeepsTheDiagramFollowingAfterALanguageChange() throws Exception
 	{
-		new Manager2Closure53(Manager2.instance).actionPerformed(null);
+		new BgGridItemListener(Manager2.instance).actionPerformed(null);
 		// Preference > Advanced offers it too, and its OK keeps it
 		Dialog_Advance advance = new Dialog_Advance(Manager2.mainFrame);
 		advance.jButtonOK_actionPerformed(null);

@@ -62,7 +62,7 @@ public class RemoteAgentViewTest
 		remote.setUPSInfoData(P, 1003, 2150, "", -1, 2, 0, -1, 0);
 
 		Manager2.main(new String[0]);
-		Dialog_ManualAgent manual = open(new Manager2Closure32(Manager2.instance), Dialog_ManualAgent.class);
+		Dialog_ManualAgent manual = open(new CustomAgentItemListener(Manager2.instance), Dialog_ManualAgent.class);
 		manual.jTextFieldIP.setText("127.0.0.2");
 		// the dialog takes the agents' port from portConfig.rmi; on this one machine the remote
 		// agent can't have the local one's port, so the file names the remote's while it is added

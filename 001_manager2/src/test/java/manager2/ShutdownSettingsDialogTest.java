@@ -48,7 +48,7 @@ public class ShutdownSettingsDialogTest
 
 	private static Dialog_Settings openFromMenu() throws Exception
 	{
-		new Manager2Closure42(Manager2.instance).actionPerformed(null);
+		new ShutdownArgItemListener(Manager2.instance).actionPerformed(null);
 		return window(Dialog_Settings.class);
 	}
 

@@ -1,0 +1,23 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+
+final class BgGridItemListener extends BaseActionListener
+{
+  private Manager2 owner;
+
+  BgGridItemListener(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    super.actionPerformed(e);
+    // The style is set before saveGraphStyle, which reads the shared static.
+    Manager2.graphStyle = 4;
+    owner.saveGraphStyle();
+  }
+}

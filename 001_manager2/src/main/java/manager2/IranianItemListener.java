@@ -1,0 +1,27 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+
+/**
+ * Switches the shared page to 12 on click. It skips the refresh when page 12 is already showing.
+ */
+final class IranianItemListener extends BaseActionListener {
+	private Manager2 owner;
+	
+	IranianItemListener(Manager2 owner){
+		this.owner = owner;
+	}
+
+    @Override
+    public void actionPerformed( final ActionEvent e ) {
+        super.actionPerformed(e);
+        // The static index is shared by every page listener, so the refresh follows only a real
+        // change.
+        if( Manager2.languageIndex != 12 ) {
+            Manager2.languageIndex = 12;
+            this.owner.refreshAll();
+        }
+    }
+}

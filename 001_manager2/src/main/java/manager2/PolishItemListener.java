@@ -1,0 +1,27 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseActionListener;
+
+/**
+ * Switches the shared page to 8 on click. It skips the refresh when page 8 is already showing.
+ */
+final class PolishItemListener extends BaseActionListener {
+	private Manager2 owner;
+	
+	PolishItemListener(Manager2 owner){
+		this.owner = owner;
+	}
+
+    @Override
+    public void actionPerformed( final ActionEvent e ) {
+        super.actionPerformed(e);
+        // The static index is shared by every page listener, so the refresh follows only a real
+        // change.
+        if( Manager2.languageIndex != 8 ) {
+            Manager2.languageIndex = 8;
+            this.owner.refreshAll();
+        }
+    }
+}

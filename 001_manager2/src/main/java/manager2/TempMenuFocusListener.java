@@ -1,0 +1,20 @@
+package manager2;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+final class TempMenuFocusListener extends FocusAdapter
+{
+  private Manager2 owner;
+
+  TempMenuFocusListener(Manager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void focusGained(FocusEvent e)
+  {
+    // Static handler, so the stored owner is not used on focus gain.
+    Manager2.selectTempUnitItem();
+  }
+}
