@@ -2025,7 +2025,6 @@ public class Manager2 implements Runnable
 							{
 								// sub class ActionPerformed
 								super.actionPerformed(e);
-								Manager2 fff = new Manager2();
 								Manager2.showSettingsDialog();
 							}
 
@@ -2038,8 +2037,7 @@ public class Manager2 implements Runnable
 							{
 								// sub class ActionPerformed
 								super.actionPerformed(e);
-								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new ToolbarCalendarRunner(fff));
+								SwingUtilities.invokeLater(new ToolbarCalendarRunner(new Manager2()));
 							}
 						});
 
@@ -2050,8 +2048,7 @@ public class Manager2 implements Runnable
 							{
 								// sub class ActionPerformed
 								super.actionPerformed(e);
-								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new ToolbarEventSettingRunner(fff));
+								SwingUtilities.invokeLater(new ToolbarEventSettingRunner(new Manager2()));
 							}
 						});
 
@@ -2063,8 +2060,7 @@ public class Manager2 implements Runnable
 							{
 								// sub class ActionPerformed
 								super.actionPerformed(e);
-								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new ToolbarEventLogRunner(fff));
+								SwingUtilities.invokeLater(new ToolbarEventLogRunner(new Manager2()));
 							}
 						});
 
@@ -2075,8 +2071,7 @@ public class Manager2 implements Runnable
 							{
 								// sub class ActionPerformed
 								super.actionPerformed(e);
-								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new ToolbarDataLogRunner(fff));
+								SwingUtilities.invokeLater(new ToolbarDataLogRunner(new Manager2()));
 							}
 						});
 
@@ -2088,8 +2083,7 @@ public class Manager2 implements Runnable
 							{
 								// sub class ActionPerformed
 								super.actionPerformed(e);
-								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new ToolbarHelpRunner(fff));
+								SwingUtilities.invokeLater(new ToolbarHelpRunner(new Manager2()));
 							}
 
 						});
@@ -2102,8 +2096,7 @@ public class Manager2 implements Runnable
 							{
 								// sub class ActionPerformed
 								super.actionPerformed(e);
-								Manager2 fff = new Manager2();
-								SwingUtilities.invokeLater(new OpenVendorWebsiteRunner(fff));
+								SwingUtilities.invokeLater(new OpenVendorWebsiteRunner(new Manager2()));
 							}
 
 						});
@@ -2874,8 +2867,7 @@ public class Manager2 implements Runnable
 		status.setText("Loading:Create Menu Bar...");
 		// Menu texts must be set on the shared instance before mnemonics are applied, because the
 		// mnemonics are taken from that text.
-		final Manager2 aaa = instance;
-		aaa.updateMenuTexts();
+		instance.updateMenuTexts();
 
 		// System menu
 		ManagerHelper.setMenuMnemonic(systemMenu, 'y');
@@ -2885,33 +2877,33 @@ public class Manager2 implements Runnable
 
 		// Monitor menu
 		ManagerHelper.setMenuMnemonic(monitorMenu, 'I');
-		monitorMenu.addFocusListener(new MonitorMenuFocusListener(aaa));
+		monitorMenu.addFocusListener(new MonitorMenuFocusListener(instance));
 
 		// customAgentItem
 		ManagerHelper.setMenuMnemonic(customAgentItem, 'm');
-		customAgentItem.addActionListener(new CustomAgentItemListener(aaa));
+		customAgentItem.addActionListener(new CustomAgentItemListener(instance));
 
 		// autoSearchItem
 		ManagerHelper.setMenuMnemonic(autoSearchItem, 'A');
-		autoSearchItem.addActionListener(new AutoSearchItemListener(aaa));
+		autoSearchItem.addActionListener(new AutoSearchItemListener(instance));
 
 		// comPortItem
 		ManagerHelper.setMenuMnemonic(comPortItem, 'C');
-		comPortItem.addActionListener(new ComPortItemListener(aaa));
+		comPortItem.addActionListener(new ComPortItemListener(instance));
 
 		// exitItem
 		ManagerHelper.setMenuMnemonic(exitItem, 'x');
-		exitItem.addActionListener(new ExitItemListener(aaa));
+		exitItem.addActionListener(new ExitItemListener(instance));
 
 		// acceptControlItem
 		ManagerHelper.setMenuMnemonic(acceptControlItem, 'O');
-		acceptControlItem.addActionListener(new AcceptControlItemListener(aaa));
+		acceptControlItem.addActionListener(new AcceptControlItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(webServerItem, 'W');
-		webServerItem.addActionListener(new WebServerItemListener(aaa));
+		webServerItem.addActionListener(new WebServerItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(webUrlItem, 'U');
-		webUrlItem.addActionListener(new WebUrlItemListener(aaa));
+		webUrlItem.addActionListener(new WebUrlItemListener(instance));
 
 		systemMenu.add(byManagementItem);
 		systemMenu.add(agentPermissionItem);
@@ -2945,30 +2937,30 @@ public class Manager2 implements Runnable
 
 		// byManagementItem
 		ManagerHelper.setMenuMnemonic(byManagementItem, 'A');
-		byManagementItem.addActionListener(new ByManagementItemListener(aaa));
+		byManagementItem.addActionListener(new ByManagementItemListener(instance));
 
 		// eventSetupItem
 		ManagerHelper.setMenuMnemonic(eventSetupItem, 'E');
-		eventSetupItem.addActionListener(new EventSetupItemListener(aaa));
+		eventSetupItem.addActionListener(new EventSetupItemListener(instance));
 
 		// shutdown argument
 		ManagerHelper.setMenuMnemonic(shutdownArgItem, 'D');
-		shutdownArgItem.addActionListener(new ShutdownArgItemListener(aaa));
+		shutdownArgItem.addActionListener(new ShutdownArgItemListener(instance));
 
 		// records
 		ManagerHelper.setMenuMnemonic(recordsItem, 'O');
-		recordsItem.addActionListener(new RecordsItemListener(aaa));
+		recordsItem.addActionListener(new RecordsItemListener(instance));
 
 		// smtpItem
 		ManagerHelper.setMenuMnemonic(smtpItem, 'M');
-		smtpItem.addActionListener(new SmtpItemListener(aaa));
+		smtpItem.addActionListener(new SmtpItemListener(instance));
 
 		// smsItem
 		ManagerHelper.setMenuMnemonic(smsItem, 'S');
-		smsItem.addActionListener(new SmsItemListener(aaa));
+		smsItem.addActionListener(new SmsItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(agentPermissionItem, 'M');
-		agentPermissionItem.addActionListener(new AgentPermissionItemListener(aaa));
+		agentPermissionItem.addActionListener(new AgentPermissionItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(wizardHolder.menuItem, 'W');
 		wizardHolder.parentFrame = Manager2.mainFrame;
@@ -2984,45 +2976,45 @@ public class Manager2 implements Runnable
 
 		ManagerHelper.setMenuMnemonic(bottomImageMenu, 'B');
 		bottomImageMenu.setOpaque(true);
-		bottomImageMenu.addFocusListener(new BottomImageMenuFocusListener(aaa));
+		bottomImageMenu.addFocusListener(new BottomImageMenuFocusListener(instance));
 
 		ManagerHelper.setMenuMnemonic(bgNoneItem, 'N');
-		bgNoneItem.addActionListener(new BgNoneItemListener(aaa));
+		bgNoneItem.addActionListener(new BgNoneItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(bgColorItem, 'O');
-		bgColorItem.addActionListener(new BgColorItemListener(aaa));
+		bgColorItem.addActionListener(new BgColorItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(bgGradientItem, 'A');
-		bgGradientItem.addActionListener(new BgGradientItemListener(aaa));
+		bgGradientItem.addActionListener(new BgGradientItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(bgTextItem, 'X');
-		bgTextItem.addActionListener(new BgTextItemListener(aaa));
+		bgTextItem.addActionListener(new BgTextItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(bgGridItem, 'r');
-		bgGridItem.addActionListener(new BgGridItemListener(aaa));
+		bgGridItem.addActionListener(new BgGridItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(bgPictureItem, 'C');
-		bgPictureItem.addActionListener(new BgPictureItemListener(aaa));
+		bgPictureItem.addActionListener(new BgPictureItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(tempMenu, 'E');
-		tempMenu.addFocusListener(new TempMenuFocusListener(aaa));
+		tempMenu.addFocusListener(new TempMenuFocusListener(instance));
 
 		ManagerHelper.setMenuMnemonic(tempCItem, 'C');
-		tempCItem.addActionListener(new TempCItemListener(aaa));
+		tempCItem.addActionListener(new TempCItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(tempFItem, 'F');
-		tempFItem.addActionListener(new TempFItemListener(aaa));
+		tempFItem.addActionListener(new TempFItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(dateFormatMenu, 'F');
 
 		ManagerHelper.setMenuMnemonic(yymmddItem, 'Y');
-		yymmddItem.addActionListener(new YymmddItemListener(aaa));
+		yymmddItem.addActionListener(new YymmddItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(mmddyyItem, 'M');
-		mmddyyItem.addActionListener(new MmddyyItemListener(aaa));
+		mmddyyItem.addActionListener(new MmddyyItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(ddmmyyItem, 'D');
-		ddmmyyItem.addActionListener(new DdmmyyItemListener(aaa));
+		ddmmyyItem.addActionListener(new DdmmyyItemListener(instance));
 
 		bottomImageMenu.add(bgNoneItem);
 		bottomImageMenu.add(bgColorItem);
@@ -3063,7 +3055,7 @@ public class Manager2 implements Runnable
 		}
 
 		ManagerHelper.setMenuMnemonic(advanceItem, 'V');
-		advanceItem.addActionListener(new AdvanceItemListener(aaa));
+		advanceItem.addActionListener(new AdvanceItemListener(instance));
 
 		tempMenu.add(tempCItem);
 		tempMenu.add(tempFItem);
@@ -3116,46 +3108,46 @@ public class Manager2 implements Runnable
 		ManagerHelper.setMenuMnemonic(languageMenu, 'L');
 
 		ManagerHelper.setMenuMnemonic(englishItem, 'E');
-		englishItem.addActionListener(new EnglishItemListener(aaa));
+		englishItem.addActionListener(new EnglishItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(chineseTradItem, 'I');
-		chineseTradItem.addActionListener(new ChineseTradItemListener(aaa));
+		chineseTradItem.addActionListener(new ChineseTradItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(chineseSimpItem, 'N');
-		chineseSimpItem.addActionListener(new ChineseSimpItemListener(aaa));
+		chineseSimpItem.addActionListener(new ChineseSimpItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(germanItem, 'M');
-		germanItem.addActionListener(new GermanItemListener(aaa));
+		germanItem.addActionListener(new GermanItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(frenchItem, 'F');
-		frenchItem.addActionListener(new FrenchItemListener(aaa));
+		frenchItem.addActionListener(new FrenchItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(italianItem, 'T');
-		italianItem.addActionListener(new ItalianItemListener(aaa));
+		italianItem.addActionListener(new ItalianItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(spanishItem, 'A');
-		spanishItem.addActionListener(new SpanishItemListener(aaa));
+		spanishItem.addActionListener(new SpanishItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(polishItem, 'O');
-		polishItem.addActionListener(new PolishItemListener(aaa));
+		polishItem.addActionListener(new PolishItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(turkishItem, 'K');
-		turkishItem.addActionListener(new TurkishItemListener(aaa));
+		turkishItem.addActionListener(new TurkishItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(russianItem, 'R');
-		russianItem.addActionListener(new RussianItemListener(aaa));
+		russianItem.addActionListener(new RussianItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(portugueseItem, 'S');
-		portugueseItem.addActionListener(new PortugueseItemListener(aaa));
+		portugueseItem.addActionListener(new PortugueseItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(iranianItem, 'I');
-		iranianItem.addActionListener(new IranianItemListener(aaa));
+		iranianItem.addActionListener(new IranianItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(thaiItem, 'T');
-		thaiItem.addActionListener(new ThaiItemListener(aaa));
+		thaiItem.addActionListener(new ThaiItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(japaneseItem, 'J');
-		japaneseItem.addActionListener(new JapaneseItemListener(aaa));
+		japaneseItem.addActionListener(new JapaneseItemListener(instance));
 
 		// Only the items added here appear in the Language menu. Items that are never added can
 		// still be selected by the switch below without being visible.
@@ -3224,56 +3216,56 @@ public class Manager2 implements Runnable
 
 		// helpContentItem
 		ManagerHelper.setMenuMnemonic(helpContentItem, 'T');
-		helpContentItem.addActionListener(new HelpContentItemListener(aaa));
+		helpContentItem.addActionListener(new HelpContentItemListener(instance));
 
 		// about
 		ManagerHelper.setMenuMnemonic(aboutItem, 'A');
-		aboutItem.addActionListener(new AboutItemListener(aaa));
+		aboutItem.addActionListener(new AboutItemListener(instance));
 
 		helpMenu.add(helpContentItem);
 		helpMenu.add(aboutItem);
 
 		// control menu
 		ManagerHelper.setMenuMnemonic(controlMenu, 'C');
-		controlMenu.addFocusListener(new ControlMenuFocusListener(aaa));
+		controlMenu.addFocusListener(new ControlMenuFocusListener(instance));
 
 		// ************** control menu Action Start ********
 		ManagerHelper.setMenuMnemonic(immediatelyItem, 'W');
-		immediatelyItem.addActionListener(new ImmediatelyItemListener(aaa));
+		immediatelyItem.addActionListener(new ImmediatelyItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(selfItem, 'B');
-		selfItem.addActionListener(new SelfItemListener(aaa));
+		selfItem.addActionListener(new SelfItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(bootItem, 'F');
-		bootItem.addActionListener(new BootItemListener(aaa));
+		bootItem.addActionListener(new BootItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(calendarItem, 'V');
-		calendarItem.addActionListener(new CalendarItemListener(aaa));
+		calendarItem.addActionListener(new CalendarItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(cancelTestItem, 'n');
-		cancelTestItem.addActionListener(new CancelTestItemListener(aaa));
+		cancelTestItem.addActionListener(new CancelTestItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(upsCtlParaItem, 'O');
-		upsCtlParaItem.addActionListener(new UpsCtlParaItemListener(aaa));
+		upsCtlParaItem.addActionListener(new UpsCtlParaItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(batteryCtlParaItem, 'P');
-		batteryCtlParaItem.addActionListener(new BatteryCtlParaItemListener(aaa));
+		batteryCtlParaItem.addActionListener(new BatteryCtlParaItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(lightingItem, 'O');
-		lightingItem.addActionListener(new LightingItemListener(aaa));
+		lightingItem.addActionListener(new LightingItemListener(instance));
 		controlMenu.add(lightingItem);
 
 		ManagerHelper.setMenuMnemonic(outletItem, 'L');
-		outletItem.addActionListener(new OutletItemListener(aaa));
+		outletItem.addActionListener(new OutletItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(batTestSettingItem, 'S');
-		batTestSettingItem.addActionListener(new BatTestSettingItemListener(aaa));
+		batTestSettingItem.addActionListener(new BatTestSettingItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(modelItem, 'N');
-		modelItem.addActionListener(new ModelItemListener(aaa));
+		modelItem.addActionListener(new ModelItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(wakeUpItem, 'A');
-		wakeUpItem.addActionListener(new WakeUpItemListener(aaa));
+		wakeUpItem.addActionListener(new WakeUpItemListener(instance));
 
 		controlMenu.add(upsCtlParaItem);
 		controlMenu.add(batteryCtlParaItem);
@@ -3295,16 +3287,16 @@ public class Manager2 implements Runnable
 		// Logs Menu
 		// -------------------------
 		ManagerHelper.setMenuMnemonic(logsMenu, 'g');
-		logsMenu.addFocusListener(new LogsMenuFocusListener(aaa));
+		logsMenu.addFocusListener(new LogsMenuFocusListener(instance));
 
 		ManagerHelper.setMenuMnemonic(logsEventItem, 'E');
-		logsEventItem.addActionListener(new LogsEventItemListener(aaa));
+		logsEventItem.addActionListener(new LogsEventItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(internalAlarmItem, 'I');
-		internalAlarmItem.addActionListener(new InternalAlarmItemListener(aaa));
+		internalAlarmItem.addActionListener(new InternalAlarmItemListener(instance));
 
 		ManagerHelper.setMenuMnemonic(logsDataItem, 'D');
-		logsDataItem.addActionListener(new LogsDataItemListener(aaa));
+		logsDataItem.addActionListener(new LogsDataItemListener(instance));
 
 		logsMenu.add(logsEventItem);
 		logsMenu.add(logsDataItem);
