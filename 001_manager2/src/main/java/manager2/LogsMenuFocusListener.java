@@ -15,6 +15,6 @@ final class LogsMenuFocusListener extends FocusAdapter {
 
     @Override
     public void focusGained(FocusEvent fe) {
-    	Manager2.refreshDeviceMenusC();
+    	Manager2.updateLogsMenu();
     }
 }

@@ -628,12 +628,12 @@ public class Manager2 implements Runnable
 		    
 		}
 
-		static void refreshDeviceMenusA()
+		static void refreshMonitorMenu()
 		{
 			DeviceMenuHelper.refreshMenus();
 		}
 
-		static void refreshDeviceMenusC()
+		static void updateLogsMenu()
 		{
 			DeviceMenuHelper.updateMenuState();
 		}

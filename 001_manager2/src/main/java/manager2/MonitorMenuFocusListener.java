@@ -15,6 +15,6 @@ final class MonitorMenuFocusListener extends FocusAdapter
   public final void focusGained(FocusEvent e)
   {
     // Static handler, so the stored owner is not used on focus gain.
-    Manager2.refreshDeviceMenusA();
+    Manager2.refreshMonitorMenu();
   }
 }
