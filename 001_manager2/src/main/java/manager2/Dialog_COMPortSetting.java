@@ -347,9 +347,9 @@ public class Dialog_COMPortSetting extends DialogComm {
 		tableView.setRowHeight(20);
 		// The replacement header is a plain JTableHeader with zero height set, in place of the
 		// table's default header.
-		JTableHeader aaa = new JTableHeader();
-		aaa.setSize(tableView.getWidth(), 0);
-		tableView.setTableHeader(aaa);
+		JTableHeader emptyHeader = new JTableHeader();
+		emptyHeader.setSize(tableView.getWidth(), 0);
+		tableView.setTableHeader(emptyHeader);
 
 		tableView.setBackground(SystemColor.menu);
 		scrollView = new JScrollPane(tableView);

@@ -851,9 +851,9 @@ public class Manager2 implements Runnable
 
 		public static void showSettingsDialog()
 		{
-			Dialog_Settings ddd = new Dialog_Settings(Manager2.mainFrame);
+			Dialog_Settings settings = new Dialog_Settings(Manager2.mainFrame);
 
-			Dimension miniSize = ddd.getPreferredSize();
+			Dimension miniSize = settings.getPreferredSize();
 			Dimension frmSize = Manager2.mainFrame.getSize();
 			Point loc = Manager2.mainFrame.getLocation();
 
@@ -861,14 +861,14 @@ public class Manager2 implements Runnable
 			int y = (frmSize.height - miniSize.height) / 2 + loc.y;
 			if (y < 0)
 				y = 0;
-			ddd.setLocation((frmSize.width - miniSize.width) / 2 + loc.x, y);
-			ddd.setModal(true);
-			ddd.show();
+			settings.setLocation((frmSize.width - miniSize.width) / 2 + loc.x, y);
+			settings.setModal(true);
+			settings.show();
 		}
 
-		final void selectNode(TreeNode nnn) throws Exception
+		final void selectNode(TreeNode treeNode) throws Exception
 		{
-			NodeInfo ni = ManagerHelper.buildInfoFromNode((DefaultMutableTreeNode) nnn);
+			NodeInfo ni = ManagerHelper.buildInfoFromNode((DefaultMutableTreeNode) treeNode);
 
 			nodeName = ni.name;
 			portIndex = ni.portIndex;
@@ -889,16 +889,16 @@ public class Manager2 implements Runnable
 		 * Applies a module table selection. The port and protocol come from the remote agent cache
 		 * or from local keys 2209 and 2205.
 		 */
-		final void selectTreeItem(DefaultMutableTreeNode sss)
+		final void selectTreeItem(DefaultMutableTreeNode node)
 		{
 			// The item sits three levels below the port list. The port position is the index of
 			// the grandparent within the great-grandparent, and upsIndex is the index of the
 			// parent within the grandparent.
-			int portItemIndex = sss.getParent().getParent().getParent().getIndex(sss.getParent().getParent());
-			TreeItem nni = (TreeItem) (sss.getUserObject());
+			int portItemIndex = node.getParent().getParent().getParent().getIndex(node.getParent().getParent());
+			TreeItem nni = (TreeItem) (node.getUserObject());
 
-			Manager2.nodeName = sss.getParent().getParent().toString();
-			Manager2.upsIndex = sss.getParent().getParent().getIndex(sss.getParent());
+			Manager2.nodeName = node.getParent().getParent().toString();
+			Manager2.upsIndex = node.getParent().getParent().getIndex(node.getParent());
 
 			// In remote mode the port and protocol come from the cached agent list, matched by IP
 			// address. If the agent has no port or device at that position, the method returns

@@ -540,9 +540,9 @@ public class Panel_EMail extends JPanel implements ActionListener
 	sorter.addMouseListenerToHeaderInTable(tableView);
 	tableView.setBackground(getBackground());
 
-    JTableHeader aaa = new JTableHeader();
-    aaa.setSize(tableView.getWidth(), 0);
-    tableView.setTableHeader(aaa);
+    JTableHeader emptyHeader = new JTableHeader();
+    emptyHeader.setSize(tableView.getWidth(), 0);
+    tableView.setTableHeader(emptyHeader);
 
     scrollpane = new JScrollPane(tableView);
     return scrollpane;
@@ -583,9 +583,9 @@ public class Panel_EMail extends JPanel implements ActionListener
 	sorterSMR.addMouseListenerToHeaderInTable(tableViewSMR);
 	tableViewSMR.setBackground(getBackground());
 
-    JTableHeader aaa = new JTableHeader();
-    aaa.setSize(tableViewSMR.getWidth(), 0);
-    tableViewSMR.setTableHeader(aaa);
+    JTableHeader emptyHeader = new JTableHeader();
+    emptyHeader.setSize(tableViewSMR.getWidth(), 0);
+    tableViewSMR.setTableHeader(emptyHeader);
 
     scrollpaneSMR = new JScrollPane(tableViewSMR);
     return scrollpaneSMR;
@@ -624,9 +624,9 @@ public class Panel_EMail extends JPanel implements ActionListener
   	sorterATS.addMouseListenerToHeaderInTable(tableViewATS);
   	tableViewATS.setBackground(getBackground());
 
-      JTableHeader aaa = new JTableHeader();
-      aaa.setSize(tableViewATS.getWidth(), 0);
-      tableViewATS.setTableHeader(aaa);
+      JTableHeader emptyHeader = new JTableHeader();
+      emptyHeader.setSize(tableViewATS.getWidth(), 0);
+      tableViewATS.setTableHeader(emptyHeader);
 
       scrollpaneATS = new JScrollPane(tableViewATS);
       return scrollpaneATS;
@@ -687,9 +687,9 @@ public class Panel_EMail extends JPanel implements ActionListener
       tableView2.setShowVerticalLines(false);
       tableView2.setSelectionMode(0);
       tableView2.setRowHeight(20);
-      JTableHeader aaa = new JTableHeader();
-      aaa.setSize(tableView2.getWidth(), 0);
-      tableView2.setTableHeader(aaa);
+      JTableHeader emptyHeader = new JTableHeader();
+      emptyHeader.setSize(tableView2.getWidth(), 0);
+      tableView2.setTableHeader(emptyHeader);
       tableView2.setBackground(getBackground());
       scrollpane2 = new JScrollPane(tableView2);
       return scrollpane2;

@@ -10487,12 +10487,12 @@ int sendIndexedCommand(int commandIdx, String writeData)
   if(commandFlags==0)
   {
   // wait until the reply is complete or the poll interval has passed
-  long ddd=System.currentTimeMillis();
+  long startTime=System.currentTimeMillis();
   // Reset after the write so that a flag left by an earlier reply cannot end this wait at once.
   checksumErrors=0;
   // Polls in 100 ms steps. With pollInterval 200 and no reply, the loop checks at 0 and at 100 ms,
   // sleeping each time, then exits at about 200 ms because 200 is not below 200.
-  while((System.currentTimeMillis()-ddd)<pollInterval&&checksumErrors==0)
+  while((System.currentTimeMillis()-startTime)<pollInterval&&checksumErrors==0)
   {
      try{Thread.sleep(100);}catch (InterruptedException e4){}
   }
@@ -11055,9 +11055,9 @@ protected String sendRawCommand(String dataString, int ccommandIdx) {
 	  if(commandFlags==0)
 	  {
 	  // wait until the reply is complete or the poll interval has passed
-	  long ddd=System.currentTimeMillis();
+	  long startTime=System.currentTimeMillis();
 	  checksumErrors=0;
-	  while((System.currentTimeMillis()-ddd)<pollInterval&&checksumErrors==0)
+	  while((System.currentTimeMillis()-startTime)<pollInterval&&checksumErrors==0)
 	  {
 	     try{Thread.sleep(100);}catch (InterruptedException e4){}
 	  }
