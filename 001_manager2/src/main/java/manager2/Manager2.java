@@ -3549,7 +3549,7 @@ public class Manager2 implements Runnable
 		Dimension miniSize = dlg.getPreferredSize();
 		Dimension frmSize = mainFrame.getSize();
 		Point loc = mainFrame.getLocation();
-		int shiftHeight = (int) ((frmSize.height - miniSize.height) / 2);
+		int shiftHeight = (frmSize.height - miniSize.height) / 2;
 		if ((loc.y + shiftHeight) > 0)
 			dlg.setLocation((frmSize.width - miniSize.width) / 2 + loc.x, (frmSize.height - miniSize.height) / 2 + loc.y);
 		else

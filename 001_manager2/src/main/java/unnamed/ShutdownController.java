@@ -506,7 +506,7 @@ public final class ShutdownController
         }
 
         // set the event flag
-        UpsCommands.setValue(Monitor1.platform, 831, (int)1, "", -1, portIndex, upsIndex, -1, 0);
+        UpsCommands.setValue(Monitor1.platform, 831, 1, "", -1, portIndex, upsIndex, -1, 0);
     }
 
     /**
@@ -687,9 +687,9 @@ public final class ShutdownController
         if (MonitorUtil.isShutdownEnabled(portIndex, upsIndex) && shutdownState != 1) {
             shutdownState = 1;
             shutdownCounter = 0;
-            UpsCommands.postAction((int)6, (int)-1, 0);
+            UpsCommands.postAction(6, -1, 0);
             UpsCommands.setValue(Monitor1.platform, 138, 20, "", -1, -1, 0,
-                                 (int) - 1, 0);
+                                 -1, 0);
         }
     }
 
@@ -926,7 +926,7 @@ public final class ShutdownController
                     // On platform 29, setting 153 is raised and the method polls every 200 ms, up
                     // to 150 times (30 s), for it to drop to 0. The flag is then cleared, whether
                     // or not that happened.
-                    UpsCommands.setValue(Monitor1.platform, 153, (int)1, "", -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 153, 1, "", -1, 0);
                     // wait up to 30 seconds for the flag to be cleared
                     for (int i = 0; i < 150; i++) {
                         try {
@@ -938,7 +938,7 @@ public final class ShutdownController
                                 break;
 
                     }
-                    UpsCommands.setValue(Monitor1.platform, 153, (int)0, "", -1, 0);
+                    UpsCommands.setValue(Monitor1.platform, 153, 0, "", -1, 0);
                 }
                 ShareMemFuns.SaveAndQuit(1);
                 break;
@@ -969,9 +969,9 @@ public final class ShutdownController
                 countdownActive = 0;
                 shutdownState = 1;
                 shutdownCounter = 0;
-                UpsCommands.postAction((int)6, (int)-1, 0);
+                UpsCommands.postAction(6, -1, 0);
                 UpsCommands.setValue(Monitor1.platform, 138, 21, "", -1, -1, 0,
-                    (int) -1, 0);
+                    -1, 0);
                 return;
             }
 
@@ -980,7 +980,7 @@ public final class ShutdownController
             // Publishes the remaining seconds in 134 before posting the prompt action (9), so the
             // prompt shows the current value.
             UpsCommands.setValue(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
-            UpsCommands.postAction((int)9, (int)-1, 0);
+            UpsCommands.postAction(9, -1, 0);
             return;
         }
 
@@ -993,9 +993,9 @@ public final class ShutdownController
             countdownActive = 0;
             shutdownState = 1;
             shutdownCounter = 0;
-            UpsCommands.postAction((int)6, (int)-1, 0);
+            UpsCommands.postAction(6, -1, 0);
             UpsCommands.setValue(Monitor1.platform, 138, 21, "", -1, -1, 0,
-                (int) -1, 0);
+                -1, 0);
             return;
         }
 
@@ -1006,7 +1006,7 @@ public final class ShutdownController
             // Send repeat prompt
             repeatSeconds = UpsCommands.readValue(Monitor1.platform, 211, -1, 0);
             UpsCommands.setValue(Monitor1.platform, 134, remainingSeconds, "", -1, 0);
-            UpsCommands.postAction((int)9, (int)-1, 0);
+            UpsCommands.postAction(9, -1, 0);
         }
     }
 
@@ -1040,7 +1040,7 @@ public final class ShutdownController
                 tmpCounter = UpsCommands.getValue(Monitor1.platform, 821, portIndex, upsIndex, -1, 0);
                 tmpCounter += times;
                 UpsCommands.setValue(Monitor1.platform, 821, tmpCounter, "", -1, portIndex, upsIndex,
-                    (int) -1, 0);
+                    -1, 0);
 
                 // skip protocol 21 devices
                 if (UpsCommands.getPortUpsInt(Monitor1.platform, 2205, portIndex, 0, upsIndex) == 21)
@@ -1066,7 +1066,7 @@ public final class ShutdownController
                     // seconds for a caller that ticks once per second.
                     onBatteryTime += times;
                     UpsCommands.setValue(Monitor1.platform, 804, onBatteryTime, "", -1, portIndex, upsIndex,
-                        (int) -1, 0);
+                        -1, 0);
 
                     // Check for duration if shutdown at low battery power
                     int lowBatteryEnabled = UpsCommands.getUpsValue(819, portIndex, upsIndex);
@@ -1110,12 +1110,12 @@ public final class ShutdownController
                     // per expiry.
                     if (offTimer > 0) {
                         UpsCommands.setValue(Monitor1.platform, 702, offTimer - times, "", -1, portIndex, upsIndex,
-                            (int) -1, 0);
+                            -1, 0);
                     }
                     else {
                         if (offTimer > -100) {
                             UpsCommands.setValue(Monitor1.platform, 702, -100, "", -1, portIndex, upsIndex,
-                                (int) -1, 0);
+                                -1, 0);
 
                             int eventFlag = UpsCommands.getUpsValue(831, portIndex, upsIndex);
                             if ((offTimerEnabled == 1) && (eventFlag != 1))
@@ -1133,7 +1133,7 @@ public final class ShutdownController
                         if ( (offTimerEnabled == 1) || (lowBatteryFlag == 1) ||
                             ( (MonitorUtil.supportsLoadSegments(portIndex, upsIndex)) &&
                             MonitorUtil.isShutdownEnabled(portIndex, upsIndex) ) )
-                            UpsCommands.postAction((int)2, portIndex, upsIndex);
+                            UpsCommands.postAction(2, portIndex, upsIndex);
                     }
 
                     // load segments switched off

@@ -25,7 +25,7 @@ public final class ShutdownCountdown {
 			int SDFREQ = UpsCommands.readValue(Monitor1.platform, 1510, currentPort, 0);
 			StringBuffer StrBuf = new StringBuffer("");
 			// upsList holds entries of the form "upsKey,portName;"
-			int posEnd = upsList.indexOf((char) 59, (int) 0);
+			int posEnd = upsList.indexOf((char) 59, 0);
 			int posBeg = 0;
 			String downUpsList = "";
 			int countDown = 0;
@@ -80,7 +80,7 @@ public final class ShutdownCountdown {
 			// ends.
 			if (shutdownTime <= inTime) {
 				int iPos;
-				posEnd = downUpsList.indexOf((char) 59, (int) 0);
+				posEnd = downUpsList.indexOf((char) 59, 0);
 				posBeg = 0;
 				// The test is posEnd > 0, not != -1, because an entry always has at least one
 				// digit before its ';'.
@@ -195,7 +195,7 @@ public final class ShutdownCountdown {
 				if ((minutes > 0 || seconds > 0) && countDown > 0) {
 					int iPos;
 					
-					posEnd = upsList.indexOf((char) 59, (int) 0);
+					posEnd = upsList.indexOf((char) 59, 0);
 					posBeg = 0;
 					
 					while (posEnd != -1) {

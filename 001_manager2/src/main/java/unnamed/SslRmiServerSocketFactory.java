@@ -19,7 +19,7 @@ public final class SslRmiServerSocketFactory implements RMIServerSocketFactory{
 		try{
 			SSLContext serverContext = SslContextFactory2
 				.createServerContext();
-			SSLServerSocketFactory ssf = (SSLServerSocketFactory)serverContext
+			SSLServerSocketFactory ssf = serverContext
 				.getServerSocketFactory();
 			SSLServerSocket server = (SSLServerSocket)ssf.createServerSocket(port);
 			server.setUseClientMode(false);

@@ -56,7 +56,7 @@ public final class TaskGroup{
 	public final String describe(){
 		String result = "";
 		for (int i=0; i < tasks.size(); i++){
-			DeviceTask task=(DeviceTask)getTask(i);
+			DeviceTask task=getTask(i);
 			if (task == null)
 				continue;
 			result += task.device.toDisplayString();

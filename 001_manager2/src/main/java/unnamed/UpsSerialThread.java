@@ -10976,7 +10976,7 @@ private static int applyExtendedWarning(int warnDefine, int extendStatus, int iW
  // called only on the change from clear to set and only for non-modules. Any exception, such as
  // the Integer unboxing failing on a missing key, returns extendStatus as passed.
  try{
-   int bit=(Integer)WarningMasks.masks.get(new Integer(warnDefine));
+   int bit=WarningMasks.masks.get(new Integer(warnDefine));
    if((iWarning&bit)!=0)
    {
      if(BitUtil.testBit(extendStatus,warnDefine)==0)

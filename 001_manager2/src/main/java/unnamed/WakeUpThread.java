@@ -30,7 +30,7 @@ public final class WakeUpThread extends Thread {
 				}
 			}
 			
-			ArrayList wList = (ArrayList) targets;
+			ArrayList wList = targets;
 			int count = 0;
 			// At most 6 rounds with 30 seconds between them, so a target that never reports
 			// success stops the retries after about three minutes.

@@ -39,7 +39,7 @@ public class XenCenterAction implements CenterAction{
 			Iterator it=centers.values().iterator();				
 			while(it.hasNext()){
 				VCenter newvcenter=(VCenter)it.next();
-	    		String newCenterIP = ((VCenter)newvcenter).getIp();	
+	    		String newCenterIP = newvcenter.getIp();	
 	    		if(center.getIp().equals(newCenterIP)){
 	    			if(!center.getUser().equals(newvcenter.getUser())||!center.getPassword().equals(newvcenter.getPassword())){
 	    				closeConnection();
