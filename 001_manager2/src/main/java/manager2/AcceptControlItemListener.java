@@ -18,7 +18,8 @@ final class AcceptControlItemListener extends BaseActionListener
   public final void actionPerformed(ActionEvent e)
   {
     super.actionPerformed(e);
-    // Deferred to the event queue so the base handling finishes before the work runs.
-    SwingUtilities.invokeLater(new ApplyAcceptControlRunner(owner));
+    // Deferred to the event queue so the base handling finishes before the work runs. The state
+    // clicked goes with it: a refresh queued before it resets the item to the agent's value.
+    SwingUtilities.invokeLater(new ApplyAcceptControlRunner(owner, Manager2.acceptControlItem.isSelected()));
   }
 }

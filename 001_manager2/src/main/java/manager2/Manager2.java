@@ -3716,13 +3716,13 @@ public class Manager2 implements Runnable
 	}
 
 	/**
-	 * Writes the Accept Control checkbox state to key 261. Unchecking it while connected to a
-	 * remote agent also drops accepted control and refreshes the title.
+	 * Writes the Accept Control checkbox state, as clicked, to key 261. Unchecking it while
+	 * connected to a remote agent also drops accepted control and refreshes the title.
 	 */
-	static void applyAcceptControl(Manager2 manager)
+	static void applyAcceptControl(Manager2 manager, boolean selected)
 	{
 		int accept = 0;
-		if (acceptControlItem.isSelected())
+		if (selected)
 		{
 			accept = 1;
 		}
