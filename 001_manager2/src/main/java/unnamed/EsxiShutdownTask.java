@@ -35,7 +35,7 @@ public final class EsxiShutdownTask extends Thread {
         shutdownMode = ESXiShutdownVMs;
         criticalVMs = criticalVMsIP;
         String urlStr = "https://" + host + "/sdk";
-        System.setProperty("https.protocols", "TLSv1,TLSv1.1,TLSv1.2");
+        System.setProperty("https.protocols", "TLSv1.2");
         try {
             serviceInstance = new ServiceInstance(new URL(urlStr), username, password, true,10000,10000);
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class VMTool {
 	
 	}
 	public static ServiceInstance getServiceInstance(String url,String username,String password,int timer){
-		System.setProperty("https.protocols", "TLSv1,TLSv1.1,TLSv1.2");
+		System.setProperty("https.protocols", "TLSv1.2");
 		try {
 			ServiceInstance si = new ServiceInstance(new URL(url), username,password, true,timer,timer); 
 			return si;

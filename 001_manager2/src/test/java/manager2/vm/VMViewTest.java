@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -15,6 +16,8 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
+import jalnono.SimpleRMIInterface;
+
 import manager2.Manager2;
 import manager2.WebServerDialogTest;
 import manager2.vm.dlg.Dialog_AddVCenter;
@@ -22,6 +25,9 @@ import manager2.vm.dlg.Dialog_VMShutdownSetting;
 
 import monitor1.vm.CenterType;
 import monitor1.vm.VMHost;
+import monitor1.vm.command.AddSdConditionCommand;
+import monitor1.vm.command.CommandBase;
+import monitor1.vm.shutdown.ShutdownCondition;
 
 /**
  * The manager's VM view against an agent started here: a centre and a standalone host added
@@ -76,6 +82,18 @@ public class VMViewTest {
 			for (int i = 0; i < 50 && !(host = Manager2.rmi.getHost("127.0.0.3")).getSdCondition().isEnableShutdown(); i++)
 				Thread.sleep(200);
 			assertEquals(120, host.getSdCondition().getShutdownTimer());
+
+			// a host under the centre: a cleared maintenance timer leaves the shutdown timer in the rule sent
+			CommandBase[] sent = new CommandBase[1];
+			SimpleRMIInterface rmi = Manager2.rmi;
+			Manager2.rmi = (SimpleRMIInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { SimpleRMIInterface.class },
+					(proxy, method, args) -> method.getName().equals("addVMCommand") ? sent[0] = (CommandBase) args[0] : method.invoke(rmi, args));
+			setting = new Dialog_VMShutdownSetting(null, new VMHost(rmi.getVCenter("127.0.0.2"), "127.0.0.4", false));
+			((JTextField) field(setting, Dialog_VMShutdownSetting.class, "fieldMaintenanceTimer")).setText("");
+			((JTextField) field(setting, Dialog_VMShutdownSetting.class, "fieldShutdownTimer")).setText("300");
+			((AbstractButton) field(setting, Dialog_VMShutdownSetting.class, "btnOK")).doClick();
+			Manager2.rmi = rmi;
+			assertEquals(300, ((ShutdownCondition) field(sent[0], AddSdConditionCommand.class, "condition")).getShutdownTimer());
 			Manager2.rmi.setData(8, 115, 2, "", -1, 0);
 			assertTrue(process.waitFor(10, TimeUnit.SECONDS));
 		}

@@ -196,10 +196,13 @@ public class Dialog_VMShutdownSetting extends JDialog {
 					sdc.setEnableShutdownVM(this.dialog.checkBoxShutdownVM.isSelected());
 
 					// A non-numeric timer is only logged; that timer keeps the ShutdownCondition
-					// default and the command is still sent. If the first parse fails, the
-					// shutdown timer is not set either.
+					// default and the command is still sent.
 					try {
 						sdc.setMaintenanceTimer(Integer.parseInt(this.dialog.fieldMaintenanceTimer.getText()));
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+					try {
 						sdc.setShutdownTimer(Integer.parseInt(this.dialog.fieldShutdownTimer.getText()));
 					} catch (Exception ex) {
 						ex.printStackTrace();
